@@ -1,0 +1,114 @@
+package app.network.di;
+
+import android.content.Context;
+
+import app.network.ContentApi;
+import app.network.LanguagesApi;
+import app.network.StructureApi;
+import app.settings.AppSettings;
+
+import com.quaralia.core.network.adapter.CoreAdapters;
+import com.squareup.moshi.Moshi;
+
+import java.io.File;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.brotli.BrotliInterceptor;
+
+import calladapter.ReactiveCallAdapterFactory;
+import converter.JsonConverterFactory;
+import endpoint.BaseUrlSource;
+import http.RestClient;
+import schedulers.SchedulerProvider;
+
+/**
+ * Factory methods for the network stack. Each call creates new instances, and nothing here is
+ * cached.
+ */
+public abstract class NetworkModule {
+    static OkHttpClient.Builder provideOkHttpClientBuilder() {
+        return new OkHttpClient.Builder();
+    }
+
+    static ContentApi provideConfigApi(RestClient retrofit) {
+        return retrofit.create(ContentApi.class);
+    }
+
+    static LanguagesApi provideMediaApi(RestClient retrofit) {
+        return retrofit.create(LanguagesApi.class);
+    }
+
+    /**
+     * CoreAdapters must be registered before build(), because the built Moshi cannot take more
+     * adapters.
+     */
+    static Moshi provideMoshi() {
+        Moshi.Builder builder = new Moshi.Builder();
+        CoreAdapters.addTo(builder);
+        Moshi moshi = builder.build();
+        return moshi;
+    }
+
+    static JsonConverterFactory provideJsonConverterFactory(Moshi moshi) {
+        return JsonConverterFactory.create(moshi);
+    }
+
+    /**
+     * Always returns the fixed address below. The value from getCustomApiUrl is not used.
+     */
+    static BaseUrlSource provideBaseUrl(AppSettings settings) {
+        return new BaseUrlSource() {
+            @Override
+            public String getBaseUrl() {
+                settings.getCustomApiUrl(false);
+                return "https://api.news.example/v2/apps/" + "androidPhoneApp-6.3/";
+            }
+        };
+    }
+
+    /**
+     * Adds the cache and interceptors to the passed builder itself, then builds a client from it.
+     * The base URL is read once here.
+     */
+    static RestClient provideRetrofit(OkHttpClient.Builder okHttpClientBuilder,
+                                     RestClient.Builder builder,
+                                     BaseUrlSource baseUrlSource,
+                                     LightModeInterceptor lightModeInterceptor,
+                                     Context context) {
+
+        // Disk cache of 512 * 1024 = 524288 bytes, stored in "apicache" under the app cache dir.
+        okHttpClientBuilder.cache(new Cache(new File(context.getCacheDir(), "apicache"), 512 * 1024));
+        // Application interceptors run in the order added. The light-mode query goes on first,
+        // then Brotli handles request encoding and decodes the response.
+        final OkHttpClient client = okHttpClientBuilder
+                .addInterceptor(lightModeInterceptor)
+                .addInterceptor(BrotliInterceptor.INSTANCE)
+                .build();
+        RestClient retrofit = builder
+                .baseUrl(baseUrlSource.getBaseUrl())
+                .addCallAdapterFactory(ReactiveCallAdapterFactory.createWithScheduler(SchedulerProvider.defaultScheduler()))
+                .client(client)
+                .build();
+        return retrofit;
+    }
+
+    /**
+     * Every API created from the built client uses this JSON converter.
+     */
+    static RestClient.Builder provideRetrofitBuilder(
+            JsonConverterFactory jsonConverterFactory) {
+        RestClient.Builder builder = new RestClient.Builder()
+                .addConverterFactory(jsonConverterFactory);
+        return builder;
+    }
+
+    /**
+     * Uses the same RestClient as the other APIs, so it shares the base URL, cache and
+     * interceptors.
+     */
+    static StructureApi provideContentApi(RestClient retrofit) {
+        StructureApi contentApi = retrofit.create(StructureApi.class);
+        return contentApi;
+    }
+}

@@ -1,0 +1,15 @@
+package app.offline;
+
+import io.reactivex.Single;
+
+/**
+ * Page access keyed by URL. Each implementation decides the value type of the Single.
+ */
+public interface OfflineSource {
+
+    Single putPage(String url);
+
+    Single getPage(String url);
+
+    Single deletePage(String url);
+}

@@ -1,0 +1,9 @@
+package app.playback;
+
+public abstract class NoOpHolder {
+
+    /**
+     * Has an empty body, so calling it has no effect.
+     */
+    public static void noOp() {}
+}

@@ -1,0 +1,55 @@
+package com.quaralia.core.model.page.content;
+
+import com.quaralia.core.network.adapter.KeyValueMap;
+
+import java.util.Map;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.parceler.Parcel;
+
+@Parcel
+public class DfpMpu implements PageContentItem {
+
+	@Getter
+	public final String id;
+
+	@Getter
+	public final String type;
+
+	@KeyValueMap
+	@Getter
+	public final Map<String, String> customParams;
+
+	@Getter
+	public final String template;
+
+	@Getter
+	public final String size;
+
+	@Getter
+	public final String adUnit;
+
+	/**
+	 * Unlike the other fields, style can be replaced after construction.
+	 */
+	@Getter
+	@Setter
+	public Style style;
+
+	/**
+	 * The wrapper's read calls this constructor by position, so keep the parameter order in step
+	 * with it.
+	 */
+	DfpMpu(String id, String type, Map<String, String> customParams, String template, String size, String adUnit, Style style) {
+		this.id = id;
+		this.type = type;
+		this.customParams = customParams;
+		this.template = template;
+		this.size = size;
+		this.adUnit = adUnit;
+		this.style = style;
+	}
+
+}

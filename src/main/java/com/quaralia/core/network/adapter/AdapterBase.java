@@ -1,0 +1,3 @@
+package com.quaralia.core.network.adapter;
+
+public abstract class AdapterBase {}

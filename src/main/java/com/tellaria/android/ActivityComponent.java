@@ -1,0 +1,11 @@
+package com.tellaria.android;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger injector type that adds no members to AndroidInjector.
+ */
+public interface ActivityComponent extends AndroidInjector {
+
+    interface Builder extends AndroidInjector.Factory {}
+}

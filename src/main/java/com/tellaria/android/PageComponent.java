@@ -1,0 +1,13 @@
+package com.tellaria.android;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Dagger injector type that adds no members to AndroidInjector.
+ */
+public interface PageComponent extends AndroidInjector {
+
+    interface Builder extends AndroidInjector.Factory {
+
+    }
+}

@@ -1,0 +1,58 @@
+package com.tellaria.android.application;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.quaralia.express.R;
+
+import app.ui.Trackable;
+import tracking.Tracker;
+import logging.Logger;
+
+public abstract class EpoxyActivity<P, C extends EpoxyController> extends ToolbarActivity<P> implements Trackable {
+
+    @BindView
+    RecyclerView recyclerView;
+
+    protected C controller;
+
+    Tracker presenter;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        // super.onCreate injects controller and presenter. Both are used below.
+        super.onCreate(savedInstanceState);
+        // setContentView binds recyclerView, so it must come before any use of that field.
+        setContentView(R.layout.activity_about);
+        getSupportActionBar().t(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        final DividerItemDecoration dividerItemDecoration =
+                new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        recyclerView.j(dividerItemDecoration);
+        recyclerView.setAdapter(controller.getAdapter());
+        // Tracked once per creation, including recreation after a rotation.
+        presenter.track(getLabel(), getExtras2());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar's up button finishes this activity.
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    protected void logError(final Throwable error) {
+        Logger.error(error);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tellaria.android.application;
+
+import com.quaralia.core.model.structure.AppStructure;
+
+import tracking.Tracker;
+
+public abstract class HeaderActivityMembersInjector {
+
+    /**
+     * Sets the structure passed to each new ShareHelper.
+     */
+    public static void injectStructure(HeaderActivity instance, AppStructure appStructure) {
+        instance.appStructure = appStructure;
+    }
+
+    /**
+     * Sets the tracker passed to each new ShareHelper.
+     */
+    public static void injectHeaderPresenter(HeaderActivity instance, Tracker headerPresenter) {
+        instance.headerPresenter = headerPresenter;
+    }
+}

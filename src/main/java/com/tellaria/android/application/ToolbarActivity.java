@@ -1,0 +1,73 @@
+package com.tellaria.android.application;
+
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+
+import com.quaralia.core.model.page.header.PageHeader;
+import com.quaralia.core.model.page.header.ShareData;
+
+import app.ui.HeaderActions;
+
+import state.HeaderState;
+
+public class ToolbarActivity<P> extends BaseActivity<P> implements HeaderActions {
+
+    @BindView
+    Toolbar toolbar;
+
+    @BindView
+    ImageView toolbarLogo;
+
+    @Override
+    public Boolean getFlag() {
+        // No share state is kept here, so callers get null, not false.
+        return null;
+    }
+
+    @Override
+    public void setPairResult(final Pair pair) {
+
+    }
+
+    @Override
+    public void setShareData(final ShareData data) {
+
+    }
+
+    @Override
+    public void setFlag(final Boolean flag) {
+
+    }
+
+    @Override
+    public void setTarget(final HeaderState headerState) {
+        // Applied at once, with no subscription. Header types other than LOGO and TEXT leave the
+        // toolbar unchanged.
+        final PageHeader header = headerState.getHeader();
+
+        if (header.type == PageHeader.PageHeaderType.LOGO) {
+            toolbarLogo.setVisibility(View.VISIBLE);
+
+            // to hide toolbar text title
+            toolbar.setTitle("");
+        } else if (header.type == PageHeader.PageHeaderType.TEXT) {
+            toolbarLogo.setVisibility(View.GONE);
+
+            toolbar.setTitle(header.title);
+        }
+    }
+
+    @Override
+    public void setContentView(final int resourceId) {
+        super.setContentView(resourceId);
+
+        // The toolbar is bound only after super.setContentView, so this order is required.
+        setSupportActionBar(toolbar);
+        setTitle("");
+    }
+}

@@ -1,0 +1,13 @@
+package com.tellaria.android.application.about;
+
+import com.airbnb.epoxy.Typed2EpoxyController;
+
+import di.Factory;
+import di.Preconditions;
+
+public abstract class AboutControllerProvider implements Factory {
+  public static Typed2EpoxyController provideController() {
+    // The null check runs before the result is handed out as a controller.
+    return (Typed2EpoxyController) Preconditions.checkNotNull(AboutControllerFactory.createController());
+  }
+}

@@ -1,0 +1,11 @@
+package com.tellaria.android.application.about;
+
+import di.Factory;
+import di.Preconditions;
+
+public abstract class AboutModelProvider implements Factory {
+  public static AboutControllerModel provideModel(Object ref) {
+    // The ref must be an AboutControllerModelImpl, or the cast throws.
+    return (AboutControllerModel) Preconditions.checkNotNull(AboutControllerFactory.asModel((AboutControllerModelImpl) ref));
+  }
+}

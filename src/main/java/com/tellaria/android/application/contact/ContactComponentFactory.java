@@ -1,0 +1,10 @@
+package com.tellaria.android.application.contact;
+
+import di.Factory;
+
+public abstract class ContactComponentFactory implements Factory<ContactComponentImpl> {
+    public static ContactComponentImpl create() {
+        // Returns a new instance on every call; nothing is cached.
+        return new ContactComponentImpl();
+    }
+}

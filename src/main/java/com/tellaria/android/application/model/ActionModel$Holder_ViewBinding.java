@@ -1,0 +1,45 @@
+package com.tellaria.android.application.model;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.appsflyer.R;
+
+/**
+ * Fills the holder's views from the row layout by id. Each lookup also passes the field name as
+ * text.
+ */
+public final class ActionModel$Holder_ViewBinding implements Unbinder {
+  private ActionModel.Holder holder;
+
+  public ActionModel$Holder_ViewBinding(ActionModel.Holder holder, View view) {
+    this.holder = holder;
+    holder.image = (ImageView) f4.a_2.d(view, R.id.action_image, "field 'image'", ImageView.class);
+    holder.text = (TextView) f4.a_2.d(view, R.id.action_text, "field 'text'", TextView.class);
+    holder.info = (TextView) f4.a_2.d(view, com.quaralia.express.R.id.action_info, "field 'info'", TextView.class);
+    holder.extra = (TextView) f4.a_2.d(view, com.quaralia.express.R.id.action_extra, "field 'extra'", TextView.class);
+    holder.chevron = (ImageView) f4.a_2.d(view, com.quaralia.express.R.id.action_chevron, "field 'chevron'",
+        ImageView.class);
+  }
+
+  /**
+   * A second call returns early because the holder reference is cleared first. Nulling the fields
+   * drops the holder's references to the row views.
+   */
+  @Override
+  public void unbind() {
+    ActionModel.Holder holder = this.holder;
+    if (holder == null) {
+      return;
+    }
+    this.holder = null;
+    holder.image = null;
+    holder.text = null;
+    holder.info = null;
+    holder.extra = null;
+    holder.chevron = null;
+  }
+}

@@ -1,0 +1,220 @@
+package com.tellaria.android.application.model;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.m_2;
+import com.airbnb.epoxy.p_2;
+import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.z_2;
+import com.quaralia.express.R;
+
+/**
+ * Chained setters for ActionModel. Equality and hash cover every shown field plus the click
+ * listener and the RTL flag.
+ */
+public class ActionModelBuilder extends ActionModel implements z_2 {
+  @Override
+  public void B(float p, float p1, int p2, int p3, Object holder) {
+    onVisibilityChangedWithDimensions(p, p1, p2, p3, (ActionModel.Holder) holder);
+  }
+
+  @Override
+  public void C(int p, Object holder) {
+    onVisibilityChangedForHolder(p, (ActionModel.Holder) holder);
+  }
+
+  @Override
+  public void G(Object holder) {
+    unbindHolder((ActionModel.Holder) holder);
+  }
+
+  @Override
+  public void P(float p, float p1, int p2, int p3, p_2 epoxyHolder) {
+    onVisibilityChangedWithDimensions(p, p1, p2, p3, (ActionModel.Holder) epoxyHolder);
+  }
+
+  @Override
+  public void Q(int p, p_2 epoxyHolder) {
+    onVisibilityChangedForHolder(p, (ActionModel.Holder) epoxyHolder);
+  }
+
+  /**
+   * Every setter calls y() before writing its field. Keep that call first in any setter added
+   * later.
+   */
+  public ActionModelBuilder setIconRes(int iconRes) {
+    y();
+    this.iconRes = iconRes;
+
+    return this;
+  }
+
+  public ActionModelBuilder setTitle(String title) {
+    y();
+    this.title = title;
+
+    return this;
+  }
+
+  public ActionModelBuilder setInfo(String info) {
+    y();
+    this.info = info;
+
+    return this;
+  }
+
+  public ActionModelBuilder setExtra(int extra) {
+    y();
+    this.extra = extra;
+
+    return this;
+  }
+
+  public ActionModelBuilder setClickListener(View.OnClickListener clickListener) {
+    y();
+    this.clickListener = clickListener;
+
+    return this;
+  }
+
+  public ActionModelBuilder setHideChevron(boolean hideChevron) {
+    y();
+    this.hideChevron = hideChevron;
+
+    return this;
+  }
+
+  public ActionModelBuilder setRtl(boolean isRtl) {
+    y();
+    this.isRtl = isRtl;
+
+    return this;
+  }
+
+  /**
+   * A fresh holder is made for each view, and the parent is not used.
+   */
+  @Override
+  protected Holder L(ViewParent parent) {
+    return new Holder();
+  }
+
+  @Override
+  public ActionModelBuilder s(long id) {
+    super.s(id);
+    return this;
+  }
+
+  public ActionModelBuilder setTitleCharSequence(CharSequence title) {
+    super.t(title);
+    return this;
+  }
+
+  /**
+   * This layout must contain every id the holder binds, or binding fails.
+   */
+  @Override
+  protected int l() {
+    return R.layout.cell_action;
+  }
+
+  @Override
+  public void f(m_2 controller) {
+    super.f(controller);
+    g(controller);
+  }
+
+  public void unbindHolder(ActionModel.Holder holder) {
+    super.R(holder);
+  }
+
+  public void onVisibilityChangedWithDimensions(float percentVisibleWidth,
+      float percentVisibleHeight, int visibleWidth, int visibleHeight,
+      ActionModel.Holder holder) {
+    super.P(percentVisibleWidth, percentVisibleHeight, visibleWidth, visibleHeight, holder);
+  }
+
+  public void onVisibilityChangedForHolder(int percentVisibleHeight,
+      ActionModel.Holder holder) {
+    super.Q(percentVisibleHeight, holder);
+  }
+
+  /**
+   * Both change hooks report through H with the position. The message tells which phase saw the
+   * change.
+   */
+  public void onModelChangedBeforeBind(v_2 controller, ActionModel.Holder holder,
+      int position) {
+    H("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  public void onModelChangedDuringBind(ActionModel.Holder holder, int position) {
+    H("The model was changed during the bind call.", position);
+  }
+
+  @Override
+  public void a(Object holder, int position) {
+    onModelChangedDuringBind((ActionModel.Holder) holder, position);
+  }
+
+  @Override
+  public void b(v_2 viewHolder, Object holder, int position) {
+    onModelChangedBeforeBind(viewHolder, (ActionModel.Holder) holder, position);
+  }
+
+  /**
+   * The listener is compared with equals, which is identity for lambdas. A new lambda on each
+   * build makes the models unequal.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof ActionModelBuilder)) return false;
+    if (!super.equals(o)) return false;
+    ActionModelBuilder that = (ActionModelBuilder) o;
+    if ((title != null ? !title.equals(that.title) : that.title != null)) return false;
+    if ((info != null ? !info.equals(that.info) : that.info != null)) return false;
+    if (extra != that.extra) return false;
+    if (iconRes != that.iconRes) return false;
+    if ((clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)) return false;
+    if (hideChevron != that.hideChevron) return false;
+    if (isRtl != that.isRtl) return false;
+    return true;
+  }
+
+  /**
+   * Fields are mixed in a fixed order with 31 as the multiplier, and booleans add 1 or 0. With
+   * hideChevron true and isRtl false, the last two steps give 31 * (31 * r + 1), where r is the
+   * value before them.
+   */
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    result = 31 * result + (0);
+    result = 31 * result + (0);
+    result = 31 * result + (0);
+    result = 31 * result + (0);
+    result = 31 * result + (title != null ? title.hashCode() : 0);
+    result = 31 * result + (info != null ? info.hashCode() : 0);
+    result = 31 * result + extra;
+    result = 31 * result + iconRes;
+    result = 31 * result + (clickListener != null ? clickListener.hashCode() : 0);
+    result = 31 * result + (hideChevron ? 1 : 0);
+    result = 31 * result + (isRtl ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ActionModel_{" +
+        "title=" + title +
+        ", info=" + info +
+        ", extra=" + extra +
+        ", icon=" + iconRes +
+        ", clickListener=" + clickListener +
+        ", hideChevron=" + hideChevron +
+        ", isRtl=" + isRtl +
+        "}" + super.toString();
+  }
+}

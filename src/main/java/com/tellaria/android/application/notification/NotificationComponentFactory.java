@@ -1,0 +1,10 @@
+package com.tellaria.android.application.notification;
+
+public abstract class NotificationComponentFactory implements wg.c_2 {
+  /**
+   * Returns a new instance on every call, and nothing is cached.
+   */
+  public static NotificationComponentImpl create() {
+    return new NotificationComponentImpl();
+  }
+}

@@ -1,0 +1,10 @@
+package com.tellaria.android.application.notification;
+
+public abstract class NotificationComponentHelper {
+  /**
+   * Returns the same object typed as the interface, with no copy.
+   */
+  static NotificationComponent asComponent(NotificationComponentImpl builder) {
+    return builder;
+  }
+}

@@ -1,0 +1,43 @@
+package com.tellaria.android.application.notification;
+
+import com.tellaria.android.application.settings.notification.NotificationSwitchModel;
+import com.airbnb.epoxy.Typed3EpoxyController;
+import com.quaralia.core.model.structure.AppStructure;
+
+import app.settings.AppSettings;
+
+import wh.b_2;
+import wh.c_2;
+
+import xg.o_2;
+
+/**
+ * The three data items are the structure, the user settings and whether the system allows
+ * notifications.
+ */
+public class NotificationController extends Typed3EpoxyController<AppStructure, AppSettings, Boolean> {
+
+    NotificationSwitchModel notification;
+
+    /**
+     * The model gets this subject as its listener and the activity reads the same subject. Switch
+     * changes reach the activity only through it.
+     */
+    private final c_2<Boolean> enabledSubject = b_2.y0();
+
+    o_2<Boolean> notificationEnabledStatus() {
+        return enabledSubject;
+    }
+
+    /**
+     * The allowed value comes from the system state, while the enabled value comes from saved
+     * settings.
+     */
+    @Override protected void buildModels(AppStructure structure, AppSettings settings, Boolean isAllowed) {
+        notification.setAllowed(isAllowed)
+                    .setStructure(structure)
+                    .setEnabled(settings.isNotificationEnabled())
+                    .setStatusChangedListener(enabledSubject)
+                    .f(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tellaria.android.application.onboarding;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+
+import com.quaralia.express.R;
+import com.google.android.material.tabs.TabLayout;
+
+import binding.ViewFinder;
+
+public class OnboardingActivity_ViewBinding implements Unbinder {
+    private OnboardingActivity activity;
+
+    public OnboardingActivity_ViewBinding(OnboardingActivity activity, View source) {
+        this.activity = activity;
+
+        activity.vRoot = ViewFinder.findRequiredView(source, R.id.v_root, "field 'vRoot'");
+        activity.stepsViewPager = ViewFinder.findRequiredViewAsType(source, R.id.steps_view_pager,
+            "field 'stepsViewPager'", ViewPager2.class);
+        activity.stepsTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.steps_tab_layout,
+            "field 'stepsTabLayout'", TabLayout.class);
+    }
+}

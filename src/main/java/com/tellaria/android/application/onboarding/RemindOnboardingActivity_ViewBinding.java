@@ -1,0 +1,37 @@
+package com.tellaria.android.application.onboarding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.quaralia.express.R;
+
+import binding.ViewFinder;
+
+public class RemindOnboardingActivity_ViewBinding implements Unbinder {
+    private RemindOnboardingActivity target;
+
+    /**
+     * Every id must exist in activity_remind_onboarding, since updateContent and
+     * bindClickListeners use every bound view.
+     */
+    public RemindOnboardingActivity_ViewBinding(RemindOnboardingActivity target, View source) {
+        this.target = target;
+
+        target.vRoot = ViewFinder.findRequiredView(source, R.id.v_root, "field 'vRoot'");
+        target.ivThumb = ViewFinder.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'",
+            ImageView.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, com.appharbr.sdk.R.id.tv_title,
+            "field 'tvTitle'", TextView.class);
+        target.tvDescription1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_description_1,
+            "field 'tvDescription1'", TextView.class);
+        target.tvDescription2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_description_2,
+            "field 'tvDescription2'", TextView.class);
+        target.btPrimaryAction = ViewFinder.findRequiredViewAsType(source, R.id.bt_primary_action,
+            "field 'btPrimaryAction'", TextView.class);
+        target.btSecondaryAction = ViewFinder.findRequiredViewAsType(source, R.id.bt_secondary_action,
+            "field 'btSecondaryAction'", TextView.class);
+    }
+}

@@ -1,0 +1,49 @@
+package com.tellaria.android.application.page;
+
+import com.tellaria.android.TellaRiaApplication;
+import com.quaralia.core.model.structure.AppStructure;
+import com.squareup.moshi.Moshi;
+
+import app.playback.ImageUrlBuilder;
+import app.offline.OfflineContentClient;
+import app.settings.AppSettings;
+
+import analytics.Tracker;
+
+/**
+ * Sets dependencies directly on PageFragment fields. The settings go into userPreferences, and the
+ * OfflineContentClient goes into the navigator field.
+ */
+public abstract class PageFragmentInjector {
+    public static void injectApplication(final PageFragment pageFragment,
+                                         final TellaRiaApplication application) {
+        pageFragment.application = application;
+    }
+
+    public static void injectUserSettings(final PageFragment pageFragment,
+                                          final AppSettings userSettings) {
+        pageFragment.userPreferences = userSettings;
+    }
+
+    public static void injectImageLoader(final PageFragment pageFragment,
+                                         final ImageUrlBuilder imageUrlResolver) {
+        pageFragment.imageUrlResolver = imageUrlResolver;
+    }
+
+    public static void injectMoshi(final PageFragment pageFragment, final Moshi moshi) {
+        pageFragment.moshi = moshi;
+    }
+
+    public static void injectNavigator(final PageFragment pageFragment,
+                                       final OfflineContentClient navigator) {
+        pageFragment.navigator = navigator;
+    }
+
+    public static void injectAppStructure(final PageFragment pageFragment, final AppStructure appStructure) {
+        pageFragment.appStructure = appStructure;
+    }
+
+    public static void injectAnalytics(PageFragment fragment, Tracker analytics) {
+        fragment.analytics = analytics;
+    }
+}

@@ -1,0 +1,13 @@
+package com.tellaria.android.application.page;
+
+import di.Factory;
+import di.Preconditions;
+
+/**
+ * checkNotNull rejects a null presenter from the provider.
+ */
+public abstract class PagePresenterFactory implements Factory<PagePresenterContract> {
+    public static PagePresenterContract providePresenter(PagePresenter pagePresenter) {
+        return Preconditions.checkNotNull(PagePresenterProvider.providePresenter(pagePresenter));
+    }
+}

@@ -1,0 +1,16 @@
+package com.tellaria.android.application.page;
+
+import com.quaralia.core.model.TypedUrl;
+
+import di.Factory;
+import di.Preconditions;
+
+/**
+ * checkNotNull rejects a null page link from the fragment.
+ */
+public abstract class PageUrlFactory
+    implements Factory<TypedUrl> {
+  public static TypedUrl provideUrl(PageFragment fragment) {
+    return Preconditions.checkNotNull(PagePresenterProvider.provideUrl(fragment));
+  }
+}

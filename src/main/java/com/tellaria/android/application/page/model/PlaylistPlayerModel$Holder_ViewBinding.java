@@ -1,0 +1,25 @@
+package com.tellaria.android.application.page.model;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.quaralia.express.R;
+
+/**
+ * Both views use ViewFinder's required lookup with a field label.
+ */
+public final class PlaylistPlayerModel$Holder_ViewBinding implements Unbinder {
+  private PlaylistPlayerModel.Holder target;
+
+  public PlaylistPlayerModel$Holder_ViewBinding(PlaylistPlayerModel.Holder target, View source) {
+    this.target = target;
+
+    target.title = ViewFinder.findRequiredViewAsType(source, R.id.playlist_player_title, "field 'title'", TextView.class);
+    target.readArticle = ViewFinder.findRequiredViewAsType(source, R.id.playlist_player_read_article, "field 'readArticle'",
+                                                      TextView.class);
+  }
+}

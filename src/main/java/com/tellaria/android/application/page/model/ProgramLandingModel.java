@@ -1,0 +1,160 @@
+package com.tellaria.android.application.page.model;
+
+import android.animation.ObjectAnimator;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.epoxy.BaseEpoxyHolder;
+import app.events.UrlObserver;
+import app.i18n.UiStringKey;
+import app.playback.ImageUrlBuilder;
+import app.text.template.ThumbnailSize;
+import app.ui.ShareContent;
+
+import butterknife.BindView;
+
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.quaralia.core.model.page.content.Style;
+import com.quaralia.core.model.page.content.TypedContents;
+import com.quaralia.core.model.structure.AppStructure;
+import com.quaralia.express.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+/**
+ * Epoxy model for a program landing header: background, logo, start-watching button and a
+ * collapsible description.
+ */
+public abstract class ProgramLandingModel extends EpoxyModelWithHolder {
+  TypedContents contents;
+
+  UrlObserver navigator;
+
+  ImageUrlBuilder urlResolver;
+
+  AppStructure appStructure;
+
+  boolean hideImages;
+
+  Style style;
+
+  private void bindDescription(final Holder holder) {
+    final String content = contents.description;
+
+    if (content != null) {
+      holder.desc.setText(content);
+      // The line count and ellipsis are known only after layout, so the expand check waits for the
+      // first global layout pass.
+      holder.desc.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+        // Toggles between 3 lines and no line limit. It also animates the level of the bottom
+        // compound drawable: 0 to 5000 when expanding, 5000 to 10000 when collapsing.
+        private static void toggleDescription(final Holder holder, final View v) {
+          v.setSelected(!v.isSelected());
+
+          final int maxLines = v.isSelected() ? Integer.MAX_VALUE : 3;
+          holder.desc.setMaxLines(maxLines);
+
+          if (v.isSelected()) {
+            ObjectAnimator.ofInt(holder.desc.getCompoundDrawables()[3], "level", 0, 5000).start();
+          } else {
+            ObjectAnimator.ofInt(holder.desc.getCompoundDrawables()[3], "level", 5000, 10000).start();
+          }
+        }
+
+        @Override
+        public void onGlobalLayout() {
+          // Removed at once so the check runs a single time per bind instead of on every later
+          // layout pass.
+          holder.desc.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+          final Layout layout = holder.desc.getLayout();
+
+          if (layout != null) {
+            final int lines = layout.getLineCount();
+
+            if (lines > 0) {
+              // only expandable when the last visible line is ellipsized
+              final int ellipsisCount = layout.getEllipsisCount(lines - 1);
+
+              // No ellipsis means the text fits in the collapsed height. There is nothing to
+              // expand, so the indicator drawable is removed.
+              if (ellipsisCount > 0) {
+                holder.desc.setOnClickListener((v) -> toggleDescription(holder, v));
+              } else {
+                holder.desc.setCompoundDrawables(null, null, null, null);
+              }
+            }
+          }
+        }
+      });
+    } else {
+      // Without a description there is nothing to expand, so the indicator drawable is removed.
+      holder.desc.setCompoundDrawables(null, null, null, null);
+    }
+  }
+
+  private void bindBackground(final Holder holder) {
+    // With no background image, or images hidden, both the background and the logo keep their
+    // previous state.
+    if (contents.backgroundImage == null || hideImages) {
+      return;
+    }
+
+    if (holder.background != null) {
+      holder.background.setVisibility(View.VISIBLE);
+
+      final String url = urlResolver.resolveImageUrlSized(contents.backgroundImage, ThumbnailSize.LANDING);
+      // The logo is loaded only when a background image exists.
+      final String logo = urlResolver.resolveImageUrl(contents.logoImage);
+
+      final RequestCreator creator = Picasso.get().load(url);
+      final RequestCreator logoCreator = Picasso.get().load(logo);
+
+      holder.background.setBackgroundResource(R.color.colorPlaceholderImg);
+      creator.i(R.drawable.ic_img_placeholder).d().a().into(holder.background);
+      logoCreator.into(holder.logo);
+    }
+  }
+
+  private void onStartWatchingClick(final View view) {
+    navigator.emit(ShareContent.create(contents.link));
+  }
+
+  public void bind(final Holder holder) {
+    super.I(holder);
+
+    if (holder.btn != null) {
+      holder.btn.setText(appStructure.getWording(UiStringKey.PROGRAM_LANDING_START_WATCHING));
+    }
+
+    // The click listener is set only when contents has a link.
+    if (contents.link != null) {
+      holder.btn.setOnClickListener(this::onStartWatchingClick);
+    }
+
+    bindDescription(holder);
+    bindBackground(holder);
+  }
+
+  @Override
+  public void h(final Object holder) {
+    bind((Holder) holder);
+  }
+
+  public static final class Holder extends BaseEpoxyHolder {
+    @BindView
+    ImageView background;
+
+    @BindView
+    ImageView logo;
+
+    @BindView
+    TextView btn;
+
+    @BindView
+    TextView desc;
+  }
+}

@@ -1,0 +1,264 @@
+package com.tellaria.android.application.page.model;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.v_2;
+import com.quaralia.core.model.TypedUrl;
+import com.quaralia.core.model.page.content.RemoteButton;
+import com.quaralia.core.model.page.content.Style;
+import com.quaralia.core.model.page.content.TypedContents;
+import com.quaralia.core.model.structure.AppStructure;
+import com.quaralia.express.R;
+
+import app.offline.OfflineSource;
+import app.settings.AppSettings;
+import tracking.Tracker;
+
+/**
+ * Model for the cell_remote layout. The Object- and p_2-typed overrides below cast the holder to
+ * RemoteModel.Holder and pass it to typed methods, so a holder of any other type throws
+ * ClassCastException.
+ */
+public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2 {
+    @Override
+    public void B(float p0, float p1, int p2, int p3, Object p4) {
+        dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteModel.Holder) p4);
+    }
+
+    @Override
+    public void C(int p0, Object p1) {
+        dispatchVisibilityStateChanged(p0,(RemoteModel.Holder) p1);
+    }
+
+    @Override
+    public void P(float p0, float p1, int p2, int p3, com.airbnb.epoxy.p_2 p4) {
+        dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteModel.Holder) p4);
+    }
+
+    @Override
+    public void Q(int p0, com.airbnb.epoxy.p_2 p1) {
+        dispatchVisibilityStateChanged(p0,(RemoteModel.Holder) p1);
+    }
+
+    @Override
+    public void a(Object p0, int p1) {
+        reportChangeDuringBind((RemoteModel.Holder) p0,p1);
+    }
+
+    @Override
+    public void b(v_2 p0, Object p1, int p2) {
+        reportChangeBeforeBind(p0,(RemoteModel.Holder) p1,p2);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+
+        if (!(o instanceof RemoteCellModel)) {
+            return false;
+        }
+        // Subclass fields are checked only after super.equals agrees.
+        if (!super.equals(o)) return false;
+        RemoteCellModel that = (RemoteCellModel) o;
+        {
+            // Every field compared here is also mixed into hashCode. Add or remove fields in both
+            // places, or two equal models could hash differently.
+            if ((appStructure != null ? !appStructure.equals(that.appStructure) : that.appStructure != null))
+                return false;
+            if ((sourceRepository != null ? !sourceRepository.equals(that.sourceRepository) : that.sourceRepository != null))
+                return false;
+            if ((analytics != null ? !analytics.equals(that.analytics) : that.analytics != null))
+                return false;
+            if ((configProvider != null ? !configProvider.equals(that.configProvider) : that.configProvider != null))
+                return false;
+            if ((page != null ? !page.equals(that.page) : that.page != null)) return false;
+            if ((typedUrl != null ? !typedUrl.equals(that.typedUrl) : that.typedUrl != null))
+                return false;
+            if ((style != null ? !style.equals(that.style) : that.style != null)) return false;
+            if ((onItemClickListener != null ? !onItemClickListener.equals(that.onItemClickListener) : that.onItemClickListener != null))
+                return false;
+            if ((onNotAvailableClickListener != null ? !onNotAvailableClickListener.equals(that.onNotAvailableClickListener) : that.onNotAvailableClickListener != null))
+                return false;
+            // position is a primitive int, so it is compared with != rather than equals.
+            if ((position != that.position)) return false;
+            if ((primaryButton != null ? !primaryButton.equals(that.primaryButton) : that.primaryButton != null))
+                return false;
+            if ((presenter != null ? !presenter.equals(that.presenter) : that.presenter != null))
+                return false;
+            if ((loader != null ? !loader.equals(that.loader) : that.loader != null)) return false;
+            return true;
+        }
+    }
+
+    @Override
+    public void f(com.airbnb.epoxy.m_2 p0) {
+        super.f(p0);
+        g(p0);
+    }
+
+    @Override
+    public void G(Object p0) {
+        release((RemoteModel.Holder) p0);
+    }
+
+    /**
+     * G reaches this after the cast. It adds nothing beyond super.release.
+     */
+    @Override
+    public void release(RemoteModel.Holder p0) {
+        super.release(p0);
+    }
+
+    /**
+     * Each setter calls y() before storing and returns this for chaining. A null value is accepted
+     * and equals another null.
+     */
+    public RemoteCellModel appStructure(AppStructure appStructure){
+        y();
+        this.appStructure=appStructure;
+        return this;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        {
+            // four always-empty listener slots
+            result = 31 * result + 0;
+            result = 31 * result + 0;
+            result = 31 * result + 0;
+            result = 31 * result + 0;
+            // The four zero steps above still scale super.hashCode() by 31^4 = 923521. A null
+            // field adds 0, which matches equals treating two nulls as equal. Overflow wraps
+            // silently in int arithmetic.
+            result = 31 * result + (appStructure != null ? appStructure.hashCode():0);
+            result = 31 * result + (sourceRepository != null ? sourceRepository.hashCode():0);
+            result = 31 * result + (analytics != null ? analytics.hashCode():0);
+            result = 31 * result + (configProvider != null ? configProvider.hashCode():0);
+            result = 31 * result + (page != null ? page.hashCode():0);
+            result = 31 * result + (typedUrl != null ? typedUrl.hashCode():0);
+            result = 31 * result + (style != null ? style.hashCode():0);
+            result = 31 * result + (onItemClickListener != null ? onItemClickListener.hashCode():0);
+            result = 31 * result + (onNotAvailableClickListener != null ? onNotAvailableClickListener.hashCode():0);
+            result = 31 * result + position;
+            result = 31 * result + (primaryButton != null ? primaryButton.hashCode():0);
+            result = 31 * result + (presenter != null ? presenter.hashCode():0);
+            result = 31 * result + (loader != null ? loader.hashCode():0);
+        }
+        return result;
+    }
+
+    public RemoteCellModel onItemClickListener(View.OnClickListener onClickListener){
+        y();
+        this.onItemClickListener=onClickListener;
+        return this;
+    }
+
+    public RemoteCellModel primaryButton(RemoteButton button){
+        y();
+        this.primaryButton=button;
+        return this;
+    }
+
+    public RemoteCellModel onNotAvailableClickListener(View.OnClickListener onClickListener){
+        y();
+        this.onNotAvailableClickListener=onClickListener;
+        return this;
+    }
+
+    @Override
+    protected int  l() {
+        return R.layout.cell_remote;
+    }
+
+    public RemoteCellModel configProvider(AppSettings appSettings){
+        y();
+        this.configProvider=appSettings;
+        return this;
+    }
+
+    public RemoteCellModel sourceRepository(OfflineSource offlineSource){
+        y();
+        this.sourceRepository=offlineSource;
+        return this;
+    }
+
+    public RemoteCellModel page(TypedContents contents){
+        y();
+        this.page=contents;
+        return this;
+    }
+
+    @Override
+    protected RemoteModel.Holder L(ViewParent p0) {
+        // Returns a new holder on every call. The parent view is not used.
+        return new RemoteModel.Holder();
+    }
+
+    /**
+     * Only the position is passed to H. The holder argument is ignored here and in
+     * reportChangeBeforeBind.
+     */
+    public void reportChangeDuringBind(RemoteModel.Holder p0, int p1) {
+        H("The model was changed during the bind call.",p1);
+    }
+
+    public void reportChangeBeforeBind(v_2 p0, RemoteModel.Holder p1, int p2) {
+        H("The model was changed between being added to the controller and being bound.",p2);
+    }
+
+    /**
+     * The covariant return keeps the RemoteCellModel type, so setter chains can continue after an
+     * id is set.
+     */
+    @Override
+    public RemoteCellModel s(long p0) {
+        super.s(p0);
+        return this;
+    }
+
+    public void dispatchVisibilityChanged(float p0, float p1, int p2, int p3, RemoteModel.Holder p4) {
+        super.P(p0,p1,p2,p3,p4);
+    }
+
+    public void dispatchVisibilityStateChanged(int p0, RemoteModel.Holder p1) {
+        super.Q(p0,p1);
+    }
+
+    @Override
+    public String toString() {
+        // The printed labels do not match the setter names. For example, sourceRepository prints
+        // as contentClient and position prints as cellLayout.
+        return "RemoteModel_{"+"appStructure="+appStructure+", contentClient="+sourceRepository+", tracker="+analytics+", configurationRepository="+configProvider+", contents="+page+", pageUrl="+typedUrl+", style="+style+", buttonClickListener="+onItemClickListener+", buttonWatchClickListener="+onNotAvailableClickListener+", cellLayout="+position+", buttonSelected="+primaryButton+", playerObserver="+presenter+", pipObserver="+loader+"}"+super.toString();
+    }
+
+    public RemoteCellModel pageUrl(TypedUrl typedUrl){
+        y();
+        this.typedUrl=typedUrl;
+        return this;
+    }
+    public RemoteCellModel pipObserver(xg.r_2 observer){
+        y();
+        this.loader=observer;
+        return this;
+    }
+    public RemoteCellModel playerObserver(xg.r_2 observer){
+        y();
+        this.presenter=observer;
+        return this;
+    }
+
+    public RemoteCellModel style(Style style){
+        y();
+        this.style=style;
+        return this;
+    }
+
+    public RemoteCellModel tracker(Tracker tracker){
+        y();
+        this.analytics=tracker;
+        return this;
+    }
+
+}

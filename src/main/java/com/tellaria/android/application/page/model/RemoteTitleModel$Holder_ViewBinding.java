@@ -1,0 +1,21 @@
+package com.tellaria.android.application.page.model;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.quaralia.express.R;
+
+public class RemoteTitleModel$Holder_ViewBinding implements Unbinder {
+  private RemoteTitleModel.Holder target;
+
+  public RemoteTitleModel$Holder_ViewBinding(RemoteTitleModel.Holder target, View source) {
+    this.target = target;
+
+    // This is an optional lookup, so the field is null when the layout has no remote_title.
+    target.remoteTitle = ViewFinder.findOptionalViewAsType(source, R.id.remote_title, "field 'remoteTitle'", TextView.class);
+  }
+}

@@ -1,0 +1,20 @@
+package com.tellaria.android.application.page.model;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Unbinder;
+import butterknife.b.a_2;
+
+import com.quaralia.express.R;
+
+public class TaboolaModel$Holder_ViewBinding implements Unbinder {
+
+  /**
+   * The layout must provide a ViewGroup with id taboola_container, which becomes the holder's
+   * container.
+   */
+  public TaboolaModel$Holder_ViewBinding(TaboolaModel.Holder target, View source) {
+    target.container = a_2.c(source, R.id.taboola_container, "field 'container'", ViewGroup.class);
+  }
+}

@@ -1,0 +1,199 @@
+package com.tellaria.android.application.page.model;
+
+import android.view.ViewParent;
+
+import app.playback.ImageUrlBuilder;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.quaralia.core.model.page.content.TypedContents;
+import com.quaralia.express.R;
+
+import navigation.UrlObserver;
+
+/**
+ * Builder for VideoCarrouselModel. Every holder passed in is cast to Holder, so a holder of any
+ * other type fails with ClassCastException.
+ */
+public class VideoCarrouselModelBuilder extends VideoCarrouselModel
+    implements GeneratedModel {
+  @Override
+  protected Holder L(ViewParent parent) {
+    return new Holder();
+  }
+
+  /**
+   * B and P both end in bindSuper, so the Object and EpoxyHolder entry points bind the same way.
+   */
+  @Override
+  public void B(float p0, float p1, int p2, int p3, Object p4) {
+    bindSuper(p0, p1, p2, p3, (Holder) p4);
+
+  }
+
+  @Override
+  public void C(int p0, Object p4) {
+    visibilityStateChangedSuper(p0, (Holder) p4);
+
+  }
+
+  @Override
+  public void a(Object p0, int p1) {
+    throwChangedDuringBind((Holder) p0, p1);
+
+  }
+
+  @Override
+  public void b(EpoxyViewHolder p0, Object p1, int p2) {
+    throwChangedBetweenAddAndBind(p0, (Holder) p1, p2);
+
+  }
+
+  /**
+   * Unbinding goes through unbindSuper, which passes straight to super.R.
+   */
+  @Override
+  public void G(Object p0) {
+    unbindSuper((Holder) p0);
+
+  }
+
+  @Override
+  public void P(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
+    bindSuper(p0, p1, p2, p3, (Holder) p4);
+
+  }
+
+  @Override
+  public void Q(int p0, EpoxyHolder p4) {
+    visibilityStateChangedSuper(p0, (Holder) p4);
+
+  }
+
+  public void throwChangedDuringBind(Holder p0, int p1) {
+H("The model was changed during the bind call.",p1);
+
+  }
+
+  public void throwChangedBetweenAddAndBind(EpoxyViewHolder p0, Holder p1, int p2) {
+H("The model was changed between being added to the controller and being bound.",p2);
+
+  }
+
+  public void unbindSuper(Holder p0) {
+    super.R(p0);
+
+  }
+
+  public void bindSuper(float p0, float p1, int p2, int p3, Holder p4) {
+    super.P(p0, p1, p2, p3, p4);
+
+  }
+
+  public void visibilityStateChangedSuper(int p0, Holder p1) {
+    super.Q(p0, p1);
+
+  }
+
+  /**
+   * Returns this type so an id call can sit in the middle of a setter chain without losing the
+   * builder type.
+   */
+  @Override
+  public VideoCarrouselModelBuilder s(long id) {
+    super.s(id);
+    return this;
+  }
+
+  /**
+   * Each setter calls y() before assigning, while the old value is still in place. No setter
+   * rejects null, and equals treats a null field as equal only to another null.
+   */
+  public VideoCarrouselModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {
+    y();
+    this.imageResolver=imageUrl;
+
+    return this;
+  }
+
+  public VideoCarrouselModelBuilder setContents(TypedContents content) {
+    y();
+    this.content=content;
+
+    return this;
+  }
+
+  public VideoCarrouselModelBuilder setUrlObserver(UrlObserver urlObserver) {
+    y();
+    this.clickConsumer=urlObserver;
+
+    return this;
+  }
+
+  @Override
+  protected int l() {
+    return R.layout.cell_video_carousel;
+  }
+
+  @Override
+  public String toString() {
+    // The labels follow the setter names, not the fields: imageUrlBuilder prints imageResolver and
+    // urlObserver prints clickConsumer.
+    return "VideoCarrouselModel_{" +
+        "imageUrlBuilder=" + imageResolver +
+        ", contents=" + content +
+        ", urlObserver=" + clickConsumer +
+        ", dataSavingEnabled=" + autoPlay +
+        "}" + super.toString();
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    // This uses instanceof rather than a class match, so a subclass instance can compare equal.
+    // super.equals must also hold.
+    if (!(o instanceof VideoCarrouselModelBuilder)) return false;
+    if (!super.equals(o)) return false;
+    VideoCarrouselModelBuilder that = (VideoCarrouselModelBuilder) o;
+    if (imageResolver != null ? !imageResolver.equals(that.imageResolver) : that.imageResolver != null) {
+      return false;
+    }
+    if (content != null ? !content.equals(that.content) : that.content != null) {
+      return false;
+    }
+    if (clickConsumer != null ? !clickConsumer.equals(that.clickConsumer) : that.clickConsumer != null) {
+      return false;
+    }
+    // autoPlay has no setter here, yet it still decides equality and hashing.
+    if (autoPlay != that.autoPlay) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // This starts from the super hash, and the four zero slots multiply it by 31^4 = 923521. For
+    // example, a super hash of 2 becomes 1847042, and the result wraps silently on int overflow.
+    // Every field hashed below is also compared in equals, so equal models hash alike.
+    int result = super.hashCode();
+    // four slots that always contribute 0
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + (imageResolver != null ? imageResolver.hashCode() : 0);
+    result = 31 * result + (content != null ? content.hashCode() : 0);
+    result = 31 * result + (clickConsumer != null ? clickConsumer.hashCode() : 0);
+    result = 31 * result + (autoPlay ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public void f(EpoxyController controller) {
+    super.f(controller);
+    g(controller);
+  }
+}

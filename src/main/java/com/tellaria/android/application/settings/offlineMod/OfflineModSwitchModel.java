@@ -1,0 +1,209 @@
+package com.tellaria.android.application.settings.offlineMod;
+
+import android.view.View;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.m_2;
+import com.airbnb.epoxy.p_2;
+import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.z_2;
+import com.quaralia.core.model.structure.AppStructure;
+import com.quaralia.express.R;
+
+import app.settings.AppSettings;
+
+import observer.UrlObserver;
+
+/**
+ * Concrete model. Every setter returns this, so calls can be chained.
+ */
+public class OfflineModSwitchModel
+    extends OfflineModSwitch
+    implements z_2 {
+
+  /**
+   * The Object and p_2 overloads both end in bindWithSize. The cast throws ClassCastException for
+   * any holder that is not an OfflineModSwitch.Holder.
+   */
+  @Override
+  public void B(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+      Object object) {
+    bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
+        (OfflineModSwitch.Holder) object);
+  }
+
+  @Override
+  public void C(int adapterPosition, Object object) {
+    bindWithPosition(adapterPosition, (OfflineModSwitch.Holder) object);
+  }
+
+  @Override
+  public void G(Object object) {
+    bindDirect((OfflineModSwitch.Holder) object);
+  }
+
+  @Override
+  public void P(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+      p_2 holder) {
+    bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
+        (OfflineModSwitch.Holder) holder);
+  }
+
+  @Override
+  public void Q(int adapterPosition, p_2 holder) {
+    bindWithPosition(adapterPosition, (OfflineModSwitch.Holder) holder);
+  }
+
+  public OfflineModSwitchModel setEnabled(boolean enabled) {
+    y();
+    this.enabled = enabled;
+    return this;
+  }
+
+  public OfflineModSwitchModel setStatusChangedListener(UrlObserver statusChanged) {
+    y();
+    this.statusChanged = statusChanged;
+    return this;
+  }
+
+  public OfflineModSwitchModel setStructure(AppStructure structure) {
+    y();
+    this.structure = structure;
+    return this;
+  }
+
+  public OfflineModSwitchModel helpLinkClickListener(android.view.View.OnClickListener helpLinkClickListener) {
+    y();
+    this.helpLinkClickListener = helpLinkClickListener;
+    return this;
+  }
+
+  /**
+   * bind reads this repository, so it must be set before the model is bound.
+   */
+  public OfflineModSwitchModel setConfigurationRepository(AppSettings configurationRepository) {
+    y();
+    this.configurationRepository = configurationRepository;
+    return this;
+  }
+
+  @Override
+  protected com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder L(ViewParent parent) {
+    // parent is ignored, and a new Holder is made each call.
+    return new com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder();
+  }
+
+  @Override
+  public void a(Object object, int position) {
+    warnChangedDuringBind((OfflineModSwitch.Holder) object, position);
+  }
+
+  @Override
+  public void b(v_2 viewHolder, Object object, int position) {
+    warnChangedBetweenAddAndBind(viewHolder, (OfflineModSwitch.Holder) object, position);
+  }
+
+  @Override
+  public OfflineModSwitchModel s(long id) {
+    super.s(id);
+    return this;
+  }
+
+  public void bindWithSize(float totalSpanSize, float rowStartPosition, int adapterPosition,
+      int lastAdapterPosition, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
+    super.P(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition, holder);
+  }
+
+  public void bindWithPosition(int adapterPosition,
+      com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
+    super.Q(adapterPosition, holder);
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof OfflineModSwitchModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    OfflineModSwitchModel that = (OfflineModSwitchModel) o;
+    if (structure != null ? !structure.equals(that.structure) : that.structure != null) {
+      return false;
+    }
+    if (enabled != that.enabled) {
+      return false;
+    }
+    if (statusChanged != null ? !statusChanged.equals(that.statusChanged) : that.statusChanged != null) {
+      return false;
+    }
+    if (helpLinkClickListener != null ? !helpLinkClickListener.equals(that.helpLinkClickListener) : that.helpLinkClickListener != null) {
+      return false;
+    }
+    if (configurationRepository != null ? !configurationRepository.equals(that.configurationRepository) : that.configurationRepository != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // Every field compared in equals is hashed here, which keeps equal models at equal hashes. The
+    // zero slots scale the base by 31^4 = 923521. enabled = true adds 1, which three later fields
+    // multiply by 31 each, giving 29791. Int overflow wraps silently.
+    int result = super.hashCode();
+    // Four unused slots, always zero
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + 0;
+    result = 31 * result + (structure != null ? structure.hashCode() : 0);
+    result = 31 * result + (enabled ? 1 : 0);
+    result = 31 * result + (statusChanged != null ? statusChanged.hashCode() : 0);
+    result = 31 * result + (helpLinkClickListener != null ? helpLinkClickListener.hashCode() : 0);
+    result = 31 * result + (configurationRepository != null ? configurationRepository.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public void f(m_2 controller) {
+    super.f(controller);
+    g(controller);
+  }
+
+  @Override
+  public String toString() {
+    // super.toString() is appended after the closing brace.
+    return "OfflineModSwitch_{"
+        + "structure=" + structure
+        + ", enabled=" + enabled
+        + ", statusChanged=" + statusChanged
+        + ", helpLinkClickListener=" + helpLinkClickListener
+        + ", configurationRepository=" + configurationRepository
+        + "}"
+        + super.toString();
+  }
+
+
+  @Override
+  protected int l() {
+    return R.layout.cell_offline_mod_big;
+  }
+
+  public void warnChangedDuringBind(com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder, int position) {
+    // position is passed through with the message.
+    H("The model was changed during the bind call.",position);
+  }
+
+  public void warnChangedBetweenAddAndBind(v_2 viewHolder, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder, int position) {
+    // position is passed through with the message.
+    H("The model was changed between being added to the controller and being bound.",position);
+  }
+
+  public void bindDirect(com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
+    super.R(holder);
+  }
+}

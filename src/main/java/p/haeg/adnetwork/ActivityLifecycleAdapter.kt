@@ -1,0 +1,18 @@
+package p.haeg.adnetwork
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * Gives every callback an empty body, so subclasses override only the ones they need.
+ */
+abstract class ActivityLifecycleAdapter : Application.ActivityLifecycleCallbacks {
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}

@@ -1,0 +1,26 @@
+package p.haeg.adnetwork
+
+/**
+ * Ad lifecycle event kinds. A force close has separate request, before and after entries.
+ */
+enum class AdEventType {
+    ON_AD_LOADED,
+    ON_AD_DISPLAYED,
+    ON_AD_ACTIVITY_DISPLAYED,
+    ON_AD_DIALOG_DISPLAYED,
+    APP_ON_USER_CONSUMED,
+    ON_AD_CLICKED,
+    ON_AD_CLOSED,
+    ON_AD_TYPE_EXTRACTED,
+    ON_AD_BLOCKED,
+    ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+    ON_PARAMS_READY,
+    ON_PLAYER_DURATION_READY,
+    ON_AD_PLAYER_DATA_READY,
+    ON_AD_FORCE_CLOSE,
+    BEFORE_AD_FORCE_CLOSED,
+    AFTER_AD_FORCE_CLOSED,
+    ON_AD_BLOCKING_ON_DISPLAY,
+    ON_ALL_FEATURES_DONE,
+    APP_ON_FOREGROUND_ACTIVITY_CHANGED;
+}

@@ -1,0 +1,20 @@
+package p.haeg.adnetwork
+
+import com.appharbr.sdk.engine.AdSdk
+import com.chartboost.sdk.Chartboost
+
+class ChartboostSdkAdapter : AdNetworkAdapter2() {
+
+    override val adSdk: AdSdk = AdSdk.CHARTBOOST
+
+    /**
+     * Reports the Chartboost SDK version as the adapter name.
+     */
+    override fun getAdapterName(): String {
+        return Chartboost.getSDKVersion()
+    }
+
+    override fun isAvailable(): Boolean {
+        return ClassUtils.isSdkPresent("com.chartboost.sdk.Chartboost")
+    }
+}

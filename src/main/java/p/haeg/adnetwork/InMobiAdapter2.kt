@@ -1,0 +1,17 @@
+package p.haeg.adnetwork
+
+import com.appharbr.sdk.engine.AdSdk
+import com.inmobi.sdk.InMobiSdk
+
+class InMobiAdapter2() : AdNetworkAdapter2() {
+
+    override val adSdk: AdSdk = AdSdk.INMOBI
+
+    /**
+     * Checks by name so the result is false, not a load error, when InMobi is absent.
+     */
+    override fun isAvailable(): Boolean =
+        ClassUtils.classExists("com.inmobi.sdk.InMobiSdk")
+
+    override fun getSdkVersion(): String = InMobiSdk.getVersion()
+}

@@ -1,0 +1,9 @@
+package util.function;
+
+/**
+ * Callback that takes one value and returns nothing.
+ */
+public interface Action {
+
+  void accept(Object p);
+}

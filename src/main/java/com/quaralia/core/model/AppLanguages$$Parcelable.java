@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class AppLanguages$$Parcelable
     implements Parcelable, ParcelWrapper<AppLanguages>
@@ -26,21 +26,21 @@ public class AppLanguages$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(appLanguages, parcel, flags, new a_2());
+        write(appLanguages, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout is the identity int, then the list size (-1 for null), then each element. read
      * consumes fields in this exact order.
      */
-    public static void write(AppLanguages languages, Parcel parcel, int flags, a_2 identity) {
-        int identityHash = identity.c(languages);
+    public static void write(AppLanguages languages, Parcel parcel, int flags, IdentityCollection identity) {
+        int identityHash = identity.getKey(languages);
         // A value other than -1 from identity.c means only that int is written and the contents
         // are skipped.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
         } else {
-            identityHash = identity.e(languages);
+            identityHash = identity.put(languages);
             parcel.writeInt(identityHash);
             if (languages.languages == null) {
                 // -1 marks a null list. read maps any negative size back to null.
@@ -69,7 +69,7 @@ public class AppLanguages$$Parcelable
 
                 @Override
                 public com.quaralia.core.model.AppLanguages$$Parcelable createFromParcel(Parcel parcel) {
-                    return new com.quaralia.core.model.AppLanguages$$Parcelable(read(parcel, new a_2()));
+                    return new com.quaralia.core.model.AppLanguages$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -82,18 +82,18 @@ public class AppLanguages$$Parcelable
     /**
      * The first int is always read and checked with identity.a before any field.
      */
-    public static AppLanguages read(Parcel parcel, a_2 identity) {
+    public static AppLanguages read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
         // When identity.a accepts the id, write put no contents after it, so nothing more is read.
-        if (identity.a(id)) {
-            if (identity.d(id)) {
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((AppLanguages) identity.b(id));
+            return ((AppLanguages) identity.get(id));
         }
         // identity.g runs before the elements are read. The result is passed to identity.f under
         // both ids only after it is constructed.
-        int reservedId = identity.g();
+        int reservedId = identity.reserve();
         com.quaralia.core.model.AppLanguages languages ;
         List list ;
         int size = parcel.readInt();
@@ -108,8 +108,8 @@ public class AppLanguages$$Parcelable
             }
         }
         languages = new AppLanguages(list);
-        identity.f(reservedId, languages);
-        identity.f(id, languages);
+        identity.put(reservedId, languages);
+        identity.put(id, languages);
         return languages;
     }
 

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
-import org.parceler.b_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
 
 public class DeepLinking$$Parcelable
     implements Parcelable, ParcelWrapper<DeepLinking>
@@ -24,21 +24,21 @@ public class DeepLinking$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(deepLinking, parcel, flags, new a_2());
+        write(deepLinking, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout is the identity int, language, page, the entry count (-1 for null), then alternating
      * key and value strings. read must match this order.
      */
-    public static void write(DeepLinking linking, Parcel parcel, int flags, a_2 identity) {
-        int identityHash = identity.c(linking);
+    public static void write(DeepLinking linking, Parcel parcel, int flags, IdentityCollection identity) {
+        int identityHash = identity.getKey(linking);
         // A value other than -1 from identity.c means only that int is written and no fields
         // follow.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
         } else {
-            identityHash = identity.e(linking);
+            identityHash = identity.put(linking);
             parcel.writeInt(identityHash);
             // Null strings pass through writeString and readString unchanged.
             parcel.writeString(linking.language);
@@ -72,7 +72,7 @@ public class DeepLinking$$Parcelable
 
                 @Override
                 public DeepLinking$$Parcelable createFromParcel(Parcel parcel) {
-                    return new DeepLinking$$Parcelable(read(parcel, new a_2()));
+                    return new DeepLinking$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -85,15 +85,15 @@ public class DeepLinking$$Parcelable
     /**
      * The first int is checked with identity.a before any field is read.
      */
-    public static DeepLinking read(Parcel parcel, a_2 identity) {
+    public static DeepLinking read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
-        if (identity.a(id)) {
-            if (identity.d(id)) {
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((DeepLinking) identity.b(id));
+            return ((DeepLinking) identity.get(id));
         }
-        int reservedId = identity.g();
+        int reservedId = identity.reserve();
         com.quaralia.core.model.DeepLinking linking ;
         String language = parcel.readString();
         String page = parcel.readString();
@@ -103,7 +103,7 @@ public class DeepLinking$$Parcelable
         if (size < 0) {
             ;
         } else {
-            map = new HashMap(b_2.a(size));
+            map = new HashMap(MapsUtil.initialHashMapCapacity(size));
             for (int i = 0; (i < size); i += 1) {
                 String key = parcel.readString();
                 String value = parcel.readString();
@@ -113,8 +113,8 @@ public class DeepLinking$$Parcelable
         }
         linking = new com.quaralia.core.model.DeepLinking(language, page, map);
         // Passed to identity.f under reservedId and id only after the object is fully built.
-        identity.f(reservedId, linking);
-        identity.f(id, linking);
+        identity.put(reservedId, linking);
+        identity.put(id, linking);
         return linking;
     }
 

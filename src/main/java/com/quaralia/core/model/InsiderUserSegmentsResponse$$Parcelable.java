@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class InsiderUserSegmentsResponse$$Parcelable
     implements Parcelable, ParcelWrapper<InsiderUserSegmentsResponse>
@@ -23,21 +23,21 @@ public class InsiderUserSegmentsResponse$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(insiderUserSegmentsResponse, parcel, flags, new a_2());
+        write(insiderUserSegmentsResponse, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout is the identity int, the list size (-1 for null), then one string per segment. read
      * consumes them in this order.
      */
-    public static void write(InsiderUserSegmentsResponse response, Parcel parcel, int flags, a_2 identity) {
-        int identityHash = identity.c(response);
+    public static void write(InsiderUserSegmentsResponse response, Parcel parcel, int flags, IdentityCollection identity) {
+        int identityHash = identity.getKey(response);
         // A value other than -1 from identity.c means only that int is written and the segments
         // are skipped.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
         } else {
-            identityHash = identity.e(response);
+            identityHash = identity.put(response);
             parcel.writeInt(identityHash);
             if (response.segments == null) {
                 // -1 marks a null list. read turns any negative size back into null.
@@ -67,7 +67,7 @@ public class InsiderUserSegmentsResponse$$Parcelable
 
                 @Override
                 public com.quaralia.core.model.InsiderUserSegmentsResponse$$Parcelable createFromParcel(Parcel parcel) {
-                    return new com.quaralia.core.model.InsiderUserSegmentsResponse$$Parcelable(read(parcel, new a_2()));
+                    return new com.quaralia.core.model.InsiderUserSegmentsResponse$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -80,19 +80,19 @@ public class InsiderUserSegmentsResponse$$Parcelable
     /**
      * The first int is checked with identity.a before the list is read.
      */
-    public static InsiderUserSegmentsResponse read(Parcel parcel, a_2 identity) {
+    public static InsiderUserSegmentsResponse read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
         // When identity.a accepts the id, nothing else was written for this object, so nothing
         // more is read.
-        if (identity.a(id)) {
-            if (identity.d(id)) {
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((InsiderUserSegmentsResponse) identity.b(id));
+            return ((InsiderUserSegmentsResponse) identity.get(id));
         }
         // identity.g runs before the list is read. The response is passed to identity.f under both
         // ids only after it is constructed.
-        int reservedId = identity.g();
+        int reservedId = identity.reserve();
         com.quaralia.core.model.InsiderUserSegmentsResponse response ;
         List list ;
         int size = parcel.readInt();
@@ -107,8 +107,8 @@ public class InsiderUserSegmentsResponse$$Parcelable
             }
         }
         response = new InsiderUserSegmentsResponse(list);
-        identity.f(reservedId, response);
-        identity.f(id, response);
+        identity.put(reservedId, response);
+        identity.put(id, response);
         return response;
     }
 

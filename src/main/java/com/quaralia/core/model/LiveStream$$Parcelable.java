@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 public class LiveStream$$Parcelable
     implements Parcelable, ParcelWrapper<LiveStream>
@@ -19,20 +19,20 @@ public class LiveStream$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(liveStream, parcel, flags, new a_2());
+        write(liveStream, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Layout is the identity int, then primary only when identity.c returned -1. read expects the
      * same order.
      */
-    public static void write(LiveStream stream, Parcel parcel, int flags, a_2 identity) {
-        int identityHash = identity.c(stream);
+    public static void write(LiveStream stream, Parcel parcel, int flags, IdentityCollection identity) {
+        int identityHash = identity.getKey(stream);
         // A value other than -1 means only the int is written and primary is skipped.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
         } else {
-            identityHash = identity.e(stream);
+            identityHash = identity.put(stream);
             parcel.writeInt(identityHash);
             parcel.writeString(stream.primary);
         }
@@ -51,7 +51,7 @@ public class LiveStream$$Parcelable
 
                 @Override
                 public LiveStream$$Parcelable createFromParcel(Parcel parcel) {
-                    return new LiveStream$$Parcelable(read(parcel, new a_2()));
+                    return new LiveStream$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -64,24 +64,24 @@ public class LiveStream$$Parcelable
     /**
      * The first int is checked with identity.a before primary is read.
      */
-    public static LiveStream read(Parcel parcel, a_2 identity) {
+    public static LiveStream read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
         // When identity.a accepts the id, no primary follows in the parcel.
-        if (identity.a(id)) {
-            if (identity.d(id)) {
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((LiveStream) identity.b(id));
+            return ((LiveStream) identity.get(id));
         }
         // identity.g runs before primary is read. identity.f is called with both ids only after
         // the object exists.
-        int reservedId = identity.g();
+        int reservedId = identity.reserve();
         com.quaralia.core.model.LiveStream stream ;
         String primary;
         primary = parcel.readString();
         stream = new LiveStream(primary);
-        identity.f(reservedId, stream);
-        identity.f(id, stream);
+        identity.put(reservedId, stream);
+        identity.put(id, stream);
         return stream;
     }
 

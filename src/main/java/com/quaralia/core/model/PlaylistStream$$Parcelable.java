@@ -54,7 +54,7 @@ public class PlaylistStream$$Parcelable
     // consume the same sequence.
     public static void write(com.quaralia.core.model.PlaylistStream _playlistStream_, Parcel parcel, int flags, IdentityCollection identity)
     {
-        int identityHash = identity.c(_playlistStream_);
+        int identityHash = identity.getKey(_playlistStream_);
 
         if (identityHash != -1)
         {
@@ -62,7 +62,7 @@ public class PlaylistStream$$Parcelable
         }
         else
         {
-            parcel.writeInt(identity.e(_playlistStream_));
+            parcel.writeInt(identity.put(_playlistStream_));
             // Order must match read, primary then backup. A null string is written and read back
             // as null.
             parcel.writeString(_playlistStream_.primary);
@@ -73,23 +73,23 @@ public class PlaylistStream$$Parcelable
     public static com.quaralia.core.model.PlaylistStream read(Parcel parcel, IdentityCollection identity)
     {
         int identity2 = parcel.readInt();
-        if (identity.a(identity2))
+        if (identity.containsKey(identity2))
         {
-            if (identity.d(identity2))
+            if (identity.isReserved(identity2))
             {
                 // Aborts the whole read; no partially built stream is returned.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.quaralia.core.model.PlaylistStream) identity.b(identity2);
+            return (com.quaralia.core.model.PlaylistStream) identity.get(identity2);
         }
-        int identity1 = identity.g();
+        int identity1 = identity.reserve();
         com.quaralia.core.model.PlaylistStream playlistStream$$1 = null;
         String primary = parcel.readString();
         String backup = parcel.readString();
         // The all-args constructor takes primary then backup, the same order as the reads above.
         playlistStream$$1 = new com.quaralia.core.model.PlaylistStream(primary, backup);
-        identity.f(identity1, playlistStream$$1);
-        identity.f(identity2, playlistStream$$1);
+        identity.put(identity1, playlistStream$$1);
+        identity.put(identity2, playlistStream$$1);
         return playlistStream$$1;
     }
 }

@@ -34,9 +34,9 @@ public class TypedUrl$$Parcelable implements Parcelable, ParcelWrapper<com.quara
     // Writes one int, then, only when the lookup gives -1, seven values in field order. Read
     // consumes them in that same order.
     public static void write(com.quaralia.core.model.TypedUrl _typedUrl, Parcel parcel, int flags, IdentityCollection identity) {
-        int identityHash = identity.c(_typedUrl);
+        int identityHash = identity.getKey(_typedUrl);
         if (identityHash != -1) { parcel.writeInt(identityHash); } else {
-            parcel.writeInt(identity.e(_typedUrl));
+            parcel.writeInt(identity.put(_typedUrl));
             parcel.writeString(_typedUrl.id);
             parcel.writeString(_typedUrl.url);
             parcel.writeString(_typedUrl.caption);
@@ -53,14 +53,14 @@ public class TypedUrl$$Parcelable implements Parcelable, ParcelWrapper<com.quara
 
     public static com.quaralia.core.model.TypedUrl read(Parcel parcel, IdentityCollection identity) {
         int identity2 = parcel.readInt();
-        if (identity.a(identity2)) {
-            if (identity.d(identity2)) {
+        if (identity.containsKey(identity2)) {
+            if (identity.isReserved(identity2)) {
                 // Aborts the whole read; nothing partial is returned.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.quaralia.core.model.TypedUrl) identity.b(identity2);
+            return (com.quaralia.core.model.TypedUrl) identity.get(identity2);
         }
-        int identity1 = identity.g();
+        int identity1 = identity.reserve();
         com.quaralia.core.model.TypedUrl typedUrl = null;
         String id = parcel.readString();
         String url = parcel.readString();
@@ -77,8 +77,8 @@ public class TypedUrl$$Parcelable implements Parcelable, ParcelWrapper<com.quara
         // Argument order is TypedUrl's field declaration order. Reordering those fields breaks
         // this call or silently swaps the same-typed id, url and caption strings.
         typedUrl = new com.quaralia.core.model.TypedUrl(id, url, caption, type, pageType, headerTheme, videoFallback);
-        identity.f(identity1, typedUrl);
-        identity.f(identity2, typedUrl);
+        identity.put(identity1, typedUrl);
+        identity.put(identity2, typedUrl);
         return typedUrl;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.b_2;
+import org.parceler.MapsUtil;
 
 /**
  * Parcel wrapper for AirshipTracking. Write and read must keep one order: identity, type, name,
@@ -83,7 +83,7 @@ public class AirshipTracking$$Parcelable implements Parcelable, ParcelWrapper<Ai
         if (customParamsSize < 0) {
             customParams = null;
         } else {
-            customParams = new HashMap<>(b_2.a(customParamsSize));
+            customParams = new HashMap<>(MapsUtil.initialHashMapCapacity(customParamsSize));
             for (int i = 0; i < customParamsSize; i++) {
                 String key = parcel.readString();
                 String value = parcel.readString();

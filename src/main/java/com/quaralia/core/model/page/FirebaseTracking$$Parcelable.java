@@ -23,9 +23,9 @@ public class FirebaseTracking$$Parcelable implements Parcelable, ParcelWrapper<c
 
 		public com.quaralia.core.model.page.FirebaseTracking$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
 		{
-			// Each top-level read starts with a new a_2 instance, as writeToParcel does for
+			// Each top-level read starts with a new IdentityCollection instance, as writeToParcel does for
 			// writing.
-			return new com.quaralia.core.model.page.FirebaseTracking$$Parcelable(read(parcel$$3, new org.parceler.a_2()));
+			return new com.quaralia.core.model.page.FirebaseTracking$$Parcelable(read(parcel$$3, new org.parceler.IdentityCollection()));
 		}
 
 
@@ -51,13 +51,13 @@ public class FirebaseTracking$$Parcelable implements Parcelable, ParcelWrapper<c
 
 	public void writeToParcel(android.os.Parcel parcel$$0, int flags)
 	{
-		write(firebaseTracking, parcel$$0, flags, new org.parceler.a_2());
+		write(firebaseTracking, parcel$$0, flags, new org.parceler.IdentityCollection());
 	}
 
 
-	public static void write(com.quaralia.core.model.page.FirebaseTracking firebaseTracking$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.a_2 identity$$0)
+	public static void write(com.quaralia.core.model.page.FirebaseTracking firebaseTracking$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identity$$0)
 	{
-		int identity$$1 = identity$$0.c(firebaseTracking$$1);
+		int identity$$1 = identity$$0.getKey(firebaseTracking$$1);
 		// Only when the lookup gives -1 do the fields follow the int; otherwise the parcel holds
 		// just the int for this object.
 		if (identity$$1 != -1)
@@ -65,7 +65,7 @@ public class FirebaseTracking$$Parcelable implements Parcelable, ParcelWrapper<c
 			parcel$$1.writeInt(identity$$1);
 		} else
 		{
-			parcel$$1.writeInt(identity$$0.e(firebaseTracking$$1));
+			parcel$$1.writeInt(identity$$0.put(firebaseTracking$$1));
 			parcel$$1.writeString(firebaseTracking$$1.eventType);
 			if (firebaseTracking$$1.customParams == null)
 			{
@@ -87,17 +87,17 @@ public class FirebaseTracking$$Parcelable implements Parcelable, ParcelWrapper<c
 	}
 
 
-	public static com.quaralia.core.model.page.FirebaseTracking read(android.os.Parcel parcel$$2, org.parceler.a_2 identity$$3)
+	public static com.quaralia.core.model.page.FirebaseTracking read(android.os.Parcel parcel$$2, org.parceler.IdentityCollection identity$$3)
 	{
 		int identity$$4 = parcel$$2.readInt();
-		if (identity$$3.a(identity$$4))
+		if (identity$$3.containsKey(identity$$4))
 		{
-			if (identity$$3.d(identity$$4)) {
+			if (identity$$3.isReserved(identity$$4)) {
 				throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (com.quaralia.core.model.page.FirebaseTracking) identity$$3.b(identity$$4);
+			return (com.quaralia.core.model.page.FirebaseTracking) identity$$3.get(identity$$4);
 		}
-		int identity$$5 = identity$$3.g();
+		int identity$$5 = identity$$3.reserve();
 		com.quaralia.core.model.page.FirebaseTracking firebaseTracking$$1;
 		String string$$4 = parcel$$2.readString();
 		int int$$0 = parcel$$2.readInt();
@@ -110,7 +110,7 @@ public class FirebaseTracking$$Parcelable implements Parcelable, ParcelWrapper<c
 		{
 			// Always rebuilt as a HashMap, whatever Map type was written, so the original entry
 			// order is not kept.
-			map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(org.parceler.b_2.a(int$$0));
+			map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(org.parceler.MapsUtil.initialHashMapCapacity(int$$0));
 			for (int int$$1 = 0; int$$1 < int$$0; ++int$$1) {
 				String k$$0 = parcel$$2.readString();
 				String v$$0 = parcel$$2.readString();
@@ -119,8 +119,8 @@ public class FirebaseTracking$$Parcelable implements Parcelable, ParcelWrapper<c
 		}
 		// Built only after every field is read, because the fields are final.
 		firebaseTracking$$1 = new com.quaralia.core.model.page.FirebaseTracking(string$$4, map$$0);
-		identity$$3.f(identity$$5, firebaseTracking$$1);
-		identity$$3.f(identity$$4, firebaseTracking$$1);
+		identity$$3.put(identity$$5, firebaseTracking$$1);
+		identity$$3.put(identity$$4, firebaseTracking$$1);
 		return firebaseTracking$$1;
 	}
 

@@ -21,7 +21,7 @@ public class GenericContent$$Parcelable implements Parcelable, ParcelWrapper<com
 
 		public com.quaralia.core.model.page.GenericContent$$Parcelable createFromParcel(android.os.Parcel parcel$$3)
 		{
-			return new com.quaralia.core.model.page.GenericContent$$Parcelable(read(parcel$$3, new org.parceler.a_2()));
+			return new com.quaralia.core.model.page.GenericContent$$Parcelable(read(parcel$$3, new org.parceler.IdentityCollection()));
 		}
 
 
@@ -47,15 +47,15 @@ public class GenericContent$$Parcelable implements Parcelable, ParcelWrapper<com
 
 	public void writeToParcel(android.os.Parcel parcel$$0, int flags)
 	{
-		// Uses a fresh a_2 per call; GenericTracking instead passes its own, so its nested writes
+		// Uses a fresh IdentityCollection per call; GenericTracking instead passes its own, so its nested writes
 		// share one.
-		write(genericContent, parcel$$0, flags, new org.parceler.a_2());
+		write(genericContent, parcel$$0, flags, new org.parceler.IdentityCollection());
 	}
 
 
-	public static void write(com.quaralia.core.model.page.GenericContent genericContent$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.a_2 identity$$0)
+	public static void write(com.quaralia.core.model.page.GenericContent genericContent$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identity$$0)
 	{
-		int identity$$1 = identity$$0.c(genericContent$$1);
+		int identity$$1 = identity$$0.getKey(genericContent$$1);
 		// -1 means the two strings follow; any other result is written alone, with no fields after
 		// it.
 		if (identity$$1 != -1)
@@ -63,31 +63,31 @@ public class GenericContent$$Parcelable implements Parcelable, ParcelWrapper<com
 			parcel$$1.writeInt(identity$$1);
 		} else
 		{
-			parcel$$1.writeInt(identity$$0.e(genericContent$$1));
+			parcel$$1.writeInt(identity$$0.put(genericContent$$1));
 			parcel$$1.writeString(genericContent$$1.customKey);
 			parcel$$1.writeString(genericContent$$1.value);
 		}
 	}
 
 
-	public static com.quaralia.core.model.page.GenericContent read(android.os.Parcel parcel$$2, org.parceler.a_2 identity$$3)
+	public static com.quaralia.core.model.page.GenericContent read(android.os.Parcel parcel$$2, org.parceler.IdentityCollection identity$$3)
 	{
 		int identity$$4 = parcel$$2.readInt();
-		if (identity$$3.a(identity$$4))
+		if (identity$$3.containsKey(identity$$4))
 		{
-			if (identity$$3.d(identity$$4)) {
+			if (identity$$3.isReserved(identity$$4)) {
 				throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (com.quaralia.core.model.page.GenericContent) identity$$3.b(identity$$4);
+			return (com.quaralia.core.model.page.GenericContent) identity$$3.get(identity$$4);
 		}
-		int identity$$5 = identity$$3.g();
+		int identity$$5 = identity$$3.reserve();
 		com.quaralia.core.model.page.GenericContent genericContent$$1;
 		String string$$4 = parcel$$2.readString();
 		String string$$5 = parcel$$2.readString();
 		// Arguments follow the field declaration order: customKey, then value.
 		genericContent$$1 = new com.quaralia.core.model.page.GenericContent(string$$4, string$$5);
-		identity$$3.f(identity$$5, genericContent$$1);
-		identity$$3.f(identity$$4, genericContent$$1);
+		identity$$3.put(identity$$5, genericContent$$1);
+		identity$$3.put(identity$$4, genericContent$$1);
 		return genericContent$$1;
 	}
 

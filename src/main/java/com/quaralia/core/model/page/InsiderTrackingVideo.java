@@ -2,7 +2,7 @@ package com.quaralia.core.model.page;
 
 import java.io.Serializable;
 
-import com.quaralia.core.model.page.Builder;
+import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 

@@ -30,12 +30,12 @@ public class Tracking$$Parcelable
   public static void write(Tracking object, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
     // When identity$$1 is not -1, only that int is written and every field is skipped; read()
     // takes the same leading int before deciding anything.
-    int identity$$1 = identity$$0.c(object);
+    int identity$$1 = identity$$0.getKey(object);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
       return;
     } else {
-      parcel$$1.writeInt(identity$$0.e(object));
+      parcel$$1.writeInt(identity$$0.put(object));
     }
     // Fields go out in constructor order: adjust, gafirebase, adobe, generic, insider. read()
     // passes them straight into the constructor, so reordering either side shifts every later
@@ -65,13 +65,13 @@ public class Tracking$$Parcelable
 
   public static Tracking read(Parcel parcel$$1, IdentityCollection identity$$2) {
     int identity$$3 = parcel$$1.readInt();
-    if (identity$$2.a(identity$$3)) {
-      if (identity$$2.d(identity$$3)) {
+    if (identity$$2.containsKey(identity$$3)) {
+      if (identity$$2.isReserved(identity$$3)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Tracking) identity$$2.b(identity$$3);
+      return (Tracking) identity$$2.get(identity$$3);
     }
-    int identity$$4 = identity$$2.g();
+    int identity$$4 = identity$$2.reserve();
       // Java evaluates these arguments left to right, so the reads consume the parcel in the same
       // order write() produced it.
       Tracking tracking$$1 = new Tracking(
@@ -81,8 +81,8 @@ public class Tracking$$Parcelable
         GenericTracking$$Parcelable.read(parcel$$1, identity$$2),
         InsiderTracking$$Parcelable.read(parcel$$1, identity$$2)
     );
-    identity$$2.f(identity$$4, tracking$$1);
-    identity$$2.f(identity$$3, tracking$$1);
+    identity$$2.put(identity$$4, tracking$$1);
+    identity$$2.put(identity$$3, tracking$$1);
     return tracking$$1;
   }
 }

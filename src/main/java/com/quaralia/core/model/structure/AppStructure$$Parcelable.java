@@ -49,13 +49,13 @@ public static final android.os.Parcelable.Creator<AppStructure$$Parcelable> CREA
 
     public static AppStructure read(android.os.Parcel parcel$$1, IdentityCollection context) {
         int identity = parcel$$1 .readInt();
-        if (context.a(identity)) {
-            if (context.d(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((AppStructure) context.b(identity));
+            return ((AppStructure) context.get(identity));
         }
-        int identity$$0 = context.g();
+        int identity$$0 = context.reserve();
         GlobalConfiguration config$$1;
         config$$1 = GlobalConfiguration$$Parcelable.read(parcel$$1, context);
         List<MenuEntry> menus$$3;
@@ -89,19 +89,19 @@ public static final android.os.Parcelable.Creator<AppStructure$$Parcelable> CREA
         // Built only after every field is read, because the fields are final and set through the
         // constructor.
         AppStructure appStructure$$1 = new AppStructure(config$$1, menus$$3, wordings$$2);
-        context.f(identity$$0, appStructure$$1);
-        context.f(identity, appStructure$$1);
+        context.put(identity$$0, appStructure$$1);
+        context.put(identity, appStructure$$1);
         return appStructure$$1;
     }
 
     public static void write(AppStructure appStructure$$4, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.c(appStructure$$4);
+        int checkElementIndex = context.getKey(appStructure$$4);
         // When this index is not -1, only the index goes into the parcel. read then returns before
         // consuming any field, so the two branches must stay paired.
         if (checkElementIndex != -1) {
             parcel$$3 .writeInt(checkElementIndex);
         } else {
-            parcel$$3 .writeInt(context.e(appStructure$$4));
+            parcel$$3 .writeInt(context.put(appStructure$$4));
             GlobalConfiguration$$Parcelable.write(appStructure$$4 .config, parcel$$3, flags, context);
             if (appStructure$$4 .menus == null) {
                 parcel$$3 .writeInt(-1);

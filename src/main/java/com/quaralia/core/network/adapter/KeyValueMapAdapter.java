@@ -8,7 +8,7 @@ import java.util.Map;
 
 import entries.KeyValueEntry;
 
-import stream.ItemStream;
+import io.reactivex.Observable;
 
 public class KeyValueMapAdapter {
 
@@ -17,7 +17,7 @@ public class KeyValueMapAdapter {
 	Map<String, String> fromJson(List<KeyValueEntry> value) {
 		// This runs synchronously: blockingGet waits for the whole list before the map is
 		// returned.
-		return ItemStream.fromIterable(value)
+		return Observable.fromIterable(value)
 			.toMap(entry -> entry.key, entry -> entry.value)
 			.blockingGet()
 		;
@@ -26,7 +26,7 @@ public class KeyValueMapAdapter {
 	@ToJson
 	List<KeyValueEntry> toJson(@KeyValueMap Map<String, String> value) {
 		// The output entry order follows the map's iteration order.
-		return ItemStream.fromIterable(value.entrySet())
+		return Observable.fromIterable(value.entrySet())
 			.map(e -> new KeyValueEntry(e.getKey(), e.getValue()))
 			.toList()
 			.blockingGet()

@@ -10,7 +10,7 @@ import app.i18n.UiStringKey;
 
 import entries.WordingEntry;
 
-import stream.ItemStream;
+import io.reactivex.Observable;
 
 public class WordingAdapter {
 
@@ -20,7 +20,7 @@ public class WordingAdapter {
 	 */
 	@FromJson
 	Map<UiStringKey, String> fromJson(List<entries.WordingEntry> value) {
-		return ItemStream.fromIterable(value)
+		return Observable.fromIterable(value)
 			.toMap(entry -> entry.key, entry -> entry.value)
 			.blockingGet()
 		;
@@ -29,7 +29,7 @@ public class WordingAdapter {
 	@ToJson
 	List<entries.WordingEntry> toJson(Map<UiStringKey, String> value) {
 		// The output entry order follows the map's iteration order.
-		return ItemStream.fromIterable(value.entrySet())
+		return Observable.fromIterable(value.entrySet())
 			.map(e -> new WordingEntry(e.getKey(), e.getValue()))
 			.toList()
 			.blockingGet()

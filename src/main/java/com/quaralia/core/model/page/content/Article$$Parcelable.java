@@ -30,12 +30,12 @@ public class Article$$Parcelable
   }
 
   public static void write(Article object, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
-    int identity$$1 = identity$$0.c(object);
+    int identity$$1 = identity$$0.getKey(object);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
       return;
     } else {
-      parcel$$1.writeInt(identity$$0.e(object));
+      parcel$$1.writeInt(identity$$0.put(object));
     }
     // The parcel holds values only, with no field names. read() must consume them in exactly this
     // sequence, and ribbon and label share a type, so swapping them would not fail.
@@ -72,14 +72,14 @@ public class Article$$Parcelable
 
   public static Article read(Parcel parcel$$1, IdentityCollection identity$$2) {
     int identity$$3 = parcel$$1.readInt();
-    if (identity$$2.a(identity$$3)) {
-      if (identity$$2.d(identity$$3)) {
+    if (identity$$2.containsKey(identity$$3)) {
+      if (identity$$2.isReserved(identity$$3)) {
         // Article uses @ParcelConstructor, which this message names as a likely cause of the loop.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Article) identity$$2.b(identity$$3);
+      return (Article) identity$$2.get(identity$$3);
     }
-    int identity$$4 = identity$$2.g();
+    int identity$$4 = identity$$2.reserve();
       // Every value is read into a local first, in write() order, and then passed to the
       // constructor; the trailing comments map each local to its parameter.
       String string$$3 = parcel$$1.readString();
@@ -108,8 +108,8 @@ public class Article$$Parcelable
             StyledText$$17, //ribbon
             StyledText$$13  //label
     );
-    identity$$2.f(identity$$4, article$$1);
-    identity$$2.f(identity$$3, article$$1);
+    identity$$2.put(identity$$4, article$$1);
+    identity$$2.put(identity$$3, article$$1);
     return article$$1;
   }
 }

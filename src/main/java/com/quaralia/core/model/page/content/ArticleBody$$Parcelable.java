@@ -27,12 +27,12 @@ public class ArticleBody$$Parcelable
   }
 
   public static void write(ArticleBody object, Parcel parcel$$1, int flags, IdentityCollection identity$$0) {
-    int identity$$1 = identity$$0.c(object);
+    int identity$$1 = identity$$0.getKey(object);
     if (identity$$1 != -1) {
       parcel$$1.writeInt(identity$$1);
       return;
     } else {
-      parcel$$1.writeInt(identity$$0.e(object));
+      parcel$$1.writeInt(identity$$0.put(object));
     }
     parcel$$1.writeString(object.id);
     parcel$$1.writeString(object.type);
@@ -62,14 +62,14 @@ public class ArticleBody$$Parcelable
 
   public static ArticleBody read(Parcel parcel$$1, IdentityCollection identity$$2) {
     int identity$$3 = parcel$$1.readInt();
-    if (identity$$2.a(identity$$3)) {
-      if (identity$$2.d(identity$$3)) {
+    if (identity$$2.containsKey(identity$$3)) {
+      if (identity$$2.isReserved(identity$$3)) {
         // ArticleBody also uses @ParcelConstructor, which this message names as a likely cause.
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ArticleBody) identity$$2.b(identity$$3);
+      return (ArticleBody) identity$$2.get(identity$$3);
     }
-    int identity$$4 = identity$$2.g();
+    int identity$$4 = identity$$2.reserve();
       // Five strings come first and then the template name, matching write(). All six are String,
       // so a reordering compiles and silently assigns values to the wrong fields.
       String string$$3 = parcel$$1.readString();
@@ -88,8 +88,8 @@ public class ArticleBody$$Parcelable
             string$$7,
             template$$1 == null ? null : (ArticleBody.Template) Enum.valueOf(ArticleBody.Template.class, template$$1)
     );
-    identity$$2.f(identity$$4, articleBody$$1);
-    identity$$2.f(identity$$3, articleBody$$1);
+    identity$$2.put(identity$$4, articleBody$$1);
+    identity$$2.put(identity$$3, articleBody$$1);
     return articleBody$$1;
   }
 }

@@ -41,7 +41,7 @@ public class ArticleHeader$$Parcelable implements Parcelable, ParcelWrapper<Arti
 
   public static void write(ArticleHeader articleHeader$$1, Parcel parcel$$1, int flags, IdentityCollection identity$$0)
   {
-    int identityHash$$0 = identity$$0.c(articleHeader$$1);
+    int identityHash$$0 = identity$$0.getKey(articleHeader$$1);
     // For any result other than -1, only that int is written and no fields follow. For such an
     // int, read returns a stored instance instead of reading fields.
     if (identityHash$$0 != -1)
@@ -49,7 +49,7 @@ public class ArticleHeader$$Parcelable implements Parcelable, ParcelWrapper<Arti
       parcel$$1.writeInt(identityHash$$0);
     } else
     {
-      parcel$$1.writeInt(identity$$0.e(articleHeader$$1));
+      parcel$$1.writeInt(identity$$0.put(articleHeader$$1));
       parcel$$1.writeString(articleHeader$$1.id);
       parcel$$1.writeString(articleHeader$$1.type);
       parcel$$1.writeString(articleHeader$$1.title);
@@ -71,15 +71,15 @@ public class ArticleHeader$$Parcelable implements Parcelable, ParcelWrapper<Arti
   public static ArticleHeader read(Parcel parcel$$2, IdentityCollection identity$$1)
   {
     int identityHash$$1 = parcel$$2.readInt();
-    if (identity$$1.a(identityHash$$1))
+    if (identity$$1.containsKey(identityHash$$1))
     {
-      if (identity$$1.d(identityHash$$1))
+      if (identity$$1.isReserved(identityHash$$1))
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (ArticleHeader) identity$$1.b(identityHash$$1);
+      return (ArticleHeader) identity$$1.get(identityHash$$1);
     }
-    int token = identity$$1.g();
+    int token = identity$$1.reserve();
     String id$$0 = parcel$$2.readString();
     String type$$0 = parcel$$2.readString();
     String title$$0 = parcel$$2.readString();
@@ -94,8 +94,8 @@ public class ArticleHeader$$Parcelable implements Parcelable, ParcelWrapper<Arti
     StyledText label$$0 = StyledText$$Parcelable.read(parcel$$2, identity$$1);
     boolean boolean$$0 = parcel$$2.readInt() == 1;
     ArticleHeader articleHeader$$3 = new ArticleHeader(id$$0, type$$0, title$$0, summary$$0, long$$0, url$$0, contributors$$0, featured$$0, image$$0, video$$0, ribbon$$0, label$$0, boolean$$0);
-    identity$$1.f(token, articleHeader$$3);
-    identity$$1.f(identityHash$$1, articleHeader$$3);
+    identity$$1.put(token, articleHeader$$3);
+    identity$$1.put(identityHash$$1, articleHeader$$3);
     return articleHeader$$3;
   }
 

@@ -41,13 +41,13 @@ public class Card$$Parcelable implements Parcelable, ParcelWrapper<Card>
 
   public static void write(Card card$$1, Parcel parcel$$1, int flags, IdentityCollection identity$$0)
   {
-    int identityHash$$0 = identity$$0.c(card$$1);
+    int identityHash$$0 = identity$$0.getKey(card$$1);
     if (identityHash$$0 != -1)
     {
       parcel$$1.writeInt(identityHash$$0);
     } else
     {
-      parcel$$1.writeInt(identity$$0.e(card$$1));
+      parcel$$1.writeInt(identity$$0.put(card$$1));
       parcel$$1.writeString(card$$1.id);
       parcel$$1.writeString(card$$1.type);
       parcel$$1.writeString(card$$1.title);
@@ -87,15 +87,15 @@ public class Card$$Parcelable implements Parcelable, ParcelWrapper<Card>
   public static Card read(Parcel parcel$$2, IdentityCollection identity$$1)
   {
     int identityHash$$1 = parcel$$2.readInt();
-    if (identity$$1.a(identityHash$$1))
+    if (identity$$1.containsKey(identityHash$$1))
     {
-      if (identity$$1.d(identityHash$$1))
+      if (identity$$1.isReserved(identityHash$$1))
       {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (Card) identity$$1.b(identityHash$$1);
+      return (Card) identity$$1.get(identityHash$$1);
     }
-    int token = identity$$1.g();
+    int token = identity$$1.reserve();
     String id$$0 = parcel$$2.readString();
     String type$$0 = parcel$$2.readString();
     String title$$0 = parcel$$2.readString();
@@ -126,8 +126,8 @@ public class Card$$Parcelable implements Parcelable, ParcelWrapper<Card>
     boolean boolean$$1 = parcel$$2.readInt() == 1;
     Card card$$4;
     Card card$$3 = card$$4 = new Card(id$$0, type$$0, title$$0, long$$0, image$$0, logo$$0, boolean$$0, link$$0, label$$0, ribbon$$0, template$$0, footer$$0, list$$0, boolean$$1);
-    identity$$1.f(token, card$$3);
-    identity$$1.f(identityHash$$1, card$$3);
+    identity$$1.put(token, card$$3);
+    identity$$1.put(identityHash$$1, card$$3);
     return card$$4;
   }
 

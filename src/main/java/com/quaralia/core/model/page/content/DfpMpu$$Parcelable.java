@@ -93,7 +93,7 @@ public class DfpMpu$$Parcelable implements Parcelable, ParcelWrapper<com.quarali
     } else {
       // The map is rebuilt as a HashMap whatever the source type was, so any source entry order is
       // not kept.
-      customParams$$0 = new java.util.HashMap<String, String>(org.parceler.b_2.a(customParams_size$$0));
+      customParams$$0 = new java.util.HashMap<String, String>(org.parceler.MapsUtil.initialHashMapCapacity(customParams_size$$0));
       for (int i$$0 = 0; i$$0 < customParams_size$$0; i$$0++) {
         String k$$0 = parcel$$3.readString();
         String v$$0 = parcel$$3.readString();

@@ -94,7 +94,7 @@ public class DfpVideo$$Parcelable implements Parcelable, ParcelWrapper<com.quara
     } else {
       // Rebuilt as a HashMap regardless of the source map type, so iteration order from the source
       // is not kept.
-      customParams$$0 = new java.util.HashMap<String, String>(org.parceler.b_2.a(customParams_size$$0));
+      customParams$$0 = new java.util.HashMap<String, String>(org.parceler.MapsUtil.initialHashMapCapacity(customParams_size$$0));
       for (int i$$0 = 0; i$$0 < customParams_size$$0; i$$0++) {
         String k$$0 = parcel$$3.readString();
         String v$$0 = parcel$$3.readString();

@@ -39,31 +39,31 @@ public class Features$$Parcelable implements Parcelable, ParcelWrapper<Features>
       int identity = parcel.readInt();
       Features result;
       // the instance was already read earlier in this parcel
-      if(identityMap.a(identity)) {
-         if(identityMap.d(identity)) {
+      if(identityMap.containsKey(identity)) {
+         if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          }
 
-         result = (Features)identityMap.b(identity);
+         result = (Features)identityMap.get(identity);
       } else {
          // Take this before the nested Share read, which uses the same identityMap.
-         int reservation = identityMap.g();
+         int reservation = identityMap.reserve();
          Share share = Share$$Parcelable.read(parcel, identityMap);
          result = new Features(share);
-         identityMap.f(reservation, result);
-         identityMap.f(identity, result);
+         identityMap.put(reservation, result);
+         identityMap.put(identity, result);
       }
 
       return result;
    }
 
    public static void write(Features features, Parcel parcel, int flags, IdentityCollection identityMap) {
-      int identity = identityMap.c(features);
+      int identity = identityMap.getKey(features);
       // Any value other than -1 writes only the int, with no share after it.
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         parcel.writeInt(identityMap.e(features));
+         parcel.writeInt(identityMap.put(features));
          // read consumes the share straight after the identity int, so keep both sides in the same
          // order.
          Share$$Parcelable.write(features.share, parcel, flags, identityMap);

@@ -35,33 +35,33 @@ public class Footer$$Parcelable implements Parcelable, ParcelWrapper<Footer> {
       int identity = parcel.readInt();
       Footer result;
       // the instance was already read earlier in this parcel
-      if(identityMap.a(identity)) {
-         if(identityMap.d(identity)) {
+      if(identityMap.containsKey(identity)) {
+         if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          }
 
-         result = (Footer)identityMap.b(identity);
+         result = (Footer)identityMap.get(identity);
       } else {
          // Take this before the nested TypedUrl read, which shares identityMap.
-         int reservation = identityMap.g();
+         int reservation = identityMap.reserve();
          String title = parcel.readString();
          // Read title before link, mirroring write. The constructor takes them positionally in
          // field order.
          result = new Footer(title, TypedUrl$$Parcelable.read(parcel, identityMap));
-         identityMap.f(reservation, result);
-         identityMap.f(identity, result);
+         identityMap.put(reservation, result);
+         identityMap.put(identity, result);
       }
 
       return result;
    }
 
    public static void write(Footer footer, Parcel parcel, int flags, IdentityCollection identityMap) {
-      int identity = identityMap.c(footer);
+      int identity = identityMap.getKey(footer);
       // Any value other than -1 writes only the int, with no fields after it.
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         parcel.writeInt(identityMap.e(footer));
+         parcel.writeInt(identityMap.put(footer));
          parcel.writeString(footer.title);
          TypedUrl$$Parcelable.write(footer.link, parcel, flags, identityMap);
       }

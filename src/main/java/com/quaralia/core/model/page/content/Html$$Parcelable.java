@@ -32,32 +32,32 @@ public class Html$$Parcelable implements Parcelable, ParcelWrapper<Html> {
       int identity = parcel.readInt();
       Html result;
       // the instance was already read earlier in this parcel
-      if(identityMap.a(identity)) {
-         if(identityMap.d(identity)) {
+      if(identityMap.containsKey(identity)) {
+         if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          }
 
-         result = (Html)identityMap.b(identity);
+         result = (Html)identityMap.get(identity);
       } else {
-         int reservation = identityMap.g();
+         int reservation = identityMap.reserve();
          String text = parcel.readString();
          // text has already been taken from the parcel. The constructor takes (text, type)
          // positionally, so reordering either side swaps them.
          result = new Html(text, parcel.readString());
-         identityMap.f(reservation, result);
-         identityMap.f(identity, result);
+         identityMap.put(reservation, result);
+         identityMap.put(identity, result);
       }
 
       return result;
    }
 
    public static void write(Html html, Parcel parcel, int flags, IdentityCollection identityMap) {
-      int identity = identityMap.c(html);
+      int identity = identityMap.getKey(html);
       // Any value other than -1 writes only the int.
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         parcel.writeInt(identityMap.e(html));
+         parcel.writeInt(identityMap.put(html));
          parcel.writeString(html.text);
          // type goes after text, because read pulls them in that order.
          parcel.writeString(html.type);

@@ -40,21 +40,21 @@ public class Outbrain$$Parcelable implements Parcelable, ParcelWrapper<Outbrain>
       int identity = parcel.readInt();
       Outbrain result;
       // the instance was already read earlier in this parcel
-      if(identityMap.a(identity)) {
-         if(identityMap.d(identity)) {
+      if(identityMap.containsKey(identity)) {
+         if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          }
 
-         result = (Outbrain)identityMap.b(identity);
+         result = (Outbrain)identityMap.get(identity);
       } else {
-         int reservation = identityMap.g();
+         int reservation = identityMap.reserve();
          String id = parcel.readString();
          String type = parcel.readString();
          int size = parcel.readInt();
          // a negative size marks a null map
          if(size >= 0) {
             // Size 0 comes back as an empty HashMap, not null.
-            HashMap map = new HashMap(MapsUtil.a(size));
+            HashMap map = new HashMap(MapsUtil.initialHashMapCapacity(size));
 
             for(int i = 0; i < size; ++i) {
                // Each entry is a key then its value, matching write.
@@ -70,8 +70,8 @@ public class Outbrain$$Parcelable implements Parcelable, ParcelWrapper<Outbrain>
          // Arguments follow field declaration order. All but customParams are Strings, so a
          // reorder compiles and swaps values silently.
          Outbrain outbrain = new Outbrain(id, type, customParams, template, url, widgetId);
-         identityMap.f(reservation, outbrain);
-         identityMap.f(identity, outbrain);
+         identityMap.put(reservation, outbrain);
+         identityMap.put(identity, outbrain);
          result = outbrain;
       }
 
@@ -79,11 +79,11 @@ public class Outbrain$$Parcelable implements Parcelable, ParcelWrapper<Outbrain>
    }
 
    public static void write(Outbrain outbrain, Parcel parcel, int flags, IdentityCollection identityMap) {
-      int identity = identityMap.c(outbrain);
+      int identity = identityMap.getKey(outbrain);
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         parcel.writeInt(identityMap.e(outbrain));
+         parcel.writeInt(identityMap.put(outbrain));
          parcel.writeString(outbrain.id);
          parcel.writeString(outbrain.type);
          if(outbrain.customParams == null) {

@@ -40,15 +40,15 @@ public class PlaylistItem$$Parcelable implements Parcelable, ParcelWrapper<Playl
       int identity = parcel.readInt();
       PlaylistItem result;
       // the instance was already read earlier in this parcel
-      if(identityMap.a(identity)) {
-         if(identityMap.d(identity)) {
+      if(identityMap.containsKey(identity)) {
+         if(identityMap.isReserved(identity)) {
             throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
          }
 
-         result = (PlaylistItem)identityMap.b(identity);
+         result = (PlaylistItem)identityMap.get(identity);
       } else {
          // Take this before the nested reads below, which all share identityMap.
-         int reservation = identityMap.g();
+         int reservation = identityMap.reserve();
          String id = parcel.readString();
          String type = parcel.readString();
          String title = parcel.readString();
@@ -73,8 +73,8 @@ public class PlaylistItem$$Parcelable implements Parcelable, ParcelWrapper<Playl
 
          // link is read last, after hideCta, matching write.
          PlaylistItem item = new PlaylistItem(id, type, title, video, image, features, tracking, hideCta, TypedUrl$$Parcelable.read(parcel, identityMap));
-         identityMap.f(reservation, item);
-         identityMap.f(identity, item);
+         identityMap.put(reservation, item);
+         identityMap.put(identity, item);
          result = item;
       }
 
@@ -82,12 +82,12 @@ public class PlaylistItem$$Parcelable implements Parcelable, ParcelWrapper<Playl
    }
 
    public static void write(PlaylistItem item, Parcel parcel, int flags, IdentityCollection identityMap) {
-      int identity = identityMap.c(item);
+      int identity = identityMap.getKey(item);
       // Any value other than -1 writes only the int.
       if(identity != -1) {
          parcel.writeInt(identity);
       } else {
-         parcel.writeInt(identityMap.e(item));
+         parcel.writeInt(identityMap.put(item));
          parcel.writeString(item.id);
          parcel.writeString(item.type);
          parcel.writeString(item.title);

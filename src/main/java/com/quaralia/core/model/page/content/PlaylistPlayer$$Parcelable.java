@@ -46,7 +46,7 @@ public class PlaylistPlayer$$Parcelable
     public static void write(PlaylistPlayer playlistPlayer$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
         // An instance already written in this pass is sent as its id only, so the reader returns
         // the same object.
-        int identity$$0 = identityMap$$0 .findId(playlistPlayer$$1);
+        int identity$$0 = identityMap$$0 .getKey(playlistPlayer$$1);
         if (identity$$0 != (-1)) {
             parcel$$0 .writeInt(identity$$0);
         } else {

@@ -47,7 +47,7 @@ public class RemoteButton$$Parcelable
     }
 
     public static void write(RemoteButton remoteButton$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .findId(remoteButton$$1);
+        int identity$$0 = identityMap$$0 .getKey(remoteButton$$1);
         if (identity$$0 != (-1)) {
             parcel$$0 .writeInt(identity$$0);
         } else {

@@ -44,7 +44,7 @@ public class SmartBanner$$Parcelable
 
     public static void write(SmartBanner smartBanner$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
         // An instance repeated within one write is sent as its id only.
-        int identity$$0 = identityMap$$0 .findId(smartBanner$$1);
+        int identity$$0 = identityMap$$0 .getKey(smartBanner$$1);
         if (identity$$0 != (-1)) {
             parcel$$0 .writeInt(identity$$0);
         } else {

@@ -43,7 +43,7 @@ public class Style$$Parcelable
     }
 
     public static void write(Style style$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .findId(style$$1);
+        int identity$$0 = identityMap$$0 .getKey(style$$1);
         if (identity$$0 != (-1)) {
             parcel$$0 .writeInt(identity$$0);
         } else {

@@ -41,7 +41,7 @@ public class StyledText$$Parcelable
     }
 
     public static void write(StyledText styledText$$1, Parcel parcel$$0, int flags, IdentityCollection identityMap$$0) {
-        int identity$$0 = identityMap$$0 .findId(styledText$$1);
+        int identity$$0 = identityMap$$0 .getKey(styledText$$1);
         if (identity$$0 != (-1)) {
             parcel$$0 .writeInt(identity$$0);
         } else {

@@ -9,7 +9,7 @@ import java.util.Map;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.b_2;
+import org.parceler.MapsUtil;
 
 /**
  * Field order in write must match read exactly, since the parcel carries no names.
@@ -36,14 +36,14 @@ public class Taboola$$Parcelable
     }
 
     public static void write(Taboola taboola, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int taboolaIdentity = identityMap.a(taboola);
+        int taboolaIdentity = identityMap.getKey(taboola);
 
         // An instance already written is stored as just its identity int, so shared references are
         // written once.
         if(taboolaIdentity != -1) {
             parcel.writeInt(taboolaIdentity);
         } else {
-            parcel.writeInt (identityMap.b(taboola));
+            parcel.writeInt (identityMap.put(taboola));
 
             parcel.writeString(taboola.id);
 
@@ -89,16 +89,16 @@ public class Taboola$$Parcelable
 
         // An identity already met returns the earlier instance. The check before it throws on an
         // instance loop.
-        if(identityMap.a(taboolaIdentity)) {
-            if(identityMap.c(taboolaIdentity)) {
+        if(identityMap.containsKey(taboolaIdentity)) {
+            if(identityMap.isReserved(taboolaIdentity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Taboola) identityMap.b(taboolaIdentity);
+            return (Taboola) identityMap.get(taboolaIdentity);
         }
 
         // The key is reserved before any field is read. The built object is then stored under both
         // it and the parcel identity.
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         String id = parcel.readString();
         String type = parcel.readString();
         Map<String, String> customParams = null;
@@ -106,7 +106,7 @@ public class Taboola$$Parcelable
         if (size$customParams < 0) {
             customParams = null;
         } else {
-            customParams = new HashMap<String, String>(b_2.a(size$customParams));
+            customParams = new HashMap<String, String>(MapsUtil.initialHashMapCapacity(size$customParams));
 
             for (int i$customParams = 0; i$customParams < size$customParams; i$customParams++) {
 
@@ -125,9 +125,9 @@ public class Taboola$$Parcelable
 
         Taboola taboola$ = new Taboola(id, type, customParams, template, publisher, url, mode, pageType, targetType, placement);
 
-        identityMap.a(key, taboola$);
+        identityMap.put(key, taboola$);
 
-        identityMap.a(taboolaIdentity, taboola$);
+        identityMap.put(taboolaIdentity, taboola$);
 
         return taboola$;
     }

@@ -4,7 +4,7 @@ import com.quaralia.core.network.adapter.KeyValueMap;
 
 import java.util.Map;
 
-public class Taboola implements CardboardDevice {
+public class Taboola implements PageContentItem {
 
     public final String id;
     public final String type;

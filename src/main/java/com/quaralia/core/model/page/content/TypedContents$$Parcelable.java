@@ -65,7 +65,7 @@ public class TypedContents$$Parcelable
               new TypedContents.ContentListConverter();
 			// Content items bypass identityMap, so they are never shared with objects read through
 			// it.
-			typedContentsBuilder = typedContentsBuilder.content(contentConverter.a(parcel));
+			typedContentsBuilder = typedContentsBuilder.content(contentConverter.fromParcel(parcel));
 
 			// Written as 1 or 0; any value other than 1 reads as false.
 			typedContentsBuilder = typedContentsBuilder.hasVisibleIndexes(parcel.readInt() == 1);

@@ -4,6 +4,8 @@ import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.network.adapter.DefaultEnum;
 import com.squareup.moshi.Json;
 
+import android.os.Parcelable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,8 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 import org.parceler.Parcel;
-import org.parceler.g_2;
+import org.parceler.ParcelConverter;
+import org.parceler.Parcels;
 
 /**
  * A page section. Its content items are parceled through ContentListConverter, not field by field.
@@ -105,11 +108,11 @@ public class TypedContents {
      * Content goes through the platform list format, not the identity map, so an item present
      * twice comes back as two separate objects.
      */
-    public static class ContentListConverter implements g_2 {
+    public static class ContentListConverter implements ParcelConverter {
         /**
          * The list arrives as Object; anything that is not a List fails the cast.
          */
-        @Override public void b(Object o, android.os.Parcel parcel) {
+        @Override public void toParcel(Object o, android.os.Parcel parcel) {
             writeList((List<PageContentItem>) o, parcel);
         }
 
@@ -117,17 +120,25 @@ public class TypedContents {
          * Always returns a new mutable ArrayList, and a null list written by writeList comes back
          * empty.
          */
-        @Override public List<PageContentItem> a(android.os.Parcel parcel) {
+        @Override public List<PageContentItem> fromParcel(android.os.Parcel parcel) {
             List<PageContentItem> content = new ArrayList<>();
 
             // Items are recreated with the class loader that loaded PageContentItem.
-            parcel.readList(content, PageContentItem.class.getClassLoader());
+            List<Parcelable> wrapped = new ArrayList<>();
+            parcel.readList(wrapped, PageContentItem.class.getClassLoader());
+            for (Parcelable item : wrapped) {
+                content.add(Parcels.unwrap(item));
+            }
             return content;
         }
 
         public void writeList(List<PageContentItem> list, android.os.Parcel out) {
-            // Each item must be a value that Parcel.writeList can write.
-            out.writeList(list);
+            // Each item goes in its Parceler wrapper, a value that Parcel.writeList can write.
+            List<Parcelable> wrapped = list == null ? null : new ArrayList<>();
+            for (int i = 0; wrapped != null && i < list.size(); i++) {
+                wrapped.add(Parcels.wrap(list.get(i)));
+            }
+            out.writeList(wrapped);
         }
     }
 }

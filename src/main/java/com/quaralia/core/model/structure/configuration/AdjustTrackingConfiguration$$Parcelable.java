@@ -40,13 +40,13 @@ public static final android.os.Parcelable.Creator<AdjustTrackingConfiguration$$P
 
     public static AdjustTrackingConfiguration read(android.os.Parcel parcel$$1, IdentityCollection context) {
         int identity = parcel$$1 .readInt();
-        if (context.a(identity)) {
-            if (context.d(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((AdjustTrackingConfiguration) context.b(identity));
+            return ((AdjustTrackingConfiguration) context.get(identity));
         }
-        int identity$$0 = context.g();
+        int identity$$0 = context.reserve();
         boolean enabled$$1;
         // Only exactly 1 reads back as true; write emits 1 for true and 0 for false.
         enabled$$1 = (parcel$$1 .readInt() == 1);
@@ -64,19 +64,19 @@ public static final android.os.Parcelable.Creator<AdjustTrackingConfiguration$$P
             }
         }
         AdjustTrackingConfiguration adjustTrackingConfiguration$$1 = new AdjustTrackingConfiguration(enabled$$1, events$$1);
-        context.f(identity$$0, adjustTrackingConfiguration$$1);
-        context.f(identity, adjustTrackingConfiguration$$1);
+        context.put(identity$$0, adjustTrackingConfiguration$$1);
+        context.put(identity, adjustTrackingConfiguration$$1);
         return adjustTrackingConfiguration$$1;
     }
 
     public static void write(AdjustTrackingConfiguration adjustTrackingConfiguration$$3, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.c(adjustTrackingConfiguration$$3);
+        int checkElementIndex = context.getKey(adjustTrackingConfiguration$$3);
         // When this index is not -1, only the index is written and no fields follow. read returns
         // early on that path, so both branches must stay paired.
         if (checkElementIndex != -1) {
             parcel$$3 .writeInt(checkElementIndex);
         } else {
-            parcel$$3 .writeInt(context.e(adjustTrackingConfiguration$$3));
+            parcel$$3 .writeInt(context.put(adjustTrackingConfiguration$$3));
             parcel$$3 .writeInt(adjustTrackingConfiguration$$3 .enabled?1 : 0);
             if (adjustTrackingConfiguration$$3 .events == null) {
                 parcel$$3 .writeInt(-1);

@@ -8,7 +8,7 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 import org.parceler.Parcel;
 
-import xg.o_2;
+import io.reactivex.Observable;
 
 @Builder
 @AllArgsConstructor
@@ -23,8 +23,8 @@ public class AdjustTrackingConfiguration {
      * Names are compared with String.equals, so matching is exact and case-sensitive.
      */
     public AdjustTrackingEventsConfiguration getEventsConfiguration(String name) {
-        return o_2.T(events)
-            .H(i -> i.name.equals(name))
-            .f();
+        return Observable.fromIterable(events)
+            .filter(i -> i.name.equals(name))
+            .blockingFirst();
     }
 }

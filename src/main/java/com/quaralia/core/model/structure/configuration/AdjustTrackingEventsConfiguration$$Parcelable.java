@@ -36,29 +36,29 @@ public static final android.os.Parcelable.Creator<AdjustTrackingEventsConfigurat
 
     public static AdjustTrackingEventsConfiguration read(android.os.Parcel parcel$$1, IdentityCollection context) {
         int identity = parcel$$1 .readInt();
-        if (context.a(identity)) {
-            if (context.d(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((AdjustTrackingEventsConfiguration) context.b(identity));
+            return ((AdjustTrackingEventsConfiguration) context.get(identity));
         }
-        int identity$$0 = context.g();
+        int identity$$0 = context.reserve();
         // Java evaluates arguments left to right, so the three reads fill name, token, type in the
         // order write emitted them.
         AdjustTrackingEventsConfiguration adjustTrackingEventsConfiguration$$1 = new AdjustTrackingEventsConfiguration(parcel$$1 .readString(), parcel$$1 .readString(), parcel$$1 .readString());
-        context.f(identity$$0, adjustTrackingEventsConfiguration$$1);
-        context.f(identity, adjustTrackingEventsConfiguration$$1);
+        context.put(identity$$0, adjustTrackingEventsConfiguration$$1);
+        context.put(identity, adjustTrackingEventsConfiguration$$1);
         return adjustTrackingEventsConfiguration$$1;
     }
 
     public static void write(AdjustTrackingEventsConfiguration adjustTrackingEventsConfiguration$$3, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.c(adjustTrackingEventsConfiguration$$3);
+        int checkElementIndex = context.getKey(adjustTrackingEventsConfiguration$$3);
         // When this index is not -1, only the index is written and the three strings are skipped.
         // read returns early on that path, so both branches must stay paired.
         if (checkElementIndex != -1) {
             parcel$$3 .writeInt(checkElementIndex);
         } else {
-            parcel$$3 .writeInt(context.e(adjustTrackingEventsConfiguration$$3));
+            parcel$$3 .writeInt(context.put(adjustTrackingEventsConfiguration$$3));
             parcel$$3 .writeString(adjustTrackingEventsConfiguration$$3 .name);
             parcel$$3 .writeString(adjustTrackingEventsConfiguration$$3 .token);
             parcel$$3 .writeString(adjustTrackingEventsConfiguration$$3 .type);

@@ -35,30 +35,30 @@ public static final android.os.Parcelable.Creator<AdobeTrackingConfiguration$$Pa
 
     public static AdobeTrackingConfiguration read(android.os.Parcel parcel$$1, IdentityCollection context) {
         int identity = parcel$$1 .readInt();
-        if (context.a(identity)) {
-            if (context.d(identity)) {
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((AdobeTrackingConfiguration) context.b(identity));
+            return ((AdobeTrackingConfiguration) context.get(identity));
         }
-        int identity$$0 = context.g();
+        int identity$$0 = context.reserve();
         boolean enabled$$1;
         // Only exactly 1 reads back as true; write emits 1 for true and 0 for false.
         enabled$$1 = (parcel$$1 .readInt() == 1);
         AdobeTrackingConfiguration adobeTrackingConfiguration$$1 = new AdobeTrackingConfiguration(enabled$$1);
-        context.f(identity$$0, adobeTrackingConfiguration$$1);
-        context.f(identity, adobeTrackingConfiguration$$1);
+        context.put(identity$$0, adobeTrackingConfiguration$$1);
+        context.put(identity, adobeTrackingConfiguration$$1);
         return adobeTrackingConfiguration$$1;
     }
 
     public static void write(AdobeTrackingConfiguration adobeTrackingConfiguration$$3, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.c(adobeTrackingConfiguration$$3);
+        int checkElementIndex = context.getKey(adobeTrackingConfiguration$$3);
         // When this index is not -1, only the index is written and the flag is skipped. read
         // returns early on that path, so both branches must stay paired.
         if (checkElementIndex != -1) {
             parcel$$3 .writeInt(checkElementIndex);
         } else {
-            parcel$$3 .writeInt(context.e(adobeTrackingConfiguration$$3));
+            parcel$$3 .writeInt(context.put(adobeTrackingConfiguration$$3));
             parcel$$3 .writeInt(adobeTrackingConfiguration$$3 .enabled?1 : 0);
         }
     }

@@ -27,14 +27,14 @@ public class AdsConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
     }
 
     public static void write(com.quaralia.core.model.structure.configuration.AdsConfiguration adsConfiguration$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityContext$$6) {
-        int identity$$15 = identityContext$$6.c(adsConfiguration$$1);
+        int identity$$15 = identityContext$$6.getKey(adsConfiguration$$1);
 
         // For any result other than -1, only this one int goes into the parcel and no field data
         // follows.
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int adsConfiguration$$2 = identityContext$$6.e(adsConfiguration$$1);
+            int adsConfiguration$$2 = identityContext$$6.put(adsConfiguration$$1);
             parcel$$1.writeInt(adsConfiguration$$2);
             // All three nested writes pass the same context and must keep the order in which
             // read() consumes them.
@@ -71,23 +71,23 @@ public class AdsConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
     public static AdsConfiguration read(Parcel parcel$$3, IdentityCollection identityContext$$7) {
         int identity$$16 = parcel$$3.readInt();
         // The leading int is always consumed first; on this branch no field data is read at all.
-        if (identityContext$$7.a(identity$$16)) {
-            if (identityContext$$7.d(identity$$16)) {
+        if (identityContext$$7.containsKey(identity$$16)) {
+            if (identityContext$$7.isReserved(identity$$16)) {
                 // Nothing here catches this unchecked exception, so it reaches whoever called
                 // createFromParcel.
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.quaralia.core.model.structure.configuration.AdsConfiguration) identityContext$$7.b(identity$$16);
+            return (com.quaralia.core.model.structure.configuration.AdsConfiguration) identityContext$$7.get(identity$$16);
         }
-        int adsConfiguration$$3 = identityContext$$7.g();
+        int adsConfiguration$$3 = identityContext$$7.reserve();
         DfpConfiguration dfp = DfpConfiguration$$Parcelable.read(parcel$$3, identityContext$$7);
         TeadsConfiguration teads = TeadsConfiguration$$Parcelable.read(parcel$$3, identityContext$$7);
         OutbrainConfiguration outbrain = OutbrainConfiguration$$Parcelable.read(parcel$$3, identityContext$$7);
         // Arguments must follow the field order declared in AdsConfiguration.
         com.quaralia.core.model.structure.configuration.AdsConfiguration adsConfiguration1 = new com.quaralia.core.model.structure.configuration.AdsConfiguration(dfp, teads, outbrain);
         // Both calls take the finished instance, so they must stay after construction.
-        identityContext$$7.f(adsConfiguration$$3, adsConfiguration1);
-        identityContext$$7.f(identity$$16, adsConfiguration1);
+        identityContext$$7.put(adsConfiguration$$3, adsConfiguration1);
+        identityContext$$7.put(identity$$16, adsConfiguration1);
         return adsConfiguration1;
     }
 }

@@ -30,13 +30,13 @@ public class AppConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
     }
 
     public static void write(com.quaralia.core.model.structure.configuration.AppConfiguration appConfiguration$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityContext$$6) {
-        int identity$$15 = identityContext$$6.c(appConfiguration$$1);
+        int identity$$15 = identityContext$$6.getKey(appConfiguration$$1);
 
         // For any result other than -1, only this int is written and no field data follows.
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int appConfiguration$$2 = identityContext$$6.e(appConfiguration$$1);
+            int appConfiguration$$2 = identityContext$$6.put(appConfiguration$$1);
             parcel$$1.writeInt(appConfiguration$$2);
             // A null title round-trips as null, because Parcel.writeString and readString both
             // carry null.
@@ -77,13 +77,13 @@ public class AppConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
     public static AppConfiguration read(Parcel parcel$$3, IdentityCollection identityContext$$7) {
         int identity$$16 = parcel$$3.readInt();
         // On this branch the method returns without consuming any field data.
-        if (identityContext$$7.a(identity$$16)) {
-            if (identityContext$$7.d(identity$$16)) {
+        if (identityContext$$7.containsKey(identity$$16)) {
+            if (identityContext$$7.isReserved(identity$$16)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.quaralia.core.model.structure.configuration.AppConfiguration) identityContext$$7.b(identity$$16);
+            return (com.quaralia.core.model.structure.configuration.AppConfiguration) identityContext$$7.get(identity$$16);
         }
-        int appConfiguration$$3 = identityContext$$7.g();
+        int appConfiguration$$3 = identityContext$$7.reserve();
         // Reads mirror write(): the title first, then the four TypedUrl values in the same order.
         String title = parcel$$3.readString();
         TypedUrl image = TypedUrl$$Parcelable.read(parcel$$3, identityContext$$7);
@@ -94,8 +94,8 @@ public class AppConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         // would still compile.
         com.quaralia.core.model.structure.configuration.AppConfiguration appConfiguration1 = new com.quaralia.core.model.structure.configuration.AppConfiguration(title, image, linkApp, linkStore, link);
         // Both calls take the finished instance, so they must follow construction.
-        identityContext$$7.f(appConfiguration$$3, appConfiguration1);
-        identityContext$$7.f(identity$$16, appConfiguration1);
+        identityContext$$7.put(appConfiguration$$3, appConfiguration1);
+        identityContext$$7.put(identity$$16, appConfiguration1);
         return appConfiguration1;
     }
 }

@@ -26,13 +26,13 @@ public class AppsFlyerTrackingConfiguration$$Parcelable implements Parcelable, P
     }
 
     public static void write(com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration appsFlyerTrackingConfiguration$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityContext$$6) {
-        int identity$$15 = identityContext$$6.c(appsFlyerTrackingConfiguration$$1);
+        int identity$$15 = identityContext$$6.getKey(appsFlyerTrackingConfiguration$$1);
 
         // For any result other than -1, only this int is written and the two fields are skipped.
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int appsFlyerTrackingConfiguration$$2 = identityContext$$6.e(appsFlyerTrackingConfiguration$$1);
+            int appsFlyerTrackingConfiguration$$2 = identityContext$$6.put(appsFlyerTrackingConfiguration$$1);
             parcel$$1.writeInt(appsFlyerTrackingConfiguration$$2);
             // The boolean is stored as an int: 1 for true, 0 for false.
             parcel$$1.writeInt(appsFlyerTrackingConfiguration$$1.enabled ? 1 : 0);
@@ -68,13 +68,13 @@ public class AppsFlyerTrackingConfiguration$$Parcelable implements Parcelable, P
     public static AppsFlyerTrackingConfiguration read(Parcel parcel$$3, IdentityCollection identityContext$$7) {
         int identity$$16 = parcel$$3.readInt();
         // On this branch neither field is read from the parcel.
-        if (identityContext$$7.a(identity$$16)) {
-            if (identityContext$$7.d(identity$$16)) {
+        if (identityContext$$7.containsKey(identity$$16)) {
+            if (identityContext$$7.isReserved(identity$$16)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration) identityContext$$7.b(identity$$16);
+            return (com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration) identityContext$$7.get(identity$$16);
         }
-        int appsFlyerTrackingConfiguration$$3 = identityContext$$7.g();
+        int appsFlyerTrackingConfiguration$$3 = identityContext$$7.reserve();
         // Only exactly 1 reads as true; any other int, such as 2, gives false.
         boolean enabled = parcel$$3.readInt() == 1;
         // This must stay after the boolean read, or the float would be read from the boolean's int
@@ -82,8 +82,8 @@ public class AppsFlyerTrackingConfiguration$$Parcelable implements Parcelable, P
         float revenue = parcel$$3.readFloat();
         // Argument order must match the constructor: enabled, then revenue.
         com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration appsFlyerTrackingConfiguration1 = new com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration(enabled, revenue);
-        identityContext$$7.f(appsFlyerTrackingConfiguration$$3, appsFlyerTrackingConfiguration1);
-        identityContext$$7.f(identity$$16, appsFlyerTrackingConfiguration1);
+        identityContext$$7.put(appsFlyerTrackingConfiguration$$3, appsFlyerTrackingConfiguration1);
+        identityContext$$7.put(identity$$16, appsFlyerTrackingConfiguration1);
         return appsFlyerTrackingConfiguration1;
     }
 }

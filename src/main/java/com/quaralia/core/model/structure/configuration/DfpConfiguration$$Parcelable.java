@@ -26,13 +26,13 @@ public class DfpConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
     }
 
     public static void write(com.quaralia.core.model.structure.configuration.DfpConfiguration dfpConfiguration$$1, Parcel parcel$$1, int flags$$0, IdentityCollection identityContext$$6) {
-        int identity$$15 = identityContext$$6.c(dfpConfiguration$$1);
+        int identity$$15 = identityContext$$6.getKey(dfpConfiguration$$1);
 
         // For any result other than -1, only this int is written and no fields follow.
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int dfpConfiguration$$2 = identityContext$$6.e(dfpConfiguration$$1);
+            int dfpConfiguration$$2 = identityContext$$6.put(dfpConfiguration$$1);
             parcel$$1.writeInt(dfpConfiguration$$2);
             // The boolean is stored as an int: 1 for true, 0 for false.
             parcel$$1.writeInt(dfpConfiguration$$1.enabled ? 1 : 0);
@@ -69,13 +69,13 @@ public class DfpConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
 
     public static DfpConfiguration read(Parcel parcel$$3, IdentityCollection identityContext$$7) {
         int identity$$16 = parcel$$3.readInt();
-        if (identityContext$$7.a(identity$$16)) {
-            if (identityContext$$7.d(identity$$16)) {
+        if (identityContext$$7.containsKey(identity$$16)) {
+            if (identityContext$$7.isReserved(identity$$16)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.quaralia.core.model.structure.configuration.DfpConfiguration) identityContext$$7.b(identity$$16);
+            return (com.quaralia.core.model.structure.configuration.DfpConfiguration) identityContext$$7.get(identity$$16);
         }
-        int dfpConfiguration$$3 = identityContext$$7.g();
+        int dfpConfiguration$$3 = identityContext$$7.reserve();
         // Only exactly 1 reads as true; any other int gives false.
         boolean enabled = parcel$$3.readInt() == 1;
         String baseAdUnit = parcel$$3.readString();
@@ -83,8 +83,8 @@ public class DfpConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         int interstitialSwipe = parcel$$3.readInt();
         // Arguments must follow field declaration order in DfpConfiguration.
         com.quaralia.core.model.structure.configuration.DfpConfiguration dfpConfiguration1 = new com.quaralia.core.model.structure.configuration.DfpConfiguration(enabled, baseAdUnit, interstitialSwipe);
-        identityContext$$7.f(dfpConfiguration$$3, dfpConfiguration1);
-        identityContext$$7.f(identity$$16, dfpConfiguration1);
+        identityContext$$7.put(dfpConfiguration$$3, dfpConfiguration1);
+        identityContext$$7.put(identity$$16, dfpConfiguration1);
         return dfpConfiguration1;
     }
 }

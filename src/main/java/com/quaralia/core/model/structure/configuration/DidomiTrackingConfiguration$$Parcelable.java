@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -23,16 +23,16 @@ public class DidomiTrackingConfiguration$$Parcelable implements Parcelable, Parc
     public void writeToParcel(Parcel parcel$$0, int flags) {
         // Each top-level write gets a new identity context, so identity numbers only hold within
         // this one call.
-        write(didomiTrackingConfiguration$$0, parcel$$0, flags, new a_2());
+        write(didomiTrackingConfiguration$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration didomiTrackingConfiguration$$1, Parcel parcel$$1, int flags, a_2 identityContext) {
-        int identity = identityContext.c(didomiTrackingConfiguration$$1);
+    public static void write(com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration didomiTrackingConfiguration$$1, Parcel parcel$$1, int flags, IdentityCollection identityContext) {
+        int identity = identityContext.getKey(didomiTrackingConfiguration$$1);
         // Any value other than -1 writes only that int and no flag.
         if(identity != -1) {
             parcel$$1.writeInt(identity);
         } else {
-            parcel$$1.writeInt(identityContext.e(didomiTrackingConfiguration$$1));
+            parcel$$1.writeInt(identityContext.put(didomiTrackingConfiguration$$1));
             // The flag is sent as 1 or 0 because read treats only 1 as true.
             parcel$$1.writeInt(didomiTrackingConfiguration$$1.enabled?1:0);
         }
@@ -52,7 +52,7 @@ public class DidomiTrackingConfiguration$$Parcelable implements Parcelable, Parc
     public static final Creator<DidomiTrackingConfiguration$$Parcelable> CREATOR = new Creator<DidomiTrackingConfiguration$$Parcelable>() {
         @Override
         public DidomiTrackingConfiguration$$Parcelable createFromParcel(Parcel parcel$$1) {
-            return new DidomiTrackingConfiguration$$Parcelable(read(parcel$$1, new a_2()));
+            return new DidomiTrackingConfiguration$$Parcelable(read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -61,24 +61,24 @@ public class DidomiTrackingConfiguration$$Parcelable implements Parcelable, Parc
         }
     };
 
-    public static com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration read(Parcel parcel$$2, a_2 identityContext) {
+    public static com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration read(Parcel parcel$$2, IdentityCollection identityContext) {
         int identity = parcel$$2.readInt();
         // This branch reads no flag, so it must match the write branch that sends only the
         // identity int.
-        if(identityContext.a(identity)) {
-            if (identityContext.d(identity)) {
+        if(identityContext.containsKey(identity)) {
+            if (identityContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration) identityContext.b(identity);
+                return (com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration) identityContext.get(identity);
             }
         } else {
-            int identity1 = identityContext.g();
+            int identity1 = identityContext.reserve();
             // Any int other than 1 reads as false.
             boolean enabled = parcel$$2.readInt() == 1;
             // The instance is built only after the flag is read, because the constructor takes it.
             com.quaralia.core.model.structure.configuration.DidomiTrackingConfiguration didomiTrackingConfiguration$$0 = new DidomiTrackingConfiguration(enabled);
-            identityContext.f(identity1, didomiTrackingConfiguration$$0);
-            identityContext.f(identity, didomiTrackingConfiguration$$0);
+            identityContext.put(identity1, didomiTrackingConfiguration$$0);
+            identityContext.put(identity, didomiTrackingConfiguration$$0);
             return didomiTrackingConfiguration$$0;
         }
     }

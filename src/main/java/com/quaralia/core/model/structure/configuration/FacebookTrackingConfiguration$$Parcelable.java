@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -23,16 +23,16 @@ public class FacebookTrackingConfiguration$$Parcelable implements Parcelable, Pa
     public void writeToParcel(Parcel parcel$$0, int flags) {
         // A new identity context is made per top-level write, so identity numbers are only
         // meaningful within this call.
-        write(facebookTrackingConfiguration$$0, parcel$$0, flags, new a_2());
+        write(facebookTrackingConfiguration$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration facebookTrackingConfiguration$$1, Parcel parcel$$1, int flags, a_2 identityContext) {
-        int identity = identityContext.c(facebookTrackingConfiguration$$1);
+    public static void write(com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration facebookTrackingConfiguration$$1, Parcel parcel$$1, int flags, IdentityCollection identityContext) {
+        int identity = identityContext.getKey(facebookTrackingConfiguration$$1);
         // Any value other than -1 writes just that int and leaves out the flag.
         if(identity != -1) {
             parcel$$1.writeInt(identity);
         } else {
-            parcel$$1.writeInt(identityContext.e(facebookTrackingConfiguration$$1));
+            parcel$$1.writeInt(identityContext.put(facebookTrackingConfiguration$$1));
             // Stored as 1 or 0; on read only 1 becomes true.
             parcel$$1.writeInt(facebookTrackingConfiguration$$1.enabled?1:0);
         }
@@ -52,7 +52,7 @@ public class FacebookTrackingConfiguration$$Parcelable implements Parcelable, Pa
     public static final Creator<FacebookTrackingConfiguration$$Parcelable> CREATOR = new Creator<FacebookTrackingConfiguration$$Parcelable>() {
         @Override
         public FacebookTrackingConfiguration$$Parcelable createFromParcel(Parcel parcel$$1) {
-            return new FacebookTrackingConfiguration$$Parcelable(read(parcel$$1, new a_2()));
+            return new FacebookTrackingConfiguration$$Parcelable(read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -61,24 +61,24 @@ public class FacebookTrackingConfiguration$$Parcelable implements Parcelable, Pa
         }
     };
 
-    public static com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration read(Parcel parcel$$2, a_2 identityContext) {
+    public static com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration read(Parcel parcel$$2, IdentityCollection identityContext) {
         int identity = parcel$$2.readInt();
         // No flag is read on this path, matching the write branch that emits only the identity
         // int.
-        if(identityContext.a(identity)) {
-            if (identityContext.d(identity)) {
+        if(identityContext.containsKey(identity)) {
+            if (identityContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration) identityContext.b(identity);
+                return (com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration) identityContext.get(identity);
             }
         } else {
-            int identity1 = identityContext.g();
+            int identity1 = identityContext.reserve();
             // Every int except 1 gives false.
             boolean enabled = parcel$$2.readInt() == 1;
             // Construction waits until the flag is read, since the constructor needs it.
             com.quaralia.core.model.structure.configuration.FacebookTrackingConfiguration facebookTrackingConfiguration$$0 = new FacebookTrackingConfiguration(enabled);
-            identityContext.f(identity1, facebookTrackingConfiguration$$0);
-            identityContext.f(identity, facebookTrackingConfiguration$$0);
+            identityContext.put(identity1, facebookTrackingConfiguration$$0);
+            identityContext.put(identity, facebookTrackingConfiguration$$0);
             return facebookTrackingConfiguration$$0;
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -22,16 +22,16 @@ public class GenericTrackingConfiguration$$Parcelable implements Parcelable, Par
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
         // A fresh identity context per top-level write limits identity numbers to this one call.
-        write(genericTrackingConfiguration$$0, parcel$$0, flags, new a_2());
+        write(genericTrackingConfiguration$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration genericTrackingConfiguration$$1, Parcel parcel$$1, int flags, a_2 identityContext) {
-        int identity = identityContext.c(genericTrackingConfiguration$$1);
+    public static void write(com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration genericTrackingConfiguration$$1, Parcel parcel$$1, int flags, IdentityCollection identityContext) {
+        int identity = identityContext.getKey(genericTrackingConfiguration$$1);
         // Any value other than -1 writes only the int, with no flag following it.
         if(identity != -1) {
             parcel$$1.writeInt(identity);
         } else {
-            parcel$$1.writeInt(identityContext.e(genericTrackingConfiguration$$1));
+            parcel$$1.writeInt(identityContext.put(genericTrackingConfiguration$$1));
             // 1 or 0 on the wire; read counts only 1 as true.
             parcel$$1.writeInt(genericTrackingConfiguration$$1.enabled?1:0);
         }
@@ -51,7 +51,7 @@ public class GenericTrackingConfiguration$$Parcelable implements Parcelable, Par
     public static final Creator<GenericTrackingConfiguration$$Parcelable> CREATOR = new Creator<GenericTrackingConfiguration$$Parcelable>() {
         @Override
         public GenericTrackingConfiguration$$Parcelable createFromParcel(Parcel parcel$$1) {
-            return new GenericTrackingConfiguration$$Parcelable(read(parcel$$1, new a_2()));
+            return new GenericTrackingConfiguration$$Parcelable(read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -60,23 +60,23 @@ public class GenericTrackingConfiguration$$Parcelable implements Parcelable, Par
         }
     };
 
-    public static com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration read(Parcel parcel$$2, a_2 identityContext) {
+    public static com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration read(Parcel parcel$$2, IdentityCollection identityContext) {
         int identity = parcel$$2.readInt();
         // No flag is read here, matching the write branch that emitted only the identity int.
-        if(identityContext.a(identity)) {
-            if (identityContext.d(identity)) {
+        if(identityContext.containsKey(identity)) {
+            if (identityContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration) identityContext.b(identity);
+                return (com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration) identityContext.get(identity);
             }
         } else {
-            int identity1 = identityContext.g();
+            int identity1 = identityContext.reserve();
             // Any int but 1 reads as false.
             boolean enabled = parcel$$2.readInt() == 1;
             // Built only after the flag is read, since the constructor requires it.
             com.quaralia.core.model.structure.configuration.GenericTrackingConfiguration genericTrackingConfiguration$$0 = new GenericTrackingConfiguration(enabled);
-            identityContext.f(identity1, genericTrackingConfiguration$$0);
-            identityContext.f(identity, genericTrackingConfiguration$$0);
+            identityContext.put(identity1, genericTrackingConfiguration$$0);
+            identityContext.put(identity, genericTrackingConfiguration$$0);
             return genericTrackingConfiguration$$0;
         }
     }

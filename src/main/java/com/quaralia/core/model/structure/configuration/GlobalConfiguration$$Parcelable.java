@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
 
 /**
@@ -24,16 +24,16 @@ public class GlobalConfiguration$$Parcelable implements Parcelable, ParcelWrappe
         // A new identity context per top-level write. The nested writes below reuse it instead of
         // creating their own, which keeps their identity numbers in the same sequence the read
         // side sees.
-        write(globalConfiguration$$0, parcel$$0, flags, new a_2());
+        write(globalConfiguration$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(com.quaralia.core.model.structure.configuration.GlobalConfiguration globalConfiguration$$1, Parcel parcel$$1, int flags, a_2 identityContext) {
-        int identity = identityContext.c(globalConfiguration$$1);
+    public static void write(com.quaralia.core.model.structure.configuration.GlobalConfiguration globalConfiguration$$1, Parcel parcel$$1, int flags, IdentityCollection identityContext) {
+        int identity = identityContext.getKey(globalConfiguration$$1);
         // Any value other than -1 writes only that int and skips all five nested configurations.
         if(identity != -1) {
             parcel$$1.writeInt(identity);
         } else {
-            parcel$$1.writeInt(identityContext.e(globalConfiguration$$1));
+            parcel$$1.writeInt(identityContext.put(globalConfiguration$$1));
             // The order image, static, offline, ads, tracking must match the reads below, or every
             // later value is read from the wrong bytes.
             ImageConfiguration$$Parcelable.write(globalConfiguration$$1.imageConfiguration, parcel$$1, flags, identityContext);
@@ -58,7 +58,7 @@ public class GlobalConfiguration$$Parcelable implements Parcelable, ParcelWrappe
     public static final Creator<GlobalConfiguration$$Parcelable> CREATOR = new Creator<GlobalConfiguration$$Parcelable>() {
         @Override
         public GlobalConfiguration$$Parcelable createFromParcel(Parcel parcel$$1) {
-            return new GlobalConfiguration$$Parcelable(read(parcel$$1, new a_2()));
+            return new GlobalConfiguration$$Parcelable(read(parcel$$1, new IdentityCollection()));
         }
 
         @Override
@@ -67,20 +67,20 @@ public class GlobalConfiguration$$Parcelable implements Parcelable, ParcelWrappe
         }
     };
 
-    public static com.quaralia.core.model.structure.configuration.GlobalConfiguration read(Parcel parcel$$2, a_2 identityContext) {
+    public static com.quaralia.core.model.structure.configuration.GlobalConfiguration read(Parcel parcel$$2, IdentityCollection identityContext) {
         int identity = parcel$$2.readInt();
         // This path reads none of the nested configurations, matching the write branch that sends
         // only the identity int.
-        if(identityContext.a(identity)) {
-            if (identityContext.d(identity)) {
+        if(identityContext.containsKey(identity)) {
+            if (identityContext.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (com.quaralia.core.model.structure.configuration.GlobalConfiguration) identityContext.b(identity);
+                return (com.quaralia.core.model.structure.configuration.GlobalConfiguration) identityContext.get(identity);
             }
         } else {
             // g runs before the nested reads, which call g themselves, so this call always comes
             // first among them.
-            int identity1 = identityContext.g();
+            int identity1 = identityContext.reserve();
             // The read order mirrors the write order exactly, and each nested read consumes only
             // what its own write produced.
             ImageConfiguration imageConfiguration$$2 = ImageConfiguration$$Parcelable.read(parcel$$2, identityContext);
@@ -93,8 +93,8 @@ public class GlobalConfiguration$$Parcelable implements Parcelable, ParcelWrappe
             com.quaralia.core.model.structure.configuration.GlobalConfiguration globalConfiguration$$0 = new GlobalConfiguration(imageConfiguration$$2, staticConfiguration$$2, offlineConfiguration$$2, adsConfiguration$$2, trackingConfiguration$$2);
             // The instance is registered only after all five nested reads have finished and it has
             // been constructed.
-            identityContext.f(identity1, globalConfiguration$$0);
-            identityContext.f(identity, globalConfiguration$$0);
+            identityContext.put(identity1, globalConfiguration$$0);
+            identityContext.put(identity, globalConfiguration$$0);
             return globalConfiguration$$0;
         }
     }

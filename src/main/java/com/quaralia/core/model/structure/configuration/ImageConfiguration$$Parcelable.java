@@ -69,12 +69,12 @@ public class ImageConfiguration$$Parcelable implements Parcelable, org.parceler.
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.ImageConfiguration imageConfiguration$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
 	{
-		int identity$Parcels = identitiesMap.c(imageConfiguration$Parcels);
+		int identity$Parcels = identitiesMap.getKey(imageConfiguration$Parcels);
 		if (identity$Parcels != -1) {
 			parcel.writeInt(identity$Parcels);
 		}
 		else {
-			parcel.writeInt(identitiesMap.e(imageConfiguration$Parcels));
+			parcel.writeInt(identitiesMap.put(imageConfiguration$Parcels));
 			parcel.writeString(imageConfiguration$Parcels.gloimg);
 			parcel.writeString(imageConfiguration$Parcels.artimg);
 		}
@@ -90,12 +90,12 @@ public class ImageConfiguration$$Parcelable implements Parcelable, org.parceler.
 	{
 		int identity;
 		identity = parcel$Parcels.readInt();
-		if (identitiesMap.a(identity)) {
-			if (identitiesMap.d(identity)) {
+		if (identitiesMap.containsKey(identity)) {
+			if (identitiesMap.isReserved(identity)) {
 				throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 			else {
-				return (com.quaralia.core.model.structure.configuration.ImageConfiguration) identitiesMap.b(identity);
+				return (com.quaralia.core.model.structure.configuration.ImageConfiguration) identitiesMap.get(identity);
 			}
 		}
 		// Reserve a slot so a reference back to this instance during reading is detected

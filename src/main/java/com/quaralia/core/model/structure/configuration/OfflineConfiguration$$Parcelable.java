@@ -69,12 +69,12 @@ public class OfflineConfiguration$$Parcelable implements Parcelable, org.parcele
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.OfflineConfiguration offlineConfiguration$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
 	{
-		int identity$Parcels = identitiesMap.c(offlineConfiguration$Parcels);
+		int identity$Parcels = identitiesMap.getKey(offlineConfiguration$Parcels);
 		if (identity$Parcels != -1) {
 			parcel.writeInt(identity$Parcels);
 		}
 		else {
-			parcel.writeInt(identitiesMap.e(offlineConfiguration$Parcels));
+			parcel.writeInt(identitiesMap.put(offlineConfiguration$Parcels));
 			// A size of -1 marks a null list
 			if ((offlineConfiguration$Parcels.pages) == null) {
 				parcel.writeInt(-1);
@@ -95,12 +95,12 @@ public class OfflineConfiguration$$Parcelable implements Parcelable, org.parcele
 	{
 		int identity;
 		identity = parcel$Parcels.readInt();
-		if (identitiesMap.a(identity)) {
-			if (identitiesMap.d(identity)) {
+		if (identitiesMap.containsKey(identity)) {
+			if (identitiesMap.isReserved(identity)) {
 				throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 			else {
-				return (com.quaralia.core.model.structure.configuration.OfflineConfiguration) identitiesMap.b(identity);
+				return (com.quaralia.core.model.structure.configuration.OfflineConfiguration) identitiesMap.get(identity);
 			}
 		}
 		// Reserve a slot so a reference back to this instance during reading is detected

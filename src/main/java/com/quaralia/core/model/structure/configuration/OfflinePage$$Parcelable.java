@@ -72,12 +72,12 @@ public class OfflinePage$$Parcelable implements Parcelable, org.parceler.ParcelW
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.OfflinePage offlinePage$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
 	{
-		int identity$Parcels = identitiesMap.c(offlinePage$Parcels);
+		int identity$Parcels = identitiesMap.getKey(offlinePage$Parcels);
 		if (identity$Parcels != -1) {
 			parcel.writeInt(identity$Parcels);
 		}
 		else {
-			parcel.writeInt(identitiesMap.e(offlinePage$Parcels));
+			parcel.writeInt(identitiesMap.put(offlinePage$Parcels));
 			parcel.writeString(offlinePage$Parcels.id);
 			// The link is nested inline with the shared identitiesMap, not written as a separate
 			// Parcelable.
@@ -94,12 +94,12 @@ public class OfflinePage$$Parcelable implements Parcelable, org.parceler.ParcelW
 	{
 		int identity;
 		identity = parcel$Parcels.readInt();
-		if (identitiesMap.a(identity)) {
-			if (identitiesMap.d(identity)) {
+		if (identitiesMap.containsKey(identity)) {
+			if (identitiesMap.isReserved(identity)) {
 				throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 			else {
-				return (com.quaralia.core.model.structure.configuration.OfflinePage) identitiesMap.b(identity);
+				return (com.quaralia.core.model.structure.configuration.OfflinePage) identitiesMap.get(identity);
 			}
 		}
 		// Reserve a slot so a reference back to this instance during reading is detected

@@ -66,12 +66,12 @@ public class OutbrainConfiguration$$Parcelable implements Parcelable, org.parcel
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.OutbrainConfiguration outbrainConfiguration$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
 	{
-		int identity$Parcels = identitiesMap.c(outbrainConfiguration$Parcels);
+		int identity$Parcels = identitiesMap.getKey(outbrainConfiguration$Parcels);
 		if (identity$Parcels != -1) {
 			parcel.writeInt(identity$Parcels);
 		}
 		else {
-			parcel.writeInt(identitiesMap.e(outbrainConfiguration$Parcels));
+			parcel.writeInt(identitiesMap.put(outbrainConfiguration$Parcels));
 			// The boolean is stored as an int, with true as 1 and false as 0.
 			parcel.writeInt((outbrainConfiguration$Parcels.enabled)?1:0);
 			parcel.writeString(outbrainConfiguration$Parcels.appKey);
@@ -88,12 +88,12 @@ public class OutbrainConfiguration$$Parcelable implements Parcelable, org.parcel
 	{
 		int identity;
 		identity = parcel$Parcels.readInt();
-		if (identitiesMap.a(identity)) {
-			if (identitiesMap.d(identity)) {
+		if (identitiesMap.containsKey(identity)) {
+			if (identitiesMap.isReserved(identity)) {
 				throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 			else {
-				return (com.quaralia.core.model.structure.configuration.OutbrainConfiguration) identitiesMap.b(identity);
+				return (com.quaralia.core.model.structure.configuration.OutbrainConfiguration) identitiesMap.get(identity);
 			}
 		}
 		// Reserve a slot so a reference back to this instance during reading is detected

@@ -51,11 +51,11 @@ public class TrackingConfiguration$$Parcelable
       IdentityCollection identity) {
     // If c returns anything but -1, only that int is written and the fields are skipped. read must
     // handle both shapes.
-    int identityHash = identity.c(configuration);
+    int identityHash = identity.getKey(configuration);
     if (identityHash != -1){
       parcel.writeInt(identityHash);
     } else {
-      identityHash = identity.e(configuration);
+      identityHash = identity.put(configuration);
       parcel.writeInt(identityHash);
       // This order must match the read sequence below exactly. Parcels carry no field tags, so any
       // mismatch shifts every later value.
@@ -83,14 +83,14 @@ public class TrackingConfiguration$$Parcelable
     int identityHash = parcel.readInt();
     // If a(identityHash) holds, no field data follows for this instance, so nothing more is read
     // from the parcel.
-    if (identity.a(identityHash)) {
-      if (identity.d(identityHash)) {
+    if (identity.containsKey(identityHash)) {
+      if (identity.isReserved(identityHash)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");  
       }
-      return (com.quaralia.core.model.structure.configuration.TrackingConfiguration) identity.b(identityHash);
+      return (com.quaralia.core.model.structure.configuration.TrackingConfiguration) identity.get(identityHash);
     }  
     // Taken before the nested reads, which draw on the same identity collection.
-    int nextHash = identity.g();
+    int nextHash = identity.reserve();
     com.quaralia.core.model.structure.configuration.TrackingConfiguration configuration;
     
     DidomiTrackingConfiguration didomi = DidomiTrackingConfiguration$$Parcelable.read(parcel, identity);
@@ -111,8 +111,8 @@ public class TrackingConfiguration$$Parcelable
         facebook,
         appsflyer    );
     // The instance is registered under both keys before returning.
-    identity.f(nextHash, configuration);
-    identity.f(identityHash, configuration);
+    identity.put(nextHash, configuration);
+    identity.put(identityHash, configuration);
     return configuration;
   }
 

@@ -52,11 +52,11 @@ public class MenuEntry$$Parcelable
       Parcel parcel, 
       int flags, 
       IdentityCollection identity) {
-    int identityHash = identity.c(entry);
+    int identityHash = identity.getKey(entry);
     if (identityHash != -1){
       parcel.writeInt(identityHash);
     } else {
-      identityHash = identity.e(entry);
+      identityHash = identity.put(entry);
       parcel.writeInt(identityHash);
       parcel.writeString(entry.id);
       // A null type is written as a null string and read back as null. Otherwise the constant name
@@ -89,13 +89,13 @@ public class MenuEntry$$Parcelable
       Parcel parcel, 
       IdentityCollection identity) {
     int identityHash = parcel.readInt();
-    if (identity.a(identityHash)) {
-      if (identity.d(identityHash)) {
+    if (identity.containsKey(identityHash)) {
+      if (identity.isReserved(identityHash)) {
         throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");  
       }
-      return (com.quaralia.core.model.structure.menu.MenuEntry) identity.b(identityHash);
+      return (com.quaralia.core.model.structure.menu.MenuEntry) identity.get(identityHash);
     }  
-    int nextHash = identity.g();
+    int nextHash = identity.reserve();
     com.quaralia.core.model.structure.menu.MenuEntry entry;
     
     String id = parcel.readString();
@@ -127,8 +127,8 @@ public class MenuEntry$$Parcelable
         link,
         style,
         menus    );
-    identity.f(nextHash, entry);
-    identity.f(identityHash, entry);
+    identity.put(nextHash, entry);
+    identity.put(identityHash, entry);
     return entry;
   }
 

@@ -1,0 +1,5 @@
+/** Stand-in for a Didomi consent SDK event (not served by the registry). */
+package io.didomi.sdk.events;
+
+public class NoticeClickMoreInfoEvent {
+}

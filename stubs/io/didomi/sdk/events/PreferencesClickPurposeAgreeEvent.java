@@ -1,0 +1,15 @@
+/** Stand-in for a Didomi consent SDK event about one purpose (not served by the registry). */
+package io.didomi.sdk.events;
+
+public class PreferencesClickPurposeAgreeEvent {
+
+    private final String purposeId;
+
+    public PreferencesClickPurposeAgreeEvent(String purposeId) {
+        this.purposeId = purposeId;
+    }
+
+    public String getPurposeId() {
+        return purposeId;
+    }
+}

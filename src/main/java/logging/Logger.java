@@ -19,6 +19,10 @@ public final class Logger {
         Timber.d(message);
     }
 
+    public static void debug(String message, Object... args) {
+        Timber.d(message, args);
+    }
+
     public static void log(String message) {
         Timber.d(message);
     }

@@ -17,6 +17,6 @@ public class EventBus<T> extends ValueSubject<T> {
     }
 
     public Disposable subscribe(Action callback) {
-        return subscribe(callback::accept);
+        return super.subscribe(callback::accept);
     }
 }

@@ -30,6 +30,11 @@ public class ValueSubject<T> extends Subject<T> implements UrlObserver<T> {
         inner.onNext(value);
     }
 
+    /** Hands on a new value, as onNext does. */
+    public void set(T value) {
+        inner.onNext(value);
+    }
+
     @Override
     public void onError(Throwable e) {
         inner.onError(e);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tellaria.android.application.tracking.adobeaudiencemanager.AdobeAudienceManagerConsent;
 import com.quaralia.core.model.language.AppLanguage;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 import logging.Logger;
 
@@ -13,12 +13,12 @@ import insider.InsiderManager;
 
 import app.settings.AppSettings;
 
-import appsflyer.AppsFlyerTracker;
-import audience.AudienceSetup;
-import measurement.MeasurementSetup;
-import partners.PartnerSetup;
-import reporting.ReportingSetup;
-import tracking.TrackingSetup;
+import adjust.AdjustTracker;
+import appsflyer.AFTrackerFactory;
+import dfp.DfpAds;
+import facebook.FacebookTracker;
+import firebase.FirebaseTracker;
+import outbrain.OutbrainAds;
 
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.events.ConsentChangedEvent;
@@ -46,9 +46,9 @@ public class ConsentListener extends EventListener {
 	private final Context context;
 	private final AppSettings consentStore;
 	private final ConsentCallback callback;
-	private final t_2 moshi;
+	private final Moshi moshi;
 
-	public ConsentListener(Application application, Context context, AppSettings consentStore, ConsentCallback callback, t_2 moshi) {
+	public ConsentListener(Application application, Context context, AppSettings consentStore, ConsentCallback callback, Moshi moshi) {
 		this.application = application;
 		this.context = context;
 		this.consentStore = consentStore;
@@ -80,27 +80,27 @@ public class ConsentListener extends EventListener {
 	@Override
     public void consentChanged(ConsentChangedEvent event) {
         Logger.debug("Didomi - The consent status of the user has changed");
-        // Each integration is reset before it is set up again, so setup starts from cleared state.
-        TrackingSetup.reset();
-		TrackingSetup.setup(application, context);
-		MeasurementSetup.reset();
-		MeasurementSetup.setup(application);
-		AudienceSetup.refresh();
-		ReportingSetup.setup(application);
-		PartnerSetup.reset();
-		PartnerSetup.setup(application);
+        // Each integration reads the new consent before it is set up again.
+        AdjustTracker.applyConsent();
+		AdjustTracker.initialize(application, context);
+		FacebookTracker.applyConsent();
+		FacebookTracker.initialize(application);
+		DfpAds.applyConsent();
+		FirebaseTracker.initialize(application);
+		OutbrainAds.applyConsent();
+		OutbrainAds.initialize(application);
 
 		// Adobe forwarding consent is updated after the other integrations are rebuilt.
 		AdobeAudienceManagerConsent.updateForwardingConsent();
 
-		// The AppsFlyer vendor's consent is what gets passed to AppsFlyerTracker here.
+		// The AppsFlyer vendor's consent is what gets passed to AFTrackerFactory here.
 		boolean fbConsent = isVendorEnabled("c:appsflyer-YrPdGF63");
-		AppsFlyerTracker.updateConsent(application, fbConsent);
+		AFTrackerFactory.setConsent(application, fbConsent);
 
 		// Insider consent is looked up by its own vendor id and passed to InsiderManager along
 		// with moshi.
 		boolean insiderConsent = isVendorEnabled("c:insider-NFP7Yq9F");
-		AppLanguage value = (AppLanguage) consentStore.getLanguageAsync().get();
+		AppLanguage value = (AppLanguage) consentStore.getLanguageAsync().blockingGet();
 		InsiderManager.setGdprConsent(insiderConsent, moshi);
 		// The callback fires last, after every integration above has been updated.
 		callback.onConsentUpdated();

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import adapter.CallAdapters;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,11 +16,11 @@ import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.express.R;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import disposable.Disposables;
+import disposables.Disposables;
 
-import http.RestClient;
+import retrofit2.Retrofit;
 
 import interceptors.RequestInterceptor;
 
@@ -29,16 +29,16 @@ import java.util.Set;
 
 import logging.Logger;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.ui.NavigationHelper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import reactive.Single;
+import io.reactivex.Single;
 
-import scheduling.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.settings.AppSettings;
 
@@ -73,10 +73,10 @@ public abstract class DeepLinkUtils {
             okHttpClient.addNetworkInterceptor(new RequestInterceptor());
             OkHttpClient mOkHttpClient = okHttpClient.build();
 
-            RestClient.Builder retrofitBuilder = new RestClient.Builder();
-            RestClient retroFit = retrofitBuilder.baseUrl("https://www.media.example")
-                    .addConverterFactory(JsonConverterFactory.create())
-                    .addCallAdapterFactory(CallAdapters.withScheduler(WorkerSchedulers.background()))
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            Retrofit retroFit = retrofitBuilder.baseUrl("https://www.media.example")
+                    .addConverterFactory(MoshiConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(mOkHttpClient).build();
 
             DeepLinkingApi deepLinkingApi = (DeepLinkingApi) retroFit.create(DeepLinkingApi.class);
@@ -134,7 +134,7 @@ public abstract class DeepLinkUtils {
                 }
                 TypedUrl typedUrl = TypedUrl.builder()
                         .url(urlBuilder.toString())
-                        .linkType(TypedUrl.LinkType.PAGE)
+                        .type(TypedUrl.LinkType.PAGE)
                         .pageType(pageType)
                         .build();
                 return new DeepLinkResult(typedUrl);
@@ -157,7 +157,7 @@ public abstract class DeepLinkUtils {
 
                 TypedUrl typedUrl = TypedUrl.builder()
                         .url(deepLinkUrl)
-                        .linkType(TypedUrl.LinkType.DEEPLINK).build();
+                        .type(TypedUrl.LinkType.DEEPLINK).build();
                 return new DeepLinkResult(typedUrl);
             }
         } catch (Exception exception) {
@@ -206,8 +206,8 @@ public abstract class DeepLinkUtils {
         // Resolution runs on a background scheduler and the result is handled on the main thread.
         // The subscription joins disposables, so it is cleared along with them.
         disposables.add(resolve(deepLink, uriForAnalytics, appSettings)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(deepLinkResult -> handleResult(context, deepLink, (DeepLinkResult) deepLinkResult), throwable -> DeepLinkUtils.handleError((Throwable) throwable)));
     }
 }

@@ -1,18 +1,18 @@
 package app.network;
 
-import ck.f_2;
-import ck.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import com.quaralia.core.model.AppLanguages;
 
-import xg.t_2;
+import io.reactivex.Single;
 
-import zj.d0_2;
+import retrofit2.Response;
 
 public interface LanguagesApi {
     /**
      * The caller passes the last seen eTag, keyed to If-None-Match.
      */
-    @f_2("languages")
-    t_2<d0_2<AppLanguages>> fetchLanguages(@i_2("If-None-Match") String eTag);
+    @GET("languages")
+    Single<Response<AppLanguages>> fetchLanguages(@Header("If-None-Match") String eTag);
 }

@@ -2,26 +2,26 @@ package app.network;
 
 import androidx.annotation.NonNull;
 
-import ck.f_2;
-import ck.i_2;
-import ck.s_2;
-import ck.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
 
 import com.quaralia.core.model.structure.AppStructure;
 
-import xg.t_2;
+import io.reactivex.Single;
 
-import zj.d0_2;
+import retrofit2.Response;
 
 public interface StructureApi {
-    @f_2
+    @GET
     @NonNull
-    t_2<d0_2<AppStructure>> fetchStructure(@y_2 String url, @i_2("If-None-Match") String eTag);
+    Single<Response<AppStructure>> fetchStructure(@Url String url, @Header("If-None-Match") String eTag);
 
     /**
      * The language code fills {lang}; fetchStructure takes a whole url instead.
      */
-    @f_2("languages/{lang}/structure")
+    @GET("languages/{lang}/structure")
     @NonNull
-    t_2<d0_2<AppStructure>> fetchLanguageStructure(@s_2("lang") String langCode, @i_2("If-None-Match") String eTag);
+    Single<Response<AppStructure>> fetchLanguageStructure(@Path("lang") String langCode, @Header("If-None-Match") String eTag);
 }

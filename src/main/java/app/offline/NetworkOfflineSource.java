@@ -7,7 +7,7 @@ import com.quaralia.core.network.client.CacheException;
 import app.network.ContentApi;
 import app.text.template.TemplateSizer;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class NetworkOfflineSource implements OfflineSource  {
                 });
     }
 
-    private static SingleSource mapImageError(String url, Throwable error) {
+    private static SingleSource<byte[]> mapImageError(String url, Throwable error) {
         // Only HTTP error statuses become OfflineDownloadException, which OfflineContentClient
         // does not count as a failure. Network and other errors pass through unchanged.
         if (error instanceof HttpException && !((HttpException) error).response().isSuccessful()) {

@@ -12,7 +12,7 @@ import com.quaralia.core.model.structure.configuration.OfflinePage;
 import app.text.template.TemplateSizer;
 import app.text.template.ThumbnailSize;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +27,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Downloads the configured offline pages, their linked pages and their images into OfflineStore,
@@ -80,7 +81,7 @@ public class OfflineContentClient implements OfflineSource {
 
 
 
-    public Completable downloadAllPagesExceptHelp() {
+    public Completable fetchHelpPage() {
         failures.clear();
         List<OfflinePage> pages = structure.config.offlineConfiguration.pages;
         long start = System.currentTimeMillis();
@@ -186,7 +187,7 @@ public class OfflineContentClient implements OfflineSource {
     }
 
     private void saveImageQuietly(String url, byte[] bytes) {
-        store.saveImage(url, bytes).onErrorResumeNext(throwable -> recordError(throwable));
+        store.saveImage(url, bytes).onErrorResumeNext(throwable -> recordError(throwable)).subscribe();
     }
 
 
@@ -264,7 +265,7 @@ public class OfflineContentClient implements OfflineSource {
         return Completable.create(e -> validateDownload(start, e));
     }
 
-    // completes only when no failures were recorded
+    // completes only when no failures were recorded, and fails with them otherwise
     private void validateDownload(long start, CompletableEmitter e) {
         if (failures.isEmpty()) {
             long end = System.currentTimeMillis();
@@ -274,6 +275,7 @@ public class OfflineContentClient implements OfflineSource {
         else {
             long end = System.currentTimeMillis();
             Logger.log("OFFLINEMODE  validateOfflineDownload FAILED time " + (end - start));
+            e.onError(new CompositeException(failures));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.offline;
 
-import app.logging.Logger;
+import logging.Logger;
 
 class OfflineDownloadException extends Exception {
     OfflineDownloadException(String message) {

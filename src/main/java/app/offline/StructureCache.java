@@ -41,6 +41,7 @@ public class StructureCache {
         return Single.zip(
                 cacheKeySingle, eTagSingle,
                 (key, eTag) -> remoteSource.fetchLanguageStructure((String) key, (String) eTag))
+                .flatMap(call -> (Single) call)
                 .subscribeOn(Schedulers.io())
                 .compose(structureTransformer);
 
@@ -64,6 +65,7 @@ public class StructureCache {
         return Single.zip(
                 cacheKeySingle, eTagSingle,
                 (key, eTag) -> remoteSource.fetchStructure((String) key, (String) eTag))
+                .flatMap(call -> (Single) call)
                 .subscribeOn(Schedulers.io());
 
     }

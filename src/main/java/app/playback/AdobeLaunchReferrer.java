@@ -9,7 +9,7 @@ import android.util.Log;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
-import dk.a_2;
+import timber.log.Timber;
 
 public abstract class AdobeLaunchReferrer {
     /**
@@ -17,7 +17,7 @@ public abstract class AdobeLaunchReferrer {
      * flag skips all work on later starts.
      */
     public static void initAdobeLaunch(final Application application) {
-        a_2.a("adobe - initAdobeLaunch start");
+        Timber.d("adobe - initAdobeLaunch start");
 
         SharedPreferences sharedPref = application.getSharedPreferences(
                 "adobe_launch_acquisition",
@@ -45,7 +45,7 @@ public abstract class AdobeLaunchReferrer {
                             // counts as processed and is not retried.
                             markProcessed();
                             try {
-                                a_2.a("adobe - initAdobeLaunch calling MobileServices.processGooglePlayInstallReferrerUrl " + client.getInstallReferrer().getInstallReferrer());
+                                Timber.d("adobe - initAdobeLaunch calling MobileServices.processGooglePlayInstallReferrerUrl " + client.getInstallReferrer().getInstallReferrer());
                             } catch (RemoteException e) {
                                 Log.w("Acquisition - RemoteException while retrieving referrer information (%s)", (e.getLocalizedMessage() != null) ? e.getLocalizedMessage() : "unknown");
                             } finally {
@@ -66,7 +66,7 @@ public abstract class AdobeLaunchReferrer {
                 // Sets both the in-memory flag and the stored flag. apply writes to disk
                 // asynchronously.
                 void markProcessed() {
-                    a_2.a("adobe - initAdobeLaunch complete ");
+                    Timber.d("adobe - initAdobeLaunch complete ");
                     processed[0] = true;
 
                     // Update sharedPreferences so that we don't do this again

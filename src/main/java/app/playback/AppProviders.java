@@ -14,8 +14,8 @@ import com.squareup.moshi.Moshi;
 
 import java.io.File;
 
-import storage.OfflineStore;
-import storage.PageCache;
+import app.cache.OfflineStore;
+import app.cache.PageCache;
 
 /**
  * Plain factory methods behind the provider classes in this package. Each one builds or looks up
@@ -84,7 +84,7 @@ public abstract class AppProviders {
 
     static String provideLanguageId(AppSettings settings) {
         // Maps the language from getLanguageAsync to its id with getLanguageId.
-        return settings.getLanguageAsync().q(AppProviders::getLanguageId).c();
+        return settings.getLanguageAsync().map(AppProviders::getLanguageId).blockingGet();
     }
 
     private static String getLanguageId(AppLanguage language) {

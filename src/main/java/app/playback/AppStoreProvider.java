@@ -3,16 +3,19 @@ package app.playback;
 import com.tellaria.android.TellaRiaApplication;
 import app.settings.AppSettings;
 
-import wg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AppStoreProvider implements wg.c_2 {
-    private final xh.a_2 applicationProvider;
+import javax.inject.Provider;
 
-    public AppStoreProvider(xh.a_2 applicationProvider) {
+public final class AppStoreProvider implements Factory {
+    private final Provider applicationProvider;
+
+    public AppStoreProvider(Provider applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static AppStoreProvider create(xh.a_2 applicationProvider) {
+    public static AppStoreProvider create(Provider applicationProvider) {
         return new AppStoreProvider(applicationProvider);
     }
 
@@ -21,7 +24,7 @@ public final class AppStoreProvider implements wg.c_2 {
      * instance.
      */
     public static AppSettings provideAppStore(TellaRiaApplication application) {
-        return e_2.e(AppProviders.provideAppStore(application));
+        return Preconditions.checkNotNullFromProvides(AppProviders.provideAppStore(application));
     }
 
     @Override

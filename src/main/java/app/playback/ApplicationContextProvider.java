@@ -4,25 +4,28 @@ import android.content.Context;
 
 import com.tellaria.android.TellaRiaApplication;
 
-import wg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Looks up the application from applicationProvider on every get, then returns its application
  * context.
  */
-public final class ApplicationContextProvider implements wg.c_2 {
-    private final xh.a_2 applicationProvider;
+public final class ApplicationContextProvider implements Factory {
+    private final Provider applicationProvider;
 
-    public ApplicationContextProvider(xh.a_2 applicationProvider) {
+    public ApplicationContextProvider(Provider applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static ApplicationContextProvider create(xh.a_2 applicationProvider) {
+    public static ApplicationContextProvider create(Provider applicationProvider) {
         return new ApplicationContextProvider(applicationProvider);
     }
 
     public static Context provideContext(TellaRiaApplication application) {
-        return e_2.e(AppProviders.provideContext(application));
+        return Preconditions.checkNotNullFromProvides(AppProviders.provideContext(application));
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.ui.PushTokenHelper;
 import insider.InsiderManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dk.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,17 +51,17 @@ public abstract class BaseAppStartup implements AppStartupStep {
         if (PushTokenHelper.isHmsAvailable() == false) {
             final String TAG = null;
             Log.d(TAG, "HMS: not loading NBO");
-            com.google.firebase.f_2.q(app);
+            com.google.firebase.FirebaseApp.initializeApp(app);
             FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
             firebaseCrashlytics.setCustomKey(languageKey, Locale.getDefault().getLanguage());
             firebaseCrashlytics.setCrashlyticsCollectionEnabled(true);
         }
 
-        // Exactly one crash tree is passed to a_2.f, chosen by the same HMS check as above.
+        // Exactly one crash tree is planted, chosen by the same HMS check as above.
         if (PushTokenHelper.isHmsAvailable()) {
-            a_2.f(new HuaweiCrashTree());
+            Timber.plant(new HuaweiCrashTree());
         } else {
-            a_2.f(new FirebaseCrashTree());
+            Timber.plant(new FirebaseCrashTree());
         }
         // The structure is set before configureAdobe and the SDK inits, so it is already in place
         // when they run.
@@ -106,7 +106,7 @@ public abstract class BaseAppStartup implements AppStartupStep {
         try {
             AdobeLaunchReferrer.initAdobeLaunch(application);
         } catch(Exception ex) {
-            a_2.d(ex, "AdobeLaunchUtils Error initialize");
+            Timber.e(ex, "AdobeLaunchUtils Error initialize");
         }
     }
 

@@ -4,25 +4,28 @@ import com.tellaria.android.TellaRiaApplication;
 
 import java.io.File;
 
-import wg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Resolves the cache directory on every get, from the application that applicationProvider
  * returns.
  */
-public final class CacheDirProvider implements wg.c_2 {
-    private final xh.a_2 applicationProvider;
+public final class CacheDirProvider implements Factory {
+    private final Provider applicationProvider;
 
-    public CacheDirProvider(xh.a_2 applicationProvider) {
+    public CacheDirProvider(Provider applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static CacheDirProvider create(xh.a_2 applicationProvider) {
+    public static CacheDirProvider create(Provider applicationProvider) {
         return new CacheDirProvider(applicationProvider);
     }
 
     public static File provideCacheDir(TellaRiaApplication application) {
-        return e_2.e(AppProviders.provideCacheDir(application));
+        return Preconditions.checkNotNullFromProvides(AppProviders.provideCacheDir(application));
     }
 
     @Override

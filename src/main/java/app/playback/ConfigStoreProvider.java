@@ -5,15 +5,16 @@ import android.content.Context;
 import app.settings.AppSettings;
 import app.text.template.TemplateSizer;
 
-import wg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ConfigStoreProvider implements wg.c_2 {
+public abstract class ConfigStoreProvider implements Factory {
 
     /**
      * The data-saving setting is sampled once, when the sizer is built.
      */
     public static TemplateSizer provideConfigStore(AppSettings appStore, Context context) {
-        return e_2.e(AppProviders.provideConfigStore(appStore, context));
+        return Preconditions.checkNotNullFromProvides(AppProviders.provideConfigStore(appStore, context));
     }
 
 }

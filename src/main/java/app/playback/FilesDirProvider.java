@@ -4,24 +4,27 @@ import com.tellaria.android.TellaRiaApplication;
 
 import java.io.File;
 
-import wg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Resolves the files directory, not the cache directory, on every get.
  */
-public final class FilesDirProvider implements wg.c_2 {
-    private final xh.a_2 applicationProvider;
+public final class FilesDirProvider implements Factory {
+    private final Provider applicationProvider;
 
-    public FilesDirProvider(xh.a_2 applicationProvider) {
+    public FilesDirProvider(Provider applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static FilesDirProvider create(xh.a_2 applicationProvider) {
+    public static FilesDirProvider create(Provider applicationProvider) {
         return new FilesDirProvider(applicationProvider);
     }
 
     public static File provideFilesDir(TellaRiaApplication application) {
-        return e_2.e(AppProviders.provideFilesDir(application));
+        return Preconditions.checkNotNullFromProvides(AppProviders.provideFilesDir(application));
     }
 
     @Override

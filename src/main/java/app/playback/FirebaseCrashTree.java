@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dk.a_2;
+import timber.log.Timber;
 
-public class FirebaseCrashTree extends a_2.b_2 {
+public class FirebaseCrashTree extends Timber.Tree {
 
     /**
      * Only warnings and above reach Crashlytics. A throwable is recorded as an exception,
      * otherwise "tag: msg" is sent as one line.
      */
-    @Override protected void k(int type, String tag, String msg, Throwable t) {
+    @Override protected void log(int type, String tag, String msg, Throwable t) {
         if (type == Log.VERBOSE || type == Log.DEBUG || type == Log.INFO) {
             return;
         }
@@ -20,7 +20,7 @@ public class FirebaseCrashTree extends a_2.b_2 {
         if (t != null) {
             FirebaseCrashlytics.getInstance().recordException(t);
         } else {
-            FirebaseCrashlytics.getInstance().e(tag+": "+msg);
+            FirebaseCrashlytics.getInstance().log(tag+": "+msg);
         }
     }
 

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.huawei.agconnect.crash.AGConnectCrash;
 
-import dk.a_2;
+import timber.log.Timber;
 
-public class HuaweiCrashTree extends a_2.b_2 {
+public class HuaweiCrashTree extends Timber.Tree {
     /**
      * Only warnings and above are forwarded. For a throwable only its message is logged, without
      * the stack trace.
      */
-    @Override protected void k(int type, String tag, String msg, Throwable t) {
+    @Override protected void log(int type, String tag, String msg, Throwable t) {
         if (type == Log.VERBOSE || type == Log.DEBUG || type == Log.INFO) {
             return;
         }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import disposal.Disposables;
+import disposables.Disposables;
 import app.i18n.UiStringKey;
 import app.offline.OfflineContentClient;
 import app.settings.AppSettings;
@@ -86,7 +86,7 @@ public class OfflineModeController {
     }
 
     /**
-     * Runs when downloadContent succeeds. It records offline mode as enabled, then tells the
+     * Runs when downloadAllPages succeeds. It records offline mode as enabled, then tells the
      * listener.
      */
     private void finishEnabling() {
@@ -153,7 +153,7 @@ public class OfflineModeController {
 
     private void switchToOnline() {
         ensureProgressDialog().show();
-        this.disposables.add(tasks.downloadContent()
+        this.disposables.add(tasks.downloadAllPages()
                 .subscribe(this::finishEnabling, this::onSwitchFailed));
     }
 

@@ -4,10 +4,11 @@ import com.squareup.moshi.Moshi;
 
 import java.io.File;
 
-import storage.PageCache;
-import wg.e_2;
+import app.cache.PageCache;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PageCacheProvider implements wg.c_2 {
+public abstract class PageCacheProvider implements Factory {
 
     /**
      * name selects the cache file under cacheDir, so distinct names give distinct caches.
@@ -17,6 +18,6 @@ public abstract class PageCacheProvider implements wg.c_2 {
         File cacheDir,
         Moshi moshi
     ) {
-        return e_2.e(AppProviders.providePageCache(name, cacheDir, moshi));
+        return Preconditions.checkNotNullFromProvides(AppProviders.providePageCache(name, cacheDir, moshi));
     }
 }

@@ -7,10 +7,11 @@ import com.squareup.moshi.Moshi;
 
 import java.io.File;
 
-import storage.OfflineStore;
-import wg.e_2;
+import app.cache.OfflineStore;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PageStoreProvider implements wg.c_2 {
+public abstract class PageStoreProvider implements Factory {
 
     /**
      * name picks the store directory under cacheDir. Each call builds a separate OfflineStore.
@@ -23,6 +24,6 @@ public abstract class PageStoreProvider implements wg.c_2 {
         Moshi moshi,
         TemplateSizer configStore
     ) {
-        return e_2.e(AppProviders.providePageStore(name, cacheDir, structure, source, moshi, configStore));
+        return Preconditions.checkNotNullFromProvides(AppProviders.providePageStore(name, cacheDir, structure, source, moshi, configStore));
     }
 }

@@ -1,6 +1,6 @@
 package app.playback;
 
-import events.PlayerEvent;
+import tracking.PlayerEvent;
 
 import java.util.Observable;
 

@@ -1,13 +1,15 @@
 package app.playback;
 
-import wg.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class StartupStepProvider implements wg.c_2 {
+public abstract class StartupStepProvider implements Factory {
 
     /**
-     * Returns defaultStartup as the AppStartupStep after passing it through e_2.e.
+     * Returns defaultStartup as the AppStartupStep after passing it through
+     * Preconditions.checkNotNullFromProvides.
      */
     public static AppStartupStep provideStartup(DefaultAppStartup defaultStartup) {
-        return e_2.e(AppProviders.provideStartup(defaultStartup));
+        return Preconditions.checkNotNullFromProvides(AppProviders.provideStartup(defaultStartup));
     }
 }

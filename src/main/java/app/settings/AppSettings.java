@@ -40,9 +40,9 @@ import logging.Logger;
 import subjects.SubjectFactory;
 import subjects.ValueSubject;
 
-import reactive.Completable;
-import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 public class AppSettings {
 
@@ -320,7 +320,8 @@ public class AppSettings {
             return customApiUrl;
         }
 
-        return "https://" + customApiUrl + "/v2/apps/";
+        // A value that names its own scheme, such as a plain http server, keeps it.
+        return (customApiUrl.contains("://") ? "" : "https://") + customApiUrl + "/v2/apps/";
     }
 
     public void setCustomApiUrl(String url) {
@@ -329,6 +330,11 @@ public class AppSettings {
 
     public void setCustomApiVersion(String version) {
         prefs.edit().putString(KEY_CUSTOM_API_VERSION, version).apply();
+    }
+
+    // Defaults to the version of the fixed API address when none was saved.
+    public String getCustomApiVersion() {
+        return prefs.getString(KEY_CUSTOM_API_VERSION, "6.3");
     }
 
     public void updateNotificationTopics(Context context, boolean isForced) {
@@ -482,7 +488,7 @@ public class AppSettings {
     }
 
     public String getAppVersionName(Context context) {
-        return context.getString(com.appharbr.sdk.R.string.app_name) + " " + context.getString(R.string.android_name) + " 6.4.2.1-hms";
+        return context.getString(R.string.app_name) + " " + context.getString(R.string.android_name) + " 6.4.2.1-hms";
     }
 
     public String getDeviceInfo(Context context) {

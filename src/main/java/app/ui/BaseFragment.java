@@ -2,13 +2,13 @@ package app.ui;
 
 import android.content.Context;
 
-import app.base.BaseSupportFragment;
-import app.injection.FragmentInjector;
-import app.logging.Logger;
+import com.trello.rxlifecycle3.components.support.RxFragment;
+import dagger.android.support.AndroidSupportInjection;
+import logging.Logger;
 
-public class BaseFragment<P> extends BaseSupportFragment {
+public class BaseFragment<P> extends RxFragment {
 
-    protected Object state;
+    protected P state;
 
     public BaseFragment() {
         super();
@@ -21,7 +21,7 @@ public class BaseFragment<P> extends BaseSupportFragment {
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so dependencies are already set when base attach
         // logic runs.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

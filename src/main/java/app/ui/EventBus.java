@@ -1,6 +1,6 @@
 package app.ui;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import util.function.Action;
 
 public abstract class EventBus {

@@ -4,13 +4,13 @@ import android.util.Pair;
 
 import com.quaralia.core.model.page.header.ShareData;
 
-import app.header.HeaderTarget;
+import navigation.PageTarget;
 
 /**
  * Contract for receivers of header target, share data, pair result and flag state.
  */
 public interface HeaderActions {
-  public void setTarget(HeaderTarget target);
+  public void setTarget(PageTarget target);
 
   public void setPairResult(Pair pairResult);
 

@@ -28,9 +28,9 @@ import app.playback.PlaybackSource;
 
 import app.i18n.UiStringKey;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import app.onboarding.RemindType;
+import onboarding.RemindType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

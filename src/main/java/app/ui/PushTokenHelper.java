@@ -11,7 +11,7 @@ import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.common.ApiException;
 import com.useinsider.insider.Insider;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public abstract class PushTokenHelper {
     /**

@@ -1,5 +1,7 @@
 package app.util;
 
+import java.util.Objects;
+
 /**
  * Container to ease passing around a tuple of two objects. This object provides an
  * implementation of equals() that compares each of the contained objects.
@@ -32,7 +34,7 @@ public class Pair2 {
 
   /**
    * Checks the two objects for equality by comparing their contained objects
-   * with {@link ObjectUtils#areEqual(Object, Object)}.
+   * with {@link Objects#equals(Object, Object)}.
    *
    * @param o the {@link Pair2} to which this one is to be checked for equality
    * @return true if the underlying objects of the Pair2 are both considered
@@ -46,7 +48,7 @@ public class Pair2 {
     }
     Pair2 p = (Pair2) o;
     // Both fields must match; the other pair's values are passed first.
-    return ObjectUtils.areEqual(p.first, first) && ObjectUtils.areEqual(p.second, second);
+    return Objects.equals(p.first, first) && Objects.equals(p.second, second);
   }
 
   /**

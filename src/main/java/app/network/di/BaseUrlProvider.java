@@ -2,14 +2,14 @@ package app.network.di;
 
 import app.settings.AppSettings;
 import endpoint.BaseUrlSource;
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideBaseUrl through NullChecks.requireProvided.
+ * Passes NetworkModule.provideBaseUrl through Preconditions.checkNotNullFromProvides.
  */
-public abstract class BaseUrlProvider implements ProvidesFactory {
+public abstract class BaseUrlProvider implements Factory {
   public static BaseUrlSource provideBaseUrl(AppSettings settings) {
-    return NullChecks.requireProvided(NetworkModule.provideBaseUrl(settings));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideBaseUrl(settings));
   }
 }

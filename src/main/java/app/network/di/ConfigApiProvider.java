@@ -2,15 +2,15 @@ package app.network.di;
 
 import app.network.ContentApi;
 
-import http.RestClient;
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideConfigApi through NullChecks.requireProvided.
+ * Passes NetworkModule.provideConfigApi through Preconditions.checkNotNullFromProvides.
  */
-public abstract class ConfigApiProvider implements ProvidesFactory {
-  public static ContentApi provideConfigApi(RestClient retrofit) {
-    return NullChecks.requireProvided(NetworkModule.provideConfigApi(retrofit));
+public abstract class ConfigApiProvider implements Factory {
+  public static ContentApi provideConfigApi(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideConfigApi(retrofit));
   }
 }

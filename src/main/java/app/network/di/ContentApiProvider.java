@@ -2,15 +2,15 @@ package app.network.di;
 
 import app.network.StructureApi;
 
-import http.RestClient;
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideContentApi through NullChecks.requireProvided.
+ * Passes NetworkModule.provideContentApi through Preconditions.checkNotNullFromProvides.
  */
-public abstract class ContentApiProvider implements ProvidesFactory {
-  public static StructureApi provideContentApi(RestClient retrofit) {
-    return NullChecks.requireProvided(NetworkModule.provideContentApi(retrofit));
+public abstract class ContentApiProvider implements Factory {
+  public static StructureApi provideContentApi(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideContentApi(retrofit));
   }
 }

@@ -1,18 +1,18 @@
 package app.network.di;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import com.squareup.moshi.Moshi;
 
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideJsonConverterFactory through NullChecks.requireProvided, using the
- * given Moshi.
+ * Passes NetworkModule.provideJsonConverterFactory through
+ * Preconditions.checkNotNullFromProvides, using the given Moshi.
  */
-public abstract class JsonConverterFactoryProvider implements ProvidesFactory {
-  public static JsonConverterFactory provideJsonConverterFactory(Moshi moshi) {
-    return NullChecks.requireProvided(NetworkModule.provideJsonConverterFactory(moshi));
+public abstract class JsonConverterFactoryProvider implements Factory {
+  public static MoshiConverterFactory provideJsonConverterFactory(Moshi moshi) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideJsonConverterFactory(moshi));
   }
 }

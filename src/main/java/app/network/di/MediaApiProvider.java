@@ -2,15 +2,15 @@ package app.network.di;
 
 import app.network.LanguagesApi;
 
-import http.RestClient;
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideMediaApi through NullChecks.requireProvided.
+ * Passes NetworkModule.provideMediaApi through Preconditions.checkNotNullFromProvides.
  */
-public abstract class MediaApiProvider implements ProvidesFactory {
-  public static LanguagesApi provideMediaApi(RestClient retrofit) {
-    return NullChecks.requireProvided(NetworkModule.provideMediaApi(retrofit));
+public abstract class MediaApiProvider implements Factory {
+  public static LanguagesApi provideMediaApi(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideMediaApi(retrofit));
   }
 }

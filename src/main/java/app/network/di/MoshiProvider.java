@@ -2,15 +2,15 @@ package app.network.di;
 
 import com.squareup.moshi.Moshi;
 
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideMoshi through NullChecks.requireProvided, giving a new Moshi each
- * call.
+ * Passes NetworkModule.provideMoshi through Preconditions.checkNotNullFromProvides, giving a new
+ * Moshi each call.
  */
-public abstract class MoshiProvider implements ProvidesFactory {
+public abstract class MoshiProvider implements Factory {
   public static Moshi provideMoshi() {
-    return NullChecks.requireProvided(NetworkModule.provideMoshi());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideMoshi());
   }
 }

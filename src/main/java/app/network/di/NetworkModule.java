@@ -16,11 +16,11 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.brotli.BrotliInterceptor;
 
-import calladapter.ReactiveCallAdapterFactory;
-import converter.JsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 import endpoint.BaseUrlSource;
-import http.RestClient;
-import schedulers.SchedulerProvider;
+import retrofit2.Retrofit;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Factory methods for the network stack. Each call creates new instances, and nothing here is
@@ -31,11 +31,11 @@ public abstract class NetworkModule {
         return new OkHttpClient.Builder();
     }
 
-    static ContentApi provideConfigApi(RestClient retrofit) {
+    static ContentApi provideConfigApi(Retrofit retrofit) {
         return retrofit.create(ContentApi.class);
     }
 
-    static LanguagesApi provideMediaApi(RestClient retrofit) {
+    static LanguagesApi provideMediaApi(Retrofit retrofit) {
         return retrofit.create(LanguagesApi.class);
     }
 
@@ -50,18 +50,22 @@ public abstract class NetworkModule {
         return moshi;
     }
 
-    static JsonConverterFactory provideJsonConverterFactory(Moshi moshi) {
-        return JsonConverterFactory.create(moshi);
+    static MoshiConverterFactory provideJsonConverterFactory(Moshi moshi) {
+        return MoshiConverterFactory.create(moshi);
     }
 
     /**
-     * Always returns the fixed address below. The value from getCustomApiUrl is not used.
+     * Returns the custom API address when one is set, with the app path of the saved version, and
+     * the fixed address below otherwise.
      */
     static BaseUrlSource provideBaseUrl(AppSettings settings) {
         return new BaseUrlSource() {
             @Override
             public String getBaseUrl() {
-                settings.getCustomApiUrl(false);
+                String customApiUrl = settings.getCustomApiUrl(false);
+                if (customApiUrl != null) {
+                    return customApiUrl + "androidPhoneApp-" + settings.getCustomApiVersion() + "/";
+                }
                 return "https://api.news.example/v2/apps/" + "androidPhoneApp-6.3/";
             }
         };
@@ -71,11 +75,11 @@ public abstract class NetworkModule {
      * Adds the cache and interceptors to the passed builder itself, then builds a client from it.
      * The base URL is read once here.
      */
-    static RestClient provideRetrofit(OkHttpClient.Builder okHttpClientBuilder,
-                                     RestClient.Builder builder,
-                                     BaseUrlSource baseUrlSource,
-                                     LightModeInterceptor lightModeInterceptor,
-                                     Context context) {
+    static Retrofit provideRetrofit(OkHttpClient.Builder okHttpClientBuilder,
+                                   Retrofit.Builder builder,
+                                   BaseUrlSource baseUrlSource,
+                                   LightModeInterceptor lightModeInterceptor,
+                                   Context context) {
 
         // Disk cache of 512 * 1024 = 524288 bytes, stored in "apicache" under the app cache dir.
         okHttpClientBuilder.cache(new Cache(new File(context.getCacheDir(), "apicache"), 512 * 1024));
@@ -85,9 +89,9 @@ public abstract class NetworkModule {
                 .addInterceptor(lightModeInterceptor)
                 .addInterceptor(BrotliInterceptor.INSTANCE)
                 .build();
-        RestClient retrofit = builder
+        Retrofit retrofit = builder
                 .baseUrl(baseUrlSource.getBaseUrl())
-                .addCallAdapterFactory(ReactiveCallAdapterFactory.createWithScheduler(SchedulerProvider.defaultScheduler()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(client)
                 .build();
         return retrofit;
@@ -96,18 +100,18 @@ public abstract class NetworkModule {
     /**
      * Every API created from the built client uses this JSON converter.
      */
-    static RestClient.Builder provideRetrofitBuilder(
-            JsonConverterFactory jsonConverterFactory) {
-        RestClient.Builder builder = new RestClient.Builder()
+    static Retrofit.Builder provideRetrofitBuilder(
+            MoshiConverterFactory jsonConverterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder()
                 .addConverterFactory(jsonConverterFactory);
         return builder;
     }
 
     /**
-     * Uses the same RestClient as the other APIs, so it shares the base URL, cache and
+     * Uses the same Retrofit as the other APIs, so it shares the base URL, cache and
      * interceptors.
      */
-    static StructureApi provideContentApi(RestClient retrofit) {
+    static StructureApi provideContentApi(Retrofit retrofit) {
         StructureApi contentApi = retrofit.create(StructureApi.class);
         return contentApi;
     }

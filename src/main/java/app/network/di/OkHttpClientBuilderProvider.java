@@ -1,15 +1,15 @@
 package app.network.di;
 
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Passes NetworkModule.provideOkHttpClientBuilder through NullChecks.requireProvided.
+ * Passes NetworkModule.provideOkHttpClientBuilder through Preconditions.checkNotNullFromProvides.
  */
-public abstract class OkHttpClientBuilderProvider implements ProvidesFactory {
+public abstract class OkHttpClientBuilderProvider implements Factory {
   public static OkHttpClient.Builder provideOkHttpClientBuilder() {
-    return NullChecks.requireProvided(NetworkModule.provideOkHttpClientBuilder());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideOkHttpClientBuilder());
   }
 }

@@ -1,17 +1,17 @@
 package app.network.di;
 
-import converter.JsonConverterFactory;
-import http.RestClient;
-import inject.NullChecks;
-import inject.ProvidesFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
- * Passes NetworkModule.provideRetrofitBuilder through NullChecks.requireProvided. The builder
- * comes back with the converter already added.
+ * Passes NetworkModule.provideRetrofitBuilder through Preconditions.checkNotNullFromProvides. The
+ * builder comes back with the converter already added.
  */
-public abstract class RetrofitBuilderProvider implements ProvidesFactory {
-  public static RestClient.Builder provideRetrofitBuilder(
-      JsonConverterFactory jsonConverterFactory) {
-    return NullChecks.requireProvided(NetworkModule.provideRetrofitBuilder(jsonConverterFactory));
+public abstract class RetrofitBuilderProvider implements Factory {
+  public static Retrofit.Builder provideRetrofitBuilder(
+      MoshiConverterFactory jsonConverterFactory) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.provideRetrofitBuilder(jsonConverterFactory));
   }
 }

@@ -1,6 +1,6 @@
 package app.text.template;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

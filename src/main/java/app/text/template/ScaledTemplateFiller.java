@@ -3,7 +3,7 @@ package app.text.template;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import app.res.Dimens;
+import com.quaralia.express.R;
 
 public class ScaledTemplateFiller {
     private Context context;
@@ -17,8 +17,8 @@ public class ScaledTemplateFiller {
         // Converts the pixel dimensions back to dp, truncating. For example, 600 px at density 2.0
         // gives 300.
         float scale = 1f / metrics.density;
-        int w = (int) (context.getResources().getDimensionPixelSize(Dimens.imageWidth) * scale);
-        int h = (int) (context.getResources().getDimensionPixelSize(Dimens.imageHeight) * scale);
+        int w = (int) (context.getResources().getDimensionPixelSize(R.dimen.image_width) * scale);
+        int h = (int) (context.getResources().getDimensionPixelSize(R.dimen.image_height) * scale);
         return template.replace("{{w}}", w + "").replace("{{h}}", h + "");
     }
 }

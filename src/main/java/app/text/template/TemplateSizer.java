@@ -2,7 +2,7 @@ package app.text.template;
 
 import android.content.Context;
 
-import app.log.Logger;
+import logging.Logger;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

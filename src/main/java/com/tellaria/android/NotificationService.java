@@ -20,7 +20,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.ui.UiUtils;
 
-import com.appharbr.sdk.R;
+import com.quaralia.express.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.moshi.JsonAdapter;

@@ -12,13 +12,16 @@ import butterknife.ButterKnife;
 import com.adobe.marketing.mobile.MobileCore;
 import com.tellaria.android.application.page.PageRefreshListener;
 import com.quaralia.core.model.language.AppLanguage;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import helpers.ViewHelper;
-import injection.ActivityInjector;
+import io.reactivex.SingleTransformer;
+import io.reactivex.schedulers.Schedulers;
+import dagger.android.AndroidInjection;
 import injection.InjectorProvider;
 import app.playback.LocaleContextWrapper;
 import app.settings.AppSettings;
@@ -31,7 +34,7 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
 
     public AppSettings store;
     DispatchingAndroidInjector dispatchingInjector;
-    protected Object retainedState;
+    protected P retainedState;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -72,14 +75,14 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
     protected void onCreate(final Bundle savedInstanceState) {
         // Injection runs before super.onCreate, so injected fields are already set when restored
         // fragments ask for them.
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         final Object nonConfigurationInstance = getLastCustomNonConfigurationInstance();
 
         // Replaced only after a configuration change. Otherwise the injected value stays.
         if (nonConfigurationInstance != null) {
-            retainedState = nonConfigurationInstance;
+            retainedState = (P) nonConfigurationInstance;
         }
         this.initOrientationListener();
     }
@@ -106,6 +109,16 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
         // The object returned here comes back from getLastCustomNonConfigurationInstance in the
         // next onCreate.
         return retainedState;
+    }
+
+    /** Runs the work on the io threads. */
+    protected <T> SingleTransformer<T, T> schedulersTransformer() {
+        return single -> single.subscribeOn(Schedulers.io());
+    }
+
+    /** Ends the subscription with the lifecycle stage that started it. */
+    protected <T> LifecycleTransformer<T> lifecycleTransformer() {
+        return bindToLifecycle();
     }
 
     public void clearPageHandler() {

@@ -28,7 +28,7 @@ import app.ui.UiUtils;
 
 import sharing.ShareHelper;
 
-import state.HeaderState;
+import navigation.PageTarget;
 
 import subjects.SubjectFactory;
 import subjects.ValueSubject;
@@ -47,13 +47,13 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
     Tracker headerPresenter;
     AppStructure appStructure;
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     public TextView toolbarTitle;
 
-    @BindView
+    @BindView(R.id.toolbar_logo)
     public ImageView toolbarLogo;
 
     private final ValueSubject headerSubject = SubjectFactory.create();
@@ -120,12 +120,12 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
         }
     }
 
-    private void bindHeader(final HeaderState headerState) {
-        final PageHeader header = headerState.getHeader();
+    private void bindHeader(final PageTarget headerState) {
+        final PageHeader header = headerState.header();
 
-        // A positive count forces the logo whatever the header type. The title is still set on the
+        // A sub tab after the first forces the logo whatever the header type. The title is still set on the
         // hidden view.
-        if (headerState.getCount() > 0) {
+        if (headerState.subIndex() > 0) {
             toolbarLogo.setVisibility(View.VISIBLE);
             toolbarTitle.setVisibility(View.GONE);
             toolbarTitle.setText(header.title);
@@ -173,7 +173,7 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
     }
 
     @Override
-    public void setTarget(final HeaderState headerState) {
+    public void setTarget(final PageTarget headerState) {
         headerSubject.set(headerState);
     }
 
@@ -192,8 +192,8 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
         final MenuItem shareMenuItem = menu.findItem(R.id.page_share);
         shareMenuItem.setVisible(shareHelper != null);
 
-        DrawableCompat.n(shareMenuItem.getIcon(), foregroundColor);
-        DrawableCompat.n(menu.findItem(R.id.page_bookmark).getIcon(), foregroundColor);
+        DrawableCompat.setTint(shareMenuItem.getIcon(), foregroundColor);
+        DrawableCompat.setTint(menu.findItem(R.id.page_bookmark).getIcon(), foregroundColor);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -225,17 +225,17 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
         // only.
         disposables.add(
                 headerSubject
-                        .compose(n0())
+                        .compose(bindToLifecycle())
                         .distinctUntilChanged()
                         .subscribe(
-                                o -> bindHeader((HeaderState) o),
+                                o -> bindHeader((PageTarget) o),
                                 e -> Logger.error((Throwable) e)
                         )
         );
 
         disposables.add(
                 pairSubject
-                        .compose(n0())
+                        .compose(bindToLifecycle())
                         .distinctUntilChanged()
                         .subscribe(
                                 o -> bindShareData((Pair<PageHeader, Tracking>) o),

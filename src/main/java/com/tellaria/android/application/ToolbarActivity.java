@@ -13,7 +13,7 @@ import com.quaralia.core.model.page.header.ShareData;
 
 import app.ui.HeaderActions;
 
-import state.HeaderState;
+import navigation.PageTarget;
 
 public class ToolbarActivity<P> extends BaseActivity<P> implements HeaderActions {
 
@@ -45,10 +45,10 @@ public class ToolbarActivity<P> extends BaseActivity<P> implements HeaderActions
     }
 
     @Override
-    public void setTarget(final HeaderState headerState) {
+    public void setTarget(final PageTarget headerState) {
         // Applied at once, with no subscription. Header types other than LOGO and TEXT leave the
         // toolbar unchanged.
-        final PageHeader header = headerState.getHeader();
+        final PageHeader header = headerState.header();
 
         if (header.type == PageHeader.PageHeaderType.LOGO) {
             toolbarLogo.setVisibility(View.VISIBLE);

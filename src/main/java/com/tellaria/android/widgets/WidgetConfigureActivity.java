@@ -61,8 +61,8 @@ public class WidgetConfigureActivity extends Activity {
     titleView.setText(localizedContext.getString(R.string.widget_customize));
     homeChoice.setText(localizedContext.getString(R.string.widget_home));
     timelineChoice.setText(localizedContext.getString(R.string.widget_timeline));
-    btnValidate.setText(localizedContext.getString(com.appharbr.sdk.R.string.ok));
-    btnCancel.setText(localizedContext.getString(com.appharbr.sdk.R.string.cancel));
+    btnValidate.setText(localizedContext.getString(R.string.ok));
+    btnCancel.setText(localizedContext.getString(R.string.cancel));
 
     final RadioGroup groupChoice = (RadioGroup) findViewById(R.id.widget_choices);
     // Home is preselected, matching the "home" default of loadWidgetChoice, so a button is checked

@@ -18,9 +18,8 @@ import app.playback.ImageUrlResolver;
 
 import logging.Logger;
 
-import injection.AppInitializer;
+import dagger.android.AndroidInjection;
 
-import stream.ItemPipeline;
 import stream.ItemStream;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class WidgetService extends RemoteViewsService {
   @Override public void onCreate() {
     try {
       // An initialization failure is only logged, and the service still starts.
-      AppInitializer.initialize(WidgetService.this);
+      AndroidInjection.inject(WidgetService.this);
     } catch (Exception e) {
       Logger.error(e);
     }
@@ -106,7 +105,7 @@ public class WidgetService extends RemoteViewsService {
       return content.type == contentType;
     }
 
-    private static ItemPipeline extractContentStream(TypedContents typedContents) {
+    private static ItemStream<PageContentItem> extractContentStream(TypedContents typedContents) {
       return ItemStream.from(typedContents.content);
     }
 
@@ -131,12 +130,12 @@ public class WidgetService extends RemoteViewsService {
       try {
         // This blocks until the page arrives. The widget framework allows heavy synchronous work
         // in onDataSetChanged.
-        Page page = repository.fetchPageForLanguage(pagePath, languageId).get();
+        Page page = (Page) repository.fetchPageForLanguage(pagePath, languageId).blockingGet();
         final AtomicInteger counter = new AtomicInteger();
         //@formatter:off
         ItemStream.from(page.pageContent)
                 .filter(pageContent -> isContentOfType((TypedContents) pageContent))
-                .map(content -> extractContentStream((TypedContents) content))
+                .flatMap(content -> extractContentStream((TypedContents) content))
                 .forEach(cardObject -> addCard(counter, (PageContentItem) cardObject))
                 .dispose();
         //@formatter:on

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * All bookmarks live in one private SharedPreferences file. The key is the card's link URL and the

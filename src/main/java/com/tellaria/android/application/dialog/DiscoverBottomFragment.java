@@ -14,7 +14,7 @@ import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Base sheet with icon, title, text and two actions. Subclasses fill these in once setupDialog has
@@ -48,7 +48,7 @@ public abstract class DiscoverBottomFragment extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         // Dependencies are injected before super.onAttach runs.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         this.context = context;
         super.onAttach(context);
     }

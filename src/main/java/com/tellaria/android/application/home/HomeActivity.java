@@ -53,7 +53,7 @@ import app.ui.EventBus;
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
 
-import disposable.Disposables;
+import disposables.Disposables;
 import logging.Logger;
 import tracking.Tracker;
 import stream.ItemStream;
@@ -68,7 +68,7 @@ import java.util.List;
 
 import navigation.HeaderPresenter;
 import navigation.MenuPagerAdapter;
-import navigation.PageState;
+import navigation.PageTarget;
 
 /**
  * Hosts the bottom bar, a main pager with one page per TAB menu entry, and a sub pager with tabs
@@ -243,7 +243,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 		}
 	}
 
-	public void applyPageStyle(PageState pageState)
+	public void applyPageStyle(PageTarget pageState)
 	{
 		// Pages kept off screen also report state; only the page currently shown may restyle the
 		// bars.
@@ -270,7 +270,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 		applySubMenuColors(bgColor);
 	}
 
-	public void updateBottomBarBorder(PageState pageState, boolean isDarkTheme)
+	public void updateBottomBarBorder(PageTarget pageState, boolean isDarkTheme)
 	{
 		if (!isCurrentPage(pageState))
 		{
@@ -316,7 +316,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 	}
 
 	@Override
-	public void setTarget(final PageState pageState)
+	public void setTarget(final PageTarget pageState)
 	{
 		if (isCurrentPage(pageState))
 		{
@@ -391,7 +391,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 				.getBehavior();
 		if (behavior != null)
 		{
-			behavior.P(bottomNavigation);
+			behavior.slideUp(bottomNavigation);
 		}
 	}
 
@@ -403,7 +403,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 		((AppBarLayout) findViewById(R.id.app_bar)).setExpanded(true, true);
 	}
 
-	private boolean isCurrentPage(PageState state)
+	private boolean isCurrentPage(PageTarget state)
 	{
 		// Example: the sub pager is visible on tab 2 and the main pager is on 1. A state (main 1,
 		// sub 2) matches, and so does (main 1, sub -1), the parent page. (main 0, sub -1) does not
@@ -783,7 +783,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 			// Swiping is off, so sub pages change only through the tabs.
 			subMenusPager.setUserInputEnabled(false);
 
-			subMenusTabs.h(new TabLayout.OnTabSelectedListener()
+			subMenusTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
 			{
 				@Override
 				public void onTabSelected(TabLayout.Tab tab)

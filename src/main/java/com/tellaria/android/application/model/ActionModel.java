@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.express.R;
 
 import app.ui.UiUtils;
-import viewholder.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 
 /**
  * Row with an optional icon, a title, a chevron and at most one trailing label. Fields are filled
  * through ActionModelBuilder before binding.
  */
-public abstract class ActionModel extends t_2 {
+public abstract class ActionModel extends EpoxyModelWithHolder {
 
     int iconRes;
     String title;
@@ -30,9 +30,9 @@ public abstract class ActionModel extends t_2 {
     boolean isRtl;
 
     public void bindHolder(Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
-        holder.view.setOnClickListener(clickListener);
+        holder.itemView.setOnClickListener(clickListener);
 
         // A zero resource id means no icon, and the view is removed from the layout instead of
         // left blank.
@@ -43,7 +43,7 @@ public abstract class ActionModel extends t_2 {
             holder.image.setVisibility(View.GONE);
         }
 
-        holder.view.setBackgroundColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
+        holder.itemView.setBackgroundColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
         holder.text.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorFg));
         holder.text.setText(title);
 
@@ -63,11 +63,11 @@ public abstract class ActionModel extends t_2 {
         }
     }
 
-    @Override public void h(Object o) {
+    @Override public void bind(Object o) {
         bindHolder((Holder) o);
     }
 
-    public static final class Holder extends BaseHolder {
+    public static final class Holder extends BaseEpoxyHolder {
         @BindView(R.id.action_image) ImageView image;
         @BindView(R.id.action_text) TextView text;
         @BindView(R.id.action_info) TextView info;

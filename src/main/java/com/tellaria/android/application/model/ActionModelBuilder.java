@@ -3,39 +3,39 @@ package com.tellaria.android.application.model;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quaralia.express.R;
 
 /**
  * Chained setters for ActionModel. Equality and hash cover every shown field plus the click
  * listener and the RTL flag.
  */
-public class ActionModelBuilder extends ActionModel implements z_2 {
+public class ActionModelBuilder extends ActionModel implements GeneratedModel {
   @Override
-  public void B(float p, float p1, int p2, int p3, Object holder) {
+  public void onVisibilityChanged(float p, float p1, int p2, int p3, Object holder) {
     onVisibilityChangedWithDimensions(p, p1, p2, p3, (ActionModel.Holder) holder);
   }
 
   @Override
-  public void C(int p, Object holder) {
+  public void onVisibilityStateChanged(int p, Object holder) {
     onVisibilityChangedForHolder(p, (ActionModel.Holder) holder);
   }
 
   @Override
-  public void G(Object holder) {
+  public void unbind(Object holder) {
     unbindHolder((ActionModel.Holder) holder);
   }
 
   @Override
-  public void P(float p, float p1, int p2, int p3, p_2 epoxyHolder) {
+  public void onVisibilityChanged(float p, float p1, int p2, int p3, EpoxyHolder epoxyHolder) {
     onVisibilityChangedWithDimensions(p, p1, p2, p3, (ActionModel.Holder) epoxyHolder);
   }
 
   @Override
-  public void Q(int p, p_2 epoxyHolder) {
+  public void onVisibilityStateChanged(int p, EpoxyHolder epoxyHolder) {
     onVisibilityChangedForHolder(p, (ActionModel.Holder) epoxyHolder);
   }
 
@@ -44,49 +44,49 @@ public class ActionModelBuilder extends ActionModel implements z_2 {
    * later.
    */
   public ActionModelBuilder setIconRes(int iconRes) {
-    y();
+    onMutation();
     this.iconRes = iconRes;
 
     return this;
   }
 
   public ActionModelBuilder setTitle(String title) {
-    y();
+    onMutation();
     this.title = title;
 
     return this;
   }
 
   public ActionModelBuilder setInfo(String info) {
-    y();
+    onMutation();
     this.info = info;
 
     return this;
   }
 
   public ActionModelBuilder setExtra(int extra) {
-    y();
+    onMutation();
     this.extra = extra;
 
     return this;
   }
 
   public ActionModelBuilder setClickListener(View.OnClickListener clickListener) {
-    y();
+    onMutation();
     this.clickListener = clickListener;
 
     return this;
   }
 
   public ActionModelBuilder setHideChevron(boolean hideChevron) {
-    y();
+    onMutation();
     this.hideChevron = hideChevron;
 
     return this;
   }
 
   public ActionModelBuilder setRtl(boolean isRtl) {
-    y();
+    onMutation();
     this.isRtl = isRtl;
 
     return this;
@@ -96,18 +96,18 @@ public class ActionModelBuilder extends ActionModel implements z_2 {
    * A fresh holder is made for each view, and the parent is not used.
    */
   @Override
-  protected Holder L(ViewParent parent) {
+  protected Holder createNewHolder(ViewParent parent) {
     return new Holder();
   }
 
   @Override
-  public ActionModelBuilder s(long id) {
-    super.s(id);
+  public ActionModelBuilder id(long id) {
+    super.id(id);
     return this;
   }
 
   public ActionModelBuilder setTitleCharSequence(CharSequence title) {
-    super.t(title);
+    super.id(title);
     return this;
   }
 
@@ -115,51 +115,51 @@ public class ActionModelBuilder extends ActionModel implements z_2 {
    * This layout must contain every id the holder binds, or binding fails.
    */
   @Override
-  protected int l() {
+  protected int getDefaultLayout() {
     return R.layout.cell_action;
   }
 
   @Override
-  public void f(m_2 controller) {
-    super.f(controller);
-    g(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public void unbindHolder(ActionModel.Holder holder) {
-    super.R(holder);
+    super.unbind(holder);
   }
 
   public void onVisibilityChangedWithDimensions(float percentVisibleWidth,
       float percentVisibleHeight, int visibleWidth, int visibleHeight,
       ActionModel.Holder holder) {
-    super.P(percentVisibleWidth, percentVisibleHeight, visibleWidth, visibleHeight, holder);
+    super.onVisibilityChanged(percentVisibleWidth, percentVisibleHeight, visibleWidth, visibleHeight, holder);
   }
 
   public void onVisibilityChangedForHolder(int percentVisibleHeight,
       ActionModel.Holder holder) {
-    super.Q(percentVisibleHeight, holder);
+    super.onVisibilityStateChanged(percentVisibleHeight, holder);
   }
 
   /**
    * Both change hooks report through H with the position. The message tells which phase saw the
    * change.
    */
-  public void onModelChangedBeforeBind(v_2 controller, ActionModel.Holder holder,
+  public void onModelChangedBeforeBind(EpoxyViewHolder controller, ActionModel.Holder holder,
       int position) {
-    H("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   public void onModelChangedDuringBind(ActionModel.Holder holder, int position) {
-    H("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void a(Object holder, int position) {
+  public void handlePostBind(Object holder, int position) {
     onModelChangedDuringBind((ActionModel.Holder) holder, position);
   }
 
   @Override
-  public void b(v_2 viewHolder, Object holder, int position) {
+  public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
     onModelChangedBeforeBind(viewHolder, (ActionModel.Holder) holder, position);
   }
 

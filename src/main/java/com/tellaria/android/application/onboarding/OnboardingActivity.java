@@ -19,7 +19,7 @@ import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
@@ -45,11 +45,11 @@ public class OnboardingActivity extends BaseActivity<OnboardingViewModel> implem
         ConsentListener.ConsentCallback {
 
     TellaRiaApplication application;
-    t_2 moshi;
+    Moshi moshi;
 
-    @BindView View vRoot;
-    @BindView ViewPager2 stepsViewPager;
-    @BindView TabLayout stepsTabLayout;
+    @BindView(R.id.v_root) View vRoot;
+    @BindView(R.id.steps_view_pager) ViewPager2 stepsViewPager;
+    @BindView(R.id.steps_tab_layout) TabLayout stepsTabLayout;
 
     ConsentListener didomiListener;
 
@@ -198,7 +198,7 @@ public class OnboardingActivity extends BaseActivity<OnboardingViewModel> implem
      * permission request and refusal finishes with push off.
      */
     @Override
-    public void onConsentChanged() {
+    public void onConsentUpdated() {
         boolean consent = hasGlobalConsent();
         if (stepsViewPager.getCurrentItem() == OnboardingStep.WELCOME.getPosition()) {
             if (consent) {
@@ -229,7 +229,7 @@ public class OnboardingActivity extends BaseActivity<OnboardingViewModel> implem
      * here.
      */
     private void finishOnboarding(boolean allow) {
-        store.setPushEnabled(
+        store.setNotificationEnabled(
                 this,
                 allow
         );

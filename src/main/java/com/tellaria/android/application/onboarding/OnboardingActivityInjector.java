@@ -1,7 +1,7 @@
 package com.tellaria.android.application.onboarding;
 
 import com.tellaria.android.TellaRiaApplication;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Sets OnboardingActivity's package-private fields. Both must be set before onResume, where
@@ -13,7 +13,7 @@ public abstract class OnboardingActivityInjector {
         target.application = application;
     }
 
-    public static void injectMoshi(OnboardingActivity target, t_2 moshi) {
+    public static void injectMoshi(OnboardingActivity target, Moshi moshi) {
         target.moshi = moshi;
     }
 }

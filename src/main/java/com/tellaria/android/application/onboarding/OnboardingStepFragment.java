@@ -31,12 +31,12 @@ import onboarding.OnboardingStepViewModel;
 @SuppressLint("NonConstantResourceId")
 public class OnboardingStepFragment extends BaseFragment<OnboardingStepViewModel> {
 
-    @BindView ImageView ivThumb;
-    @BindView TextView tvTitle;
-    @BindView TextView tvDescription1;
-    @BindView TextView tvDescription2;
-    @BindView TextView btPrimaryAction;
-    @BindView TextView btSecondaryAction;
+    @BindView(R.id.iv_thumb) ImageView ivThumb;
+    @BindView(R.id.tv_title) TextView tvTitle;
+    @BindView(R.id.tv_description_1) TextView tvDescription1;
+    @BindView(R.id.tv_description_2) TextView tvDescription2;
+    @BindView(R.id.bt_primary_action) TextView btPrimaryAction;
+    @BindView(R.id.bt_secondary_action) TextView btSecondaryAction;
 
     AppStructure structure;
 

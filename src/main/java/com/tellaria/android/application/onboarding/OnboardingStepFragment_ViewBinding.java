@@ -22,7 +22,7 @@ public class OnboardingStepFragment_ViewBinding implements Unbinder {
 
         target.ivThumb = ViewFinder.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'",
             ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, com.appharbr.sdk.R.id.tv_title,
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title,
             "field 'tvTitle'", TextView.class);
         target.tvDescription1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_description_1,
             "field 'tvDescription1'", TextView.class);

@@ -21,7 +21,7 @@ import com.tellaria.android.NotificationService;
 import com.tellaria.android.application.BaseActivity;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
@@ -47,16 +47,16 @@ public class RemindOnboardingActivity extends BaseActivity<OnboardingViewModel>
         implements ConsentListener.ConsentCallback {
 
     TellaRiaApplication application;
-    t_2 moshi;
+    Moshi moshi;
     AppStructure structure;
 
-    @BindView View vRoot;
-    @BindView ImageView ivThumb;
-    @BindView TextView tvTitle;
-    @BindView TextView tvDescription1;
-    @BindView TextView tvDescription2;
-    @BindView TextView btPrimaryAction;
-    @BindView TextView btSecondaryAction;
+    @BindView(R.id.v_root) View vRoot;
+    @BindView(R.id.iv_thumb) ImageView ivThumb;
+    @BindView(R.id.tv_title) TextView tvTitle;
+    @BindView(R.id.tv_description_1) TextView tvDescription1;
+    @BindView(R.id.tv_description_2) TextView tvDescription2;
+    @BindView(R.id.bt_primary_action) TextView btPrimaryAction;
+    @BindView(R.id.bt_secondary_action) TextView btSecondaryAction;
 
     ConsentListener didomiListener;
     /**
@@ -197,7 +197,7 @@ public class RemindOnboardingActivity extends BaseActivity<OnboardingViewModel>
 
     private void onPrimaryClick(View view) {
         // The primary button always forces the consent notice. The answer comes back through
-        // onConsentChanged.
+        // onConsentUpdated.
         showDidomiNotice();
     }
 
@@ -219,7 +219,7 @@ public class RemindOnboardingActivity extends BaseActivity<OnboardingViewModel>
         // push setting untouched. All other types save the setting and open home with the deep
         // link.
         if (remindType != RemindType.APP_SETTINGS && remindType != RemindType.COOKIES_DEACTIVATED) {
-            store.setPushEnabled(
+            store.setNotificationEnabled(
                     this,
                     hasNotifications
             );
@@ -254,8 +254,8 @@ public class RemindOnboardingActivity extends BaseActivity<OnboardingViewModel>
      * COOKIES_DEACTIVATED_REPEAT opens home first. Every type closes the screen.
      */
     private void handleSecondaryAction() {
-        if (remindType == RemindType.COOKIES_DEACTIVATED && !store.isCookiesDeactivatedDismissed()) {
-            store.setCookiesDeactivatedDismissed(true);
+        if (remindType == RemindType.COOKIES_DEACTIVATED && !store.isCookieRemindDisabled()) {
+            store.setCookieRemindDisabled(true);
         } else if (remindType == RemindType.COOKIES_DEACTIVATED_REPEAT) {
             openDeepLink();
         }
@@ -283,7 +283,7 @@ public class RemindOnboardingActivity extends BaseActivity<OnboardingViewModel>
     ///////////////////////////////////////////////////
 
     @Override
-    public void onConsentChanged() {
+    public void onConsentUpdated() {
         // With consent, the notification path follows. Refusal finishes with false, which saves
         // push off only for the types that save it.
         if (hasGlobalConsent()) {

@@ -2,7 +2,7 @@ package com.tellaria.android.application.onboarding;
 
 import com.tellaria.android.TellaRiaApplication;
 import com.quaralia.core.model.structure.AppStructure;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Sets RemindOnboardingActivity's fields. structure must be in place before onCreate, because
@@ -14,7 +14,7 @@ public abstract class RemindOnboardingActivityInjector {
         target.application = application;
     }
 
-    public static void injectMoshi(RemindOnboardingActivity target, t_2 moshi) {
+    public static void injectMoshi(RemindOnboardingActivity target, Moshi moshi) {
         target.moshi = moshi;
     }
 

@@ -23,7 +23,7 @@ public class RemindOnboardingActivity_ViewBinding implements Unbinder {
         target.vRoot = ViewFinder.findRequiredView(source, R.id.v_root, "field 'vRoot'");
         target.ivThumb = ViewFinder.findRequiredViewAsType(source, R.id.iv_thumb, "field 'ivThumb'",
             ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, com.appharbr.sdk.R.id.tv_title,
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title,
             "field 'tvTitle'", TextView.class);
         target.tvDescription1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_description_1,
             "field 'tvDescription1'", TextView.class);

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import app.text.template.ThumbnailSize;
 import app.playback.ImageUrlBuilder;
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 public class InteractionImageDialog extends DialogFragment {
 
@@ -52,7 +52,7 @@ public class InteractionImageDialog extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         // Injection runs first so imageUrlResolver is set before onViewCreated uses it.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -28,22 +28,22 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import disposable.Disposable;
-import disposable.Disposables;
+import io.reactivex.disposables.Disposable;
+import disposables.Disposables;
 
 import logging.Logger;
 
 import insider.InsiderManager;
 
-import relay.EventBus;
-import relay.SubjectFactory;
-import relay.ValueSubject;
+import subjects.EventBus;
+import subjects.SubjectFactory;
+import subjects.ValueSubject;
 
-import rx.ItemStream;
-import rx.Maybe;
-import rx.Single;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import scheduler.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives one page. It shows the stored copy of the start URL first, then loads pages one at a time
@@ -58,8 +58,8 @@ public class PagePresenter implements PagePresenterContract {
     private Disposable pageDisposable;
     private final List<TypedContents> pageContent;
     private final NetworkOfflineSource pageService;
-    private final ItemStream pageStream;
-    private final EventBus urlRelay = EventBus.create();
+    private final Observable pageStream;
+    private final EventBus<TypedUrl> urlRelay = EventBus.create();
     private final ValueSubject<PageHeader> headerRelay = SubjectFactory.create();
     private final ValueSubject<Boolean> shareRelay = SubjectFactory.create();
     private final ValueSubject<Tracking> trackingRelay = SubjectFactory.create();
@@ -100,8 +100,8 @@ public class PagePresenter implements PagePresenterContract {
         // to choose LOADING or COMPLETE. The scan seed is the pageContent list itself, and
         // appendPageContent adds to it in place, so every emission is that same list holding all
         // pages so far.
-        pageStream = urlRelay.observe()
-                        .flatMap(t -> fetchPage((TypedUrl) t))
+        pageStream = urlRelay.hide()
+                        .flatMapSingle(t -> fetchPage((TypedUrl) t))
                         .doOnNext(t -> handleAds(t))
                         .doOnNext(t -> onPageLoaded(t))
                         .doOnNext(t -> updatePagination(t))
@@ -160,17 +160,17 @@ public class PagePresenter implements PagePresenterContract {
             if (page.ads.interstitial != null) {
                 userSettings.updateSavedSessionNumber();
                 if (userSettings.isFirstTimeShowAd()) {
-                    interstitialRelay.accept(page.ads);
+                    interstitialRelay.onNext(page.ads);
                     userSettings.setFirstTimeShowAd(false);
                 }
             } else if (adsPending) {
-                adsRelay.accept(page.ads);
+                adsRelay.onNext(page.ads);
                 adsPending = false;
             }
         }
         // Sends an empty Ads so subscribers always get one value, even when the page has no ads.
         if (page.ads == null && adsPending) {
-            adsRelay.accept(new Ads(null, null, null));
+            adsRelay.onNext(new Ads(null, null, null));
             adsPending = false;
         }
     }
@@ -357,7 +357,7 @@ public class PagePresenter implements PagePresenterContract {
     private void subscribeContent() {
         if (pageDisposable == null || pageDisposable.isDisposed()) {
             pageDisposable = pageStream
-                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(t -> hasContent((List<TypedContents>) t))
                     .subscribe(t -> onContentLoaded((List<TypedContents>) t), t -> onLoadError((Throwable) t));
         }
@@ -367,9 +367,9 @@ public class PagePresenter implements PagePresenterContract {
      * The page id is published for every page, tracking only once.
      */
     private void onPageLoaded(Page page) {
-        pageIdRelay.accept(page.id);
+        pageIdRelay.onNext(page.id);
         if (firstLoad && page.tracking != null) {
-            trackingRelay.accept(page.tracking);
+            trackingRelay.onNext(page.tracking);
             trackInsider(page);
             firstLoad = false;
         }
@@ -394,7 +394,7 @@ public class PagePresenter implements PagePresenterContract {
         }
 
         // Republishes the current share mode on every header update.
-        shareRelay.accept(normalMode);
+        shareRelay.onNext(normalMode);
         if (page.pageHeader != null) {
             List<TypedContents> c = page.pageContent;
 
@@ -436,7 +436,7 @@ public class PagePresenter implements PagePresenterContract {
             }
 
             Logger.debug("debugLive - lfarid - updateHeader onNext:  " + page.pageHeader + " this = " + this);
-            headerRelay.accept(page.pageHeader);
+            headerRelay.onNext(page.pageHeader);
         }
     }
 
@@ -475,12 +475,12 @@ public class PagePresenter implements PagePresenterContract {
     }
 
     @Override
-    public ItemStream getInterstitialRelay() {
+    public Observable<Ads> getInterstitialRelay() {
         return interstitialRelay;
     }
 
     @Override
-    public ItemStream getTrackingRelay() {
+    public Observable<Tracking> getTrackingRelay() {
         return trackingRelay;
     }
 
@@ -495,11 +495,11 @@ public class PagePresenter implements PagePresenterContract {
         }
 
         Logger.debug("setHeader PageFragment loadVideoUri fallback -> " + pageHeader.player.data.video.videoFallback.url);
-        return Maybe.of(pageHeader.player.data.video.videoFallback.url).map(Uri::parse);
+        return Maybe.just(pageHeader.player.data.video.videoFallback.url).map(Uri::parse);
     }
 
     @Override
-    public ItemStream getShareRelay() {
+    public Observable<Boolean> getShareRelay() {
         return shareRelay;
     }
 
@@ -509,17 +509,17 @@ public class PagePresenter implements PagePresenterContract {
     @Override
     public void requestNextPage() {
         if (currentUrl != null) {
-            urlRelay.accept(currentUrl);
+            urlRelay.onNext(currentUrl);
         }
     }
 
     @Override
-    public ItemStream getHeaderRelay() {
+    public Observable<PageHeader> getHeaderRelay() {
         return headerRelay;
     }
 
     @Override
-    public ItemStream getPageIdRelay() {
+    public Observable<String> getPageIdRelay() {
         return pageIdRelay;
     }
 
@@ -531,7 +531,7 @@ public class PagePresenter implements PagePresenterContract {
     public void onPlaylistItemSelected(PlaylistItem playlistItem) {
         pageController.playlistItemSelected = playlistItem;
         pageController.setData(pageContent, PageController.PageStatus.COMPLETE, getViewMode(), initialUrl);
-        trackingRelay.accept(playlistItem.tracking);
+        trackingRelay.onNext(playlistItem.tracking);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class PagePresenter implements PagePresenterContract {
     public Maybe<Uri> getVideoUri(final PageHeader pageHeader) {
         // Player or Playlist
         if (pageHeader.player != null && pageHeader.player.data != null && pageHeader.player.data.video != null && pageHeader.player.data.video.url != null) {
-            return Maybe.of(pageHeader.player.data.video.url).map(Uri::parse);
+            return Maybe.just(pageHeader.player.data.video.url).map(Uri::parse);
         }
 
         if (pageHeader.tv != null && pageHeader.tv.enabled && pageHeader.tv.link != null) {
@@ -560,14 +560,14 @@ public class PagePresenter implements PagePresenterContract {
 
         if (pageHeader.player != null && pageHeader.player.data != null && pageHeader.player.data.video != null &&
                 pageHeader.player.data.video.videoFallback != null && pageHeader.player.data.video.videoFallback.url != null) {
-            return Maybe.of(pageHeader.player.data.video.videoFallback.url).map(Uri::parse);
+            return Maybe.just(pageHeader.player.data.video.videoFallback.url).map(Uri::parse);
         }
 
         return Maybe.empty();
     }
 
     @Override
-    public ItemStream getAdsRelay() {
+    public Observable<Ads> getAdsRelay() {
         return adsRelay;
     }
 
@@ -583,7 +583,7 @@ public class PagePresenter implements PagePresenterContract {
     @Override
     public void setNormalMode(Boolean normal) {
         normalMode = normal;
-        shareRelay.accept(normalMode);
+        shareRelay.onNext(normalMode);
     }
 
     /**

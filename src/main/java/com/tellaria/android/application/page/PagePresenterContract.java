@@ -2,35 +2,37 @@ package com.tellaria.android.application.page;
 
 import android.net.Uri;
 
+import com.quaralia.core.model.page.Ads;
+import com.quaralia.core.model.page.Tracking;
 import com.quaralia.core.model.page.content.PlaylistItem;
 import com.quaralia.core.model.page.content.RemoteButton;
 import com.quaralia.core.model.page.header.PageHeader;
 
-import rx.ItemStream;
-import rx.Maybe;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * What the page view uses: streams of header, ads, tracking, share and page id, video URI lookup,
  * and user actions such as selection, paging and refresh.
  */
 public interface PagePresenterContract {
-    ItemStream getAdsRelay();
+    Observable<Ads> getAdsRelay();
 
     Maybe<Uri> getVideoUri(PageHeader pageHeader);
 
-    ItemStream getHeaderRelay();
+    Observable<PageHeader> getHeaderRelay();
 
-    ItemStream getShareRelay();
+    Observable<Boolean> getShareRelay();
 
     Maybe<Uri> getFallbackUri(PageHeader pageHeader);
 
-    ItemStream getInterstitialRelay();
+    Observable<Ads> getInterstitialRelay();
 
-    ItemStream getTrackingRelay();
+    Observable<Tracking> getTrackingRelay();
 
     void requestNextPage();
 
-    ItemStream getPageIdRelay();
+    Observable<String> getPageIdRelay();
 
     void onPlaylistItemSelected(PlaylistItem playlistItem);
 

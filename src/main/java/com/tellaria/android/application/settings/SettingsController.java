@@ -23,10 +23,10 @@ import com.quaralia.express.R;
 
 import java.util.Locale;
 
-import events.EventBus;
-import events.ValueSubject;
+import subjects.EventBus;
+import subjects.ValueSubject;
 
-import streams.ItemStream;
+import io.reactivex.Observable;
 
 /**
  * Builds the settings list from the structure, the settings and whether notifications are allowed.
@@ -39,7 +39,7 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
     protected void buildModels(AppStructure structure, AppSettings appSettings, Boolean notifications) {
         // Direction comes from the app's chosen language, not the device locale, so an RTL content
         // language flips the rows even on an LTR device.
-        final AppLanguage appLanguage = appSettings.getLanguageAsync().get();
+        final AppLanguage appLanguage = appSettings.getLanguageAsync().blockingGet();
         final Locale locale = new Locale(appLanguage.iso);
         final boolean isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
         // Each auto-model field is a fresh instance on every build; set its properties and add it
@@ -83,7 +83,7 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
      * Emits the clicked View so a subscriber can read its context or anchor a picker to it.
      */
     private void customApiSelectorClicked(View clicked) {
-        customApiClickedSubject.emit(clicked);
+        customApiClickedSubject.onNext(clicked);
     }
 
     /**
@@ -115,7 +115,7 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
     }
 
     private void languageSelectorClicked(View clicked) {
-        selectLanguageClickedSubject.emit(clicked);
+        selectLanguageClickedSubject.onNext(clicked);
     }
 
     private void openBookmark(Context context) {
@@ -139,54 +139,54 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
     }
 
     private void themeModeSelectorClicked(View clicked) {
-        selectModeClickedSubject.emit(clicked);
+        selectModeClickedSubject.onNext(clicked);
     }
 
     private void videoAutoplayModeSelectorClicked(View clicked) {
-        selectAutoplayClickedSubject.emit(clicked);
+        selectAutoplayClickedSubject.onNext(clicked);
     }
 
     /**
      * Each stream below is the matching subject exposed read-only; click streams carry the clicked
      * View.
      */
-    public ItemStream customApiClickListener() {
+    public Observable<View> customApiClickListener() {
         return customApiClickedSubject;
     }
-    public ItemStream selectLanguageClickListener() {
+    public Observable<View> selectLanguageClickListener() {
         return selectLanguageClickedSubject;
     }
 
-    public ItemStream selectAutoplayModeClickListener() {
+    public Observable<View> selectAutoplayModeClickListener() {
         return selectAutoplayClickedSubject;
     }
 
-    public ItemStream selectThemeModeClickListener() {
+    public Observable<View> selectThemeModeClickListener() {
         return selectModeClickedSubject;
     }
 
-    public ItemStream offlineModEnableStatus() {
+    public Observable<Boolean> offlineModEnableStatus() {
         return enabledOfflineModSubject;
     }
 
-    public ItemStream dataSavingEnableStatus() {
+    public Observable<Boolean> dataSavingEnableStatus() {
         return enabledDataSavingSubject;
     }
 
-    public ItemStream notificationEnabledStatus() {
+    public Observable<Boolean> notificationEnabledStatus() {
         return enabledNotificationSubject;
     }
 
     /**
      * One subject per row so subscribers can tell the rows apart.
      */
-    private final ValueSubject selectLanguageClickedSubject = EventBus.create();
-    private final ValueSubject enabledNotificationSubject = EventBus.create();
-    private final ValueSubject enabledOfflineModSubject = EventBus.create();
-    private final ValueSubject enabledDataSavingSubject = EventBus.create();
-    private final ValueSubject selectModeClickedSubject = EventBus.create();
-    private final ValueSubject selectAutoplayClickedSubject = EventBus.create();
-    private final ValueSubject customApiClickedSubject = EventBus.create();
+    private final ValueSubject<View> selectLanguageClickedSubject = EventBus.create();
+    private final ValueSubject<Boolean> enabledNotificationSubject = EventBus.create();
+    private final ValueSubject<Boolean> enabledOfflineModSubject = EventBus.create();
+    private final ValueSubject<Boolean> enabledDataSavingSubject = EventBus.create();
+    private final ValueSubject<View> selectModeClickedSubject = EventBus.create();
+    private final ValueSubject<View> selectAutoplayClickedSubject = EventBus.create();
+    private final ValueSubject<View> customApiClickedSubject = EventBus.create();
 
     /**
      * Auto-model fields: the helper assigns a new instance with a fixed id before every build and

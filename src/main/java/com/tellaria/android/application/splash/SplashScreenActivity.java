@@ -33,11 +33,14 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 
 import java.util.Calendar;
 
+import androidx.core.splashscreen.SplashScreen;
+
 import appsflyer.AFTrackerFactory;
-import onboarding.AnrErrorLogger;
+import onboarding.RemindType;
 import cache.PageCache;
-import analytics.Tracker;
-import reactive.Disposables;
+import tracking.Tracker;
+import disposables.Disposables;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import logging.Logger;
 
 /**
@@ -64,11 +67,11 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
         // null. onStart's check below S must stay in step with this branch.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
             // The splash screen is installed before the activity is created and kept on screen
-            launch.SplashScreenHelper splashScreen = launch.SplashScreenHelper.install(this);
+            SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
             super.onCreate(savedInstanceState);
             // The condition never turns false, so the system splash stays up until navigateNext
             // finishes this activity.
-            splashScreen.keepOnScreenWhile(SplashScreenActivity::alwaysTrue);
+            splashScreen.setKeepOnScreenCondition(SplashScreenActivity::alwaysTrue);
         } else {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_splash);
@@ -135,7 +138,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
                 .loadAppStructure()
                 .compose(schedulersTransformer())
                 .compose(lifecycleTransformer())
-                .observeOn(scheduling.UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(structure -> this.onStructureLoaded((AppStructure) structure),
                 error -> this.showNoConnectionDialog((Throwable) error)));
     }
@@ -173,7 +176,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
                 .fetchDeferredAppLink(this)
                 .compose(schedulersTransformer())
                 .compose(lifecycleTransformer())
-                .observeOn(scheduling.UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> this.onDeferredLinkSuccess((deeplink.DeferredAppLink) result),
                 error -> this.onDeferredLinkFailed((Throwable) error)));
     }
@@ -209,12 +212,12 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
         Logger.report(throwable);
 
         new androidx.appcompat.app.AlertDialog.Builder(this, R.style.TellaRia_AlertDialog)
-                .l(R.string.error_no_connection_available)
-                .e(R.string.error_no_connection_makesureconnectionactive)
+                .setTitle(R.string.error_no_connection_available)
+                .setMessage(R.string.error_no_connection_makesureconnectionactive)
                 .setPositiveButton(R.string.retry, this::onRetryClicked)
-                .b(true)
-                .h(this::dismissAndFinish)
-                .m();
+                .setCancelable(true)
+                .setOnCancelListener(this::dismissAndFinish)
+                .show();
     }
 
     /**
@@ -338,7 +341,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
             // Marking completion before opening means the cookie reminder is shown once.
             preferences.setCookieRemindDisabled(false);
             preferences.markCookieRemindCompleted();
-            NavigationHelper.openRemindOnboarding(this, deepLink, AnrErrorLogger.COOKIES_DEACTIVATED_REPEAT);
+            NavigationHelper.openRemindOnboarding(this, deepLink, RemindType.COOKIES_DEACTIVATED_REPEAT);
             finish();
 
         }
@@ -359,7 +362,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
                 preferences.setPushOptOutTime(0);
 
                 // Show remind onboarding
-                NavigationHelper.openRemindOnboarding(this, deepLink, AnrErrorLogger.PERIODIC_REMIND);
+                NavigationHelper.openRemindOnboarding(this, deepLink, RemindType.PERIODIC_REMIND);
             } else {
                 NavigationHelper.openHome(this, deepLink);
             }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi;
 
 import app.settings.AppSettings;
 import cache.PageCache;
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * Fills package-private fields of the activity. It must run before onCreate, which already reads

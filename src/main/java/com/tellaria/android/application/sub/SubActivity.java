@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tellaria.android.application.HeaderActivity;
@@ -36,7 +36,7 @@ import app.ui.NavigationHelper;
 import app.ui.UiUtils;
 
 import logging.Logger;
-import analytics.Tracker;
+import tracking.Tracker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
      * A new PageFragment is made per position and given the swipe listener, so each page can
      * change the pager's touch blocking.
      */
-    public static class PageAdapter extends x_2 {
+    public static class PageAdapter extends FragmentStatePagerAdapter {
 
         SwipeLockListener swipeListener;
         ArrayList pages;
@@ -66,12 +66,12 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             PageFragment pageFragment = PageFragment.newInstance((TypedUrl)pages.get(position));
             pageFragment.subActivityListener = this.swipeListener;
             return pageFragment;
@@ -148,12 +148,12 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
                 @Override
                 public void onClick(View v) {
                     // Open the read-later page through a deeplink
-                    TypedUrl url = TypedUrl.builder().url(v.getContext().getString(R.string.scheme) + "://read_later").linkType(TypedUrl.LinkType.DEEPLINK).build();
+                    TypedUrl url = TypedUrl.builder().url(v.getContext().getString(R.string.scheme) + "://read_later").type(TypedUrl.LinkType.DEEPLINK).build();
                     NavigationHelper.openUrl(v.getContext(), url);
                 }
             });
         }
-        snackbar.W();
+        snackbar.show();
 
         return result[0];
     }
@@ -202,13 +202,13 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
     public void showPageFragment(){
         PageFragment pageFragment = PageFragment.newInstance(readPageLink());
         FragmentManager fm = getSupportFragmentManager();
-        boolean keepBackstack = fm.R0();
+        boolean keepBackstack = fm.isStateSaved();
 
-        FragmentTransaction trans = fm.q().q(R.id.page_container, pageFragment);
+        FragmentTransaction trans = fm.beginTransaction().replace(R.id.page_container, pageFragment);
         if (keepBackstack) {
-            trans.i();
+            trans.commitAllowingStateLoss();
         } else {
-            trans.h();
+            trans.commit();
         }
     }
 
@@ -274,12 +274,12 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         super.applyStyle(style);
 
         // Redraw icon with new color
-        Drawable backDrawable = androidx.core.content.ContextCompat.getDrawable(this, com.appsflyer.R.drawable.abc_ic_ab_back_material);
+        Drawable backDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
         if(backDrawable != null)
             backDrawable.setColorFilter(foregroundColor, PorterDuff.Mode.SRC_ATOP);
 
-        Objects.requireNonNull(getSupportActionBar()).x(backDrawable);
-        Objects.requireNonNull(getSupportActionBar()).t(true);
+        Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(backDrawable);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         View toolbarFrame = findViewById(R.id.toolbar_frame);
         Toolbar.LayoutParams layoutParams = (Toolbar.LayoutParams) toolbarFrame.getLayoutParams();
@@ -297,10 +297,10 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
 
     public Snackbar showSnackbar(String message){
         snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-        snackbar.o0(UiUtils.getColor(this, R.color.colorNeonBlue));
-        snackbar.q0(UiUtils.getColor(this, com.appharbr.sdk.R.color.white));
-        snackbar.G().setBackground(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.snackbar_container));
-        snackbar.G().setElevation(16);
+        snackbar.setActionTextColor(UiUtils.getColor(this, R.color.colorNeonBlue));
+        snackbar.setTextColor(UiUtils.getColor(this, R.color.white));
+        snackbar.getView().setBackground(androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.snackbar_container));
+        snackbar.getView().setElevation(16);
         return snackbar;
     }
 
@@ -383,7 +383,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
 
                 pagerAdapter = new PageAdapter(getSupportFragmentManager(), pageCards, swipeListener);
                 pager.setAdapter(pagerAdapter);
-                pager.c(pageChangeListener);
+                pager.addOnPageChangeListener(pageChangeListener);
                 // -1 means no index was chosen, so the pager stays at its first page.
                 if (currentIndex != null && currentIndex != -1) {
                     if(currentIndex != 0) {
@@ -413,7 +413,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         }else{
             bookmarkItem.setIcon(R.drawable.bookmark_border);
         }
-        androidx.core.graphics.drawable.DrawableCompat.n(bookmarkItem.getIcon(), foregroundColor);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(bookmarkItem.getIcon(), foregroundColor);
 
         // Kept so that page changes and the undo action can refresh the bookmark icon.
         optionsMenu = menu;
@@ -433,7 +433,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
             }else{
                 item.setIcon(R.drawable.bookmark_border);
             }
-            androidx.core.graphics.drawable.DrawableCompat.n(item.getIcon(), foregroundColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(item.getIcon(), foregroundColor);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -447,11 +447,11 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         }
     }
 
-    private final ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
-        @Override public void a(int position, float positionOffset, int positionOffsetPixels) {}
-        @Override public void b(int state) {}
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+        @Override public void onPageScrollStateChanged(int state) {}
 
-        @Override public void c(int position) {
+        @Override public void onPageSelected(int position) {
             Logger.info("onPageSelected: " + position);
             currentIndex = position;
             selectionCount++;
@@ -463,7 +463,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
                 }else{
                     bookmarkItem.setIcon(R.drawable.bookmark_border);
                 }
-                androidx.core.graphics.drawable.DrawableCompat.n(bookmarkItem.getIcon(), foregroundColor);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(bookmarkItem.getIcon(), foregroundColor);
             }
 
             updateArrowIndicators();
@@ -473,11 +473,11 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
     SwipeLockListener swipeListener = new SwipeLockListener() {
         @Override
         public void lockSwipe() {
-            pager.setBlockTouch(false);
+            pager.setBlockTouch(true);
         }
         @Override
         public void unlockSwipe() {
-            pager.setBlockTouch(true);
+            pager.setBlockTouch(false);
         }
     };
 }

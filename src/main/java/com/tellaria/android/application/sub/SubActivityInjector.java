@@ -1,7 +1,7 @@
 package com.tellaria.android.application.sub;
 
 import app.settings.AppSettings;
-import app.tracking.Tracker;
+import tracking.Tracker;
 
 import com.quaralia.core.model.structure.AppStructure;
 import com.squareup.moshi.Moshi;
@@ -28,6 +28,6 @@ public abstract class SubActivityInjector {
      * The Tracker passed here ends up in the field named config.
      */
     public static void injectConfig(SubActivity target, Tracker config) {
-        target.config = config;
+        target.bookmarkStore = config;
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import com.appharbr.sdk.R;
+import com.quaralia.express.R;
 
 import binding.ViewFinder;
 

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.tellaria.android.application.page.AdEvent;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.page.content.DfpMpu;
 import com.quaralia.core.model.page.content.Style;
 import com.quaralia.express.R;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
 import logging.Logger;
-import reactive.ItemStream;
+import stream.ItemStream;
 import reactive.UrlObserver;
 import app.settings.AppSettings;
 import app.ui.UiUtils;
-import viewholder.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 
 import java.util.List;
 import java.util.Map;
@@ -27,60 +27,60 @@ import java.util.Map;
  * Model for one ad slot described by mpu. Attach, detach and visibility changes are sent to
  * dispatcher as AdEvents, so whoever listens can resume, pause or track the ad.
  */
-public abstract class AdModel extends t_2 {
+public abstract class AdModel extends EpoxyModelWithHolder {
 
     DfpMpu mpu;
     UrlObserver dispatcher;
     Style style;
 
     public void bindHolder(Holder holder) {
-        Logger.debug("Ads bind " + mpu.adUnit + " " + r());
-        super.I(holder);
+        Logger.debug("Ads bind " + mpu.adUnit + " " + id());
+        super.bind(holder);
     }
 
     public void attachHolder(Holder holder) {
-        dispatcher.emit(new AdEvent(AdEvent.Type.RESUME, this, holder, 0));
-        super.N(holder);
+        dispatcher.onNext(new AdEvent(AdEvent.AdEventType.RESUME, this, holder, 0));
+        super.onViewAttachedToWindow(holder);
     }
 
     public void detachHolder(Holder holder) {
-        dispatcher.emit(new AdEvent(AdEvent.Type.PAUSE, this, holder, 0));
-        super.O(holder);
+        dispatcher.onNext(new AdEvent(AdEvent.AdEventType.PAUSE, this, holder, 0));
+        super.onViewDetachedFromWindow(holder);
     }
 
     public void changeVisibility(int visibilityState, Holder holder) {
         // The last AdEvent argument carries visibilityState; the RESUME and PAUSE events always
         // pass 0.
-        dispatcher.emit(new AdEvent(AdEvent.Type.VISIBILITY_CHANGED, this, holder, visibilityState));
-        super.Q(visibilityState, holder);
+        dispatcher.onNext(new AdEvent(AdEvent.AdEventType.VISIBILITY_CHANGED, this, holder, visibilityState));
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     public void unbindHolder(Holder holder) {
-        Logger.debug("Ads unbind " + mpu.adUnit + " " + r());
-        super.R(holder);
+        Logger.debug("Ads unbind " + mpu.adUnit + " " + id());
+        super.unbind(holder);
     }
 
     /**
-     * The Object and p_2 overloads both lead to the same handlers. A call through either one emits
+     * The Object and EpoxyHolder overloads both lead to the same handlers. A call through either one emits
      * its AdEvent.
      */
-    @Override public void h(Object holder) {
+    @Override public void bind(Object holder) {
         bindHolder((Holder) holder);
     }
 
-    @Override public void z(Object holder) {
+    @Override public void onViewAttachedToWindow(Object holder) {
         attachHolder((Holder) holder);
     }
 
-    @Override public void A(Object holder) {
+    @Override public void onViewDetachedFromWindow(Object holder) {
         detachHolder((Holder) holder);
     }
 
-    @Override public void N(p_2 holder) {
+    @Override public void onViewAttachedToWindow(EpoxyHolder holder) {
         attachHolder((Holder) holder);
     }
 
-    @Override public void O(p_2 holder) {
+    @Override public void onViewDetachedFromWindow(EpoxyHolder holder) {
         detachHolder((Holder) holder);
     }
 
@@ -107,11 +107,11 @@ public abstract class AdModel extends t_2 {
         builder.addCustomTargeting(e.getKey(), e.getValue());
     }
 
-    public class Holder extends BaseHolder {
-        @BindView(com.appharbr.sdk.R.id.ad_container) ViewGroup container;
+    public class Holder extends BaseEpoxyHolder {
+        @BindView(R.id.ad_container) ViewGroup container;
 
-        @Override protected void a(View view) {
-            super.a(view);
+        @Override protected void bindView(View view) {
+            super.bindView(view);
             // A bg of 0 counts as unset and falls back to adBackground. Fully transparent black
             // therefore cannot be chosen through style.
             if (style != null && style.bg != 0) {

@@ -2,10 +2,10 @@ package com.tellaria.android.application.page.model;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quaralia.core.model.page.content.DfpMpu;
 import com.quaralia.core.model.page.content.Style;
 import com.quaralia.express.R;
@@ -16,76 +16,76 @@ import reactive.UrlObserver;
  * Builder for AdModel with the cell_ad layout. equals and hashCode cover mpu, dispatcher and
  * style.
  */
-public class AdModelBuilder extends AdModel implements z_2 {
+public class AdModelBuilder extends AdModel implements GeneratedModel {
     public AdModelBuilder() {
         super();
     }
 
     public AdModelBuilder setClickObserver(UrlObserver observer) {
-        y();
+        onMutation();
         this.dispatcher = observer;
         return this;
     }
 
     @Override
-    public AdModelBuilder s(long id) {
-        super.s(id);
+    public AdModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
     public AdModelBuilder setMpu(DfpMpu mpu) {
-        y();
+        onMutation();
         this.mpu = mpu;
         return this;
     }
 
     public AdModelBuilder setStyle(Style style) {
-        y();
+        onMutation();
         this.style = style;
         return this;
     }
 
     @Override
-    public void a(Object holder, int position) {
+    public void handlePostBind(Object holder, int position) {
         throwChangedDuringBind((Holder)holder, position);
     }
 
     @Override
-    public void b(v_2 controller, Object holder, int position) {
+    public void handlePreBind(EpoxyViewHolder controller, Object holder, int position) {
         throwChangedBeforeBind(controller, (Holder)holder, position);
     }
 
     @Override
-    public void B(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Object holder) {
+    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Object holder) {
         bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
     }
 
     @Override
-    public void C(int totalItemsAfterLoad, Object holder) {
-        // Both visibility overloads go through visibilityChanged, which only forwards to AdModel.
-        visibilityChanged(totalItemsAfterLoad, (Holder)holder);
+    public void onVisibilityStateChanged(int totalItemsAfterLoad, Object holder) {
+        // Both visibility overloads go through changeVisibility, which only forwards to AdModel.
+        changeVisibility(totalItemsAfterLoad, (Holder)holder);
     }
 
     @Override
-    public void P(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, p_2 holder) {
+    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, EpoxyHolder holder) {
         bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
     }
 
     @Override
-    public void Q(int totalItemsAfterLoad, p_2 holder) {
-        visibilityChanged(totalItemsAfterLoad, (Holder)holder);
+    public void onVisibilityStateChanged(int totalItemsAfterLoad, EpoxyHolder holder) {
+        changeVisibility(totalItemsAfterLoad, (Holder)holder);
     }
 
     @Override
-    public void f(m_2 controller) {
-        super.f(controller);
-        g(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void G(Object holder) {
-        // Forwards to unbindAd, which in turn only calls AdModel's version.
-        unbindAd((Holder)holder);
+    public void unbind(Object holder) {
+        // Forwards to unbindHolder, which in turn only calls AdModel's version.
+        unbindHolder((Holder)holder);
     }
 
     @Override
@@ -133,35 +133,35 @@ public class AdModelBuilder extends AdModel implements z_2 {
     }
 
     public void bindWithPositions(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Holder holder) {
-        super.P(x, y, firstVisibleItemPosition, lastVisibleItemPosition, holder);
+        super.onVisibilityChanged(x, y, firstVisibleItemPosition, lastVisibleItemPosition, holder);
     }
 
     @Override
-    protected int l() { return R.layout.cell_ad; }
+    protected int getDefaultLayout() { return R.layout.cell_ad; }
 
     public void throwChangedDuringBind(Holder holder, int position) {
         // Both checks report through H with a fixed message and the position; the holder and
         // controller are not used.
-        H("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void throwChangedBeforeBind(v_2 epoxyController, Holder holder, int position) {
-        H("The model was changed between being added to the controller and being bound.", position);
+    public void throwChangedBeforeBind(EpoxyViewHolder epoxyController, Holder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    protected Holder L(ViewParent parent) {
+    protected Holder createNewHolder(ViewParent parent) {
         // A fresh Holder for every call; the parent is not used.
         return new Holder();
     }
 
     @Override
-    public void visibilityChanged(int totalItemsAfterLoad, Holder holder) {
-        super.visibilityChanged(totalItemsAfterLoad, holder);
+    public void changeVisibility(int totalItemsAfterLoad, Holder holder) {
+        super.changeVisibility(totalItemsAfterLoad, holder);
     }
 
     @Override
-    public void unbindAd(Holder holder) {
-        super.unbindAd(holder);
+    public void unbindHolder(Holder holder) {
+        super.unbindHolder(holder);
     }
 }

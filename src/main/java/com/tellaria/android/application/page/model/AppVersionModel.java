@@ -4,23 +4,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.express.R;
 
 import app.ui.UiUtils;
-import viewholder.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 
 import java.util.Locale;
 
 /**
  * Row model that shows the app version, the build number and apiVersion.
  */
-public abstract class AppVersionModel extends t_2 {
+public abstract class AppVersionModel extends EpoxyModelWithHolder {
 
     String apiVersion;
 
     public void bindHolder(AppVersionModel.Holder holder) {
-        super.I(holder);
+        super.bind(holder);
         holder.itemView.setBackgroundColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
         holder.tvVersions.setText(String.format(
             Locale.getDefault(),
@@ -30,11 +30,11 @@ public abstract class AppVersionModel extends t_2 {
             apiVersion));
     }
 
-    @Override public void h(Object holder) {
+    @Override public void bind(Object holder) {
         bindHolder((Holder) holder);
     }
 
-    static final class Holder extends BaseHolder {
+    static final class Holder extends BaseEpoxyHolder {
         @BindView(R.id.tv_versions) TextView tvVersions;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tellaria.android.application.page.ArticleBodyEvent;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.core.model.page.content.ArticleBody;
@@ -25,7 +25,7 @@ import app.settings.AppSettings;
 import app.ui.HtmlUtils;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
-import viewholder.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import web.BaseWebChromeClient;
 import web.BaseWebViewClient;
 
@@ -37,7 +37,7 @@ import tv.teads.webviewhelper.baseView.ObservableWebView;
  * Model for the article body WebView. It either loads the HTML itself or hands it to
  * teadsDispatcher when a Teads placement applies.
  */
-public abstract class ArticleBodyModel extends t_2 {
+public abstract class ArticleBodyModel extends EpoxyModelWithHolder {
 
     public ArticleBody body;
     AppStructure structure;
@@ -46,7 +46,7 @@ public abstract class ArticleBodyModel extends t_2 {
     UrlObserver teadsDispatcher;
 
     public void bindHolder(Holder holder) {
-        super.I(holder);
+        super.bind(holder);
         holder.itemView.setBackgroundColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
         bindContributors(holder);
 
@@ -69,9 +69,9 @@ public abstract class ArticleBodyModel extends t_2 {
             htmlInjected = HtmlUtils.injectScript(htmlInjected, javascript);
         }
 
-        // getValue() is read synchronously, then cast to AppLanguage and dereferenced. The
-        // language must already be set when binding.
-        String isoCode = ((AppLanguage) settings.getLanguageAsync().getValue()).iso;
+        // blockingGet() reads the value synchronously, then it is cast to AppLanguage and
+        // dereferenced. The language must already be set when binding.
+        String isoCode = ((AppLanguage) settings.getLanguageAsync().blockingGet()).iso;
         Map<String, String> teadsPlacementIds = structure.config.staticConfiguration.teadsPlacementIds;
         // A placement id survives only if all of these hold: a map exists, it has an id for the
         // current iso code, the HTML contains "teads-placement-slot", and offline mode is off.
@@ -96,7 +96,7 @@ public abstract class ArticleBodyModel extends t_2 {
         if (teadsPlacementId != null) {
             // On this path bindHolder loads nothing itself. The BIND event carries the injected
             // HTML and the placement id to its handler.
-            teadsDispatcher.emit(new ArticleBodyEvent(ArticleBodyEvent.Type.BIND, this, holder, htmlInjected, teadsPlacementId));
+            teadsDispatcher.onNext(new ArticleBodyEvent(ArticleBodyEvent.ArticleEventType.BIND, this, holder, htmlInjected, teadsPlacementId));
         } else {
             loadHtml(holder, htmlInjected);
         }
@@ -118,17 +118,17 @@ public abstract class ArticleBodyModel extends t_2 {
         }
     }
 
-    @Override public void h(Object holder) {
+    @Override public void bind(Object holder) {
         bindHolder((Holder) holder);
     }
 
-    public static final class Holder extends BaseHolder {
+    public static final class Holder extends BaseEpoxyHolder {
         @BindView(R.id.article_webview_container) public FrameLayout webViewContainer;
         @BindView(R.id.article_webview) public ObservableWebView webView;
         @BindView(R.id.article_contributors_body) TextView contributors;
 
-        @Override protected void a(View view) {
-            super.a(view);
+        @Override protected void bindView(View view) {
+            super.bindView(view);
             // Transparent, so the item background set in bindHolder shows through.
             webView.setBackgroundColor(0x00000000);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -155,7 +155,7 @@ public abstract class ArticleBodyModel extends t_2 {
                 .build();
             final ShareContent content = ShareContent.create(tUrl);
             content.setSection(ShareContent.ShareSection.ARTICLE_BODY);
-            navigator.emit(content);
+            navigator.onNext(content);
             return true;
         }
 

@@ -11,10 +11,10 @@ import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
 import app.settings.AppSettings;
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
 /**
- * Epoxy model for an article body cell. structure, body, page and both observers decide equality.
+ * Epoxy model for an article body cell. structure, body, settings and both observers decide equality.
  */
 public class ArticleBodyModelBuilder extends ArticleBodyModel
     implements GeneratedModel {
@@ -86,7 +86,7 @@ public class ArticleBodyModelBuilder extends ArticleBodyModel
     return this;
   }
 
-  public ArticleBodyModelBuilder body(ArticleBody body) {
+  public ArticleBodyModelBuilder articleBody(ArticleBody body) {
     onMutation();
     this.body = body;
     return this;
@@ -95,8 +95,8 @@ public class ArticleBodyModelBuilder extends ArticleBodyModel
   public ArticleBodyModelBuilder configurationRepository(
       AppSettings configurationRepository) {
     onMutation();
-    // Stored in page, which toString prints as configurationRepository.
-    this.page = configurationRepository;
+    // Stored in settings, which toString prints as configurationRepository.
+    this.settings = configurationRepository;
     return this;
   }
 
@@ -148,7 +148,7 @@ public class ArticleBodyModelBuilder extends ArticleBodyModel
     if (body != null ? !body.equals(that.body) : that.body != null) {
       return false;
     }
-    if (page != null ? !page.equals(that.page) : that.page != null) {
+    if (settings != null ? !settings.equals(that.settings) : that.settings != null) {
       return false;
     }
     // Observers are compared with equals. New instances that keep identity equality make the model
@@ -182,7 +182,7 @@ public class ArticleBodyModelBuilder extends ArticleBodyModel
     // the result is h * 31^9.
     result = 31 * result + (structure != null ? structure.hashCode() : 0);
     result = 31 * result + (body != null ? body.hashCode() : 0);
-    result = 31 * result + (page != null ? page.hashCode() : 0);
+    result = 31 * result + (settings != null ? settings.hashCode() : 0);
     result = 31 * result + (navigator != null ? navigator.hashCode() : 0);
     result = 31 * result + (teadsDispatcher != null ? teadsDispatcher.hashCode() : 0);
     return result;
@@ -193,7 +193,7 @@ public class ArticleBodyModelBuilder extends ArticleBodyModel
     return "ArticleBodyModel_{" +
         "structure=" + (structure) +
         ", articleBody=" + (body) +
-        ", configurationRepository=" + (page) +
+        ", configurationRepository=" + (settings) +
         ", urlObserver=" + (navigator) +
         ", teadsObserver=" + (teadsDispatcher) +
         "}" + super.toString();

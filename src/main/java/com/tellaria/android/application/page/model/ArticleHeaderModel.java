@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.content.ArticleHeader;
 import com.quaralia.core.model.page.content.Featured;
@@ -29,13 +29,13 @@ import app.i18n.UiStringKey;
 
 import app.settings.AppSettings;
 
-import viewholder.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 
 /**
  * Model for the article header: title, label, featured block, byline, opinion disclaimer and
  * summary.
  */
-public abstract class ArticleHeaderModel extends t_2 {
+public abstract class ArticleHeaderModel extends EpoxyModelWithHolder<ArticleHeaderModel.Holder> {
 
     ArticleHeader header;
     ImageUrlBuilder imageResolver;
@@ -43,7 +43,7 @@ public abstract class ArticleHeaderModel extends t_2 {
     AppSettings settings;
 
     public void bindHolder(ArticleHeaderModel.Holder holder) {
-        super.I(holder);
+        super.bind(holder);
         holder.itemView.setBackgroundColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
         bindTitle(holder);
         bindLabel(holder);
@@ -53,7 +53,7 @@ public abstract class ArticleHeaderModel extends t_2 {
         bindSummary(holder);
     }
 
-    @Override public void h(Object holder) {
+    @Override public void bind(Holder holder) {
         bindHolder((Holder) holder);
     }
 
@@ -178,7 +178,7 @@ public abstract class ArticleHeaderModel extends t_2 {
     /**
      * Views are assigned by the generated ViewBinding and must all exist in the layout.
      */
-    static final class Holder extends BaseHolder {
+    static final class Holder extends BaseEpoxyHolder {
         @BindView(R.id.article_featured_container) LinearLayout featuredContainer;
         @BindView(R.id.article_featured_logo) ImageView featuredLogo;
         @BindView(R.id.article_featured_text) TextView featuredText;
@@ -191,8 +191,8 @@ public abstract class ArticleHeaderModel extends t_2 {
         @BindView(R.id.article_disclaimer_bottom_separator) View vDisclaimerBottomSeparator;
         @BindView(R.id.article_disclaimer) TextView tvDisclaimer;
 
-        @Override protected void a(View view) {
-            super.a(view);
+        @Override protected void bindView(View view) {
+            super.bindView(view);
         }
     }
 }

@@ -12,7 +12,7 @@ import app.playback.ImageUrlBuilder;
 import app.settings.AppSettings;
 
 /**
- * Epoxy model for an article's header cell. equals and hashCode cover header, page, imageResolver
+ * Epoxy model for an article's header cell. equals and hashCode cover header, settings, imageResolver
  * and structure. Epoxy diffs on these and checks that none changes after the model is added, so
  * any new field belongs in both.
  */
@@ -62,8 +62,8 @@ public class ArticleHeaderModelBuilder extends ArticleHeaderModel
   public ArticleHeaderModelBuilder setConfigurationRepository(
       AppSettings appSettings) {
     onMutation();
-    // The AppSettings value is stored in page, and toString prints it as configurationRepository.
-    super.page = appSettings;
+    // The AppSettings value is stored in settings, and toString prints it as configurationRepository.
+    super.settings = appSettings;
     return this;
   }
 
@@ -76,7 +76,7 @@ public class ArticleHeaderModelBuilder extends ArticleHeaderModel
     if (!super.equals(o)) return false;
     ArticleHeaderModelBuilder that = (ArticleHeaderModelBuilder) o;
     if (header != null ? !header.equals(that.header) : that.header != null) return false;
-    if (page != null ? !page.equals(that.page) : that.page != null) return false;
+    if (settings != null ? !settings.equals(that.settings) : that.settings != null) return false;
     if (imageResolver != null ? !imageResolver.equals(that.imageResolver) : that.imageResolver != null) return false;
     if (structure != null ? !structure.equals(that.structure) : that.structure != null) return false;
     return true;
@@ -106,7 +106,7 @@ public class ArticleHeaderModelBuilder extends ArticleHeaderModel
     result = 31 * result + 0;
     result = 31 * result + 0;
     result = 31 * result + (header != null ? header.hashCode() : 0);
-    result = 31 * result + (page != null ? page.hashCode() : 0);
+    result = 31 * result + (settings != null ? settings.hashCode() : 0);
     result = 31 * result + (imageResolver != null ? imageResolver.hashCode() : 0);
     result = 31 * result + (structure != null ? structure.hashCode() : 0);
     return result;
@@ -144,7 +144,7 @@ public class ArticleHeaderModelBuilder extends ArticleHeaderModel
   public String toString() {
     return "ArticleHeaderModel_{"
         + "articleHeader=" + header
-        + ", configurationRepository=" + page
+        + ", configurationRepository=" + settings
         + ", imageUrlBuilder=" + imageResolver
         + ", structure=" + structure
         + "}"

@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import butterknife.BindView;
 
 import com.tellaria.android.application.views.LollipopFixedWebView;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.content.Article;
 import com.quaralia.core.model.structure.AppStructure;
@@ -25,7 +25,7 @@ import app.settings.AppSettings;
 import app.ui.DateFormats;
 import app.ui.HtmlUtils;
 import app.ui.ShareContent;
-import viewholder.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import web.BaseWebChromeClient;
 import web.BaseWebViewClient;
 
@@ -35,7 +35,7 @@ import java.util.Map;
  * Model for a full article: indicator, title, label or ribbon, date, and the HTML text in a
  * WebView.
  */
-public abstract class ArticleModel extends t_2 {
+public abstract class ArticleModel extends EpoxyModelWithHolder<ArticleModel.Holder> {
 
     AppStructure structure;
     Article article;
@@ -43,7 +43,7 @@ public abstract class ArticleModel extends t_2 {
     UrlObserver navigator;
 
     public void bindHolder(Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         bindHeaderIndicator(holder);
         bindTitle(holder);
@@ -52,7 +52,7 @@ public abstract class ArticleModel extends t_2 {
         bindWebView(holder);
     }
 
-    @Override public void h(Object holder) {
+    @Override public void bind(Holder holder) {
         bindHolder((Holder) holder);
     }
 
@@ -121,7 +121,7 @@ public abstract class ArticleModel extends t_2 {
         }
     }
 
-    static final class Holder extends BaseHolder {
+    static final class Holder extends BaseEpoxyHolder {
         @BindView(R.id.header_indicator) View headerIndicator;
         @BindView(R.id.article_title) TextView title;
         @BindView(R.id.article_date) TextView date;
@@ -129,8 +129,8 @@ public abstract class ArticleModel extends t_2 {
         @BindView(R.id.article_ribbon) TextView ribbon;
         @BindView(R.id.article_webview) LollipopFixedWebView webView;
 
-        @Override protected void a(View view) {
-            super.a(view);
+        @Override protected void bindView(View view) {
+            super.bindView(view);
             // Transparent, so the row background shows behind the HTML.
             webView.setBackgroundColor(0x00000000);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -152,7 +152,7 @@ public abstract class ArticleModel extends t_2 {
                 .url(req.toString())
                 .type(TypedUrl.LinkType.WEB)
                 .build();
-            navigator.emit(ShareContent.create(tUrl));
+            navigator.onNext(ShareContent.create(tUrl));
             return true;
         }
 

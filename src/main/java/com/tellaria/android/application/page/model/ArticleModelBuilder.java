@@ -7,7 +7,7 @@ import com.quaralia.core.model.page.content.Article;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import navigation.UrlObserver;
+import reactive.UrlObserver;
 
 import app.settings.AppSettings;
 
@@ -60,8 +60,8 @@ public class ArticleModelBuilder extends ArticleModel
   public ArticleModelBuilder setConfigurationRepository(
       AppSettings appSettings) {
     onMutation();
-    // Stored in page, and toString prints it as configurationRepository.
-    super.page = appSettings;
+    // Stored in settings, and toString prints it as configurationRepository.
+    super.settings = appSettings;
     return this;
   }
 
@@ -74,7 +74,7 @@ public class ArticleModelBuilder extends ArticleModel
     ArticleModelBuilder that = (ArticleModelBuilder) o;
     if (structure != null ? !structure.equals(that.structure) : that.structure != null) return false;
     if (article != null ? !article.equals(that.article) : that.article != null) return false;
-    if (page != null ? !page.equals(that.page) : that.page != null) return false;
+    if (settings != null ? !settings.equals(that.settings) : that.settings != null) return false;
     if (navigator != null ? !navigator.equals(that.navigator) : that.navigator != null) return false;
     return true;
   }
@@ -115,7 +115,7 @@ public class ArticleModelBuilder extends ArticleModel
     result = 31 * result + 0;
     result = 31 * result + (structure != null ? structure.hashCode() : 0);
     result = 31 * result + (article != null ? article.hashCode() : 0);
-    result = 31 * result + (page != null ? page.hashCode() : 0);
+    result = 31 * result + (settings != null ? settings.hashCode() : 0);
     result = 31 * result + (navigator != null ? navigator.hashCode() : 0);
     return result;
   }
@@ -142,7 +142,7 @@ public class ArticleModelBuilder extends ArticleModel
     return "ArticleModel_{"
         + "structure=" + structure
         + ", article=" + article
-        + ", configurationRepository=" + page
+        + ", configurationRepository=" + settings
         + ", urlObserver=" + navigator
         + "}"
         + super.toString();

@@ -8,7 +8,7 @@ import com.quaralia.core.model.page.content.Style;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import navigation.UrlObserver;
+import reactive.UrlObserver;
 
 import app.offline.NetworkOfflineSource;
 import app.offline.OfflineContentClient;
@@ -58,7 +58,8 @@ public class CardModelBuilder extends CardModel
     return this;
   }
 
-  public CardModelBuilder setLayout(int layoutRes) {
+  @Override
+  public CardModelBuilder layout(int layoutRes) {
     // Replaces cell_card_simple for this model. No onMutation call here, and the layout is not
     // among the fields compared in equals below.
     super.layout(layoutRes);

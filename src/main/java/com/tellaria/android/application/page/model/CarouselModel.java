@@ -27,13 +27,13 @@ import app.ui.UiUtils;
 
 import disposables.Disposables;
 import logging.Logger;
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import decoration.ItemSpacing;
-import events.EventBus;
-import events.ValueSubject;
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.ItemStream;
+import subjects.EventBus;
+import subjects.ValueSubject;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import stream.ItemStream;
 import reactive.ItemStreamBuilder;
 import reactive.UrlObserver;
 
@@ -88,7 +88,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 
 	AppSettings listener;
 
-	static class Holder extends BaseHolder {
+	static class Holder extends BaseEpoxyHolder {
 		@BindView(R.id.carousel_recycler_view)
 		RecyclerView recyclerView;
 		final SimpleEpoxyController controller = new SimpleEpoxyController();
@@ -116,7 +116,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 	 * dropped as well.
 	 */
 	private static boolean isNotListMore(PageContentItem pageContent) {
-		return pageContent instanceof Card && ((Card) pageContent).template != Card.Template.LISTMORE;
+		return pageContent instanceof Card && ((Card) pageContent).template != Card.CardTemplate.LISTMORE;
 	}
 
 	/**
@@ -208,8 +208,8 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 		// with the links gathered so far.
 		if (nextUrl != null && !loading) {
 			disposables.add(pageRepository.getPage(contents.link.url)
-					.subscribe(page -> loadPageContents(completableEmitter, page),
-							throwable -> completableEmitter.onError(throwable)));
+					.subscribe(page -> loadPageContents(completableEmitter, (Page) page),
+							throwable -> completableEmitter.onError((Throwable) throwable)));
 		} else {
 			completableEmitter.onComplete();
 		}
@@ -220,7 +220,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 	 */
 	private void applyLinks(ShareContent content) {
 		content.setRelatedArticles(seenLinks);
-		relay.accept(content);
+		relay.onNext(content);
 	}
 
 	private static void logError(Throwable throwable) {
@@ -255,14 +255,14 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 		switch (card.template) {
 			case SLIDERMORE:
 				nextUrl = card.link.url;
-				return new ViewMoreCellModel_()
-						.label(card.id)
-						.urlObserver(relay)
-						.insideSlider(true)
-						.parent(contents)
-						.style(contents.style)
-						.rtl(clickable)
-						.card(card);
+				return new ViewMoreCellModel()
+						.setLabel(card.id)
+						.setUrlObserver(relay)
+						.setInsideSlider(true)
+						.setParent(contents)
+						.setStyle(contents.style)
+						.setRtl(clickable)
+						.setCard(card);
 
 			// Records the link and takes the next position. The id joins the section title and
 			// card id, for example "News" and 7 give "News-7".
@@ -270,17 +270,17 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 				seenLinks.add(card.link);
 
                 return new CardModelBuilder()
-                        .imageUrlBuilder(viewPool)
-                        .idString(contents.title + "-" + card.id)
-                        .urlObserver(relay)
-                        .configurationRepository(listener)
-                        .offlineClient(imageLoader)
-                        .style(contents.style)
-                        .spanSize(spanSize)
-                        .dataSavingEnabled(padded)
-                        .card(card)
-                        .position(position++)
-                        .parent(contents);
+                        .setImageUrlBuilder(viewPool)
+                        .setIdString(contents.title + "-" + card.id)
+                        .setUrlObserver(relay)
+                        .setConfigurationRepository(listener)
+                        .setOfflineClient(imageLoader)
+                        .setStyle(contents.style)
+                        .layout(spanSize)
+                        .setDataSavingEnabled(padded)
+                        .setCard(card)
+                        .setPosition(position++)
+                        .setParent(contents);
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.quaralia.express.R;
 
 import java.util.List;
 
-import navigation.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Builder for CarouselModel. Every holder passed in is cast to Holder, so a holder of any other
@@ -25,75 +25,39 @@ import navigation.UrlObserver;
 public class CarouselModelBuilder extends CarouselModel
     implements GeneratedModel {
   @Override
-  protected Holder L(ViewParent parent) {
+  protected Holder createNewHolder(ViewParent parent) {
     return new Holder();
   }
 
-  /**
-   * B and P both end in bindSuper, so both entry points bind the same way.
-   */
   @Override
-  public void B(float p0, float p1, int p2, int p3, Object p4) {
-    bindSuper(p0, p1, p2, p3, (Holder) p4);
-
-  }
-
-  @Override
-  public void C(int p0, Object p4) {
-    visibilityStateChangedSuper(p0, (Holder) p4);
-
-  }
-
-  @Override
-  public void a(Object p0, int p1) {
+  public void handlePostBind(Object p0, int p1) {
     throwChangedDuringBind((Holder) p0, p1);
 
   }
 
   @Override
-  public void b(EpoxyViewHolder p0, Object p1, int p2) {
+  public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
     throwChangedBetweenAddAndBind(p0, (Holder) p1, p2);
 
   }
 
-  /**
-   * Unbinding goes through the unbindHolder override, which passes straight to super.unbindHolder.
-   */
-  @Override
-  public void G(Object p0) {
-    unbindHolder((Holder) p0);
-
-  }
-
-  @Override
-  public void P(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
-    bindSuper(p0, p1, p2, p3, (Holder) p4);
-
-  }
-
-  @Override
-  public void Q(int p0, EpoxyHolder p4) {
-    visibilityStateChangedSuper(p0, (Holder) p4);
-
-  }
-
   public void throwChangedDuringBind(Holder p0, int p1) {
-H("The model was changed during the bind call.",p1);
+validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
 
   }
 
   public void throwChangedBetweenAddAndBind(EpoxyViewHolder p0, Holder p1, int p2) {
-H("The model was changed between being added to the controller and being bound.",p2);
+validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
 
   }
 
   public void bindSuper(float p0, float p1, int p2, int p3, Holder p4) {
-    super.P(p0, p1, p2, p3, p4);
+    super.onVisibilityChanged(p0, p1, p2, p3, p4);
 
   }
 
   public void visibilityStateChangedSuper(int p0, Holder p1) {
-    super.Q(p0, p1);
+    super.onVisibilityStateChanged(p0, p1);
 
   }
 
@@ -101,8 +65,8 @@ H("The model was changed between being added to the controller and being bound."
    * Returns this type so an id call keeps the chain on CarouselModelBuilder.
    */
   @Override
-  public CarouselModelBuilder s(long id) {
-    super.s(id);
+  public CarouselModelBuilder id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -111,14 +75,14 @@ H("The model was changed between being added to the controller and being bound."
    * rejects null, and equals treats a null field as equal only to another null.
    */
   public CarouselModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {
-    y();
-    this.imageUrlBuilder=imageUrl;
+    onMutation();
+    this.viewPool=imageUrl;
 
     return this;
   }
 
   public CarouselModelBuilder setContents(TypedContents contents) {
-    y();
+    onMutation();
     this.contents=contents;
 
     return this;
@@ -129,15 +93,15 @@ H("The model was changed between being added to the controller and being bound."
    * equal elements in the same order count as equal.
    */
   public CarouselModelBuilder setItems(List items) {
-    y();
-    this.items=items;
+    onMutation();
+    this.cards=items;
 
     return this;
   }
 
   public CarouselModelBuilder setContentClient(NetworkOfflineSource contentClient) {
-    y();
-    this.contentClient=contentClient;
+    onMutation();
+    this.pageRepository=contentClient;
 
     return this;
   }
@@ -147,29 +111,29 @@ H("The model was changed between being added to the controller and being bound."
    * three distinct values.
    */
   public CarouselModelBuilder setOfflineMode(Boolean offlineMode) {
-    y();
-    this.offlineMode=offlineMode;
+    onMutation();
+    this.loading=offlineMode;
 
     return this;
   }
 
   public CarouselModelBuilder setConfigurationRepository(AppSettings configurationRepository) {
-    y();
-    this.configurationRepository=configurationRepository;
+    onMutation();
+    this.listener=configurationRepository;
 
     return this;
   }
 
   public CarouselModelBuilder setOfflineClient(OfflineContentClient offlineClient) {
-    y();
-    this.offlineClient=offlineClient;
+    onMutation();
+    this.imageLoader=offlineClient;
 
     return this;
   }
 
   public CarouselModelBuilder setUrlObserver(UrlObserver urlObserver) {
-    y();
-    this.urlObserver=urlObserver;
+    onMutation();
+    this.relay=urlObserver;
 
     return this;
   }
@@ -178,30 +142,31 @@ H("The model was changed between being added to the controller and being bound."
    * cellLayout is a plain int: it is compared with != and added to the hash as its own value.
    */
   public CarouselModelBuilder setCellLayout(int cellLayout) {
-    y();
-    this.cellLayout=cellLayout;
+    onMutation();
+    this.spanSize=cellLayout;
 
     return this;
   }
 
   public CarouselModelBuilder setDataSavingEnabled(boolean isDataSaving) {
-    y();
-    this.dataSavingEnabled=isDataSaving;
+    onMutation();
+    this.padded=isDataSaving;
 
     return this;
   }
 
   /**
-   * Unlike the other setters, this one skips y() and hands the value to super.w. spanSize does not
-   * appear in equals, hashCode or toString here.
+   * Unlike the other setters, this one skips onMutation() and hands the value to super.layout. The
+   * layout does not appear in equals, hashCode or toString here.
    */
-  public CarouselModelBuilder setSpanSize(int spanSize) {
-    super.w(spanSize);
+  @Override
+  public CarouselModelBuilder layout(int spanSize) {
+    super.layout(spanSize);
     return this;
   }
 
   @Override
-  protected int l() {
+  protected int getDefaultLayout() {
     return R.layout.cell_carousel;
   }
 
@@ -209,23 +174,23 @@ H("The model was changed between being added to the controller and being bound."
   public String toString() {
     // isRtl is printed although this builder has no setter for it.
     return "CarouselModel_{" +
-        "imageUrlBuilder=" + imageUrlBuilder +
+        "imageUrlBuilder=" + viewPool +
         ", contents=" + contents +
-        ", items=" + items +
-        ", contentClient=" + contentClient +
-        ", offlineMode=" + offlineMode +
-        ", configurationRepository=" + configurationRepository +
-        ", offlineClient=" + offlineClient +
-        ", urlObserver=" + urlObserver +
-        ", cellLayout=" + cellLayout +
-        ", dataSavingEnabled=" + dataSavingEnabled +
-        ", isRtl=" + isRtl +
+        ", items=" + cards +
+        ", contentClient=" + pageRepository +
+        ", offlineMode=" + loading +
+        ", configurationRepository=" + listener +
+        ", offlineClient=" + imageLoader +
+        ", urlObserver=" + relay +
+        ", cellLayout=" + spanSize +
+        ", dataSavingEnabled=" + padded +
+        ", isRtl=" + clickable +
         "}" + super.toString();
   }
 
   @Override
-  public void unbindHolder(Holder p0) {
-    super.unbindHolder(p0);
+  public void unbind(Holder p0) {
+    super.unbind(p0);
 
   }
 
@@ -237,38 +202,38 @@ H("The model was changed between being added to the controller and being bound."
     if (!(o instanceof CarouselModelBuilder)) return false;
     if (!super.equals(o)) return false;
     CarouselModelBuilder that = (CarouselModelBuilder) o;
-    if (imageUrlBuilder != null ? !imageUrlBuilder.equals(that.imageUrlBuilder) : that.imageUrlBuilder != null) {
+    if (viewPool != null ? !viewPool.equals(that.viewPool) : that.viewPool != null) {
       return false;
     }
     if (contents != null ? !contents.equals(that.contents) : that.contents != null) {
       return false;
     }
-    if (items != null ? !items.equals(that.items) : that.items != null) {
+    if (cards != null ? !cards.equals(that.cards) : that.cards != null) {
       return false;
     }
-    if (contentClient != null ? !contentClient.equals(that.contentClient) : that.contentClient != null) {
+    if (pageRepository != null ? !pageRepository.equals(that.pageRepository) : that.pageRepository != null) {
       return false;
     }
-    if (offlineMode != null ? !offlineMode.equals(that.offlineMode) : that.offlineMode != null) {
+    if (loading != null ? !loading.equals(that.loading) : that.loading != null) {
       return false;
     }
-    if (configurationRepository != null ? !configurationRepository.equals(that.configurationRepository) : that.configurationRepository != null) {
+    if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
       return false;
     }
-    if (offlineClient != null ? !offlineClient.equals(that.offlineClient) : that.offlineClient != null) {
+    if (imageLoader != null ? !imageLoader.equals(that.imageLoader) : that.imageLoader != null) {
       return false;
     }
-    if (urlObserver != null ? !urlObserver.equals(that.urlObserver) : that.urlObserver != null) {
+    if (relay != null ? !relay.equals(that.relay) : that.relay != null) {
       return false;
     }
-    if (cellLayout != that.cellLayout) {
+    if (spanSize != that.spanSize) {
       return false;
     }
-    if (dataSavingEnabled != that.dataSavingEnabled) {
+    if (padded != that.padded) {
       return false;
     }
     // isRtl has no setter here but still decides equality and hashing.
-    if (isRtl != that.isRtl) {
+    if (clickable != that.clickable) {
       return false;
     }
     return true;
@@ -285,23 +250,23 @@ H("The model was changed between being added to the controller and being bound."
     result = 31 * result + 0;
     result = 31 * result + 0;
     result = 31 * result + 0;
-    result = 31 * result + (imageUrlBuilder != null ? imageUrlBuilder.hashCode() : 0);
+    result = 31 * result + (viewPool != null ? viewPool.hashCode() : 0);
     result = 31 * result + (contents != null ? contents.hashCode() : 0);
-    result = 31 * result + (items != null ? items.hashCode() : 0);
-    result = 31 * result + (contentClient != null ? contentClient.hashCode() : 0);
-    result = 31 * result + (offlineMode != null ? offlineMode.hashCode() : 0);
-    result = 31 * result + (configurationRepository != null ? configurationRepository.hashCode() : 0);
-    result = 31 * result + (offlineClient != null ? offlineClient.hashCode() : 0);
-    result = 31 * result + (urlObserver != null ? urlObserver.hashCode() : 0);
-    result = 31 * result + cellLayout;
-    result = 31 * result + (dataSavingEnabled ? 1 : 0);
-    result = 31 * result + (isRtl ? 1 : 0);
+    result = 31 * result + (cards != null ? cards.hashCode() : 0);
+    result = 31 * result + (pageRepository != null ? pageRepository.hashCode() : 0);
+    result = 31 * result + (loading != null ? loading.hashCode() : 0);
+    result = 31 * result + (listener != null ? listener.hashCode() : 0);
+    result = 31 * result + (imageLoader != null ? imageLoader.hashCode() : 0);
+    result = 31 * result + (relay != null ? relay.hashCode() : 0);
+    result = 31 * result + spanSize;
+    result = 31 * result + (padded ? 1 : 0);
+    result = 31 * result + (clickable ? 1 : 0);
     return result;
   }
 
   @Override
-  public void f(EpoxyController controller) {
-    super.f(controller);
-    g(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 }

@@ -28,13 +28,13 @@ import app.ui.UiUtils;
 
 import disposables.Disposables;
 import logging.Logger;
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import decoration.ItemSpacing;
-import events.EventBus;
-import events.ValueSubject;
-import reactive.Completable;
-import reactive.CompletableEmitter;
-import reactive.ItemStream;
+import subjects.EventBus;
+import subjects.ValueSubject;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import stream.ItemStream;
 import reactive.ItemStreamBuilder;
 import reactive.UrlObserver;
 
@@ -83,7 +83,7 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 
 	AppSettings listener;
 
-	static class Holder extends BaseHolder {
+	static class Holder extends BaseEpoxyHolder {
 		@BindView(R.id.carousel_recycler_view)
 		RecyclerView recyclerView;
 		final SimpleEpoxyController controller = new SimpleEpoxyController();
@@ -107,7 +107,7 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 	 * Keeps Card items that are not SLIDERMORE and drops anything that is not a Card.
 	 */
 	private static boolean isNotSliderMore(PageContentItem pageContent) {
-		return pageContent instanceof Card && ((Card) pageContent).template != Card.Template.SLIDERMORE;
+		return pageContent instanceof Card && ((Card) pageContent).template != Card.CardTemplate.SLIDERMORE;
 	}
 
 	/**
@@ -115,7 +115,7 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 	 * SLIDERMORE.
 	 */
 	private static boolean isSliderMore(Card card) {
-		return card.template.name().equalsIgnoreCase(Card.Template.SLIDERMORE.name());
+		return card.template.name().equalsIgnoreCase(Card.CardTemplate.SLIDERMORE.name());
 	}
 
 	private void bindContents(Holder holder) {
@@ -203,8 +203,8 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 		// goes out with the current links.
 		if (nextUrl != null && !loading) {
 			disposables.add(pageRepository.getPage(contents.link.url)
-					.subscribe(page -> loadPageContents(completableEmitter, page),
-							throwable -> completableEmitter.onError(throwable)));
+					.subscribe(page -> loadPageContents(completableEmitter, (Page) page),
+							throwable -> completableEmitter.onError((Throwable) throwable)));
 		} else {
 			completableEmitter.onComplete();
 		}
@@ -212,7 +212,7 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 
 	private void applyLinks(ShareContent content) {
 		content.setRelatedArticles(seenLinks);
-		relay.accept(content);
+		relay.onNext(content);
 	}
 
 	private static void logError(Throwable throwable) {
@@ -245,18 +245,18 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 			seenLinks.add(card.link);
 			// only the first card hides its separator
 			return new CardModelBuilder()
-					.imageUrlBuilder(viewPool)
-					.idString(contents.title + "-" + card.id)
-					.urlObserver(relay)
-					.configurationRepository(listener)
-					.offlineClient(imageLoader)
-					.style(contents.style)
-					.spanSize(spanSize)
-					.dataSavingEnabled(padded)
-					.card(card)
-					.hideSeparator(position == 1)
-					.position(position++)
-					.parent(contents);
+					.setImageUrlBuilder(viewPool)
+					.setIdString(contents.title + "-" + card.id)
+					.setUrlObserver(relay)
+					.setConfigurationRepository(listener)
+					.setOfflineClient(imageLoader)
+					.setStyle(contents.style)
+					.layout(spanSize)
+					.setDataSavingEnabled(padded)
+					.setCard(card)
+					.setHideSeparator(position == 1)
+					.setPosition(position++)
+					.setParent(contents);
 	}
 
 	private final ValueSubject<ShareContent> eventStream = EventBus.create();

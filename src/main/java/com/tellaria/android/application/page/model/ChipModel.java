@@ -19,7 +19,7 @@ import com.quaralia.express.R;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
 
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import tracking.Tracker;
 import reactive.UrlObserver;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * to the chip's link.
  */
 public abstract class ChipModel extends EpoxyModelWithHolder<ChipModel.Holder> {
-    static class Holder extends BaseHolder {
+    static class Holder extends BaseEpoxyHolder {
         @BindView(R.id.chip_button)
         Button button;
 
@@ -71,7 +71,7 @@ public abstract class ChipModel extends EpoxyModelWithHolder<ChipModel.Holder> {
         HashMap<String, Object> options = new HashMap<>();
         options.put("ern.chip.title", chip.title);
         analytics.trackEvent("article_tags", options);
-        router.accept(ShareContent.create(chip.link));
+        router.onNext(ShareContent.create(chip.link));
     }
 
     /**

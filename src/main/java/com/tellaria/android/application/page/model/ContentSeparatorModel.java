@@ -9,7 +9,7 @@ import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
 import app.ui.UiUtils;
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 
 /**
  * A thin separator coloured with the section's bg. A bg of 0 counts as unset and falls back to the
@@ -20,7 +20,7 @@ public abstract class ContentSeparatorModel extends EpoxyModelWithHolder<Content
 
 	Long contentId;
 
-	static final class Holder extends BaseHolder {
+	static final class Holder extends BaseEpoxyHolder {
 		@BindView(R.id.contentseparator)
 		View separator;
 	}

@@ -16,7 +16,7 @@ import com.quaralia.express.R;
 
 import app.i18n.UiStringKey;
 import app.settings.AppSettings;
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public abstract class DataSavingIndicator extends EpoxyModelWithHolder<DataSavin
 
 	View.OnClickListener buttonClickListener;
 
-    static class Holder extends BaseHolder {
+    static class Holder extends BaseEpoxyHolder {
 	    @BindView(R.id.data_saving_indicator_button)
 	    ImageButton button;
 

@@ -16,7 +16,7 @@ import app.offline.NetworkOfflineSource;
 
 import app.offline.OfflineContentClient;
 
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Model for the cell_grid row. Nine attributes take part in equals and hashCode. A field added
@@ -112,7 +112,7 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         return this;
     }
     
-    public GridCellModel setCellLayoutModelSink(final UrlObserver modelSink) {
+    public GridCellModel setUrlObserver(final UrlObserver modelSink) {
         this.onMutation();
         super.modelSink = modelSink;
         return this;

@@ -19,6 +19,14 @@ import com.quaralia.express.R;
 
 import decoration.SpacingItemDecoration;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +41,8 @@ import app.settings.AppSettings;
 
 import app.ui.ShareContent;
 import app.ui.UiUtils;
+
+import reactive.UrlObserver;
 
 import viewholder.BaseEpoxyHolder;
 
@@ -49,11 +59,11 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
     AppSettings imageLoader;
     OfflineContentClient textStyle;
     NetworkOfflineSource pageLoader;
-    xg.r_2 modelSink;
+    UrlObserver modelSink;
     int spanCount;
 
-    private final wh.c_2<ShareContent> subjectHolder = wh.b_2.y0();
-    private final ah.a_2 disposables = new ah.a_2();
+    private final Subject<ShareContent> subjectHolder = PublishSubject.create();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Holds links already shown plus links added by later loads. contains() relies on the link's
      * equals.
@@ -78,14 +88,14 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
 
         bindCards(holder);
 
-        disposables.c(subjectHolder.j0(//
+        disposables.add(subjectHolder.subscribe(//
                 this::observeModels,//
                 this::reportError));
     }
 
     @Override
     public void unbind(Holder holder) {
-        disposables.d();
+        disposables.clear();
         super.unbind(holder);
     }
 
@@ -93,22 +103,22 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
         // buildCardModel appends to seenLinks, so the list is emptied first to drop links from an
         // earlier bind.
         seenLinks.clear();
-        List models = xg.o_2.T(contents.content) //
-                .H(GridModel::isCard) //
-                .m(Card.class) //
-                .W(this::buildCardModel) //
-                .r0() //
-                .c();
+        List models = Observable.fromIterable(contents.content) //
+                .filter(GridModel::isCard) //
+                .ofType(Card.class) //
+                .map(this::buildCardModel) //
+                .toList() //
+                .blockingGet();
         holder.controller.setModels(models);
     }
 
     private void observeModels(ShareContent content) {
-        disposables.c(createLoadStream() //
-                .l(() -> submitModels(content), GridModel::logError));
+        disposables.add(createLoadStream() //
+                .subscribe(() -> submitModels(content), GridModel::logError));
     }
 
-    private xg.b_2 createLoadStream() {
-        return xg.b_2.g(this::loadPage);
+    private Completable createLoadStream() {
+        return Completable.create(this::loadPage);
     }
 
     /**
@@ -135,7 +145,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
                     .setUrlObserver(modelSink) //
                     .setConfigurationRepository(imageLoader) //
                     .setOfflineClient(textStyle) //
-                    .setSpanSize(spanCount) //
+                    .layout(spanCount) //
                     .setCard(card) //
                     .setParent(contents);
         }
@@ -145,28 +155,28 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
      * Stops early when no view-more card was built or the grid is complete. complete is unboxed
      * here.
      */
-    private void loadPage(xg.c_2 emitter) {
+    private void loadPage(CompletableEmitter emitter) {
         if (nextUrl == null || complete) {
             emitter.onComplete();
             return;
         }
         // Request failures are handed to the emitter as errors.
-        disposables.c(pageLoader.getPage(contents.link.url) //
-                .u(//
-                        page -> emitPageContent(emitter, page), //
-                        emitter::onError));
+        disposables.add(pageLoader.getPage(contents.link.url) //
+                .subscribe(//
+                        page -> emitPageContent(emitter, (Page) page), //
+                        throwable -> emitter.onError((Throwable) throwable)));
     }
 
     /**
      * With links A and B already shown and a loaded page listing A and C, only C passes isNewCard
      * and is added by rememberCard.
      */
-    private void emitPageContent(xg.c_2 emitter, Page page) {
-        xg.o_2.T(page.pageContent) //
-                .H(GridModel::isArticles) //
-                .K(GridModel::contentStream) //
-                .H(this::isNewCard) //
-                .R(this::rememberCard);
+    private void emitPageContent(CompletableEmitter emitter, Page page) {
+        Observable.fromIterable(page.pageContent) //
+                .filter(GridModel::isArticles) //
+                .flatMap(GridModel::contentStream) //
+                .filter(this::isNewCard) //
+                .forEach(this::rememberCard);
         emitter.onComplete();
     }
 
@@ -174,8 +184,8 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
         return content.type == TypedContents.ContentType.ARTICLES;
     }
 
-    private static xg.p_2<PageContentItem> contentStream(TypedContents content) {
-        return xg.o_2.T(content.content);
+    private static ObservableSource<PageContentItem> contentStream(TypedContents content) {
+        return Observable.fromIterable(content.content);
     }
 
     private static boolean isCard(PageContentItem item) {
@@ -199,7 +209,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
      */
     private void submitModels(ShareContent content) {
         content.setRelatedArticles(seenLinks);
-        modelSink.c(content);
+        modelSink.onNext(content);
     }
 
     static class Holder extends BaseEpoxyHolder {
@@ -208,8 +218,8 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
         final SimpleEpoxyController controller = new SimpleEpoxyController();
 
         @Override
-        protected void onViewInflated(View view) {
-            super.onViewInflated(view);
+        protected void bindView(View view) {
+            super.bindView(view);
 
             // Three spans per row: ViewMoreModel instances fill the whole row, and every other
             // model takes one column.

@@ -30,8 +30,8 @@ public abstract class LoadingModel extends EpoxyModelWithHolder<LoadingModel.Hol
         @BindView(R.id.progress_bar_4) ProgressBar progressBar4;
 
         @Override
-        protected void onViewInflated(View view) {
-            super.onViewInflated(view);
+        protected void bindView(View view) {
+            super.bindView(view);
             // Colors are applied once per inflated view, not per bind, because they do not depend
             // on model fields.
             view.setBackgroundColor(UiUtils.getColor(view.getContext(), R.color.colorBg));

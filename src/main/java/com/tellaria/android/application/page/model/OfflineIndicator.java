@@ -59,8 +59,8 @@ public abstract class OfflineIndicator extends EpoxyModelWithHolder<OfflineIndic
         @BindView(R.id.offline_deactivate) TextView deactivate;
 
         @Override
-        protected void onViewInflated(View view) {
-            super.onViewInflated(view);
+        protected void bindView(View view) {
+            super.bindView(view);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Model for the cell_outbrain row. contents, outbrain, appStructure and modelSink decide equality

@@ -16,6 +16,7 @@ import com.quaralia.express.R;
 import com.fentario.OBSDK.SFWebView.SFWebViewWidget;
 
 import logging.Logger;
+import reactive.UrlObserver;
 
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
@@ -29,7 +30,7 @@ import viewholder.BaseEpoxyHolder;
 public abstract class OutbrainModel extends EpoxyModelWithHolder<OutbrainModel.Holder> {
 
     TypedContents contents;
-    xg.r_2 modelSink;
+    UrlObserver modelSink;
 
     AppStructure appStructure;
 
@@ -44,7 +45,7 @@ public abstract class OutbrainModel extends EpoxyModelWithHolder<OutbrainModel.H
         holder.itemView.setBackgroundColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
 
         // notify bind event
-        modelSink.c(new OutbrainEvent(OutbrainEvent.EventType.BIND, this, holder, 1));
+        modelSink.onNext(new OutbrainEvent(OutbrainEvent.OutbrainEventType.BIND, this, holder, 1));
 
         tintLoading(holder);
         bindWebViewClick(holder);
@@ -109,8 +110,8 @@ public abstract class OutbrainModel extends EpoxyModelWithHolder<OutbrainModel.H
         @BindView(R.id.v_loading) View vLoading;
 
         @Override
-        protected void onViewInflated(View view) {
-            super.onViewInflated(view);
+        protected void bindView(View view) {
+            super.bindView(view);
 
             // Calls the enclosing model's visibility callback with VISIBLE as soon as the view is
             // inflated.

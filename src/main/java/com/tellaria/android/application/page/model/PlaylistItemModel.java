@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.epoxy.BaseEpoxyHolder;
-import app.events.UrlObserver;
+import viewholder.BaseEpoxyHolder;
+import reactive.UrlObserver;
 import app.i18n.UiStringKey;
 import app.playback.ImageUrlBuilder;
 import app.ui.UiUtils;
@@ -29,7 +29,7 @@ import com.squareup.picasso.RequestCreator;
  * Epoxy model for one playlist entry. The entry whose id matches playingItem gets the selected
  * style; every other entry gets the default style.
  */
-public abstract class PlaylistItemModel extends EpoxyModelWithHolder {
+public abstract class PlaylistItemModel extends EpoxyModelWithHolder<PlaylistItemModel.Holder> {
   PlaylistItem item;
 
   PlaylistItem playingItem;
@@ -77,17 +77,17 @@ public abstract class PlaylistItemModel extends EpoxyModelWithHolder {
 
         // The placeholder colour shows behind the image while Picasso is loading it.
         holder.image.setBackgroundResource(R.color.colorPlaceholderImg);
-        creator.i(R.drawable.ic_img_placeholder).d().a().into(holder.image);
+        creator.placeholder(R.drawable.ic_img_placeholder).fit().centerCrop().into(holder.image);
       }
     }
   }
 
   private void onItemClick(final Holder holder, final View v) {
-    navigator.emit(holder);
+    navigator.onNext(holder);
   }
 
   public void bind(final Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     holder.item = item;
 
@@ -129,46 +129,41 @@ public abstract class PlaylistItemModel extends EpoxyModelWithHolder {
     }
 
     // Runs last, so the tracker sees the holder after all of its state is set.
-    tracker.emit(holder);
-  }
-
-  @Override
-  public void h(final Object holder) {
-    bind((Holder) holder);
+    tracker.onNext(holder);
   }
 
   public class Holder extends BaseEpoxyHolder {
-    @BindView
+    @BindView(R.id.card_separator)
     View cardSeparator;
 
-    @BindView
+    @BindView(R.id.cell_card_image)
     View cardImage;
 
-    @BindView
+    @BindView(R.id.card_image)
     ImageView image;
 
-    @BindView
+    @BindView(R.id.card_has_video)
     ImageView hasVideo;
 
-    @BindView
+    @BindView(R.id.card_has_video_data_saving)
     ImageView hasVideoDataSaving;
 
-    @BindView
+    @BindView(R.id.card_unavailable_overlay)
     ImageView isUnavailableOverlay;
 
-    @BindView
+    @BindView(R.id.card_unavailable_image)
     ImageView isUnavailableImage;
 
-    @BindView
+    @BindView(R.id.card_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.card_arrow)
     ImageView arrow;
 
-    @BindView
+    @BindView(R.id.delete_layout)
     View deleteLayout;
 
-    @BindView
+    @BindView(R.id.playlist_now_playing)
     TextView nowPlaying;
 
     public PlaylistItem item;

@@ -9,7 +9,7 @@ import com.quaralia.core.model.page.content.Style;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
-import observers.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Epoxy model for {@link PlaylistItemModel}; every setter records the mutation before storing the value.

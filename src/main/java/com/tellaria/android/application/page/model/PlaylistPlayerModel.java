@@ -3,8 +3,8 @@ package com.tellaria.android.application.page.model;
 import android.view.View;
 import android.widget.TextView;
 
-import app.epoxy.BaseEpoxyHolder;
-import app.events.UrlObserver;
+import viewholder.BaseEpoxyHolder;
+import reactive.UrlObserver;
 import app.i18n.UiStringKey;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
@@ -22,7 +22,7 @@ import com.quaralia.express.R;
  * Epoxy model for the player header. It shows the current item's title and an optional
  * read-article button.
  */
-public abstract class PlaylistPlayerModel extends EpoxyModelWithHolder {
+public abstract class PlaylistPlayerModel extends EpoxyModelWithHolder<PlaylistPlayerModel.Holder> {
   UrlObserver tracker;
 
   UrlObserver navigator;
@@ -41,14 +41,14 @@ public abstract class PlaylistPlayerModel extends EpoxyModelWithHolder {
 
   private void onReadArticleClick(final Holder holder, final View v) {
     // Uses holder.item, which is the item stored by the last bind, not this model's field.
-    navigator.emit(ShareContent.create(holder.item.link));
+    navigator.onNext(ShareContent.create(holder.item.link));
   }
 
   public void bind(final Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     // At this point holder.item still holds the item from the previous bind.
-    tracker.emit(holder);
+    tracker.onNext(holder);
 
     holder.item = item;
 
@@ -84,16 +84,11 @@ public abstract class PlaylistPlayerModel extends EpoxyModelWithHolder {
     holder.bindItem(item);
   }
 
-  @Override
-  public void h(final Object holder) {
-    bind((Holder) holder);
-  }
-
   public static final class Holder extends BaseEpoxyHolder {
-    @BindView
+    @BindView(R.id.playlist_player_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.playlist_player_read_article)
     TextView readArticle;
 
     PlaylistItem item;

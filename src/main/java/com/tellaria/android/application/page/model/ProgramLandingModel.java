@@ -7,8 +7,8 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.epoxy.BaseEpoxyHolder;
-import app.events.UrlObserver;
+import viewholder.BaseEpoxyHolder;
+import reactive.UrlObserver;
 import app.i18n.UiStringKey;
 import app.playback.ImageUrlBuilder;
 import app.text.template.ThumbnailSize;
@@ -28,7 +28,7 @@ import com.squareup.picasso.RequestCreator;
  * Epoxy model for a program landing header: background, logo, start-watching button and a
  * collapsible description.
  */
-public abstract class ProgramLandingModel extends EpoxyModelWithHolder {
+public abstract class ProgramLandingModel extends EpoxyModelWithHolder<ProgramLandingModel.Holder> {
   TypedContents contents;
 
   UrlObserver navigator;
@@ -114,17 +114,17 @@ public abstract class ProgramLandingModel extends EpoxyModelWithHolder {
       final RequestCreator logoCreator = Picasso.get().load(logo);
 
       holder.background.setBackgroundResource(R.color.colorPlaceholderImg);
-      creator.i(R.drawable.ic_img_placeholder).d().a().into(holder.background);
+      creator.placeholder(R.drawable.ic_img_placeholder).fit().centerCrop().into(holder.background);
       logoCreator.into(holder.logo);
     }
   }
 
   private void onStartWatchingClick(final View view) {
-    navigator.emit(ShareContent.create(contents.link));
+    navigator.onNext(ShareContent.create(contents.link));
   }
 
   public void bind(final Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     if (holder.btn != null) {
       holder.btn.setText(appStructure.getWording(UiStringKey.PROGRAM_LANDING_START_WATCHING));
@@ -139,22 +139,17 @@ public abstract class ProgramLandingModel extends EpoxyModelWithHolder {
     bindBackground(holder);
   }
 
-  @Override
-  public void h(final Object holder) {
-    bind((Holder) holder);
-  }
-
   public static final class Holder extends BaseEpoxyHolder {
-    @BindView
+    @BindView(R.id.program_landing_image_background)
     ImageView background;
 
-    @BindView
+    @BindView(R.id.program_landing_image_logo)
     ImageView logo;
 
-    @BindView
+    @BindView(R.id.program_landing_btn)
     TextView btn;
 
-    @BindView
+    @BindView(R.id.program_landing_desc)
     TextView desc;
   }
 }

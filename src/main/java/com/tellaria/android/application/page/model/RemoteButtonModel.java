@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
-import app.epoxy.BaseEpoxyHolder;
+import viewholder.BaseEpoxyHolder;
 import app.ui.StringUtils;
 import app.ui.UiUtils;
 
@@ -19,7 +19,7 @@ import com.quaralia.express.R;
  * Epoxy model for one remote button. One click listener can serve many buttons, and each button is
  * told apart by its tag.
  */
-public abstract class RemoteButtonModel extends EpoxyModelWithHolder {
+public abstract class RemoteButtonModel extends EpoxyModelWithHolder<RemoteButtonModel.Holder> {
   RemoteButton button;
 
   TypedContents contents;
@@ -31,7 +31,7 @@ public abstract class RemoteButtonModel extends EpoxyModelWithHolder {
   View.OnClickListener clickListener;
 
   public void bind(RemoteButtonModel.Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     // Background priority: selected first, then geoblocked, then unselected. Text colour depends
     // only on selected.
@@ -45,11 +45,6 @@ public abstract class RemoteButtonModel extends EpoxyModelWithHolder {
     // The tag holds the RemoteButton so the shared clickListener can tell which button was tapped.
     holder.remoteButton.setTag(button);
     holder.remoteButton.setOnClickListener(clickListener);
-  }
-
-  @Override
-  public void h(final Object holder) {
-    bind((Holder) holder);
   }
 
   static class Holder extends BaseEpoxyHolder {

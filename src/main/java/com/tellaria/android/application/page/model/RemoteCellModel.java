@@ -3,7 +3,7 @@ package com.tellaria.android.application.page.model;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.content.RemoteButton;
 import com.quaralia.core.model.page.content.Style;
@@ -16,38 +16,38 @@ import app.settings.AppSettings;
 import tracking.Tracker;
 
 /**
- * Model for the cell_remote layout. The Object- and p_2-typed overrides below cast the holder to
+ * Model for the cell_remote layout. The Object- and EpoxyHolder-typed overrides below cast the holder to
  * RemoteModel.Holder and pass it to typed methods, so a holder of any other type throws
  * ClassCastException.
  */
-public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2 {
+public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.GeneratedModel {
     @Override
-    public void B(float p0, float p1, int p2, int p3, Object p4) {
+    public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
         dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteModel.Holder) p4);
     }
 
     @Override
-    public void C(int p0, Object p1) {
+    public void onVisibilityStateChanged(int p0, Object p1) {
         dispatchVisibilityStateChanged(p0,(RemoteModel.Holder) p1);
     }
 
     @Override
-    public void P(float p0, float p1, int p2, int p3, com.airbnb.epoxy.p_2 p4) {
+    public void onVisibilityChanged(float p0, float p1, int p2, int p3, com.airbnb.epoxy.EpoxyHolder p4) {
         dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteModel.Holder) p4);
     }
 
     @Override
-    public void Q(int p0, com.airbnb.epoxy.p_2 p1) {
+    public void onVisibilityStateChanged(int p0, com.airbnb.epoxy.EpoxyHolder p1) {
         dispatchVisibilityStateChanged(p0,(RemoteModel.Holder) p1);
     }
 
     @Override
-    public void a(Object p0, int p1) {
+    public void handlePostBind(Object p0, int p1) {
         reportChangeDuringBind((RemoteModel.Holder) p0,p1);
     }
 
     @Override
-    public void b(v_2 p0, Object p1, int p2) {
+    public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
         reportChangeBeforeBind(p0,(RemoteModel.Holder) p1,p2);
     }
 
@@ -92,13 +92,13 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2
     }
 
     @Override
-    public void f(com.airbnb.epoxy.m_2 p0) {
-        super.f(p0);
-        g(p0);
+    public void addTo(com.airbnb.epoxy.EpoxyController p0) {
+        super.addTo(p0);
+        addWithDebugValidation(p0);
     }
 
     @Override
-    public void G(Object p0) {
+    public void unbind(Object p0) {
         release((RemoteModel.Holder) p0);
     }
 
@@ -115,7 +115,7 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2
      * and equals another null.
      */
     public RemoteCellModel appStructure(AppStructure appStructure){
-        y();
+        onMutation();
         this.appStructure=appStructure;
         return this;
     }
@@ -150,48 +150,48 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2
     }
 
     public RemoteCellModel onItemClickListener(View.OnClickListener onClickListener){
-        y();
+        onMutation();
         this.onItemClickListener=onClickListener;
         return this;
     }
 
     public RemoteCellModel primaryButton(RemoteButton button){
-        y();
+        onMutation();
         this.primaryButton=button;
         return this;
     }
 
     public RemoteCellModel onNotAvailableClickListener(View.OnClickListener onClickListener){
-        y();
+        onMutation();
         this.onNotAvailableClickListener=onClickListener;
         return this;
     }
 
     @Override
-    protected int  l() {
+    protected int  getDefaultLayout() {
         return R.layout.cell_remote;
     }
 
     public RemoteCellModel configProvider(AppSettings appSettings){
-        y();
+        onMutation();
         this.configProvider=appSettings;
         return this;
     }
 
     public RemoteCellModel sourceRepository(OfflineSource offlineSource){
-        y();
+        onMutation();
         this.sourceRepository=offlineSource;
         return this;
     }
 
     public RemoteCellModel page(TypedContents contents){
-        y();
+        onMutation();
         this.page=contents;
         return this;
     }
 
     @Override
-    protected RemoteModel.Holder L(ViewParent p0) {
+    protected RemoteModel.Holder createNewHolder(ViewParent p0) {
         // Returns a new holder on every call. The parent view is not used.
         return new RemoteModel.Holder();
     }
@@ -201,11 +201,11 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2
      * reportChangeBeforeBind.
      */
     public void reportChangeDuringBind(RemoteModel.Holder p0, int p1) {
-        H("The model was changed during the bind call.",p1);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
     }
 
-    public void reportChangeBeforeBind(v_2 p0, RemoteModel.Holder p1, int p2) {
-        H("The model was changed between being added to the controller and being bound.",p2);
+    public void reportChangeBeforeBind(EpoxyViewHolder p0, RemoteModel.Holder p1, int p2) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
     }
 
     /**
@@ -213,17 +213,17 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2
      * id is set.
      */
     @Override
-    public RemoteCellModel s(long p0) {
-        super.s(p0);
+    public RemoteCellModel id(long p0) {
+        super.id(p0);
         return this;
     }
 
     public void dispatchVisibilityChanged(float p0, float p1, int p2, int p3, RemoteModel.Holder p4) {
-        super.P(p0,p1,p2,p3,p4);
+        super.onVisibilityChanged(p0,p1,p2,p3,p4);
     }
 
     public void dispatchVisibilityStateChanged(int p0, RemoteModel.Holder p1) {
-        super.Q(p0,p1);
+        super.onVisibilityStateChanged(p0,p1);
     }
 
     @Override
@@ -234,29 +234,29 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.z_2
     }
 
     public RemoteCellModel pageUrl(TypedUrl typedUrl){
-        y();
+        onMutation();
         this.typedUrl=typedUrl;
         return this;
     }
     public RemoteCellModel pipObserver(xg.r_2 observer){
-        y();
+        onMutation();
         this.loader=observer;
         return this;
     }
     public RemoteCellModel playerObserver(xg.r_2 observer){
-        y();
+        onMutation();
         this.presenter=observer;
         return this;
     }
 
     public RemoteCellModel style(Style style){
-        y();
+        onMutation();
         this.style=style;
         return this;
     }
 
     public RemoteCellModel tracker(Tracker tracker){
-        y();
+        onMutation();
         this.analytics=tracker;
         return this;
     }

@@ -44,16 +44,16 @@ import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import analytics.Tracker;
+import tracking.Tracker;
 import decorations.SpacingDecoration;
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
-import holders.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import logging.Logger;
 import app.playback.NativePlaybackSource;
 import app.playback.PlaybackSource;
-import playerevents.PlayerEvent;
-import playerevents.TrackingController;
+import tracking.PlayerEvent;
+import tracking.TrackingController;
 import app.settings.AppSettings;
 import app.offline.OfflineSource;
 import app.i18n.UiStringKey;
@@ -110,17 +110,17 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
 
     @Override
-    public void h(Object elem) {
+    public void bind(Object elem) {
         bind((Holder) elem);
     }
 
     @Override
-    public void O(EpoxyHolder elem) {
+    public void onViewDetachedFromWindow(EpoxyHolder elem) {
         unbind((Holder) elem);
     }
 
     @Override
-    public void A(Object elem) {
+    public void onViewDetachedFromWindow(Object elem) {
         unbind((Holder) elem);
     }
 
@@ -128,7 +128,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
         // this.holder must be set before registerReceiver, which reads the field rather than the
         // parameter.
-        super.I(holder);
+        super.bind(holder);
 
         this.holder = holder;
 
@@ -503,7 +503,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
      */
     public void unbind(Holder playerHolder) {
         playerHolder.remotePlayer.release();
-        super.O(playerHolder);
+        super.onViewDetachedFromWindow(playerHolder);
     }
 
     public void release(Holder holder) {
@@ -522,7 +522,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
         }
 
         disposables.d();
-        super.R(holder);
+        super.unbind(holder);
     }
 
     public boolean canShowVideoAds(Ads ads) {
@@ -754,7 +754,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
     int position;
 
-    public static class Holder extends BaseHolder {
+    public static class Holder extends BaseEpoxyHolder {
 
         @BindView(R.id.remote_player)
         ExoplayerView remotePlayer;
@@ -793,7 +793,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             });
             remoteRecycler.setLayoutManager(layoutManager);
             remoteRecycler.setAdapter(controller.getAdapter());
-            remoteRecycler.j(new SpacingDecoration(UiUtils.dpToPx(8)));
+            remoteRecycler.addItemDecoration(new SpacingDecoration(UiUtils.dpToPx(8)));
             remoteRecycler.setNestedScrollingEnabled(false);
         }
 

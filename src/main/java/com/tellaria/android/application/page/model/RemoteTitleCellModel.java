@@ -2,7 +2,7 @@ package com.tellaria.android.application.page.model;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
@@ -10,14 +10,14 @@ import com.quaralia.express.R;
  * Model for the cell_remote_title layout. It uses the same cast-and-forward pattern as
  * RemoteCellModel, so a holder of another type throws ClassCastException.
  */
-public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb.epoxy.z_2 {
+public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb.epoxy.GeneratedModel {
     @Override
-    public void B(float p0, float p1, int p2, int p3, Object p4) {
+    public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
         dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteTitleModel.Holder) p4);
     }
 
     @Override
-    public void C(int p0, Object p1) {
+    public void onVisibilityStateChanged(int p0, Object p1) {
         dispatchVisibilityStateChanged(p0,(RemoteTitleModel.Holder) p1);
     }
 
@@ -25,22 +25,22 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
      * G goes through unbindHolder, which only calls super.R.
      */
     @Override
-    public void G(Object p0) {
+    public void unbind(Object p0) {
         unbindHolder((RemoteTitleModel.Holder) p0);
     }
 
     @Override
-    public void P(float p0, float p1, int p2, int p3, com.airbnb.epoxy.p_2 p4) {
+    public void onVisibilityChanged(float p0, float p1, int p2, int p3, com.airbnb.epoxy.EpoxyHolder p4) {
         dispatchVisibilityChanged(p0,p1,p2,p3, (RemoteTitleModel.Holder) p4);
     }
 
     @Override
-    public void Q(int p0, com.airbnb.epoxy.p_2 p1) {
+    public void onVisibilityStateChanged(int p0, com.airbnb.epoxy.EpoxyHolder p1) {
         dispatchVisibilityStateChanged(p0,(RemoteTitleModel.Holder) p1);
     }
 
     @Override
-    protected Holder L(ViewParent p0) {
+    protected Holder createNewHolder(ViewParent p0) {
         return new Holder();
     }
 
@@ -48,16 +48,16 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
      * Only the position is passed to H. The holder is ignored.
      */
     public void reportChangeDuringBind(Holder p0, int p1) {
-        H("The model was changed during the bind call.",p1);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
     }
 
-    public void reportChangeBeforeBind(v_2 p0, Holder p1, int p2) {
-        H("The model was changed between being added to the controller and being bound.",p2);
+    public void reportChangeBeforeBind(EpoxyViewHolder p0, Holder p1, int p2) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
     }
 
     @Override
-    public RemoteTitleCellModel s(long p0) {
-        super.s(p0);
+    public RemoteTitleCellModel id(long p0) {
+        super.id(p0);
         return this;
     }
 
@@ -65,7 +65,7 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
      * Returns this so a CharSequence id can be set mid-chain without losing the subclass type.
      */
     public RemoteTitleCellModel id(CharSequence p0) {
-        super.t(p0);
+        super.id(p0);
         return this;
     }
 
@@ -73,32 +73,32 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
      * Calls y() before storing. A null value is allowed and equals another null.
      */
     public RemoteTitleCellModel contents(TypedContents contents){
-        y();
+        onMutation();
         this.contents=contents;
         return this;
     }
 
 
     @Override
-    public void a(Object p0, int p1) {
+    public void handlePostBind(Object p0, int p1) {
         reportChangeDuringBind((RemoteTitleModel.Holder) p0,p1);
     }
 
     public void dispatchVisibilityChanged(float p0, float p1, int p2, int p3, Holder p4) {
-        super.P(p0,p1,p2,p3,p4);
+        super.onVisibilityChanged(p0,p1,p2,p3,p4);
     }
 
     public void dispatchVisibilityStateChanged(int p0, Holder p1) {
-        super.Q(p0,p1);
+        super.onVisibilityStateChanged(p0,p1);
     }
 
     @Override
-    public void b(v_2 p0, Object p1, int p2) {
+    public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
         reportChangeBeforeBind(p0,(RemoteTitleModel.Holder) p1,p2);
     }
 
     public void unbindHolder(Holder p0) {
-        super.R(p0);
+        super.unbind(p0);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
     }
 
     @Override
-    public void f(com.airbnb.epoxy.m_2 p0) {
-        super.f(p0);
-        g(p0);
+    public void addTo(com.airbnb.epoxy.EpoxyController p0) {
+        super.addTo(p0);
+        addWithDebugValidation(p0);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
     }
 
     @Override
-    protected int  l() {
+    protected int  getDefaultLayout() {
         return R.layout.cell_remote_title;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.epoxy.BaseEpoxyHolder;
+import viewholder.BaseEpoxyHolder;
 
 import butterknife.BindView;
 
@@ -19,7 +19,7 @@ public abstract class RemoteTitleModel extends EpoxyModelWithHolder {
   TypedContents contents;
 
   public void bind(RemoteTitleModel.Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     // Only ever makes the title visible. A null or empty title leaves visibility as it already
     // was.
@@ -30,7 +30,7 @@ public abstract class RemoteTitleModel extends EpoxyModelWithHolder {
   }
 
   @Override
-  public void h(final Object holder) {
+  public void bind(final Object holder) {
     bind((Holder) holder);
   }
 

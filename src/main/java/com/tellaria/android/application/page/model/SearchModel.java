@@ -4,8 +4,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 
-import app.epoxy.BaseEpoxyHolder;
-import app.events.UrlObserver;
+import viewholder.BaseEpoxyHolder;
+import reactive.UrlObserver;
 import app.i18n.UiStringKey;
 import app.playback.CompoundDrawableTinter;
 import app.settings.AppSettings;
@@ -37,16 +37,16 @@ public abstract class SearchModel extends EpoxyModelWithHolder {
     final ShareContent shareContent = ShareContent.create(
       TypedUrl.builder()
         .url("/pages/search?query=")
-        .type(TypedUrl.Type.PAGE)
-        .format(TypedUrl.Format.SUMMARY)
+        .type(TypedUrl.LinkType.PAGE)
+        .pageType(TypedUrl.PageType.SUMMARY)
         .build()
     );
 
-    navigator.emit(shareContent);
+    navigator.onNext(shareContent);
   }
 
   public void bind(final Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     // The editable field stays invisible. On this card only searchText acts as a tap target.
     holder.editableSearch.setVisibility(View.INVISIBLE);
@@ -73,15 +73,15 @@ public abstract class SearchModel extends EpoxyModelWithHolder {
   }
 
   @Override
-  public void h(final Object holder) {
+  public void bind(final Object holder) {
     bind((Holder) holder);
   }
 
   static final class Holder extends BaseEpoxyHolder {
-    @BindView
+    @BindView(R.id.card_search_text)
     EditText searchText;
 
-    @BindView
+    @BindView(R.id.card_search_edit)
     EditText editableSearch;
   }
 }

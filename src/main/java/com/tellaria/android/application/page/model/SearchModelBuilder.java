@@ -2,10 +2,10 @@ package com.tellaria.android.application.page.model;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
@@ -18,87 +18,87 @@ import app.settings.AppSettings;
  * Builder for SearchModel with fluent setters and the cell_search layout. equals and hashCode
  * cover its four fields, so changing any of them makes the model compare unequal.
  */
-public class SearchModelBuilder extends SearchModel implements z_2 {
+public class SearchModelBuilder extends SearchModel implements GeneratedModel {
     public SearchModelBuilder() {
         super();
     }
 
     @Override
-    public SearchModelBuilder s(long id) {
-        super.s(id);
+    public SearchModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
     public SearchModelBuilder setConfiguration(AppSettings config) {
-        y();
-        this.config = config;
+        onMutation();
+        this.settings = config;
         return this;
     }
 
     public SearchModelBuilder setParent(TypedContents parent) {
-        y();
+        onMutation();
         this.contents = parent;
         return this;
     }
 
     public SearchModelBuilder setStructure(AppStructure appStructure) {
-        y();
+        onMutation();
         this.appStructure = appStructure;
         return this;
     }
 
     public SearchModelBuilder setClickObserver(UrlObserver observer) {
-        y();
+        onMutation();
         this.navigator = observer;
         return this;
     }
 
     @Override
-    public void a(Object holder, int position) {
+    public void handlePostBind(Object holder, int position) {
         // Both checks report through H with a fixed message and the position; the holder and
         // controller are not used.
         throwChangedDuringBind((Holder)holder, position);
     }
 
     @Override
-    public void b(v_2 controller, Object holder, int position) {
+    public void handlePreBind(EpoxyViewHolder controller, Object holder, int position) {
         throwChangedBeforeBind(controller, (Holder)holder, position);
     }
 
     @Override
-    public void B(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Object holder) {
-        // The Object and p_2 overloads go to the same helpers, so either path behaves the same.
+    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Object holder) {
+        // The Object and EpoxyHolder overloads go to the same helpers, so either path behaves the same.
         bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
     }
 
     @Override
-    public void C(int totalItemsAfterLoad, Object holder) {
+    public void onVisibilityStateChanged(int totalItemsAfterLoad, Object holder) {
         bindPosition(totalItemsAfterLoad, (Holder)holder);
     }
 
     @Override
-    public void P(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, p_2 holder) {
+    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, EpoxyHolder holder) {
         bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
     }
 
     @Override
-    public void Q(int totalItemsAfterLoad, p_2 holder) {
+    public void onVisibilityStateChanged(int totalItemsAfterLoad, EpoxyHolder holder) {
         bindPosition(totalItemsAfterLoad, (Holder)holder);
     }
 
     @Override
-    public void f(m_2 controller) {
-        super.f(controller);
-        g(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void G(Object holder) {
+    public void unbind(Object holder) {
         unbindHolder((Holder)holder);
     }
 
     public void unbindHolder(Holder holder) {
-        super.R(holder);
+        super.unbind(holder);
     }
 
     /**
@@ -121,7 +121,7 @@ public class SearchModelBuilder extends SearchModel implements z_2 {
             return false;
         }
 
-        if (config != null ? !config.equals(model.config) : model.config != null) {
+        if (settings != null ? !settings.equals(model.settings) : model.settings != null) {
             return false;
         }
 
@@ -139,7 +139,7 @@ public class SearchModelBuilder extends SearchModel implements z_2 {
         result = 31 * result;
         result = 31 * result + (contents != null ? contents.hashCode() : 0);
         result = 31 * result + (appStructure != null ? appStructure.hashCode() : 0);
-        result = 31 * result + (config != null ? config.hashCode() : 0);
+        result = 31 * result + (settings != null ? settings.hashCode() : 0);
         result = 31 * result + (navigator != null ? navigator.hashCode() : 0);
         return result;
     }
@@ -151,32 +151,32 @@ public class SearchModelBuilder extends SearchModel implements z_2 {
         return "SearchModel_{" +
                 "parent=" + contents +
                 ", structure=" + appStructure +
-                ", configuration=" + config +
+                ", configuration=" + settings +
                 ", urlObserver=" + navigator +
                 "}" + super.toString();
     }
 
     public void bindWithPositions(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Holder holder) {
-        super.P(x, y, firstVisibleItemPosition, lastVisibleItemPosition, holder);
+        super.onVisibilityChanged(x, y, firstVisibleItemPosition, lastVisibleItemPosition, holder);
     }
 
     public void bindPosition(int totalItemsAfterLoad, Holder holder) {
-        super.Q(totalItemsAfterLoad, holder);
+        super.onVisibilityStateChanged(totalItemsAfterLoad, holder);
     }
 
     @Override
-    protected int l() { return R.layout.cell_search; }
+    protected int getDefaultLayout() { return R.layout.cell_search; }
 
     public void throwChangedDuringBind(Holder holder, int position) {
-        H("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void throwChangedBeforeBind(v_2 epoxyController, Holder holder, int position) {
-        H("The model was changed between being added to the controller and being bound.", position);
+    public void throwChangedBeforeBind(EpoxyViewHolder epoxyController, Holder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    protected Holder L(ViewParent parent) {
+    protected Holder createNewHolder(ViewParent parent) {
         // A fresh Holder for every call; the parent is not used.
         return new Holder();
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.text.TextUtilsCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,13 +27,13 @@ import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import disposable.Disposables;
+import disposables.Disposables;
 
 import app.i18n.UiStringKey;
 
 import logging.Logger;
 
-import rx.UrlObserver;
+import reactive.UrlObserver;
 
 import app.settings.AppSettings;
 
@@ -88,7 +89,7 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
      */
     private void onOfflineModeChanged(Boolean isChecked) {
 
-        offlineModeConsumer.accept(isChecked);
+        offlineModeConsumer.onNext(isChecked);
     }
 
     /**
@@ -158,11 +159,11 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
     }
 
     private void onNotificationChanged(boolean isChecked) {
-        notificationConsumer.accept(isChecked);
+        notificationConsumer.onNext(isChecked);
     }
 
     public void bindView(final Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         context = holder.getContext();
 
@@ -177,20 +178,20 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
 
             divider = new DividerItemDecoration(ContextCompat.getDrawable(holder.getContext(), R.drawable.my_app_divider_night), false, false);
 
-            holder.recycler.j(divider);
+            holder.recycler.addItemDecoration(divider);
         }
         else
         {
             divider = new DividerItemDecoration(ContextCompat.getDrawable(holder.getContext(), R.drawable.my_app_divider), false, false);
 
-            holder.recycler.j(divider);
+            holder.recycler.addItemDecoration(divider);
         }
         holder.recycler.setAdapter(settingsController.getAdapter());
 
         // Blocks until the stored language is available; its iso code builds the Locale.
         final Locale locale = new Locale(((AppLanguage) preferences.getLanguageAsync().blockingGet()).iso);
 
-        androidx.core.text.r_2.a(locale);
+        TextUtilsCompat.getLayoutDirectionFromLocale(locale);
 
         // Notification state is read from the system at bind time, so each bind shows the current
         // OS setting.
@@ -212,7 +213,7 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
 
     // Entry point used by Epoxy to bind the holder
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindView((Holder) holder);
     }
 
@@ -220,9 +221,9 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
      * Subscriptions are cleared before the base unbind, so no stream event reaches a handler once
      * the holder is released.
      */
-    public void unbindView(Holder holder) {
+    public void unbind(Holder holder) {
         disposables.clear();
-        super.R(holder);
+        super.unbind(holder);
     }
 
     static final class Holder extends BaseEpoxyHolder {

@@ -13,7 +13,7 @@ import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
 import app.settings.AppSettings;
-import observer.UrlObserver;
+import reactive.UrlObserver;
 import tracking.Tracker;
 
 /**

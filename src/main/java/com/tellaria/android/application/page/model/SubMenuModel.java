@@ -11,7 +11,7 @@ import com.quaralia.core.model.page.content.SubMenu;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import rx.UrlObserver;
+import reactive.UrlObserver;
 
 import app.ui.ShareContent;
 import app.ui.UiUtils;
@@ -41,11 +41,11 @@ public abstract class SubMenuModel extends EpoxyModelWithHolder {
         if (subMenu.mail != null){
             shareContent =ShareContent.createWithMail(subMenu.link ,subMenu.mail, subMenu.mailObject,subMenu.mailMessage);
         }
-        clickConsumer.accept(shareContent);
+        clickConsumer.onNext(shareContent);
     }
 
     public void bindView(final Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         // Only entries with a link get a click listener.
         if (subMenu.link != null) {
@@ -65,7 +65,7 @@ public abstract class SubMenuModel extends EpoxyModelWithHolder {
 
     // Entry point used by Epoxy to bind the holder
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindView((Holder) holder);
     }
 

@@ -11,7 +11,7 @@ import com.quaralia.core.model.page.content.SubMenu;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Epoxy model for a submenu card. Its equality includes position, which no setter here assigns.

@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import app.playback.ImageUrlBuilder;
 
-import rx.UrlObserver;
+import reactive.UrlObserver;
 
 import app.ui.ShareContent;
 import app.ui.UiUtils;
@@ -39,15 +39,15 @@ public abstract class TitleModel extends EpoxyModelWithHolder {
     Boolean scaleToFit;
 
     private void onImageClick(View view) {
-        clickConsumer.accept(ShareContent.create(content.link));
+        clickConsumer.onNext(ShareContent.create(content.link));
     }
 
     private void onTextClick(View view) {
-        clickConsumer.accept(ShareContent.create(content.link));
+        clickConsumer.onNext(ShareContent.create(content.link));
     }
 
     public void bindView(final Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         // The custom background applies only for a full theme with a non-zero colour, zero meaning
         // unset; the separator switches to the video colour with it.
@@ -74,7 +74,7 @@ public abstract class TitleModel extends EpoxyModelWithHolder {
             if (scaleToFit){
                 holder.headerImage.setScaleType(ImageView.ScaleType.FIT_END);
             }
-            Picasso.get().j(imageResolver.resolveImageUrl(content.titleImage)).into(holder.headerImage);
+            Picasso.get().load(imageResolver.resolveImageUrl(content.titleImage)).into(holder.headerImage);
 
             if (content.link != null) {
 
@@ -104,7 +104,7 @@ public abstract class TitleModel extends EpoxyModelWithHolder {
 
     // Entry point used by Epoxy to bind the holder
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindView((Holder) holder);
     }
 

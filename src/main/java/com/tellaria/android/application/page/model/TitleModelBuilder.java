@@ -10,7 +10,7 @@ import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
 import app.playback.ImageUrlBuilder;
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Epoxy model for a card header. It mixes object fields with the primitives showSeparator and

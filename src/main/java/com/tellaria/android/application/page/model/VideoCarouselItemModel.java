@@ -13,7 +13,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.playback.ImageUrlBuilder;
 
-import rx.UrlObserver;
+import reactive.UrlObserver;
 
 import tracking.Tracker;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * One carousel page: an image that opens the item's link, with an optional tracking event on tap.
  */
-public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder {
+public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder<VideoCarouselItemModel.Holder> {
     PlaylistItem item;
 
     UrlObserver clickConsumer;
@@ -45,10 +45,10 @@ public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder {
 
             String url = imageResolver.resolveImageUrl(item.image.url);
 
-            RequestCreator requestCreator = Picasso.get().j(url);
+            RequestCreator requestCreator = Picasso.get().load(url);
             // The placeholder colour shows behind the image while the request is loading.
             holder.image.setBackgroundResource(R.color.colorPlaceholderImg);
-            requestCreator.i(R.drawable.ic_img_placeholder).d().a().into(holder.image);
+            requestCreator.placeholder(R.drawable.ic_img_placeholder).fit().centerCrop().into(holder.image);
         }
     }
 
@@ -62,11 +62,11 @@ public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder {
         }
 
         // The click is forwarded whether or not tracking ran.
-        clickConsumer.accept(ShareContent.create(item.link));
+        clickConsumer.onNext(ShareContent.create(item.link));
     }
 
     public void bindView(final Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         // Image
         bindImage(holder);
@@ -77,7 +77,7 @@ public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder {
 
     // Entry point used by Epoxy to bind the holder
     @Override
-    public void h(Object holder) {
+    public void bind(Holder holder) {
         bindView((Holder) holder);
     }
 

@@ -6,7 +6,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.quaralia.core.model.page.content.PlaylistItem;
 import com.quaralia.express.R;
 
-import navigation.UrlObserver;
+import reactive.UrlObserver;
 
 import app.playback.ImageUrlBuilder;
 

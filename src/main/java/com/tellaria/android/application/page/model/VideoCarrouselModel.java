@@ -27,8 +27,8 @@ import logging.Logger;
 
 import app.playback.ImageUrlBuilder;
 
-import rx.ItemStream;
-import rx.UrlObserver;
+import stream.ItemStream;
+import reactive.UrlObserver;
 
 import app.ui.ShareContent;
 import app.ui.UiUtils;
@@ -78,7 +78,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
                 // Each bar captures its own index, so tapping the third bar jumps to page 2.
                 progressBar.setOnClickListener(view -> selectPage(holder, position, view));
 
-                DrawableCompat.n(progressBar.getProgressDrawable(), -1);
+                DrawableCompat.setTint(progressBar.getProgressDrawable(), -1);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -117,7 +117,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
                 holder.currentView.getAnimation().setAnimationListener(null);
             }
 
-            holder.viewPager.j(pos, true);
+            holder.viewPager.setCurrentItem(pos, true);
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
     }
 
     public void bindView(final Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         // Background
         holder.itemView.setBackgroundColor(content.style != null && content.style.isThemeFull() ? content.style.bg : UiUtils.getColor(holder.getContext(), R.color.colorBg));
@@ -142,7 +142,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
 
     // Entry point used by Epoxy to bind the holder
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindView((Holder) holder);
     }
 
@@ -220,7 +220,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
                         if (nextPage == viewPager.getAdapter().getItemCount()) {
                             nextPage = 0;
                         }
-                        viewPager.j(nextPage, true);
+                        viewPager.setCurrentItem(nextPage, true);
                     }
 
                     @Override
@@ -234,14 +234,14 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
         }
 
         private void onTitleClick(VideoCarouselItemModel item, View view) {
-            clickConsumer.accept(ShareContent.create(item.item.link));
+            clickConsumer.onNext(ShareContent.create(item.item.link));
         }
 
         private void bindCurrentTitle() {
             // The cast assumes every model is a VideoCarouselItemModel, which buildItemModel
             // ensures.
             VideoCarouselItemModel currentItem = (VideoCarouselItemModel) controller.getAdapter()
-                    .D(viewPager.getCurrentItem());
+                    .getModelAtPosition(viewPager.getCurrentItem());
 
             this.title.setText(currentItem.item.title);
 
@@ -270,7 +270,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
 
             // ViewPager2's first child is its internal RecyclerView; the cast depends on that.
             RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
-            RecyclerView.ViewHolder viewHolder = recyclerView.e0(viewPager.getCurrentItem());
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(viewPager.getCurrentItem());
 
             // The page view can be absent if it is not laid out yet; currentView then keeps its
             // previous value.
@@ -289,10 +289,10 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
             viewPager.setAdapter(controller.getAdapter());
             // Dragging detaches the auto-advance listener; once the pager settles, the title and
             // animation are refreshed.
-            viewPager.g(new ViewPager2.OnPageChangeCallback() {
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void a(int state) {
-                    super.a(state);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
 
                     if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                         // If the user drag
@@ -315,8 +315,8 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
                 }
 
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
                     // Covers the first page, before any page view is tracked; after that,
                     // refreshes come from the idle state.

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.GeneratedModel;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import navigation.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Builder for VideoCarrouselModel. Every holder passed in is cast to Holder, so a holder of any
@@ -20,7 +20,7 @@ import navigation.UrlObserver;
 public class VideoCarrouselModelBuilder extends VideoCarrouselModel
     implements GeneratedModel {
   @Override
-  protected Holder L(ViewParent parent) {
+  protected Holder createNewHolder(ViewParent parent) {
     return new Holder();
   }
 
@@ -28,25 +28,25 @@ public class VideoCarrouselModelBuilder extends VideoCarrouselModel
    * B and P both end in bindSuper, so the Object and EpoxyHolder entry points bind the same way.
    */
   @Override
-  public void B(float p0, float p1, int p2, int p3, Object p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
     bindSuper(p0, p1, p2, p3, (Holder) p4);
 
   }
 
   @Override
-  public void C(int p0, Object p4) {
+  public void onVisibilityStateChanged(int p0, Object p4) {
     visibilityStateChangedSuper(p0, (Holder) p4);
 
   }
 
   @Override
-  public void a(Object p0, int p1) {
+  public void handlePostBind(Object p0, int p1) {
     throwChangedDuringBind((Holder) p0, p1);
 
   }
 
   @Override
-  public void b(EpoxyViewHolder p0, Object p1, int p2) {
+  public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
     throwChangedBetweenAddAndBind(p0, (Holder) p1, p2);
 
   }
@@ -55,45 +55,45 @@ public class VideoCarrouselModelBuilder extends VideoCarrouselModel
    * Unbinding goes through unbindSuper, which passes straight to super.R.
    */
   @Override
-  public void G(Object p0) {
+  public void unbind(Object p0) {
     unbindSuper((Holder) p0);
 
   }
 
   @Override
-  public void P(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
     bindSuper(p0, p1, p2, p3, (Holder) p4);
 
   }
 
   @Override
-  public void Q(int p0, EpoxyHolder p4) {
+  public void onVisibilityStateChanged(int p0, EpoxyHolder p4) {
     visibilityStateChangedSuper(p0, (Holder) p4);
 
   }
 
   public void throwChangedDuringBind(Holder p0, int p1) {
-H("The model was changed during the bind call.",p1);
+validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
 
   }
 
   public void throwChangedBetweenAddAndBind(EpoxyViewHolder p0, Holder p1, int p2) {
-H("The model was changed between being added to the controller and being bound.",p2);
+validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
 
   }
 
   public void unbindSuper(Holder p0) {
-    super.R(p0);
+    super.unbind(p0);
 
   }
 
   public void bindSuper(float p0, float p1, int p2, int p3, Holder p4) {
-    super.P(p0, p1, p2, p3, p4);
+    super.onVisibilityChanged(p0, p1, p2, p3, p4);
 
   }
 
   public void visibilityStateChangedSuper(int p0, Holder p1) {
-    super.Q(p0, p1);
+    super.onVisibilityStateChanged(p0, p1);
 
   }
 
@@ -102,8 +102,8 @@ H("The model was changed between being added to the controller and being bound."
    * builder type.
    */
   @Override
-  public VideoCarrouselModelBuilder s(long id) {
-    super.s(id);
+  public VideoCarrouselModelBuilder id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -112,28 +112,28 @@ H("The model was changed between being added to the controller and being bound."
    * rejects null, and equals treats a null field as equal only to another null.
    */
   public VideoCarrouselModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {
-    y();
+    onMutation();
     this.imageResolver=imageUrl;
 
     return this;
   }
 
   public VideoCarrouselModelBuilder setContents(TypedContents content) {
-    y();
+    onMutation();
     this.content=content;
 
     return this;
   }
 
   public VideoCarrouselModelBuilder setUrlObserver(UrlObserver urlObserver) {
-    y();
+    onMutation();
     this.clickConsumer=urlObserver;
 
     return this;
   }
 
   @Override
-  protected int l() {
+  protected int getDefaultLayout() {
     return R.layout.cell_video_carousel;
   }
 
@@ -192,8 +192,8 @@ H("The model was changed between being added to the controller and being bound."
   }
 
   @Override
-  public void f(EpoxyController controller) {
-    super.f(controller);
-    g(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 }

@@ -12,19 +12,19 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 
 import com.airbnb.epoxy.SimpleEpoxyController;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.page.content.PlaylistItem;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import holders.BaseEpoxyHolder;
+import viewholder.BaseEpoxyHolder;
 
 import logging.Logger;
 
 import app.playback.ImageUrlBuilder;
 
-import reactive.ItemStream;
+import stream.ItemStream;
 import reactive.UrlObserver;
 
 import tracking.Tracker;
@@ -39,7 +39,7 @@ import java.util.Random;
  * Standalone video carousel. It shows a ViewPager2 of PlaylistItem cards, a title for the current
  * page, and a slow zoom on the visible card.
  */
-public abstract class VideoCarrouselStandaloneModel extends t_2 {
+public abstract class VideoCarrouselStandaloneModel extends EpoxyModelWithHolder {
 
     TypedContents content;
 
@@ -63,21 +63,21 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
 
         /**
          * Card view that last got the pulse animation. It stays null until startCardAnimation
-         * finds a view holder for the current page, and the c callback depends on that.
+         * finds a view holder for the current page, and the onPageSelected callback depends on that.
          */
         View currentView;
 
         @Override
-        protected void a(View view) {
-            super.a(view);
+        protected void bindView(View view) {
+            super.bindView(view);
 
             viewPager.setAdapter(controller.getAdapter());
 
-            viewPager.g(new ViewPager2.i_2() {
+            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
                 @Override
-                public void a(int position) {
-                    super.a(position);
+                public void onPageScrollStateChanged(int position) {
+                    super.onPageScrollStateChanged(position);
 
                     try {
                         // Position 1 clears the running animation's listener and position 0
@@ -98,8 +98,8 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
                 }
 
                 @Override
-                public void c(final int position) {
-                    super.c(position);
+                public void onPageSelected(final int position) {
+                    super.onPageSelected(position);
 
                     // Binds the title and starts the zoom only while no card has been animated
                     // yet. Once currentView is set, this callback does nothing.
@@ -121,7 +121,7 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
 
             // The cast holds because createModels only adds VideoCarouselItemModel instances to
             // this controller.
-            VideoCarouselItemModel model = (VideoCarouselItemModel)controller.getAdapter().D(viewPager.getCurrentItem());
+            VideoCarouselItemModel model = (VideoCarouselItemModel)controller.getAdapter().getModelAtPosition(viewPager.getCurrentItem());
 
             title.setText(model.item.title);
             title.setTextColor(Color.WHITE);
@@ -146,7 +146,7 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
 
             // ViewPager2 keeps its pages in an internal RecyclerView, which is its first child.
             RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
-            RecyclerView.ViewHolder holder = recyclerView.e0(viewPager.getCurrentItem());
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(viewPager.getCurrentItem());
             // The page may not be laid out yet; then no animation starts and currentView keeps its
             // previous value.
             if (holder != null) {
@@ -189,7 +189,7 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
      * gives an empty pager.
      */
     private void createModels(Holder holder) {
-        ItemStream<r_2> items = ItemStream.fromIterable(content.content).
+        ItemStream<EpoxyModel<?>> items = ItemStream.fromIterable(content.content).
                 filter(item -> item instanceof PlaylistItem).
                 ofType(PlaylistItem.class).
                 map(item -> new VideoCarouselItemModelBuilder()
@@ -206,7 +206,7 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
 
 
     public void bindHolder(Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         // A full-theme style supplies its own background; a null style or any other theme falls
         // back to colorBg.
@@ -219,7 +219,7 @@ public abstract class VideoCarrouselStandaloneModel extends t_2 {
     }
 
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindHolder((Holder) holder);
     }
 

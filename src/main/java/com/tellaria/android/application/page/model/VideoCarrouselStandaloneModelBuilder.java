@@ -13,7 +13,7 @@ import com.quaralia.express.R;
 
 import tracking.Tracker;
 
-import navigation.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Builder for VideoCarrouselStandaloneModel. Every holder passed in is cast to Holder, so a holder
@@ -22,7 +22,7 @@ import navigation.UrlObserver;
 public class VideoCarrouselStandaloneModelBuilder extends VideoCarrouselStandaloneModel
     implements GeneratedModel {
   @Override
-  protected Holder L(ViewParent parent) {
+  protected Holder createNewHolder(ViewParent parent) {
     return new Holder();
   }
 
@@ -30,25 +30,25 @@ public class VideoCarrouselStandaloneModelBuilder extends VideoCarrouselStandalo
    * B and P both end in bindSuper, so both entry points bind the same way.
    */
   @Override
-  public void B(float p0, float p1, int p2, int p3, Object p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
     bindSuper(p0, p1, p2, p3, (Holder) p4);
 
   }
 
   @Override
-  public void C(int p0, Object p4) {
+  public void onVisibilityStateChanged(int p0, Object p4) {
     visibilityStateChangedSuper(p0, (Holder) p4);
 
   }
 
   @Override
-  public void a(Object p0, int p1) {
+  public void handlePostBind(Object p0, int p1) {
     throwChangedDuringBind((Holder) p0, p1);
 
   }
 
   @Override
-  public void b(EpoxyViewHolder p0, Object p1, int p2) {
+  public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
     throwChangedBetweenAddAndBind(p0, (Holder) p1, p2);
 
   }
@@ -57,45 +57,45 @@ public class VideoCarrouselStandaloneModelBuilder extends VideoCarrouselStandalo
    * Unbinding goes through unbindSuper, which passes straight to super.R.
    */
   @Override
-  public void G(Object p0) {
+  public void unbind(Object p0) {
     unbindSuper((Holder) p0);
 
   }
 
   @Override
-  public void P(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
     bindSuper(p0, p1, p2, p3, (Holder) p4);
 
   }
 
   @Override
-  public void Q(int p0, EpoxyHolder p4) {
+  public void onVisibilityStateChanged(int p0, EpoxyHolder p4) {
     visibilityStateChangedSuper(p0, (Holder) p4);
 
   }
 
   public void throwChangedDuringBind(Holder p0, int p1) {
-H("The model was changed during the bind call.",p1);
+validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
 
   }
 
   public void throwChangedBetweenAddAndBind(EpoxyViewHolder p0, Holder p1, int p2) {
-H("The model was changed between being added to the controller and being bound.",p2);
+validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
 
   }
 
   public void unbindSuper(Holder p0) {
-    super.R(p0);
+    super.unbind(p0);
 
   }
 
   public void bindSuper(float p0, float p1, int p2, int p3, Holder p4) {
-    super.P(p0, p1, p2, p3, p4);
+    super.onVisibilityChanged(p0, p1, p2, p3, p4);
 
   }
 
   public void visibilityStateChangedSuper(int p0, Holder p1) {
-    super.Q(p0, p1);
+    super.onVisibilityStateChanged(p0, p1);
 
   }
 
@@ -103,8 +103,8 @@ H("The model was changed between being added to the controller and being bound."
    * Returns this type so an id call can sit in the middle of a setter chain.
    */
   @Override
-  public VideoCarrouselStandaloneModelBuilder s(long id) {
-    super.s(id);
+  public VideoCarrouselStandaloneModelBuilder id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -113,21 +113,21 @@ H("The model was changed between being added to the controller and being bound."
    * the ImageUrlBuilder in parentStructure. No setter rejects null.
    */
   public VideoCarrouselStandaloneModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {
-    y();
+    onMutation();
     this.parentStructure=imageUrl;
 
     return this;
   }
 
   public VideoCarrouselStandaloneModelBuilder setContents(TypedContents content) {
-    y();
+    onMutation();
     this.content=content;
 
     return this;
   }
 
   public VideoCarrouselStandaloneModelBuilder setUrlObserver(UrlObserver urlObserver) {
-    y();
+    onMutation();
     this.clickObserver=urlObserver;
 
     return this;
@@ -138,14 +138,14 @@ H("The model was changed between being added to the controller and being bound."
    * whether two models match.
    */
   public VideoCarrouselStandaloneModelBuilder setTracker(Tracker tracker) {
-    y();
+    onMutation();
     this.configuration=tracker;
 
     return this;
   }
 
   @Override
-  protected int l() {
+  protected int getDefaultLayout() {
     return R.layout.cell_video_carrousel_standalone;
   }
 
@@ -209,8 +209,8 @@ H("The model was changed between being added to the controller and being bound."
   }
 
   @Override
-  public void f(EpoxyController controller) {
-    super.f(controller);
-    g(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 }

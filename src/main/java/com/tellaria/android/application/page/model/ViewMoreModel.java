@@ -7,15 +7,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.page.content.Card;
 import com.quaralia.core.model.page.content.Style;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import holders.BaseEpoxyHolder;
+import viewholder.BaseEpoxyHolder;
 
 import reactive.UrlObserver;
 
@@ -26,7 +28,7 @@ import app.ui.UiUtils;
  * A "view more" button cell. Its colours follow the optional style, and a tap publishes the card's
  * link to the click observer.
  */
-public abstract class ViewMoreModel extends t_2 {
+public abstract class ViewMoreModel extends EpoxyModelWithHolder {
 
     TypedContents content;
 
@@ -47,7 +49,7 @@ public abstract class ViewMoreModel extends t_2 {
     }
 
     public void bindHolder(Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         // Only fullWidth resizes the cell. It replaces the layout params with the fixed carousel
         // card width and height.
@@ -76,7 +78,7 @@ public abstract class ViewMoreModel extends t_2 {
 
         holder.itemView.setBackgroundColor(bgColor);
 
-        androidx.core.widget.j_2.i(holder.more_button, ColorStateList.valueOf(tintColor));
+        TextViewCompat.setCompoundDrawableTintList(holder.more_button, ColorStateList.valueOf(tintColor));
 
         // Only a GradientDrawable background gets a 1 dp outline in the tint colour; any other
         // background is left untouched.
@@ -96,7 +98,7 @@ public abstract class ViewMoreModel extends t_2 {
     }
 
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindHolder((Holder) holder);
     }
 }

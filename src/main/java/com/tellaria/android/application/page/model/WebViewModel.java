@@ -7,13 +7,13 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.tellaria.android.application.views.LollipopFixedWebView;
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.content.Html;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import holders.BaseEpoxyHolder;
+import viewholder.BaseEpoxyHolder;
 
 import reactive.UrlObserver;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Renders an Html block in a WebView. Every link tap becomes a click event instead of navigating
  * inside the view.
  */
-public abstract class WebViewModel extends t_2 {
+public abstract class WebViewModel extends EpoxyModelWithHolder {
 
     Html html;
 
@@ -55,7 +55,7 @@ public abstract class WebViewModel extends t_2 {
             if (uri.toString().equals(didomiAppUrl)) {
                 TypedUrl appUrl = TypedUrl.builder()
                         .url(didomiAppUrl)
-                        .linkType(TypedUrl.LinkType.OTHER)
+                        .type(TypedUrl.LinkType.OTHER)
                         .build();
 
                 clickObserver.onNext(ShareContent.create(appUrl));
@@ -63,7 +63,7 @@ public abstract class WebViewModel extends t_2 {
                 // Every other URL is published as a WEB link.
                 TypedUrl webUrl = TypedUrl.builder()
                         .url(uri.toString())
-                        .linkType(TypedUrl.LinkType.WEB)
+                        .type(TypedUrl.LinkType.WEB)
                         .build();
 
                 clickObserver.onNext(ShareContent.create(webUrl));
@@ -76,7 +76,7 @@ public abstract class WebViewModel extends t_2 {
     }
 
     public void bindHolder(final Holder holder) {
-        super.I(holder);
+        super.bind(holder);
 
         holder.itemView.setBackgroundColor(UiUtils.getColor(holder.getContext() , R.color.colorBg));
 
@@ -96,7 +96,7 @@ public abstract class WebViewModel extends t_2 {
     }
 
     @Override
-    public void h(Object holder) {
+    public void bind(Object holder) {
         bindHolder((Holder) holder);
     }
 
@@ -106,8 +106,8 @@ public abstract class WebViewModel extends t_2 {
         LollipopFixedWebView webView;
 
         @Override
-        protected void a(View view) {
-            super.a(view);
+        protected void bindView(View view) {
+            super.bindView(view);
 
             // Colour 0 is fully transparent, so the cell's colorBg shows through.
             webView.setBackgroundColor(0);

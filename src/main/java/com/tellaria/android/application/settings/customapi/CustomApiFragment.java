@@ -37,14 +37,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import logging.Logger;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import disposables.Disposables;
 
-import workers.IoScheduler;
-import http.ApiResponse;
-import threading.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Response;
 
 /**
  * Bottom sheet that picks an API host and version, checks them by fetching the structure, and on
@@ -97,7 +98,7 @@ public class CustomApiFragment extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         // Fills apiService and apiSettings before any view callback reads them.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 
@@ -256,9 +257,9 @@ public class CustomApiFragment extends BottomSheetDialogFragment {
         String structureUrl = buildStructureUrl();
         Disposable subscription = apiService
                 .fetchStructureFor(structureUrl)
-                .observeOn(MainThreadScheduler.get())
-                .subscribeOn(IoScheduler.get())
-                .subscribe(response -> onConfigLoaded((ApiResponse) response), throwable -> onConfigError((Throwable) throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> onConfigLoaded((Response) response), throwable -> onConfigError((Throwable) throwable));
         disposables.add(subscription);
     }
     
@@ -312,7 +313,7 @@ public class CustomApiFragment extends BottomSheetDialogFragment {
         }
     }
     
-    private void onConfigLoaded(ApiResponse response) {
+    private void onConfigLoaded(Response response) {
         
         // 304 counts as success alongside any successful response.
         if (response.isSuccessful() || response.code() == 304) {
@@ -374,7 +375,7 @@ public class CustomApiFragment extends BottomSheetDialogFragment {
      * Expand bottom sheet to its full / expanded height
      */
     private static void expandBottomSheet(Dialog dialog) {
-        View bottomSheetView = ((BottomSheetDialog) dialog).findViewById(com.appharbr.sdk.R.id.design_bottom_sheet);
+        View bottomSheetView = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
         // If the sheet view is not found, the sheet stays at its default height.
         if (bottomSheetView != null) {
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
@@ -19,7 +19,7 @@ import app.ui.UiUtils;
 
 import reactive.UrlObserver;
 
-public abstract class DataSavingSwitch extends t_2 {
+public abstract class DataSavingSwitch extends EpoxyModelWithHolder {
   AppStructure structure;
   boolean enabled;
   UrlObserver statusChanged;
@@ -34,7 +34,7 @@ public abstract class DataSavingSwitch extends t_2 {
   }
 
   public void bindHolder(DataSavingSwitch.Holder holder) {
-    super.I(holder);
+    super.bind(holder);
 
     holder.enable.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorFg));
     // structure must be set before binding, since both texts come from its wording.
@@ -48,19 +48,19 @@ public abstract class DataSavingSwitch extends t_2 {
   }
 
   @Override
-  public void h(Object o) {
+  public void bind(Object o) {
     bindHolder((DataSavingSwitch.Holder) o);
   }
 
-  static final class Holder extends viewholder.BaseHolder {
+  static final class Holder extends viewholder.BaseEpoxyHolder {
     @BindView(R.id.data_saving_switch) SwitchCompat enable;
     @BindView(R.id.data_saving_detail) TextView system;
     @BindView(R.id.data_saving_icon) ImageView icon;
     @BindView(R.id.data_saving_link) TextView link;
 
     @Override
-    protected void a(View view) {
-      super.a(view);
+    protected void bindView(View view) {
+      super.bindView(view);
 
       // mutate() gives this view its own drawable state, so changes to it do not reach other users
       // of the same drawable. The layout must supply a drawable for the icon.

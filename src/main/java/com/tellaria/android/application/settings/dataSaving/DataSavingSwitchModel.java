@@ -3,108 +3,108 @@ package com.tellaria.android.application.settings.dataSaving;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
 import reactive.UrlObserver;
 
-public class DataSavingSwitchModel extends DataSavingSwitch implements z_2 {
+public class DataSavingSwitchModel extends DataSavingSwitch implements GeneratedModel {
 
   @Override
-  public void a(Object object, int p1) {
+  public void handlePostBind(Object object, int p1) {
     onModelChangedDuringBind((DataSavingSwitch.Holder)object, p1);
   }
 
   @Override
-  public void b(v_2 controller, Object object, int p1) {
+  public void handlePreBind(EpoxyViewHolder controller, Object object, int p1) {
     onModelChangedAfterAdd(controller, (DataSavingSwitch.Holder)object, p1);
   }
 
   @Override
-  public void f(m_2 p0) {
-    super.f(p0);
-    g(p0);
+  public void addTo(EpoxyController p0) {
+    super.addTo(p0);
+    addWithDebugValidation(p0);
   }
 
   @Override
-  public void B(float p1, float p2, int p3, int p4, Object object) {
+  public void onVisibilityChanged(float p1, float p2, int p3, int p4, Object object) {
     bindWithSize(p1, p2, p3, p4, (DataSavingSwitch.Holder)object);
   }
 
   @Override
-  public void P(float p0, float p1, int p2, int p3, p_2 p4) {
+  public void onVisibilityChanged(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
     bindWithSize(p0, p1, p2, p3, (DataSavingSwitch.Holder)p4);
   }
 
   @Override
-  public void C(int p1, Object object) {
+  public void onVisibilityStateChanged(int p1, Object object) {
     bindPayload(p1, (DataSavingSwitch.Holder)object);
   }
 
   @Override
-  public void Q(int p0, p_2 p1) {
+  public void onVisibilityStateChanged(int p0, EpoxyHolder p1) {
     bindPayload(p0, (DataSavingSwitch.Holder)p1);
   }
 
   @Override
-  public void G(Object p0) {
+  public void unbind(Object p0) {
     unbindHolder((DataSavingSwitch.Holder)p0);
   }
 
   @Override
-  protected DataSavingSwitch.Holder L(ViewParent p0) {
+  protected DataSavingSwitch.Holder createNewHolder(ViewParent p0) {
     // A fresh holder is returned whatever the parent is.
     return new DataSavingSwitch.Holder();
   }
 
   @Override
-  public DataSavingSwitchModel s(long p0) {
-    super.s(p0);
+  public DataSavingSwitchModel id(long p0) {
+    super.id(p0);
     return this;
   }
 
   public DataSavingSwitchModel setStructure(AppStructure structure) {
     // Every setter runs y() before writing its field and returns this, so calls can be chained. A
     // new setter should keep that order.
-    y();
+    onMutation();
     this.structure = structure;
     return this;
   }
 
   public DataSavingSwitchModel setEnabled(boolean enabled) {
-    y();
+    onMutation();
     this.enabled = enabled;
     return this;
   }
 
   public DataSavingSwitchModel setStatusChangedListener(UrlObserver statusChanged) {
-    y();
+    onMutation();
     this.statusChanged = statusChanged;
     return this;
   }
 
   public DataSavingSwitchModel setHelpLinkClickListener(View.OnClickListener helpLinkClickListener) {
-    y();
+    onMutation();
     this.helpLinkClickListener = helpLinkClickListener;
     return this;
   }
 
   @Override
-  protected int l() {
+  protected int getDefaultLayout() {
     // This layout must contain all four ids bound in Holder.
     return R.layout.cell_data_saving_big;
   }
 
   public void onModelChangedDuringBind(DataSavingSwitch.Holder holder, int p1) {
-    H("The model was changed during the bind call.", p1);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", p1);
   }
 
-  public void onModelChangedAfterAdd(v_2 controller, DataSavingSwitch.Holder holder, int p2) {
-    H("The model was changed between being added to the controller and being bound.", p2);
+  public void onModelChangedAfterAdd(EpoxyViewHolder controller, DataSavingSwitch.Holder holder, int p2) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", p2);
   }
 
   @Override
@@ -171,14 +171,14 @@ public class DataSavingSwitchModel extends DataSavingSwitch implements z_2 {
   }
 
   public void bindWithSize(float p0, float p1, int p2, int p3, DataSavingSwitch.Holder object) {
-    super.P(p0, p1, p2, p3, object);
+    super.onVisibilityChanged(p0, p1, p2, p3, object);
   }
 
   public void bindPayload(int p0, DataSavingSwitch.Holder object) {
-    super.Q(p0, object);
+    super.onVisibilityStateChanged(p0, object);
   }
 
   public void unbindHolder(DataSavingSwitch.Holder object) {
-    super.R(object);
+    super.unbind(object);
   }
 }

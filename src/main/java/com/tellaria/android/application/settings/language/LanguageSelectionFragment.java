@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.quaralia.express.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 import java.util.Locale;
 
@@ -28,7 +28,7 @@ public class LanguageSelectionFragment extends BottomSheetDialogFragment {
   @Override
   public void onAttach(Context context) {
     // The controller is injected before super.onAttach, so it is set before onCreateView reads it.
-    FragmentInjector.inject(this);
+    AndroidSupportInjection.inject(this);
     super.onAttach(context);
   }
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import reactive.ItemStream;
+import stream.ItemStream;
 
 public class LanguagesController extends Typed2EpoxyController<String, AppLanguages> {
   public final AppSettings repository;
@@ -86,22 +86,22 @@ public class LanguagesController extends Typed2EpoxyController<String, AppLangua
     ItemStream.fromIterable(languages.languages)
         .map(language -> {
           ActionModelBuilder b = new ActionModelBuilder()
-              .enabled(true)
-              .title(language.title)
-              .itemId(language.id)
-              .rtl(language.rtl);
+              .setHideChevron(true)
+              .setTitle(language.title)
+              .setTitleCharSequence(language.id)
+              .setRtl(language.rtl);
           // selectedLanguageId must be non-null. The selected row gets no click listener, so
           // tapping it does nothing.
           if (selectedLanguageId.equals(language.id)) {
-            b.icon(R.drawable.ic_circle_selected);
+            b.setIconRes(R.drawable.ic_circle_selected);
           } else {
-            b.icon(R.drawable.ic_circle_unselected).clickListener(v -> {
+            b.setIconRes(R.drawable.ic_circle_unselected).setClickListener(v -> {
               Context ctx = v.getContext();
               saveLanguage(ctx, language);
             });
           }
           return b;
         })
-        .forEach(model -> model.f(this));
+        .forEach(model -> model.addTo(this));
   }
 }

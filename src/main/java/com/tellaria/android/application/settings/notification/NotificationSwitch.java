@@ -10,18 +10,18 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import app.i18n.UiStringKey;
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
 
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
-public abstract class NotificationSwitch extends t_2 {
+public abstract class NotificationSwitch extends EpoxyModelWithHolder {
 
 	AppStructure structure;
 	boolean allowed;
@@ -29,7 +29,7 @@ public abstract class NotificationSwitch extends t_2 {
 	UrlObserver statusChanged;
 
 	public void bind(Holder holder) {
-		super.I(holder);
+		super.bind(holder);
 
 		// Text
 		holder.enable.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorFg));
@@ -48,7 +48,7 @@ public abstract class NotificationSwitch extends t_2 {
 	}
 
 	@Override
-	public void h(Object o) {
+	public void bind(Object o) {
 		bind((Holder) o);
 	}
 
@@ -56,7 +56,7 @@ public abstract class NotificationSwitch extends t_2 {
 		// Only ACTION_UP reports, so one tap gives one callback. It reports the inverse of the
 		// bound value, not the view's own state.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			statusChanged.onChanged(!enabled);
+			statusChanged.onNext(!enabled);
 		}
 		return true;
 	}
@@ -68,13 +68,13 @@ public abstract class NotificationSwitch extends t_2 {
 		NavigationHelper.openNotificationSettings(v.getContext());
 	}
 
-	static final class Holder extends BaseHolder {
-		@BindView SwitchCompat enable;
-		@BindView TextView system;
-		@BindView ImageView icon;
+	static final class Holder extends BaseEpoxyHolder {
+		@BindView(R.id.notification_switch) SwitchCompat enable;
+		@BindView(R.id.notification_system) TextView system;
+		@BindView(R.id.notification_icon) ImageView icon;
 
-		@Override protected void a(View itemView) {
-			super.a(itemView);
+		@Override protected void bindView(View itemView) {
+			super.bindView(itemView);
 
 			// mutate() gives this icon its own drawable state, so later changes to it don't spread
 			// to other views loaded from the same resource. The icon view must already hold a

@@ -10,18 +10,18 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.BindView;
 
-import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
-import base.BaseHolder;
+import viewholder.BaseEpoxyHolder;
 import app.settings.AppSettings;
 import app.i18n.UiStringKey;
 import app.ui.UiUtils;
 
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
-public abstract class OfflineModSwitch extends t_2 {
+public abstract class OfflineModSwitch extends EpoxyModelWithHolder {
 
 	AppStructure structure;
 	boolean enabled;
@@ -31,7 +31,7 @@ public abstract class OfflineModSwitch extends t_2 {
 	AppSettings configurationRepository;
 
 	public void bind(Holder holder) {
-		super.I(holder);
+		super.bind(holder);
 
 		// Text
 		holder.enable.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorFg));
@@ -55,7 +55,7 @@ public abstract class OfflineModSwitch extends t_2 {
 	}
 
 	@Override
-	public void h(Object o) {
+	public void bind(Object o) {
 		bind((Holder) o);
 	}
 
@@ -63,7 +63,7 @@ public abstract class OfflineModSwitch extends t_2 {
 	 * Unlike the notification switch, this reports the switch's new checked value directly.
 	 */
 	private void onToggleChanged(CompoundButton cv, boolean isChecked) {
-		statusChanged.onChanged(isChecked);
+		statusChanged.onNext(isChecked);
 	}
 
 	private void updateDetail(Holder holder) {
@@ -84,14 +84,14 @@ public abstract class OfflineModSwitch extends t_2 {
 
 	}
 
-	static final class Holder extends BaseHolder {
-		@BindView SwitchCompat enable;
-		@BindView TextView detail;
-		@BindView ImageView icon;
-		@BindView TextView link;
+	static final class Holder extends BaseEpoxyHolder {
+		@BindView(R.id.offline_mode_switch) SwitchCompat enable;
+		@BindView(R.id.offline_mode_detail) TextView detail;
+		@BindView(R.id.offline_mode_icon) ImageView icon;
+		@BindView(R.id.offline_mode_link) TextView link;
 
-		@Override protected void a(View itemView) {
-			super.a(itemView);
+		@Override protected void bindView(View itemView) {
+			super.bindView(itemView);
 
 			// mutate() gives this icon its own drawable state, so later changes don't reach other
 			// views using the same resource. The icon view must already hold a drawable.

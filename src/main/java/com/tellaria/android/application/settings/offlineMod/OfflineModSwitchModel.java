@@ -3,77 +3,77 @@ package com.tellaria.android.application.settings.offlineMod;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.m_2;
-import com.airbnb.epoxy.p_2;
-import com.airbnb.epoxy.v_2;
-import com.airbnb.epoxy.z_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
 import app.settings.AppSettings;
 
-import observer.UrlObserver;
+import reactive.UrlObserver;
 
 /**
  * Concrete model. Every setter returns this, so calls can be chained.
  */
 public class OfflineModSwitchModel
     extends OfflineModSwitch
-    implements z_2 {
+    implements GeneratedModel {
 
   /**
-   * The Object and p_2 overloads both end in bindWithSize. The cast throws ClassCastException for
+   * The Object and EpoxyHolder overloads both end in bindWithSize. The cast throws ClassCastException for
    * any holder that is not an OfflineModSwitch.Holder.
    */
   @Override
-  public void B(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+  public void onVisibilityChanged(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
       Object object) {
     bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
         (OfflineModSwitch.Holder) object);
   }
 
   @Override
-  public void C(int adapterPosition, Object object) {
+  public void onVisibilityStateChanged(int adapterPosition, Object object) {
     bindWithPosition(adapterPosition, (OfflineModSwitch.Holder) object);
   }
 
   @Override
-  public void G(Object object) {
+  public void unbind(Object object) {
     bindDirect((OfflineModSwitch.Holder) object);
   }
 
   @Override
-  public void P(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
-      p_2 holder) {
+  public void onVisibilityChanged(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+      EpoxyHolder holder) {
     bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
         (OfflineModSwitch.Holder) holder);
   }
 
   @Override
-  public void Q(int adapterPosition, p_2 holder) {
+  public void onVisibilityStateChanged(int adapterPosition, EpoxyHolder holder) {
     bindWithPosition(adapterPosition, (OfflineModSwitch.Holder) holder);
   }
 
   public OfflineModSwitchModel setEnabled(boolean enabled) {
-    y();
+    onMutation();
     this.enabled = enabled;
     return this;
   }
 
   public OfflineModSwitchModel setStatusChangedListener(UrlObserver statusChanged) {
-    y();
+    onMutation();
     this.statusChanged = statusChanged;
     return this;
   }
 
   public OfflineModSwitchModel setStructure(AppStructure structure) {
-    y();
+    onMutation();
     this.structure = structure;
     return this;
   }
 
-  public OfflineModSwitchModel helpLinkClickListener(android.view.View.OnClickListener helpLinkClickListener) {
-    y();
+  public OfflineModSwitchModel setHelpLinkClickListener(android.view.View.OnClickListener helpLinkClickListener) {
+    onMutation();
     this.helpLinkClickListener = helpLinkClickListener;
     return this;
   }
@@ -82,41 +82,41 @@ public class OfflineModSwitchModel
    * bind reads this repository, so it must be set before the model is bound.
    */
   public OfflineModSwitchModel setConfigurationRepository(AppSettings configurationRepository) {
-    y();
+    onMutation();
     this.configurationRepository = configurationRepository;
     return this;
   }
 
   @Override
-  protected com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder L(ViewParent parent) {
+  protected com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder createNewHolder(ViewParent parent) {
     // parent is ignored, and a new Holder is made each call.
     return new com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder();
   }
 
   @Override
-  public void a(Object object, int position) {
+  public void handlePostBind(Object object, int position) {
     warnChangedDuringBind((OfflineModSwitch.Holder) object, position);
   }
 
   @Override
-  public void b(v_2 viewHolder, Object object, int position) {
+  public void handlePreBind(EpoxyViewHolder viewHolder, Object object, int position) {
     warnChangedBetweenAddAndBind(viewHolder, (OfflineModSwitch.Holder) object, position);
   }
 
   @Override
-  public OfflineModSwitchModel s(long id) {
-    super.s(id);
+  public OfflineModSwitchModel id(long id) {
+    super.id(id);
     return this;
   }
 
   public void bindWithSize(float totalSpanSize, float rowStartPosition, int adapterPosition,
       int lastAdapterPosition, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
-    super.P(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition, holder);
+    super.onVisibilityChanged(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition, holder);
   }
 
   public void bindWithPosition(int adapterPosition,
       com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
-    super.Q(adapterPosition, holder);
+    super.onVisibilityStateChanged(adapterPosition, holder);
   }
 
   @Override
@@ -169,9 +169,9 @@ public class OfflineModSwitchModel
   }
 
   @Override
-  public void f(m_2 controller) {
-    super.f(controller);
-    g(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -189,21 +189,21 @@ public class OfflineModSwitchModel
 
 
   @Override
-  protected int l() {
+  protected int getDefaultLayout() {
     return R.layout.cell_offline_mod_big;
   }
 
   public void warnChangedDuringBind(com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder, int position) {
     // position is passed through with the message.
-    H("The model was changed during the bind call.",position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
   }
 
-  public void warnChangedBetweenAddAndBind(v_2 viewHolder, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder, int position) {
+  public void warnChangedBetweenAddAndBind(EpoxyViewHolder viewHolder, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder, int position) {
     // position is passed through with the message.
-    H("The model was changed between being added to the controller and being bound.",position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
   }
 
   public void bindDirect(com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
-    super.R(holder);
+    super.unbind(holder);
   }
 }

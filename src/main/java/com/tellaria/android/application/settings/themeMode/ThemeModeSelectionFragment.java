@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.quaralia.express.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Bottom sheet that lists the theme choices from the injected controller.
@@ -30,7 +30,7 @@ public class ThemeModeSelectionFragment extends BottomSheetDialogFragment {
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so themeModeController is set before onCreateView
         // reads it.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -17,7 +17,7 @@ import com.tellaria.android.application.page.PageController;
 import com.quaralia.express.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import injection.FragmentInjector;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Bottom sheet for the autoplay choices. Closing it asks the page controller to retry.
@@ -41,7 +41,7 @@ public class VideoAutoplaySelectionFragment extends BottomSheetDialogFragment {
     public void onAttach(Context context) {
         // Injection runs before super.onAttach, so videoAutoplayController is set before onCreate
         // reads it.
-        FragmentInjector.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

@@ -1,0 +1,380 @@
+package com.tellaria.android;
+
+import android.content.Context;
+
+import com.quaralia.core.model.structure.AppStructure;
+import com.squareup.moshi.Moshi;
+import com.tellaria.android.application.BaseActivity;
+import com.tellaria.android.application.BaseActivityMembersInjector;
+import com.tellaria.android.application.HeaderActivity;
+import com.tellaria.android.application.HeaderActivityMembersInjector;
+import com.tellaria.android.application.home.HomeActivity;
+import com.tellaria.android.application.home.HomeActivityInjector;
+import com.tellaria.android.application.onboarding.OnboardingActivity;
+import com.tellaria.android.application.onboarding.OnboardingActivityInjector;
+import com.tellaria.android.application.onboarding.OnboardingStepFragment;
+import com.tellaria.android.application.onboarding.OnboardingStepFragmentInjector;
+import com.tellaria.android.application.onboarding.RemindOnboardingActivity;
+import com.tellaria.android.application.onboarding.RemindOnboardingActivityInjector;
+import com.tellaria.android.application.page.InteractionImageDialog;
+import com.tellaria.android.application.page.InteractionImageDialogInjector;
+import com.tellaria.android.application.page.PageController;
+import com.tellaria.android.application.page.PageFragment;
+import com.tellaria.android.application.page.PageFragmentInjector;
+import com.tellaria.android.application.page.PagePresenter;
+import com.tellaria.android.application.page.PagePresenterFactory;
+import com.tellaria.android.application.page.PageUrlFactory;
+import com.tellaria.android.application.settings.customapi.CustomApiFragment;
+import com.tellaria.android.application.settings.customapi.CustomApiFragmentInjector;
+import com.tellaria.android.application.settings.language.AppLanguagesProvider;
+import com.tellaria.android.application.settings.language.LanguageSelectionFragment;
+import com.tellaria.android.application.settings.language.LanguageSelectionFragmentInjector;
+import com.tellaria.android.application.settings.language.LanguagesController;
+import com.tellaria.android.application.settings.themeMode.ThemeModeController;
+import com.tellaria.android.application.settings.themeMode.ThemeModeFragmentInjector;
+import com.tellaria.android.application.settings.themeMode.ThemeModeSelectionFragment;
+import com.tellaria.android.application.settings.videoAutoplay.VideoAutoplayController;
+import com.tellaria.android.application.settings.videoAutoplay.VideoAutoplayFragmentInjector;
+import com.tellaria.android.application.settings.videoAutoplay.VideoAutoplaySelectionFragment;
+import com.tellaria.android.application.splash.SplashScreenActivity;
+import com.tellaria.android.application.splash.SplashScreenInjector;
+import com.tellaria.android.application.sub.SubActivity;
+import com.tellaria.android.application.sub.SubActivityInjector;
+import com.tellaria.android.widgets.WidgetService;
+import com.tellaria.android.widgets.WidgetServiceInjector;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import app.network.ContentApi;
+import app.network.LanguagesApi;
+import app.network.StructureApi;
+import app.network.di.BaseUrlProvider;
+import app.network.di.ConfigApiProvider;
+import app.network.di.ContentApiProvider;
+import app.network.di.JsonConverterFactoryProvider;
+import app.network.di.LightModeInterceptor;
+import app.network.di.MediaApiProvider;
+import app.network.di.MoshiProvider;
+import app.network.di.OkHttpClientBuilderProvider;
+import app.network.di.RetrofitBuilderProvider;
+import app.network.di.RetrofitProvider;
+import app.offline.LanguagesCache;
+import app.offline.NetworkOfflineSource;
+import app.offline.OfflineContentClient;
+import app.offline.StructureCache;
+import app.playback.AppStartupStep;
+import app.playback.AppStoreProvider;
+import app.playback.AppStructureProvider;
+import app.playback.ApplicationContextProvider;
+import app.playback.CacheDirProvider;
+import app.playback.ConfigStoreProvider;
+import app.playback.DefaultAppStartup;
+import app.playback.ImageUrlBuilder;
+import app.playback.ImageUrlResolver;
+import app.playback.LanguageIdProvider;
+import app.playback.LocalStoreProvider;
+import app.playback.OfflineModeController;
+import app.playback.PageCacheProvider;
+import app.playback.PageStoreProvider;
+import app.playback.PreferencesProvider;
+import app.playback.RepositoryProvider;
+import app.playback.StartupStepProvider;
+import app.settings.AppSettings;
+import app.text.template.TemplateSizer;
+import app.ui.BaseFragmentState;
+
+import cache.PageCache;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+
+import retrofit2.Retrofit;
+
+import splashstate.SplashState;
+
+import tracking.Tracker;
+
+/**
+ * The app's object graph, written by hand in the manner of Dagger's output: the app-wide objects
+ * are made once, through the providers, on first use; those that read the app structure are made
+ * at each injection, since the structure is loaded by the splash screen and may change. Activities,
+ * fragments and the widget service are filled through their injectors, by class.
+ */
+public final class ApplicationComponent implements AndroidInjector<TellaRiaApplication> {
+
+    private final TellaRiaApplication application;
+    private AppSettings settings;
+    private Moshi moshi;
+    private Retrofit retrofit;
+    private Tracker tracker;
+    private StructureCache structureCache;
+    private NetworkOfflineSource networkOfflineSource;
+    private DispatchingAndroidInjector<Object> androidInjector;
+
+    private ApplicationComponent(TellaRiaApplication application) {
+        this.application = application;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Makes the component for the application that asks for it. */
+    public static final class Builder implements AndroidInjector.Factory<TellaRiaApplication> {
+        @Override
+        public ApplicationComponent create(TellaRiaApplication application) {
+            return new ApplicationComponent(application);
+        }
+    }
+
+    @Override
+    public void inject(TellaRiaApplication instance) {
+        DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector());
+        ApplicationMembersInjector.injectRouter(instance, settings());
+        ApplicationMembersInjector.injectSettings(instance, startupStep());
+    }
+
+    // ---- app-wide objects ----
+
+    private Context context() {
+        return ApplicationContextProvider.provideContext(application);
+    }
+
+    private File cacheDir() {
+        return CacheDirProvider.provideCacheDir(application);
+    }
+
+    private synchronized AppSettings settings() {
+        if (settings == null) {
+            settings = AppStoreProvider.provideAppStore(application);
+        }
+        return settings;
+    }
+
+    private synchronized Moshi moshi() {
+        if (moshi == null) {
+            moshi = MoshiProvider.provideMoshi();
+        }
+        return moshi;
+    }
+
+    private synchronized Retrofit retrofit() {
+        if (retrofit == null) {
+            retrofit = RetrofitProvider.provideRetrofit(
+                    OkHttpClientBuilderProvider.provideOkHttpClientBuilder(),
+                    RetrofitBuilderProvider.provideRetrofitBuilder(JsonConverterFactoryProvider.provideJsonConverterFactory(moshi())),
+                    BaseUrlProvider.provideBaseUrl(settings()),
+                    new LightModeInterceptor(settings()),
+                    context());
+        }
+        return retrofit;
+    }
+
+    private StructureApi structureApi() {
+        return ContentApiProvider.provideContentApi(retrofit());
+    }
+
+    private ContentApi contentApi() {
+        return ConfigApiProvider.provideConfigApi(retrofit());
+    }
+
+    private LanguagesApi languagesApi() {
+        return MediaApiProvider.provideMediaApi(retrofit());
+    }
+
+    private String languageId() {
+        return LanguageIdProvider.provideLanguageId(settings());
+    }
+
+    private synchronized Tracker tracker() {
+        if (tracker == null) {
+            tracker = new Tracker(context());
+        }
+        return tracker;
+    }
+
+    private synchronized StructureCache structureCache() {
+        if (structureCache == null) {
+            structureCache = new StructureCache(structureApi(), languageId(), cacheDir(), moshi());
+        }
+        return structureCache;
+    }
+
+    private AppStartupStep startupStep() {
+        return StartupStepProvider.provideStartup(new DefaultAppStartup(structureCache()));
+    }
+
+    private TemplateSizer templateSizer() {
+        return ConfigStoreProvider.provideConfigStore(settings(), context());
+    }
+
+    private synchronized NetworkOfflineSource networkOfflineSource() {
+        if (networkOfflineSource == null) {
+            networkOfflineSource = new NetworkOfflineSource(contentApi(), languageId(),
+                    PageCacheProvider.providePageCache("pages", cacheDir(), moshi()), templateSizer());
+        }
+        return networkOfflineSource;
+    }
+
+    private ImageUrlResolver imageUrlResolver() {
+        return LocalStoreProvider.provideLocalStore(PreferencesProvider.providePreferences(context()));
+    }
+
+    // ---- objects that read the loaded app structure ----
+
+    private AppStructure appStructure() {
+        return AppStructureProvider.provideAppStructure(application);
+    }
+
+    private app.cache.OfflineStore offlineStore() {
+        return PageStoreProvider.providePageStore("offline", cacheDir(), appStructure(), networkOfflineSource(),
+                moshi(), templateSizer());
+    }
+
+    private OfflineContentClient offlineContentClient() {
+        return new OfflineContentClient(offlineStore(), networkOfflineSource(), appStructure(), templateSizer());
+    }
+
+    private ImageUrlBuilder imageUrlBuilder() {
+        return RepositoryProvider.provideRepository(settings(), templateSizer(), offlineStore());
+    }
+
+    private OfflineModeController offlineModeController() {
+        return new OfflineModeController(settings(), offlineContentClient(), appStructure());
+    }
+
+    // ---- injectors, by class ----
+
+    private synchronized DispatchingAndroidInjector<Object> androidInjector() {
+        if (androidInjector == null) {
+            Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors = new HashMap<>();
+            bind(injectors, SplashScreenActivity.class, this::injectSplashScreen);
+            bind(injectors, OnboardingActivity.class, this::injectOnboarding);
+            bind(injectors, RemindOnboardingActivity.class, this::injectRemindOnboarding);
+            bind(injectors, HomeActivity.class, this::injectHome);
+            bind(injectors, SubActivity.class, this::injectSub);
+            bind(injectors, PageFragment.class, this::injectPage);
+            bind(injectors, OnboardingStepFragment.class, this::injectOnboardingStep);
+            bind(injectors, InteractionImageDialog.class, this::injectImageDialog);
+            bind(injectors, CustomApiFragment.class, this::injectCustomApi);
+            bind(injectors, LanguageSelectionFragment.class, this::injectLanguageSelection);
+            bind(injectors, ThemeModeSelectionFragment.class, this::injectThemeModeSelection);
+            bind(injectors, VideoAutoplaySelectionFragment.class, this::injectVideoAutoplaySelection);
+            bind(injectors, WidgetService.class, this::injectWidgetService);
+            androidInjector = DispatchingAndroidInjector_Factory.newInstance(injectors, Collections.emptyMap());
+        }
+        return androidInjector;
+    }
+
+    private static <T> void bind(Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectors, Class<T> type,
+                                 AndroidInjector<T> injector) {
+        AndroidInjector.Factory<T> factory = instance -> injector;
+        injectors.put(type, () -> factory);
+    }
+
+    private void injectBase(BaseActivity activity, Object retainedState) {
+        BaseActivityMembersInjector.injectDispatchingInjector(activity, androidInjector());
+        BaseActivityMembersInjector.injectStore(activity, settings());
+        BaseActivityMembersInjector.injectRetainedState(activity, retainedState);
+    }
+
+    private void injectHeader(HeaderActivity activity, Object retainedState) {
+        injectBase(activity, retainedState);
+        HeaderActivityMembersInjector.injectStructure(activity, appStructure());
+        HeaderActivityMembersInjector.injectHeaderPresenter(activity, tracker());
+    }
+
+    private void injectSplashScreen(SplashScreenActivity activity) {
+        injectBase(activity, new SplashState(structureCache()));
+        SplashScreenInjector.injectApplication(activity, application);
+        SplashScreenInjector.injectAdsHelper(activity, new PageCache());
+        SplashScreenInjector.injectPreferences(activity, settings());
+        SplashScreenInjector.injectMoshi(activity, moshi());
+        SplashScreenInjector.injectStartupManager(activity, tracker());
+    }
+
+    private void injectOnboarding(OnboardingActivity activity) {
+        injectBase(activity, null);
+        OnboardingActivityInjector.injectApplication(activity, application);
+        OnboardingActivityInjector.injectMoshi(activity, moshi());
+    }
+
+    private void injectRemindOnboarding(RemindOnboardingActivity activity) {
+        injectBase(activity, null);
+        RemindOnboardingActivityInjector.injectApplication(activity, application);
+        RemindOnboardingActivityInjector.injectMoshi(activity, moshi());
+    }
+
+    private void injectHome(HomeActivity activity) {
+        injectHeader(activity, null);
+        HomeActivityInjector.setAndroidInjector(activity, androidInjector());
+        HomeActivityInjector.setUserSettings(activity, settings());
+        HomeActivityInjector.setPresenter(activity, offlineModeController());
+        HomeActivityInjector.setAppStructure(activity, appStructure());
+        HomeActivityInjector.setAnalytics(activity, tracker());
+    }
+
+    private void injectSub(SubActivity activity) {
+        injectHeader(activity, null);
+        SubActivityInjector.injectPreferences(activity, settings());
+        SubActivityInjector.injectMoshi(activity, moshi());
+        SubActivityInjector.injectAppStructure(activity, appStructure());
+        SubActivityInjector.injectConfig(activity, tracker());
+    }
+
+    private void injectPage(PageFragment fragment) {
+        OfflineContentClient offlineContentClient = offlineContentClient();
+        ImageUrlBuilder imageUrlBuilder = imageUrlBuilder();
+        PageFragmentInjector.injectApplication(fragment, application);
+        PageFragmentInjector.injectUserSettings(fragment, settings());
+        PageFragmentInjector.injectImageLoader(fragment, imageUrlBuilder);
+        PageFragmentInjector.injectMoshi(fragment, moshi());
+        PageFragmentInjector.injectNavigator(fragment, offlineContentClient);
+        PageFragmentInjector.injectAppStructure(fragment, appStructure());
+        PageFragmentInjector.injectAnalytics(fragment, tracker());
+        PageController controller = new PageController(appStructure(), imageUrlBuilder, settings(), tracker(),
+                networkOfflineSource(), offlineContentClient, offlineModeController());
+        PagePresenter presenter = new PagePresenter(PageUrlFactory.provideUrl(fragment), networkOfflineSource(),
+                controller, offlineContentClient, settings());
+        BaseFragmentState.setState(fragment, PagePresenterFactory.providePresenter(presenter));
+    }
+
+    private void injectOnboardingStep(OnboardingStepFragment fragment) {
+        OnboardingStepFragmentInjector.injectStructure(fragment, appStructure());
+    }
+
+    private void injectImageDialog(InteractionImageDialog dialog) {
+        InteractionImageDialogInjector.injectImageLoader(dialog, imageUrlBuilder());
+    }
+
+    private void injectCustomApi(CustomApiFragment fragment) {
+        CustomApiFragmentInjector.injectApiService(fragment, structureCache());
+        CustomApiFragmentInjector.injectApiSettings(fragment, settings());
+    }
+
+    private void injectLanguageSelection(LanguageSelectionFragment fragment) {
+        LanguageSelectionFragmentInjector.injectController(fragment, new LanguagesController(languageId(),
+                AppLanguagesProvider.provideLanguages(new LanguagesCache(languagesApi(), cacheDir(), moshi())),
+                settings(), moshi()));
+    }
+
+    private void injectThemeModeSelection(ThemeModeSelectionFragment fragment) {
+        ThemeModeFragmentInjector.inject(fragment, new ThemeModeController(settings(), appStructure()));
+    }
+
+    private void injectVideoAutoplaySelection(VideoAutoplaySelectionFragment fragment) {
+        VideoAutoplayFragmentInjector.inject(fragment, new VideoAutoplayController(settings(), appStructure(), tracker()));
+    }
+
+    private void injectWidgetService(WidgetService service) {
+        WidgetServiceInjector.setUrlResolver(service, imageUrlResolver());
+        WidgetServiceInjector.setPageRepository(service, networkOfflineSource());
+    }
+}

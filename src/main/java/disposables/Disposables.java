@@ -12,6 +12,11 @@ public class Disposables implements Disposable {
         return disposables.add(disposable);
     }
 
+    /** Drops the subscription from the set and disposes of it. */
+    public boolean remove(Disposable disposable) {
+        return disposables.remove(disposable);
+    }
+
     public void clear() {
         disposables.clear();
     }

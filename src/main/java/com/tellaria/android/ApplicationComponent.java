@@ -44,6 +44,7 @@ import com.tellaria.android.widgets.WidgetService;
 import com.tellaria.android.widgets.WidgetServiceInjector;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +96,12 @@ import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 
+import endpoint.BaseUrlSource;
+
+import logging.Logger;
+
+import okhttp3.OkHttpClient;
+
 import retrofit2.Retrofit;
 
 import splashstate.SplashState;
@@ -102,10 +109,11 @@ import splashstate.SplashState;
 import tracking.Tracker;
 
 /**
- * The app's object graph, written by hand in the manner of Dagger's output: the app-wide objects
- * are made once, through the providers, on first use; those that read the app structure are made
- * at each injection, since the structure is loaded by the splash screen and may change. Activities,
- * fragments and the widget service are filled through their injectors, by class.
+ * The app's object graph, written by hand in the manner of Dagger's output: settings, JSON, the
+ * API client and analytics are made once, through the providers, on first use; the rest is made at
+ * each injection, since the app structure is loaded by the splash screen and the language or the
+ * API address may change. Activities, fragments and the widget service are filled through their
+ * injectors, by class.
  */
 public final class ApplicationComponent implements AndroidInjector<TellaRiaApplication> {
 
@@ -114,8 +122,6 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
     private Moshi moshi;
     private Retrofit retrofit;
     private Tracker tracker;
-    private StructureCache structureCache;
-    private NetworkOfflineSource networkOfflineSource;
     private DispatchingAndroidInjector<Object> androidInjector;
 
     private ApplicationComponent(TellaRiaApplication application) {
@@ -165,16 +171,34 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         return moshi;
     }
 
+    /**
+     * One client for the API address in force; a new address (the custom API setting, applied by
+     * restarting the screens) gets a new client, and the old one's disk cache is closed.
+     */
     private synchronized Retrofit retrofit() {
-        if (retrofit == null) {
+        BaseUrlSource baseUrlSource = BaseUrlProvider.provideBaseUrl(settings());
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrlSource.getBaseUrl())) {
+            if (retrofit != null) {
+                closeCache((OkHttpClient) retrofit.callFactory());
+            }
             retrofit = RetrofitProvider.provideRetrofit(
                     OkHttpClientBuilderProvider.provideOkHttpClientBuilder(),
                     RetrofitBuilderProvider.provideRetrofitBuilder(JsonConverterFactoryProvider.provideJsonConverterFactory(moshi())),
-                    BaseUrlProvider.provideBaseUrl(settings()),
+                    baseUrlSource,
                     new LightModeInterceptor(settings()),
                     context());
         }
         return retrofit;
+    }
+
+    private static void closeCache(OkHttpClient client) {
+        try {
+            if (client.cache() != null) {
+                client.cache().close();
+            }
+        } catch (IOException e) {
+            Logger.error(e);
+        }
     }
 
     private StructureApi structureApi() {
@@ -200,11 +224,8 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         return tracker;
     }
 
-    private synchronized StructureCache structureCache() {
-        if (structureCache == null) {
-            structureCache = new StructureCache(structureApi(), languageId(), cacheDir(), moshi());
-        }
-        return structureCache;
+    private StructureCache structureCache() {
+        return new StructureCache(structureApi(), languageId(), cacheDir(), moshi());
     }
 
     private AppStartupStep startupStep() {
@@ -215,12 +236,9 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         return ConfigStoreProvider.provideConfigStore(settings(), context());
     }
 
-    private synchronized NetworkOfflineSource networkOfflineSource() {
-        if (networkOfflineSource == null) {
-            networkOfflineSource = new NetworkOfflineSource(contentApi(), languageId(),
-                    PageCacheProvider.providePageCache("pages", cacheDir(), moshi()), templateSizer());
-        }
-        return networkOfflineSource;
+    private NetworkOfflineSource networkOfflineSource() {
+        return new NetworkOfflineSource(contentApi(), languageId(),
+                PageCacheProvider.providePageCache("pages", cacheDir(), moshi()), templateSizer());
     }
 
     private ImageUrlResolver imageUrlResolver() {
@@ -330,6 +348,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
     }
 
     private void injectPage(PageFragment fragment) {
+        NetworkOfflineSource networkOfflineSource = networkOfflineSource();
         OfflineContentClient offlineContentClient = offlineContentClient();
         ImageUrlBuilder imageUrlBuilder = imageUrlBuilder();
         PageFragmentInjector.injectApplication(fragment, application);
@@ -340,8 +359,8 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         PageFragmentInjector.injectAppStructure(fragment, appStructure());
         PageFragmentInjector.injectAnalytics(fragment, tracker());
         PageController controller = new PageController(appStructure(), imageUrlBuilder, settings(), tracker(),
-                networkOfflineSource(), offlineContentClient, offlineModeController());
-        PagePresenter presenter = new PagePresenter(PageUrlFactory.provideUrl(fragment), networkOfflineSource(),
+                networkOfflineSource, offlineContentClient, offlineModeController());
+        PagePresenter presenter = new PagePresenter(PageUrlFactory.provideUrl(fragment), networkOfflineSource,
                 controller, offlineContentClient, settings());
         BaseFragmentState.setState(fragment, PagePresenterFactory.providePresenter(presenter));
     }

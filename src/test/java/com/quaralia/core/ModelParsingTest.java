@@ -43,7 +43,7 @@ public class ModelParsingTest {
         assertEquals(4, structure.menus.size());
         MenuEntry home = structure.menus.get(0);
         assertEquals(MenuEntry.Type.TAB, home.type);
-        assertEquals("pages/home", home.link.url);
+        assertEquals("/pages/home", home.link.url);
         assertEquals(TypedUrl.LinkType.PAGE, home.link.type);
         assertEquals(TypedUrl.PageType.SUMMARY, home.link.pageType);
         assertEquals(MenuEntry.Type.SECONDARY, structure.menus.get(2).type);
@@ -75,7 +75,7 @@ public class ModelParsingTest {
         assertNull(top.content.get(2));
         assertEquals("World", ((Chip) page.pageContent.get(1).content.get(0)).title);
         assertEquals(TypedContents.ContentType.OTHER, page.pageContent.get(2).type);
-        assertEquals("pages/home?page=2", page.pagination.next.url);
+        assertEquals("/pages/home?page=2", page.pagination.next.url);
     }
 
     @Test

@@ -97,22 +97,22 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
      */
     public enum PipMode {UNKNOWN, PIP, NO_PIP}
 
-    @BindView
+    @BindView(R.id.live_player)
     ExoplayerView exoplayerView;
 
-    @BindView
+    @BindView(R.id.btn_fullscreen)
     ImageButton fullscreenBtn;
 
-    @BindView
+    @BindView(R.id.btn_pip)
     ImageButton pipBtn;
 
-    @BindView
+    @BindView(R.id.txt_live)
     TextView liveTxt;
 
-    @BindView
+    @BindView(R.id.pause_progress)
     SeekBar pauseProgress;
 
-    @BindView
+    @BindView(R.id.label_pause_progress)
     TextView pauseLabel;
 
     Player.Listener playerListener;

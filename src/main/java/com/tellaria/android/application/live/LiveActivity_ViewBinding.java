@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tellaria.android.application.views.ExoplayerView;
 import com.quaralia.express.R;
@@ -20,12 +21,12 @@ public class LiveActivity_ViewBinding implements Unbinder {
     public LiveActivity_ViewBinding(LiveActivity target, View source) {
         this.target = target;
 
-        target.exoplayerView = f4.a_2.d(source, R.id.live_player, "field 'exoplayerView'", ExoplayerView.class);
-        target.fullscreenBtn = f4.a_2.d(source, R.id.btn_fullscreen, "field 'fullscreenBtn'", ImageButton.class);
-        target.pipBtn = f4.a_2.d(source, R.id.btn_pip, "field 'pipBtn'", ImageButton.class);
-        target.liveTxt = f4.a_2.b(source, R.id.txt_live, "field 'liveTxt'", TextView.class);
-        target.pauseProgress = f4.a_2.b(source, R.id.pause_progress, "field 'pauseProgress'", SeekBar.class);
-        target.pauseLabel = f4.a_2.b(source, R.id.label_pause_progress, "field 'pauseLabel'", TextView.class);
+        target.exoplayerView = Utils.findRequiredViewAsType(source, R.id.live_player, "field 'exoplayerView'", ExoplayerView.class);
+        target.fullscreenBtn = Utils.findRequiredViewAsType(source, R.id.btn_fullscreen, "field 'fullscreenBtn'", ImageButton.class);
+        target.pipBtn = Utils.findRequiredViewAsType(source, R.id.btn_pip, "field 'pipBtn'", ImageButton.class);
+        target.liveTxt = Utils.findOptionalViewAsType(source, R.id.txt_live, "field 'liveTxt'", TextView.class);
+        target.pauseProgress = Utils.findOptionalViewAsType(source, R.id.pause_progress, "field 'pauseProgress'", SeekBar.class);
+        target.pauseLabel = Utils.findOptionalViewAsType(source, R.id.label_pause_progress, "field 'pauseLabel'", TextView.class);
     }
 
     @Override

@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import binding.ViewFinder;
+
 import butterknife.Unbinder;
 
-import com.appsflyer.R;
+import com.quaralia.express.R;
 
 /**
  * Fills the holder's views from the row layout by id. Each lookup also passes the field name as
@@ -17,11 +19,11 @@ public final class ActionModel$Holder_ViewBinding implements Unbinder {
 
   public ActionModel$Holder_ViewBinding(ActionModel.Holder holder, View view) {
     this.holder = holder;
-    holder.image = (ImageView) f4.a_2.d(view, R.id.action_image, "field 'image'", ImageView.class);
-    holder.text = (TextView) f4.a_2.d(view, R.id.action_text, "field 'text'", TextView.class);
-    holder.info = (TextView) f4.a_2.d(view, com.quaralia.express.R.id.action_info, "field 'info'", TextView.class);
-    holder.extra = (TextView) f4.a_2.d(view, com.quaralia.express.R.id.action_extra, "field 'extra'", TextView.class);
-    holder.chevron = (ImageView) f4.a_2.d(view, com.quaralia.express.R.id.action_chevron, "field 'chevron'",
+    holder.image = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.action_image, "field 'image'", ImageView.class);
+    holder.text = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.action_text, "field 'text'", TextView.class);
+    holder.info = (TextView) ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_info, "field 'info'", TextView.class);
+    holder.extra = (TextView) ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_extra, "field 'extra'", TextView.class);
+    holder.chevron = (ImageView) ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_chevron, "field 'chevron'",
         ImageView.class);
   }
 

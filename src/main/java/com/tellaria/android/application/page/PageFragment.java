@@ -53,7 +53,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.airbnb.epoxy.y_2;
+import com.airbnb.epoxy.EpoxyVisibilityTracker;
 import com.tellaria.android.TellaRiaApplication;
 import com.tellaria.android.NotificationService;
 import com.tellaria.android.application.BaseActivity;
@@ -97,11 +97,11 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 import app.consent.ConsentListener;
 
@@ -130,7 +130,7 @@ import player.VodPlayer;
 
 import app.settings.AppSettings;
 
-import settings.SettingsPrompt;
+import onboarding.RemindType;
 
 import tracking.PlayerEvent;
 import tracking.TrackingController;
@@ -147,13 +147,29 @@ import tv.teads.webviewhelper.SyncAdWebView;
 import tv.teads.webviewhelper.baseView.ObservableWebView;
 
 import app.ui.BaseFragment;
-import ui.ClickedUrl;
+import app.ui.ShareContent;
 import app.ui.HeaderActions;
 import app.ui.HtmlUtils;
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
 
-import wording.WordingKey;
+import app.i18n.UiStringKey;
+
+import disposables.Disposables;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.widget.TextViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,81 +198,81 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     TellaRiaApplication application;
 
-    t_2 moshi;
+    Moshi moshi;
 
-    @BindView
+    @BindView(R.id.page_swiperefresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.header_media_image)
     ImageView headerMediaImage;
 
-    @BindView
+    @BindView(R.id.header_media)
     View headerMedia;
 
-    @BindView
+    @BindView(R.id.header_data_saving)
     View headerDataSaving;
 
-    @BindView
+    @BindView(R.id.header_data_saving_text)
     TextView headerDataSavingText;
 
-    @BindView
+    @BindView(R.id.header_data_saving_show_media)
     View showMediaButton;
 
-    @BindView
+    @BindView(R.id.header_media_action_play)
     View headerMediaActionPlay;
 
-    @BindView
+    @BindView(R.id.header_media_caption_image)
     ImageView headerMediaCaptionImage;
 
-    @BindView
+    @BindView(R.id.header_media_caption)
     TextView headerMediaCaption;
 
-    @BindView
+    @BindView(R.id.header_video)
     ExoplayerView headerVideo;
 
-    @BindView
+    @BindView(R.id.header_controls)
     View headerControls;
 
-    @BindView
+    @BindView(R.id.header_media_loading)
     ProgressBar headerLoading;
 
-    @BindView
+    @BindView(R.id.header)
     View header;
 
-    @BindView
+    @BindView(R.id.page_recyclerview)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.header_players)
     View headerPlayers;
 
-    @BindView
+    @BindView(R.id.header_youtube_player)
     View headerYoutubePlayer;
 
-    @BindView
+    @BindView(R.id.header_controls_live)
     TextView liveIndicator;
 
-    @BindView
+    @BindView(R.id.header_search)
     View searchHeader;
 
-    @BindView
+    @BindView(R.id.card_search_edit)
     EditText editSearch;
 
-    @BindView
+    @BindView(R.id.card_search_text)
     TextView mockSearch;
 
-    @BindView
+    @BindView(R.id.search_empty_layout)
     View searchEmptyLayout;
 
-    @BindView
+    @BindView(R.id.search_empty_textview)
     TextView searchEmptyText;
 
-    @BindView
+    @BindView(R.id.search_empty_imageView)
     ImageView searchEmptyImage;
 
-    @BindView
+    @BindView(R.id.search_term_empty_textview)
     TextView searchTermEmptyText;
 
-    public wh.b_2 visibilitySubject = wh.b_2.y0();
+    public BehaviorSubject<Boolean> visibilitySubject = BehaviorSubject.create();
 
     private RecyclerView.AdapterDataObserver adapterObserver;
     private BroadcastReceiver actionReceiver;
@@ -269,8 +285,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private Boolean trackingEnabled = Boolean.TRUE;
     private boolean resumeFromPip = false;
 
-    private final ah.a_2 disposables = new ah.a_2();
-    private ah.b_2 pendingSubscription;
+    private final Disposables disposables = new Disposables();
+    private Disposable pendingSubscription;
     private OfflineModeController offlineModeController;
 
     private final HashMap<Long, AdManagerAdView> adViews = new HashMap<>();
@@ -291,7 +307,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private ObservableWebView articleWebView = null;
     private int articleWebViewHeight = 0;
 
-    private xg.o_2 teadsSubscription = null;
+    private Observable teadsSubscription = null;
 
     public SubActivity.SwipeLockListener subActivityListener;
     private int subTabIndex = -1;
@@ -305,7 +321,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
      * grant.
      */
     private final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new f.c_2(),
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     isGranted -> onPermissionResult((Boolean) isGranted));
 
     /**
@@ -381,7 +397,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             try {
                 ((HomeActivity) getActivity()).reloadPage();
             } catch (Exception e) {
-                dk.a_2.c(e);
+                Timber.e(e);
             }
         } else if (getActivity() instanceof SubActivity) {
             ((SubActivity) getActivity()).reloadPage();
@@ -416,10 +432,10 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         tabIndex = getArguments().getInt("tab_index", -1);
 
         // Interstitial config is subscribed once, at creation, rather than on every resume.
-        disposables.c(
-                state.getInterstitialAds().t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::showInterstitialAd, this::handleError)
+        disposables.add(
+                state.getInterstitialAds().compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showInterstitialAd, this::handleError)
         );
 
         offlineModeController = new OfflineModeController(userPreferences, navigator, appStructure);
@@ -430,41 +446,41 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Each of these state streams is paired with visibilitySubject, and the handlers get the
         // visibility as the pair's second value. Within this class only TRUE is ever pushed into
         // visibilitySubject, from onResume and setUserVisibleHint.
-        disposables.c(
-                xg.o_2.q(state.getTracking(), visibilitySubject, Pair::create)
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::handleTrackingPair, this::handleError)
+        disposables.add(
+                Observable.combineLatest(state.getTracking(), visibilitySubject, Pair::create)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleTrackingPair, this::handleError)
         );
 
-        disposables.c(
-                xg.o_2.v0(state.getAds(), visibilitySubject, Pair::create)
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::showStickyBottomAd, this::handleError)
+        disposables.add(
+                Observable.zip(state.getAds(), visibilitySubject, Pair::create)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showStickyBottomAd, this::handleError)
         );
 
-        disposables.c(
-                xg.o_2.q(state.getPageHeader(), visibilitySubject, Pair::create)
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::handleVideoAutoPlay, this::handleError)
+        disposables.add(
+                Observable.combineLatest(state.getPageHeader(), visibilitySubject, Pair::create)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleVideoAutoPlay, this::handleError)
         );
 
-        disposables.c(
-                xg.o_2.q(state.getController().getTeadsSubject(), visibilitySubject, Pair::create)
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::onTeadsEvent, this::handleError)
+        disposables.add(
+                Observable.combineLatest(state.getController().getTeadsSubject(), visibilitySubject, Pair::create)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onTeadsEvent, this::handleError)
         );
 
         // pipActive mirrors the preference. setRemoteHolder and startVideoPlayback read it to
         // choose between inline playback and the picture-in-picture screen.
-        disposables.c(userPreferences.observePipMode().t(bindToLifecycle()).X(zg.a_2.a()).j0(enabled -> setPipMode(enabled), this::handleError));
+        disposables.add(userPreferences.observePipMode().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(enabled -> setPipMode(enabled), this::handleError));
 
         // canAutoPlay becomes TRUE only once the page is reported visible. bindPageHeader needs it
         // together with canAutoPlayVideo() before it autoplays.
-        this.disposables.c(visibilitySubject.j0(enabled -> setCanAutoPlay(enabled), this::handleError));
+        this.disposables.add(visibilitySubject.subscribe(enabled -> setCanAutoPlay(enabled), this::handleError));
     }
 
     private void setCanAutoPlay(Boolean enabled) {
@@ -476,11 +492,11 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         View view = inflater.inflate(R.layout.fragment_page, container, false);
         ButterKnife.bind(this, view);
 
-        liveIndicator.setText(appStructure.getWording(WordingKey.LIVE_ONAIR));
+        liveIndicator.setText(appStructure.getWording(UiStringKey.LIVE_ONAIR));
         showMediaButton.setOnClickListener(this::onShowMediaClicked);
 
         TypedUrl link = getPageLink();
-        dk.a_2.a("debugLive - onCreate " + link.toString());
+        Timber.d("debugLive - onCreate " + link.toString());
         // Swipe-to-refresh is enabled only for the page types accepted by shouldRefresh.
         boolean homePage = shouldRefresh(link);
         swipeRefreshLayout.setEnabled(homePage);
@@ -499,7 +515,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView.Adapter adapter = state.getController().getAdapter();
 
-        recyclerView.n(new PlaylistScrollListener());
+        recyclerView.addOnScrollListener(new PlaylistScrollListener());
         adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -513,21 +529,21 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     try {
                         layoutManager.scrollToPosition(0);
                     } catch (Exception e) {
-                        dk.a_2.c(e);
+                        Timber.e(e);
                     }
                 }
             }
         };
         adapter.registerAdapterDataObserver(adapterObserver);
 
-        y_2 itemTouchHelper = new y_2();
-        itemTouchHelper.l(recyclerView);
+        EpoxyVisibilityTracker itemTouchHelper = new EpoxyVisibilityTracker();
+        itemTouchHelper.attach(recyclerView);
         recyclerView.setAdapter(adapter);
 
-        disposables.c(
+        disposables.add(
                 state.getController().getAdSubject()
-                        .t(bindToLifecycle())
-                        .j0(this::onAdAction, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onAdAction, this::handleError)
         );
 
         // Handles app-wide actions. Returning to the foreground reloads summary pages only.
@@ -544,7 +560,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                             try {
                                 reloadPage();
                             } catch (Exception e) {
-                                dk.a_2.c(e);
+                                Timber.e(e);
                             }
                         }
                     } else if (currentAction.equalsIgnoreCase("PIP_CLOSED")) {
@@ -557,9 +573,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         };
 
         // One filter per action, all on the same receiver, which onDestroyView unregisters.
-        u2.a_2.b(requireContext()).c(actionReceiver, new IntentFilter("PIP_CLOSED"));
-        u2.a_2.b(requireContext()).c(actionReceiver, new IntentFilter("APP_ON_FOREGROUND"));
-        u2.a_2.b(requireContext()).c(actionReceiver, new IntentFilter("PIP_COMPLETED"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(actionReceiver, new IntentFilter("PIP_CLOSED"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(actionReceiver, new IntentFilter("APP_ON_FOREGROUND"));
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(actionReceiver, new IntentFilter("PIP_COMPLETED"));
 
         setupPipButton();
 
@@ -568,18 +584,18 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     @Override
     public void onDestroyView() {
-        dk.a_2.a("debugLive - onDestroyView");
+        Timber.d("debugLive - onDestroyView");
         // Teardown order: the receiver and orientation listener go first, then the ad views, then
         // the adapter observer before the subscriptions and state are released. The player and
         // tracker are stopped last.
-        u2.a_2.b(requireContext()).e(actionReceiver);
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(actionReceiver);
         if (orientationListener != null) {
             orientationListener.disable();
         }
         destroyAdViews();
 
         state.getController().getAdapter().unregisterAdapterDataObserver(adapterObserver);
-        disposables.d();
+        disposables.clear();
         state.release();
 
         if (player != null) {
@@ -609,107 +625,107 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // A new consent listener is added on every resume and removed in onPause, so only a
         // resumed page reacts to consent changes.
         registerDidomi();
-        disposables.c(
+        disposables.add(
                 state.getController().clickedUrls()
-                        .t(bindToLifecycle())
-                        .j0(this::handleUrlClick, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handleUrlClick, this::handleError)
         );
-        disposables.c(
-                xg.o_2.r(state.getPageHeader(), state.getShowMedia(), state.getTracking(), state.getAds(), PageFragment::buildHeaderArgs)
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::handleHeaderData, this::handleError)
+        disposables.add(
+                Observable.combineLatest(state.getPageHeader(), state.getShowMedia(), state.getTracking(), state.getAds(), PageFragment::buildHeaderArgs)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleHeaderData, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getPageHeader()
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::applyHomeHeader, this::handleError)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::applyHomeHeader, this::handleError)
         );
 
-        disposables.c(
-                xg.o_2.r(state.getPageHeader(), state.getTracking(), visibilitySubject, state.getPageId(), PageFragment::buildHeaderWithTrackingArgs)
-                        .t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(this::handleHeaderWithTracking, this::handleError)
+        disposables.add(
+                Observable.combineLatest(state.getPageHeader(), state.getTracking(), visibilitySubject, state.getPageId(), PageFragment::buildHeaderWithTrackingArgs)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleHeaderWithTracking, this::handleError)
         );
 
-        disposables.c(
+        disposables.add(
                 state.getController().getRemoteButtonWatchSubject()
-                        .t(bindToLifecycle())
-                        .j0(this::openHomeSection, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::openHomeSection, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().getRemoteButtonSubject()
-                        .t(bindToLifecycle())
-                        .j0(this::onRemoteButtonClicked, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onRemoteButtonClicked, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().getOfflineModeIndicatorSubject()
-                        .t(bindToLifecycle())
-                        .j0(this::onOfflineIndicatorClick, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onOfflineIndicatorClick, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().getOfflineModeSwitchSubject()
-                        .t(bindToLifecycle())
-                        .j0(this::setOfflineMode, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::setOfflineMode, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().getNotificationSwitchSubject()
-                        .t(bindToLifecycle())
-                        .j0(enabled -> onNotificationRequest(enabled), this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(enabled -> onNotificationRequest(enabled), this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().events()
-                        .t(bindToLifecycle())
-                        .j0(this::handleControllerEvent, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handleControllerEvent, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().playlistItemReady()
-                        .t(bindToLifecycle())
-                        .j0(this::handlePlaylistItemReady, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handlePlaylistItemReady, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().playlistItemClicked()
-                        .t(bindToLifecycle())
-                        .j0(this::handlePlaylistItemClicked, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handlePlaylistItemClicked, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().playlistPlayerReady()
-                        .t(bindToLifecycle())
-                        .j0(this::handlePlaylistPlayerReady, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handlePlaylistPlayerReady, this::handleError)
         );
-        disposables.c(
-                xg.o_2.q(state.getController().remotePlayerReady(), visibilitySubject, PageFragment::buildRemoteArgs)
-                        .t(bindToLifecycle())
-                        .j0(this::handleRemotePlayer, this::handleError)
+        disposables.add(
+                Observable.combineLatest(state.getController().remotePlayerReady(), visibilitySubject, PageFragment::buildRemoteArgs)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::handleRemotePlayer, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().remotePlayerPiPClicked()
-                        .t(bindToLifecycle())
-                        .j0(this::onRemotePlayerPipClicked, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onRemotePlayerPipClicked, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 userPreferences.observeOffline()
-                        .t(bindToLifecycle()).j0(
+                        .compose(bindToLifecycle()).subscribe(
                                 offline -> retryIfOffline(offline), this::handleError
                         )
         );
-        disposables.c(
+        disposables.add(
                 state.getController().getOutbrainSubject()
-                        .t(bindToLifecycle())
-                        .j0(this::onOutbrainEvent, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::onOutbrainEvent, this::handleError)
         );
-        disposables.c(
+        disposables.add(
                 state.getController().searchResult()
-                        .t(bindToLifecycle())
-                        .j0(this::updateSearchEmptyState, this::handleError)
+                        .compose(bindToLifecycle())
+                        .subscribe(this::updateSearchEmptyState, this::handleError)
         );
 
         // Visibility is pushed only when this fragment is the one shown. Hidden tabs wait for
         // setUserVisibleHint(true).
         if (getUserVisibleHint()) {
-            visibilitySubject.c(Boolean.TRUE);
+            visibilitySubject.onNext(Boolean.TRUE);
         }
     }
 
@@ -718,7 +734,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             didomiListener = new ConsentListener(application, getContext(), userPreferences, this, moshi);
             Didomi.getInstance().addEventListener(didomiListener);
         } catch (Exception e) {
-            dk.a_2.d(e, "Error while initializing the Didomi SDK");
+            Timber.e(e, "Error while initializing the Didomi SDK");
         }
     }
 
@@ -744,14 +760,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         if (!visible) {
             pausePlayback();
         } else {
-            visibilitySubject.c(Boolean.TRUE);
+            visibilitySubject.onNext(Boolean.TRUE);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        dk.a_2.a("debug teads onConfigurationChanged");
+        Timber.d("debug teads onConfigurationChanged");
         if (teadsHelper != null) {
             teadsHelper.onConfigurationChanged();
         }
@@ -792,12 +808,12 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         if (link.type
                 == TypedUrl.LinkType.WEB
                 && ClickedUrl.Source.ARTICLE_BODY.equals(clickedUrl.getSource())) {
-            disposables.c(
+            disposables.add(
                     DeepLinkUtils.resolve(Uri.parse(clickedUrl.getUrl().url), null, userPreferences)
-                            .e(bindToLifecycle())
-                            .w(vh.a_2.a())
-                            .s(zg.a_2.a())
-                            .u(
+                            .compose(bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     deepLinkResult -> handleClickedUrl(clickedUrl, deepLinkResult),
                                     error -> logDeepLinkError(error)
                             )
@@ -846,9 +862,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     if (activity != null)
                         Didomi.getInstance().showPreferences(activity, "vendors");
                     else
-                        dk.a_2.b("baseActivity is null Didomi#showPreferences");
+                        Timber.e("baseActivity is null Didomi#showPreferences");
                 } catch (DidomiNotReadyException e) {
-                    dk.a_2.c(e);
+                    Timber.e(e);
                 }
             }
         } else {
@@ -859,7 +875,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private static void logDeepLinkError(Throwable error) {
-        dk.a_2.b("getInAppUrlFromUrl error : %s", error.getMessage());
+        Timber.e("getInAppUrlFromUrl error : %s", error.getMessage());
     }
 
     private void onDeepLinkDialogClickWrapper(TypedUrl link, DialogInterface di, int which) {
@@ -874,15 +890,15 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Any earlier pending live-start tracking is dropped before a new one is subscribed with
         // the current language and page tracking.
         pendingSubscription =
-                xg.o_2.q(
+                Observable.combineLatest(
                         userPreferences.getLanguage().D(),
                         state.getTracking(), Pair::create
                 )
-                .j0(
+                .subscribe(
                         t -> trackLiveEvent(streamType, t),
                         this::handleError
                 );
-        disposables.c(pendingSubscription);
+        disposables.add(pendingSubscription);
     }
 
     @Override
@@ -919,7 +935,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private void pauseAds() {
         for (Map.Entry<Long, AdManagerAdView> entry : adViews.entrySet()) {
-            dk.a_2.a("Ads publisher pause " + entry.getKey() + " " + entry.getValue().getAdUnitId());
+            Timber.d("Ads publisher pause " + entry.getKey() + " " + entry.getValue().getAdUnitId());
             if (entry.getValue() != null) {
                 entry.getValue().pause();
             }
@@ -969,7 +985,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         boolean consent = hasConsent("c:insider-NFP7Yq9F");
         boolean notificationsEnabled = userPreferences.isNotificationsEnabled() && NotificationService.areNotificationsEnabled(activity);
         if (!consent && notificationsEnabled) {
-            NavigationHelper.openSettings(activity, null, SettingsPrompt.COOKIES_DEACTIVATED);
+            NavigationHelper.openSettings(activity, null, RemindType.COOKIES_DEACTIVATED);
         }
     }
 
@@ -1007,7 +1023,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 ((HomeActivity) getActivity()).showToolbar();
             }
         } catch (Exception e) {
-            dk.a_2.c(e);
+            Timber.e(e);
         }
     }
 
@@ -1017,7 +1033,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 ((HomeActivity) getActivity()).hideToolbar();
             }
         } catch (Exception e) {
-            dk.a_2.c(e);
+            Timber.e(e);
         }
     }
 
@@ -1089,12 +1105,12 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         searchHeader.setBackgroundColor(UiUtils.getColor(getContext(), R.color.colorBg));
         editSearch.setTextColor(UiUtils.getColor(getContext(), R.color.colorSearchText));
         editSearch.setHintTextColor(UiUtils.getColor(getContext(), R.color.colorSearchTextHint));
-        androidx.core.widget.j_2.i(editSearch, UiUtils.getColorStateList(getContext(), R.color.colorSearchText));
+        TextViewCompat.setCompoundDrawableTintList(editSearch, UiUtils.getColorStateList(getContext(), R.color.colorSearchText));
         ((GradientDrawable) editSearch.getBackground())
                 .setColor(UiUtils.getColor(getContext(), R.color.colorSearchBg));
-        editSearch.setHint(appStructure.getWording(WordingKey.SEARCH_HINT));
+        editSearch.setHint(appStructure.getWording(UiStringKey.SEARCH_HINT));
         CompoundDrawableTinter.tint(getContext(), editSearch, R.color.colorSearchText);
-        editSearch.setHint(appStructure.getWording(WordingKey.SEARCH_HINT));
+        editSearch.setHint(appStructure.getWording(UiStringKey.SEARCH_HINT));
 
         // The query is read back from the page link. "/pages/search?query=sport" splits into two
         // parts and shows "sport". A link without "query=", or with an empty query, leaves one
@@ -1107,7 +1123,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // focus.
         if (editSearch.getText().length() > 0) {
             searchActive = false;
-            editSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(com.appharbr.sdk.R.drawable.ic_close), null);
+            editSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_close), null);
         } else {
             editSearch.requestFocus();
             editSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_magnifier), null);
@@ -1149,9 +1165,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // EXIT_UNTIL_COLLAPSED. This is reached only for playlist pages, through
         // postHeaderScrollFlags.
         if (firstItem) {
-            params.g(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         } else {
-            params.g(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         }
         header.setLayoutParams(params);
     }
@@ -1175,7 +1191,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         activity.getWindow().setAttributes(attrs);
         ConstraintLayout.LayoutParams videoParams =
                 (ConstraintLayout.LayoutParams) headerMedia.getLayoutParams();
-        videoParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        videoParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         // Hide the list while in fullscreen
         recyclerView.setVisibility(View.GONE);
         resizeFullscreenVideo();
@@ -1195,7 +1211,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         activity.getWindow().setAttributes(attrs);
         ConstraintLayout.LayoutParams videoParams =
                 (ConstraintLayout.LayoutParams) headerMedia.getLayoutParams();
-        videoParams.l = ConstraintLayout.LayoutParams.UNSET;
+        videoParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         // The player goes back to filling its parent, undoing the pixel size set by
         // resizeFullscreenVideo.
         ViewGroup.LayoutParams playerParams = headerVideo.getLayoutParams();
@@ -1214,7 +1230,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         display.getSize(size);
         int width = size.x;
         int height = size.y;
-        dk.a_2.a(" Fullscreen size " + width + " x " + height);
+        Timber.d(" Fullscreen size " + width + " x " + height);
         // Whatever orientation the display reports, the sides are swapped so that width is the
         // short side and height the long side.
         if (width > height) {
@@ -1222,7 +1238,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             height = width;
             width = swap;
         }
-        dk.a_2.a(" Fullscreen size " + width + " x " + height);
+        Timber.d(" Fullscreen size " + width + " x " + height);
         ViewGroup.LayoutParams layoutParams = headerVideo.getLayoutParams();
         // For 1080 x 2400: scaledWidth = 1080 * 16 / 9 = 1920 and scaledHeight = 2400 / (16/9) =
         // 1350. Since 1350 is not below 1080, the video is 1920 x 1080, full height with bars at
@@ -1230,15 +1246,15 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // 1600 x 900, full width with bars above and below.
         int scaledWidth = (int) (width * 16.0 / 9.0);
         int scaledHeight = (int) (height / 1.7777777777777777);
-        dk.a_2.a(" Fullscreen size new " + scaledHeight + " x " + scaledWidth);
+        Timber.d(" Fullscreen size new " + scaledHeight + " x " + scaledWidth);
         if (scaledHeight < width) {
             layoutParams.width = height;
             layoutParams.height = scaledHeight;
-            dk.a_2.a(" Fullscreen size new > " + height + " x " + scaledHeight);
+            Timber.d(" Fullscreen size new > " + height + " x " + scaledHeight);
         } else {
             layoutParams.width = scaledWidth;
             layoutParams.height = width;
-            dk.a_2.a(" Fullscreen size new > " + scaledWidth + " x " + width);
+            Timber.d(" Fullscreen size new > " + scaledWidth + " x " + width);
         }
     }
 
@@ -1253,7 +1269,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private void handleVideoAutoPlay(Pair<PageHeader, Boolean> visiblePair) {
         PageHeader header = visiblePair.first;
         Boolean visible = visiblePair.second;
-        dk.a_2.a("handleVideoAutoPlay call " + header.toString());
+        Timber.d("handleVideoAutoPlay call " + header.toString());
 
         // A null visibility means none was reported yet, so nothing autoplays.
         if (visible == null) return;
@@ -1268,7 +1284,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Only VOD streams that are not already playing autoplay, and only with the autoplay
         // setting on and no player being launched; see canAutoPlayVideo.
         if (visible && canAutoPlayVideo()) {
-            dk.a_2.a("handleVideoAutoPlay autoplayVideo " + "getVideoId:" + player.getVideoId() + " getVideoPlayerName:" + player.getPlayerName() + " getVideoType:" + player.getStreamType());
+            Timber.d("handleVideoAutoPlay autoplayVideo " + "getVideoId:" + player.getVideoId() + " getVideoPlayerName:" + player.getPlayerName() + " getVideoType:" + player.getStreamType());
             player.play();
         }
 
@@ -1296,14 +1312,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
      */
     private void disposePendingSubscription() {
         if (pendingSubscription != null) {
-            disposables.a(pendingSubscription);
+            disposables.remove(pendingSubscription);
         }
     }
 
     private boolean isActionBarHidden() {
         ActionBar actionBar = activity.getSupportActionBar();
         // A missing action bar counts as hidden, that is, as fullscreen.
-        return actionBar == null || !actionBar.m();
+        return actionBar == null || !actionBar.isShowing();
     }
 
     private void hideActionBar() {
@@ -1319,7 +1335,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private void enterImmersiveMode() {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
             hideHomeToolbar();
             // LAYOUT_NO_LIMITS lets the window extend beyond the screen decorations while in
             // fullscreen. exitImmersiveMode clears it again.
@@ -1331,7 +1347,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private void exitImmersiveMode() {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A();
+            actionBar.show();
             showHomeToolbar();
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
@@ -1379,7 +1395,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Collapse the player with the app bar
         AppBarLayout appBarLayout = (AppBarLayout) header.getParent();
 
-        appBarLayout.d((AppBarLayout.OnOffsetChangedListener) (layout12, verticalOffset) -> onAppBarOffsetChanged(layout12, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout12, verticalOffset) -> onAppBarOffsetChanged(layout12, verticalOffset));
 
         return layout;
     }
@@ -1435,22 +1451,22 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void handlePlaylistItemClicked(PlaylistItemModel.Holder holder) {
-        dk.a_2.a("nboire playlistitems handlePlaylistItemClicked");
+        Timber.d("nboire playlistitems handlePlaylistItemClicked");
         // Clicking the item that is already selected does nothing, so its playback is not
         // restarted.
         if (selectedPlaylistItem != null && selectedPlaylistItem.item.id.equals(holder.item.id)) {
-            dk.a_2.a("nboire playlistitems handlePlaylistItemClicked return because click on the same");
+            Timber.d("nboire playlistitems handlePlaylistItemClicked return because click on the same");
             return;
         }
         if (selectedPlaylistItem != null) {
-            dk.a_2.a("nboire playlistitems handlePlaylistItemClicked deselect " + selectedPlaylistItem.item.id);
+            Timber.d("nboire playlistitems handlePlaylistItemClicked deselect " + selectedPlaylistItem.item.id);
             selectedPlaylistItem.deselect();
         }
         selectedPlaylistItem = holder;
         holder.select();
 
         if (playlistPlayerHolder != null) {
-            dk.a_2.a("nboire playlistitems playListPlayerHolder updating...");
+            Timber.d("nboire playlistitems playListPlayerHolder updating...");
             playlistPlayerHolder.bind(selectedPlaylistItem.item);
         }
 
@@ -1463,18 +1479,18 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         try {
             loadPlaylistItemVideo(selectedPlaylistItem.item);
         } catch (Exception e) {
-            dk.a_2.a("nboire playlistitems" + " " + "handlePlaylistItemClicked" + " " + "error when load playlist Video " + selectedPlaylistItem.item);
+            Timber.d("nboire playlistitems" + " " + "handlePlaylistItemClicked" + " " + "error when load playlist Video " + selectedPlaylistItem.item);
         }
         // Any picture-in-picture playback is told to pause.
-        u2.a_2.b(getContext()).d(new Intent("PAUSE_PIP"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PAUSE_PIP"));
     }
 
     private void handlePlaylistItemReady(PlaylistItemModel.Holder holder) {
-        dk.a_2.a("nboire handlePlaylistItemReady " + holder.item.title);
+        Timber.d("nboire handlePlaylistItemReady " + holder.item.title);
         // When holders are rebound, the selected view decides: the holder shown as selected
         // becomes selectedPlaylistItem and its share data goes to the host.
         if (holder.view.isSelected()) {
-            dk.a_2.a("nboire handlePlaylistItemReady " + holder.item.title  + " isSelected");
+            Timber.d("nboire handlePlaylistItemReady " + holder.item.title  + " isSelected");
             selectedPlaylistItem = holder;
             shareVideo(holder);
         }
@@ -1485,7 +1501,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void handlePlaylistPlayerReady(PlaylistPlayerModel.Holder holder) {
-        dk.a_2.a("nboire toPlaylistItems handlePlaylistPlayerReady " + holder);
+        Timber.d("nboire toPlaylistItems handlePlaylistPlayerReady " + holder);
         playlistPlayerHolder = holder;
     }
 
@@ -1510,10 +1526,10 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void onOutbrainEvent(OutbrainEvent event) {
-        dk.a_2.a("Outbrain " + event.getAction().name() + " " + event.getVisibility());
+        Timber.d("Outbrain " + event.getAction().name() + " " + event.getVisibility());
         switch (event.getAction()) {
             case BIND:
-                dk.a_2.a("OutbrainSmartfeed bind");
+                Timber.d("OutbrainSmartfeed bind");
                 startOutbrainWidget(event);
                 break;
             case VISIBILITY_CHANGED:
@@ -1525,13 +1541,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 startOutbrainWidget(event);
                 break;
             case DESTROY:
-                dk.a_2.a("OutbrainSmartfeed destroy");
+                Timber.d("OutbrainSmartfeed destroy");
                 break;
             case PAUSE:
-                dk.a_2.a("OutbrainSmartfeed pause");
+                Timber.d("OutbrainSmartfeed pause");
                 break;
             case RESUME:
-                dk.a_2.a("OutbrainSmartfeed resume");
+                Timber.d("OutbrainSmartfeed resume");
                 break;
             default:
                 break;
@@ -1548,7 +1564,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         // Each model id starts its widget once. Later binds of the same id reuse it.
         if (!outbrainWidgets.containsKey(model.id())) {
-            dk.a_2.a("Outbrain add and start it !");
+            Timber.d("Outbrain add and start it !");
             // Reserves half the list height so the widget has room before its content loads.
             holder.view.setMinimumHeight(recyclerView.getHeight() / 2);
             holder.getWidget().y(recyclerView,
@@ -1583,7 +1599,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             holder.getWidget().addOnLayoutChangeListener((View.OnLayoutChangeListener) (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onOutbrainLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
             outbrainWidgets.put(model.id(), Boolean.TRUE);
         } else {
-            dk.a_2.a("Outbrain widget reuse");
+            Timber.d("Outbrain widget reuse");
         }
     }
 
@@ -1594,26 +1610,26 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void onAdAction(AdEvent adEvent) {
-        dk.a_2.a("Ads " + adEvent.getAction().name() + " " + adEvent.getModel().getAd().adUnit + " " + adEvent.getModel().id() + " " + adEvent.getVisibility());
+        Timber.d("Ads " + adEvent.getAction().name() + " " + adEvent.getModel().getAd().adUnit + " " + adEvent.getModel().id() + " " + adEvent.getVisibility());
         // Banners are cached by model id. PAUSE, RESUME and DESTROY act only on banners already
         // created. DESTROY also drops the cache entry, so the next VISIBLE creates a new banner.
         final AdManagerAdView adBanner = adViews.get(adEvent.getModel().id());
         switch (adEvent.getAction()) {
             case PAUSE:
                 if (adBanner != null) {
-                    dk.a_2.a("Ads publisher pause " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                    Timber.d("Ads publisher pause " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
                     adBanner.pause();
                 }
                 break;
             case RESUME:
                 if (adBanner != null) {
-                    dk.a_2.a("Ads publisher resume " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                    Timber.d("Ads publisher resume " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
                     adBanner.resume();
                 }
                 break;
             case DESTROY:
                 if (adBanner != null) {
-                    dk.a_2.a("Ads publisher destroy " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                    Timber.d("Ads publisher destroy " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
                     adBanner.destroy();
                     adViews.remove(adEvent.getModel().id());
                 }
@@ -1633,13 +1649,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Pages without interstitial config show none.
         if (ads.interstitial == null) return;
 
-        dk.a_2.a("should show interstitial");
+        Timber.d("should show interstitial");
 
         try {
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-            xg.o_2
-                    .T(ads.interstitial.customParams.entrySet())
-                    .h(t -> addCustomTargeting(builder, (Map.Entry) t)
+            Observable
+                    .fromIterable(ads.interstitial.customParams.entrySet())
+                    .subscribe(t -> addCustomTargeting(builder, (Map.Entry) t)
                     );
 
             // Ad unit paths are the configured base unit with the slot's unit appended.
@@ -1657,7 +1673,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    dk.a_2.c(new Throwable("onAdFailedToLoad, code: " + loadAdError.getCode() + ", adUnit: " + adUnit));
+                    Timber.e(new Throwable("onAdFailedToLoad, code: " + loadAdError.getCode() + ", adUnit: " + adUnit));
                 }
             };
 
@@ -1670,7 +1686,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 AdManagerInterstitialAd.load(requireContext(), adUnit, new AdManagerAdRequest.Builder().build(), interstitialCallback);
             }
         } catch (Exception e) {
-            dk.a_2.d(e, "Error when loading interstitial");
+            Timber.e(e, "Error when loading interstitial");
         }
     }
 
@@ -1721,9 +1737,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         adContainer.addView(adView);
 
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-        xg.o_2
-                .T(remoteAds.stickyBottom.customParams.entrySet())
-                .h(
+        Observable
+                .fromIterable(remoteAds.stickyBottom.customParams.entrySet())
+                .subscribe(
                         t -> addCustomTargeting(builder, (Map.Entry) t)
                 );
 
@@ -1740,7 +1756,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             // resume the cached banner and move it into the current holder's container, replacing
             // any banner left there.
             if (!adViews.containsKey(adModel.id())) {
-                dk.a_2.a("Ads publisher creating.. " + adModel.id() + " " + adModel.getAd().adUnit);
+                Timber.d("Ads publisher creating.. " + adModel.id() + " " + adModel.getAd().adUnit);
                 AdLoadListener listener = new AdLoadListener(adModel.id(), adModel.getAd().adUnit, adHolder, () -> onBannerLoaded(adEvent));
                 adBanner = createAdView(adModel, adHolder);
                 adBanner.setAdListener(listener);
@@ -1749,17 +1765,17 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 adHolder.getContainer().addView(adBanner);
                 adViews.put(adModel.id(), adBanner);
 
-                dk.a_2.a("Ads publisher created " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                Timber.d("Ads publisher created " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
                 adBanner.loadAd(adModel.buildAdRequest(userPreferences));
             } else {
                 adBanner = adViews.get(adModel.id());
                 adBanner.resume();
                 removeAdViews(adHolder.getContainer());
                 adHolder.getContainer().addView(adBanner);
-                dk.a_2.a("Ads publisher reuse " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                Timber.d("Ads publisher reuse " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
             }
         } catch (Exception e) {
-            dk.a_2.d(e, " Error when load Ads");
+            Timber.e(e, " Error when load Ads");
         }
     }
 
@@ -1768,15 +1784,15 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private static void logAdBlocked(AdIncidentInfo info) {
-        dk.a_2.b("AppHarbr - Ad Blocked");
+        Timber.e("AppHarbr - Ad Blocked");
     }
 
     private static void logInterstitialBlocked(AdIncidentInfo info) {
-        dk.a_2.b("AppHarbr - Interstitial Ad Blocked");
+        Timber.e("AppHarbr - Interstitial Ad Blocked");
     }
 
     private static void logBannerBlocked(AdIncidentInfo info) {
-        dk.a_2.b("AppHarbr - Ad Blocked");
+        Timber.e("AppHarbr - Ad Blocked");
     }
 
     /**
@@ -1784,7 +1800,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
      */
     private void destroyAdViews() {
         for (Map.Entry<Long, AdManagerAdView> entry : adViews.entrySet()) {
-            dk.a_2.a("Ads publisher destroy " + entry.getKey() + " " + entry.getValue().getAdUnitId());
+            Timber.d("Ads publisher destroy " + entry.getKey() + " " + entry.getValue().getAdUnitId());
             if (entry.getValue() != null) {
                 entry.getValue().destroy();
                 AppHarbr.removeBannerView(entry);
@@ -1894,7 +1910,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                         state.loadMore();
                     }
                 } catch (Exception e) {
-                    dk.a_2.c(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -1914,10 +1930,10 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             return;
         }
 
-        disposables.c(
-                state.getTracking().t(bindToLifecycle())
-                        .X(zg.a_2.a())
-                        .j0(
+        disposables.add(
+                state.getTracking().compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 t -> startVideo(fullscreen, mini, t),
                                 this::handleError
                         )
@@ -2007,7 +2023,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 return;
             }
         }
-        dk.a_2.a("nboire playlistitems  has no videoController & no playlistItem.video");
+        Timber.d("nboire playlistitems  has no videoController & no playlistItem.video");
     }
 
     private void reloadVideo(PlaylistItem playlistItem, PageHeader pageHeader) {
@@ -2029,7 +2045,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             playbackTracker = new TrackingController(PageFragment.this.player, playlistItem.tracking, getContext());
 
             if (autoPlay) player.play();
-            u2.a_2.b(getContext()).d(new Intent("PAUSE_PIP"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PAUSE_PIP"));
         } else {
             // A VodPlayer is built only when switching away from YouTube. An existing VodPlayer is
             // kept and only gets a new source.
@@ -2041,8 +2057,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             playbackTracker = new TrackingController(PageFragment.this.player, playlistItem.tracking, getContext());
             player.setSource(
                     state.getVideoSource(pageHeader)
-                            .e(bindToLifecycle())
-                            .j(zg.a_2.a())
+                            .compose(bindToLifecycle())
+                            .observeOn(AndroidSchedulers.mainThread())
             );
 
             if (autoPlay) {
@@ -2057,7 +2073,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Only resolved in-app pages open here. Anything else goes back through handleUrlClick
         // without the article-body source.
         if (link != null && link.type.equals(TypedUrl.LinkType.PAGE)) {
-            dk.a_2.a("DeepLink DeepLinkUtils redirect in-app to deeplink path : %s", link);
+            Timber.d("DeepLink DeepLinkUtils redirect in-app to deeplink path : %s", link);
             analytics.logEvent("widget_related_article", new HashMap<>());
             NavigationHelper.openUrl(getContext(), link);
         } else {
@@ -2113,7 +2129,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void openAppSettings() {
-        NavigationHelper.openSettings(getContext(), null, SettingsPrompt.APP_SETTINGS);
+        NavigationHelper.openSettings(getContext(), null, RemindType.APP_SETTINGS);
     }
 
     private void openNotificationSettings() {
@@ -2122,7 +2138,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private void openLiveActivity(String videoId, PlaybackSource.StreamType type, Tracking tracking) {
         Intent intent = LiveActivity.createPipIntent(type, videoId, null, tracking);
-        u2.a_2.b(getContext()).d(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
     private void setNotificationEnabled(boolean enabled) {
@@ -2187,8 +2203,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             return;
         }
 
-        dk.a_2.a("debugLive - nboire setHeader PageFragment = " + this);
-        dk.a_2.a("debugLive - nboire setHeader pageHeader = " + pageHeader);
+        Timber.d("debugLive - nboire setHeader PageFragment = " + this);
+        Timber.d("debugLive - nboire setHeader pageHeader = " + pageHeader);
 
         if (getActivity() instanceof HeaderActions) {
             ((HeaderActions) getActivity()).setPageTarget(new PageTarget(pageHeader, tabIndex, subTabIndex));
@@ -2220,7 +2236,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         if (player != null && newVideo) {
             try {
-                dk.a_2.a("nboire event stopPlayBack = " + pageHeader);
+                Timber.d("nboire event stopPlayBack = " + pageHeader);
             } catch (Exception e) {
             }
             player.stopPlayback();
@@ -2228,7 +2244,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
 
         try {
-            dk.a_2.a("nboire pageHeader.player.data.video.type = " + pageHeader.player.data.video.type + " " + pageHeader.player.data.video.pageType);
+            Timber.d("nboire pageHeader.player.data.video.type = " + pageHeader.player.data.video.type + " " + pageHeader.player.data.video.pageType);
         } catch (Exception e) {
         }
         if (pageHeader.player != null && pageHeader.player.data != null && pageHeader.player.data.video != null) {
@@ -2270,7 +2286,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     RequestCreator request = Picasso.get().load(url);
 
                     headerMediaImage.setBackgroundResource(R.color.colorPlaceholderImg);
-                    request.i(R.drawable.ic_img_placeholder).into(headerMediaImage);
+                    request.placeholder(R.drawable.ic_img_placeholder).into(headerMediaImage);
 
                     if (hasPlayer)
                         // Remove action when image is wrapping the player area
@@ -2282,8 +2298,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     headerMediaImage.setImageResource(R.drawable.planet_bg);
                 }
 
-                dk.a_2.a("nboire isYoutubePlayer " + isYoutubePlayer);
-                dk.a_2.a("nboire isLive false");
+                Timber.d("nboire isYoutubePlayer " + isYoutubePlayer);
+                Timber.d("nboire isLive false");
                 if (isYoutubePlayer) {
 
                     headerMediaActionPlay.setVisibility(View.VISIBLE);
@@ -2304,13 +2320,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 if (player != null && !launchingPlayer) {
 
                     playbackTracker = new TrackingController(player, videoTracking, getContext());
-                    xg.i_2 videoSource = state.getVideoSource(pageHeader);
+                    Maybe<Uri> videoSource = state.getVideoSource(pageHeader);
                     // Resuming from picture-in-picture uses the pip source for the same header.
-                    xg.i_2 playbackSource = resumeFromPip ? state.getPipVideoSource(pageHeader) : videoSource;
+                    Maybe<Uri> playbackSource = resumeFromPip ? state.getPipVideoSource(pageHeader) : videoSource;
 
                     player.setSource(
-                            playbackSource.e(bindToLifecycle())
-                                    .j(zg.a_2.a())
+                            playbackSource.compose(bindToLifecycle())
+                                    .observeOn(AndroidSchedulers.mainThread())
                     );
                     boolean canAutoPlay = canAutoPlayVideo();
                     // Plays in three cases: when resuming from picture-in-picture with a player,
@@ -2319,7 +2335,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     if ((hasPlayer && resumeFromPip) || playlistActive || (this.canAutoPlay && canAutoPlay)) {
                         resumeFromPip = false;
                         player.play();
-                        u2.a_2.b(getContext()).d(new Intent("PAUSE_PIP"));
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("PAUSE_PIP"));
                     }
                 }
 
@@ -2436,7 +2452,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void updateSearchEmptyState(Pair pair) {
-        searchEmptyText.setText(appStructure.getWording(WordingKey.SEARCH_TERM_EMPTY));
+        searchEmptyText.setText(appStructure.getWording(UiStringKey.SEARCH_TERM_EMPTY));
         searchTermEmptyText.setText(null);
         // first holds whether the results are empty, second holds the query. An empty query shows
         // the term-empty text; otherwise the generic text and image show.
@@ -2453,8 +2469,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         builder.addCustomTargeting((String) entry.getKey(), (String) entry.getValue());
     }
 
-    private static xg.p_2 articleBodySource(ArticleBodyEvent articleBodyEvent) {
-        return xg.o_2.V(articleBodyEvent.getModel().body);
+    private static ObservableSource<ArticleBody> articleBodySource(ArticleBodyEvent articleBodyEvent) {
+        return Observable.just(articleBodyEvent.getModel().body);
     }
 
     @Override
@@ -2462,7 +2478,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Reads the article body kept by onTeadsEvent, which sets teadsSubscription before
         // creating the helper that calls back here.
         ArticleBody body = (ArticleBody) teadsSubscription.f();
-        dk.a_2.a("debug teads onHelperReady" + stubContainer.getId() + " id:" + body.id + " url: " + body.url);
+        Timber.d("debug teads onHelperReady" + stubContainer.getId() + " id:" + body.id + " url: " + body.url);
         final AdRequestSettings adRequest = new AdRequestSettings.Builder()
                 .pageSlotUrl(body.url)
                 .build();
@@ -2472,7 +2488,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
             @Override
             public void onAdReceived(InReadAdView inReadAdView, AdRatio adRatio) {
-                dk.a_2.a("debug teads onAdReceived..." + articleWebView.getMeasuredWidth());
+                Timber.d("debug teads onAdReceived..." + articleWebView.getMeasuredWidth());
                 teadsHelper.registerAdView(inReadAdView);
 
                 // The slot size follows the ad ratio at the web view's current width, and is
@@ -2486,25 +2502,25 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
             @Override
             public void onAdClicked() {
-                dk.a_2.a("debug teads onAdClicked...");
+                Timber.d("debug teads onAdClicked...");
             }
 
             @Override
             public void adOpportunityTrackerView(AdOpportunityTrackerView adOpportunityTrackerView) {
-                dk.a_2.a("debug teads adOpportunityTrackerView...");
+                Timber.d("debug teads adOpportunityTrackerView...");
                 teadsHelper.registerTrackerView(adOpportunityTrackerView);
             }
 
             @Override
             public void onAdError(int errorCode, String errorMessage) {
-                dk.a_2.a("debug teads onAdError...");
+                Timber.d("debug teads onAdError...");
 
                 teadsHelper.clean();
             }
 
             @Override
             public void onAdClosed() {
-                dk.a_2.a("debug teads onAdClosed...");
+                Timber.d("debug teads onAdClosed...");
 
                 teadsHelper.closeAd();
             }
@@ -2519,14 +2535,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
             @Override
             public void onAdRatioUpdate(AdRatio adRatio) {
-                dk.a_2.a("debug teads onAdRatioUpdate...");
+                Timber.d("debug teads onAdRatioUpdate...");
                 teadsHelper.updateSlot(adRatio.getAdSlotRatio(articleWebView.getMeasuredWidth()));
 
             }
 
             @Override
             public void onFailToReceiveAd(String errorMessage) {
-                dk.a_2.a("debug teads onFailToReceiveAd...");
+                Timber.d("debug teads onFailToReceiveAd...");
                 teadsHelper.clean();
 
             }
@@ -2537,12 +2553,12 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         final ArticleBodyEvent event = pair.first;
         final Boolean packagePrivateVisible = pair.second;
 
-        dk.a_2.a("debug teads Event :  " + event.getEventName() + " " + event.getPlacementId() + " " + event.getModel().body.id + " " + packagePrivateVisible);
+        Timber.d("debug teads Event :  " + event.getEventName() + " " + event.getPlacementId() + " " + event.getModel().body.id + " " + packagePrivateVisible);
 
         // Nothing is set up until the page is reported visible.
         if (packagePrivateVisible == null || !packagePrivateVisible) return;
 
-        teadsSubscription = xg.o_2.z(() -> articleBodySource(event));
+        teadsSubscription = Observable.defer(() -> articleBodySource(event));
         try {
             AdPlacementSettings settings = new AdPlacementSettings.Builder()
                     .enableDebug()
@@ -2566,7 +2582,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     0);
 
             String text = model.body.text;
-            dk.a_2.a("debug teads " + text.substring(Math.max(0, text.length() - 60), model.body.text.length()));
+            Timber.d("debug teads " + text.substring(Math.max(0, text.length() - 60), model.body.text.length()));
             articleWebView.setWebViewClient(new ArticleTeadsWebViewClient(teadsHelper, model));
             articleWebView.setBackgroundColor(Color.TRANSPARENT);
             // JavaScript and DOM storage are enabled so the helper's injected script can run in
@@ -2587,18 +2603,18 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     if (!teadsHelper.isPageFinished()) {
                         return;
                     }
-                    dk.a_2.a("debug teads onLayoutChange left:" + left + " top:" + top + " right:" + right + " bottom:" + bottom
+                    Timber.d("debug teads onLayoutChange left:" + left + " top:" + top + " right:" + right + " bottom:" + bottom
                             + " webViewArticleBody.getMeasuredHeight(): " + articleWebView.getMeasuredHeight());
 
                     // The script is injected once, on the first layout with content. Later height
                     // changes, once the ad is loaded, make the helper recompute the slot. The last
                     // height is kept so layouts without a height change are skipped.
                     if (!teadsHelper.isJsInjected() && bottom > 0) {
-                        dk.a_2.a("debug teads onLayoutChange injectJS ");
+                        Timber.d("debug teads onLayoutChange injectJS ");
                         articleWebViewHeight = articleWebView.getMeasuredHeight();
                         teadsHelper.injectJS();
                     } else if (teadsHelper.isJsInjected() && teadsHelper.isPubLoaded() && (articleWebViewHeight != articleWebView.getMeasuredHeight())) {
-                        dk.a_2.a("debug teads onLayoutChange onConfigurationChanged ");
+                        Timber.d("debug teads onLayoutChange onConfigurationChanged ");
                         articleWebViewHeight = articleWebView.getMeasuredHeight();
                         teadsHelper.onConfigurationChanged();
                     }
@@ -2612,9 +2628,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     null);
 
         } catch (Exception e) {
-            dk.a_2.a("debug teads " + e.toString());
+            Timber.d("debug teads " + e.toString());
 
-            dk.a_2.c(e);
+            Timber.e(e);
         }
     }
 

@@ -79,26 +79,26 @@ public class ExoplayerView extends FrameLayout {
      */
     public boolean hasAds = false;
     public boolean adsPlayed = false;
-    @BindView
+    @BindView(R.id.btn_fullscreen)
     public ImageButton fullscreenButton;
-    @BindView
+    @BindView(R.id.close_btn)
     public ImageButton closeButton;
-    @BindView
+    @BindView(R.id.btn_volume)
     public ImageButton volumeButton;
-    @BindView
+    @BindView(R.id.btn_pip)
     public View pipButton;
-    @BindView
+    @BindView(R.id.group_live_controllers)
     public Group groupLiveControllers;
-    @BindView
+    @BindView(R.id.group_vod_controllers)
     public Group groupVodControllers;
-    @BindView
+    @BindView(R.id.group_extra_controllers)
     public Group groupExtraControllers;
-    @BindView
+    @BindView(R.id.progress_layout)
     public View progressLayout;
     public boolean fullscreen = false;
-    @BindView
+    @BindView(R.id.video_player_view)
     StyledPlayerView mPlayerView;
-    @BindView
+    @BindView(R.id.video_frame)
     AspectRatioFrameLayout mRatioFrameLayout;
     boolean initialMuted;
     // ads

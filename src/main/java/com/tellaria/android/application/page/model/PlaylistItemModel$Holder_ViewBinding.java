@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -36,5 +36,24 @@ public class PlaylistItemModel$Holder_ViewBinding implements Unbinder {
     target.arrow = ViewFinder.findRequiredViewAsType(source, R.id.card_arrow, "field 'arrow'", ImageView.class);
     target.deleteLayout = source.findViewById(R.id.delete_layout);
     target.nowPlaying = ViewFinder.findRequiredViewAsType(source, R.id.playlist_now_playing, "field 'nowPlaying'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlaylistItemModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cardSeparator = null;
+    target.cardImage = null;
+    target.image = null;
+    target.hasVideo = null;
+    target.hasVideoDataSaving = null;
+    target.isUnavailableOverlay = null;
+    target.isUnavailableImage = null;
+    target.title = null;
+    target.arrow = null;
+    target.deleteLayout = null;
+    target.nowPlaying = null;
   }
 }

@@ -3,7 +3,7 @@ package com.tellaria.android.application.page.model;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -21,5 +21,15 @@ public final class PlaylistPlayerModel$Holder_ViewBinding implements Unbinder {
     target.title = ViewFinder.findRequiredViewAsType(source, R.id.playlist_player_title, "field 'title'", TextView.class);
     target.readArticle = ViewFinder.findRequiredViewAsType(source, R.id.playlist_player_read_article, "field 'readArticle'",
                                                       TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PlaylistPlayerModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.readArticle = null;
   }
 }

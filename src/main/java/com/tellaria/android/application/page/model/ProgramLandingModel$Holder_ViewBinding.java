@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -22,5 +22,17 @@ public final class ProgramLandingModel$Holder_ViewBinding implements Unbinder {
     target.logo = ViewFinder.findRequiredViewAsType(source, R.id.program_landing_image_logo, "field 'logo'", ImageView.class);
     target.btn = ViewFinder.findRequiredViewAsType(source, R.id.program_landing_btn, "field 'btn'", TextView.class);
     target.desc = ViewFinder.findRequiredViewAsType(source, R.id.program_landing_desc, "field 'desc'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ProgramLandingModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.background = null;
+    target.logo = null;
+    target.btn = null;
+    target.desc = null;
   }
 }

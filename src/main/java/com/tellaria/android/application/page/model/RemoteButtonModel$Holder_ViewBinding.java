@@ -3,7 +3,7 @@ package com.tellaria.android.application.page.model;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -17,5 +17,14 @@ public class RemoteButtonModel$Holder_ViewBinding implements Unbinder {
 
     // This is an optional lookup, so the field is null when the layout has no remote_button.
     target.remoteButton = ViewFinder.findOptionalViewAsType(source, R.id.remote_button, "field 'remoteButton'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RemoteButtonModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.remoteButton = null;
   }
 }

@@ -13,6 +13,7 @@ import com.quaralia.express.R;
 
 import app.offline.OfflineSource;
 import app.settings.AppSettings;
+import reactive.UrlObserver;
 import tracking.Tracker;
 
 /**
@@ -238,12 +239,12 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
         this.typedUrl=typedUrl;
         return this;
     }
-    public RemoteCellModel pipObserver(xg.r_2 observer){
+    public RemoteCellModel pipObserver(UrlObserver observer){
         onMutation();
         this.loader=observer;
         return this;
     }
-    public RemoteCellModel playerObserver(xg.r_2 observer){
+    public RemoteCellModel playerObserver(UrlObserver observer){
         onMutation();
         this.presenter=observer;
         return this;

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import binding.ViewFinder;
+
 import butterknife.Unbinder;
 
 import com.tellaria.android.application.views.ExoplayerView;
@@ -16,10 +18,23 @@ public class RemoteModel$Holder_ViewBinding implements Unbinder {
   public RemoteModel$Holder_ViewBinding(RemoteModel.Holder target, View source) {
     this.target = target;
 
-    target.remotePlayer = f4.a_2.d(source, R.id.remote_player, "field 'remotePlayer'", ExoplayerView.class);
-    target.remoteNotAvailable = f4.a_2.c(source, R.id.remote_not_available, "field 'remoteNotAvailable'");
-    target.notAvailableLanguage = f4.a_2.d(source, R.id.not_available_language, "field 'notAvailableLanguage'", TextView.class);
-    target.notAvailableSorry = f4.a_2.d(source, R.id.not_available_sorry, "field 'notAvailableSorry'", TextView.class);
-    target.remoteRecycler = f4.a_2.d(source, R.id.remote_recycler, "field 'remoteRecycler'", RecyclerView.class);
+    target.remotePlayer = ViewFinder.findRequiredViewAsType(source, R.id.remote_player, "field 'remotePlayer'", ExoplayerView.class);
+    target.remoteNotAvailable = ViewFinder.findRequiredView(source, R.id.remote_not_available, "field 'remoteNotAvailable'");
+    target.notAvailableLanguage = ViewFinder.findRequiredViewAsType(source, R.id.not_available_language, "field 'notAvailableLanguage'", TextView.class);
+    target.notAvailableSorry = ViewFinder.findRequiredViewAsType(source, R.id.not_available_sorry, "field 'notAvailableSorry'", TextView.class);
+    target.remoteRecycler = ViewFinder.findRequiredViewAsType(source, R.id.remote_recycler, "field 'remoteRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RemoteModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.remotePlayer = null;
+    target.remoteNotAvailable = null;
+    target.notAvailableLanguage = null;
+    target.notAvailableSorry = null;
+    target.remoteRecycler = null;
   }
 }

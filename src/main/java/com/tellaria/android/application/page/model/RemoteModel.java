@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,14 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import reactive.UrlObserver;
+
 import retrofit2.HttpException;
 
 /**
@@ -72,8 +81,8 @@ import retrofit2.HttpException;
  */
 public abstract class RemoteModel extends EpoxyModelWithHolder {
 
-    xg.r_2 presenter;
-    xg.r_2 loader;
+    UrlObserver presenter;
+    UrlObserver loader;
 
     OfflineSource sourceRepository;
     Tracker analytics;
@@ -83,7 +92,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
     private String languageCode;
     TypedUrl typedUrl;
     Style style;
-    private final ah.a_2 disposables = new ah.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     View.OnClickListener onItemClickListener;
     View.OnClickListener onNotAvailableClickListener;
     TrackingController trackingHelper;
@@ -132,7 +141,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
         this.holder = holder;
 
-        presenter.c(holder);
+        presenter.onNext(holder);
 
         ((Activity) holder.getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -157,7 +166,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
         // Removes the receiver from an earlier bind first, so rebinding does not leave an old
         // receiver registered alongside the new one.
-        u2.a_2.b(holder.getContext()).e(pipReceiver);
+        LocalBroadcastManager.getInstance(holder.getContext()).unregisterReceiver(pipReceiver);
         pipReceiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 if(intent != null) {
@@ -204,7 +213,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
     }
 
     private void registerReceiver(String pip_closed) {
-        u2.a_2.b(holder.getContext()).c(pipReceiver, new IntentFilter(pip_closed));
+        LocalBroadcastManager.getInstance(holder.getContext()).registerReceiver(pipReceiver, new IntentFilter(pip_closed));
     }
 
     /**
@@ -514,14 +523,14 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
         setActivityFullscreen(holder, false);
 
-        u2.a_2.b(holder.getContext()).e(pipReceiver);
+        LocalBroadcastManager.getInstance(holder.getContext()).unregisterReceiver(pipReceiver);
 
         if (trackingHelper != null) {
             trackingHelper.release();
             trackingHelper = null;
         }
 
-        disposables.d();
+        disposables.clear();
         super.unbind(holder);
     }
 
@@ -561,11 +570,11 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
                 });
     }
 
-    private xg.o_2 buildTitleModel() {
+    private Observable buildTitleModel() {
         RemoteTitleCellModel remoteTitleModel = new RemoteTitleCellModel();
-        remoteTitleModel.setTitle(page.title + "-title");
-        remoteTitleModel.setContents(page);
-        return xg.o_2.V(remoteTitleModel);
+        remoteTitleModel.id(page.title + "-title");
+        remoteTitleModel.contents(page);
+        return Observable.just(remoteTitleModel);
     }
 
     private void trackButton(RemoteButton primaryButton) {
@@ -588,14 +597,14 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
         playerHolder.remotePlayer.setListener(createPlayerCallbacks());
         // The deletePage result for the button link is paired with getPage for typedUrl. The first
         // becomes the stream and the second supplies the ads.
-        disposables.c(
-                xg.t_2.F(
+        disposables.add(
+                Single.zip(
                         sourceRepository.deletePage(remoteButton.link.url),
                         sourceRepository.getPage(typedUrl.url),
                         (stream, loadedPage) -> new Pair<>(stream, loadedPage)
-                ).s(zg.a_2.a())
-                .w(vh.a_2.a())
-                .u((pair) -> onStreamLoaded(playerHolder, (Pair) pair), (throwable) -> onStreamError(playerHolder, (Throwable) throwable)));
+                ).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe((pair) -> onStreamLoaded(playerHolder, (Pair) pair), (throwable) -> onStreamError(playerHolder, (Throwable) throwable)));
     }
 
     private ExoplayerView.PlayerListener createPlayerCallbacks() {
@@ -607,7 +616,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 Logger.error("Exo playerCustom error");
             }
 
@@ -616,7 +625,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
                 Logger.debug("Exo playerCustom onVideoPlay " + isVideoAd);
                 playerTracker.notifyEvent(PlayerEvent.PLAY);
                 // Tells the PiP side to pause, so inline and PiP playback do not run at once.
-                u2.a_2.b(holder.getContext()).d(new Intent("PAUSE_PIP"));
+                LocalBroadcastManager.getInstance(holder.getContext()).sendBroadcast(new Intent("PAUSE_PIP"));
                 if (playing) {
                     Date endTime = new Date();
                     elapsedSeconds = (endTime.getTime() - startTime.getTime()) / 1000;
@@ -658,17 +667,17 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
     private void bindModels(Holder holder) {
         // Waits for the language, then keeps its iso code for sorting.
-        String languageCodeKey = (String) configProvider.getLanguageAsync().q((language) -> languageCodeOf((AppLanguage) language)).c();
+        String languageCodeKey = (String) configProvider.getLanguageAsync().map((language) -> languageCodeOf((AppLanguage) language)).blockingGet();
 
         // Non-button items are dropped, and the buttons are sorted by the language order for that
         // code.
-        List buttons = (List) xg.o_2.T(page.content)
-                .H((item) -> isRemoteButton((PageContentItem) item)).m(RemoteButton.class)
-                .r0().q((list) -> sortByLanguage(languageCodeKey, (List) list)).c();
+        List buttons = (List) Observable.fromIterable(page.content)
+                .filter((item) -> isRemoteButton((PageContentItem) item)).ofType(RemoteButton.class)
+                .toList().map((list) -> sortByLanguage(languageCodeKey, (List) list)).blockingGet();
 
         // The title model comes first, then one model per button in sorted order.
-        holder.controller.setModels((List) buildTitleModel().y(xg.o_2.T(buttons)
-                .W((button) -> createButtonModel(holder, (RemoteButton) button))).r0().c());
+        holder.controller.setModels((List) buildTitleModel().concatWith(Observable.fromIterable(buttons)
+                .map((button) -> createButtonModel(holder, (RemoteButton) button))).toList().blockingGet());
     }
 
     private static boolean isRemoteButton(PageContentItem remoteButton) {
@@ -714,7 +723,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             onPipClick(holder, v);
         });
         // Values from the PiP subject set the fullscreen flag that onPipClick reads.
-        disposables.c(configProvider.getPipSubject().X(zg.a_2.a()).m0(vh.a_2.a()).j0((value) -> setFullscreen((Boolean) value), (throwable) -> Logger.logException((Throwable) throwable)));
+        disposables.add(configProvider.getPipSubject().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe((value) -> setFullscreen((Boolean) value), (throwable) -> Logger.logException((Throwable) throwable)));
     }
 
     /**
@@ -745,7 +754,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             return;
         }
         Intent intent = LiveActivity.createChangeSourceIntent(streamType, streamUrl, adTagsUrl, tracking);
-        u2.a_2.b(holder.getContext()).d(intent);
+        LocalBroadcastManager.getInstance(holder.getContext()).sendBroadcast(intent);
     }
 
     RemoteButton primaryButton;
@@ -784,7 +793,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
                 @Override
                 public int getSpanSize(int position) {
                     // RemoteTitleModel items span all three columns; every other cell takes one.
-                    if (controller.getAdapter().D(position) instanceof RemoteTitleModel) {
+                    if (controller.getAdapter().getModelAtPosition(position) instanceof RemoteTitleModel) {
                         return 3;
                     } else {
                         return 1;
@@ -806,7 +815,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             started = true;
             // The broadcast makes the model's receiver check availability and reload, since
             // playUrl was skipped while stopped.
-            u2.a_2.b(getContext()).d(new Intent("RESUME_PLAY"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("RESUME_PLAY"));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tellaria.android.application.page.model;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -17,5 +17,14 @@ public class RemoteTitleModel$Holder_ViewBinding implements Unbinder {
 
     // This is an optional lookup, so the field is null when the layout has no remote_title.
     target.remoteTitle = ViewFinder.findOptionalViewAsType(source, R.id.remote_title, "field 'remoteTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RemoteTitleModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.remoteTitle = null;
   }
 }

@@ -3,7 +3,7 @@ package com.tellaria.android.application.page.model;
 import android.view.View;
 import android.widget.EditText;
 
-import app.binding.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
@@ -19,5 +19,15 @@ public final class SearchModel$Holder_ViewBinding implements Unbinder {
     target.searchText = ViewFinder.findOptionalViewAsType(source, R.id.card_search_text, "field 'searchText'", EditText.class);
     target.editableSearch = ViewFinder.findOptionalViewAsType(source, R.id.card_search_edit, "field 'editableSearch'",
                                                          EditText.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchModel.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.searchText = null;
+    target.editableSearch = null;
   }
 }

@@ -25,4 +25,16 @@ public final class DataSavingSwitch$Holder_ViewBinding implements Unbinder {
     target.icon = ViewFinder.findRequiredViewAsType(source, R.id.data_saving_icon, "field 'icon'", ImageView.class);
     target.link = ViewFinder.findRequiredViewAsType(source, R.id.data_saving_link, "field 'link'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DataSavingSwitch.Holder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.enable = null;
+    target.system = null;
+    target.icon = null;
+    target.link = null;
+  }
 }

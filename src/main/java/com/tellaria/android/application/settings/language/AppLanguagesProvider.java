@@ -4,9 +4,9 @@ import com.quaralia.core.model.AppLanguages;
 
 import app.offline.LanguagesCache;
 
-import provision.ProviderFactory;
+import dagger.internal.Factory;
 
-public abstract class AppLanguagesProvider implements ProviderFactory {
+public abstract class AppLanguagesProvider implements Factory {
   public static AppLanguages provideLanguages(LanguagesCache cache) {
     // Delegates to AppLanguagesExtractor, so both return the same cached languages.
     return AppLanguagesExtractor.extractLanguages(cache);

@@ -19,4 +19,13 @@ public class LanguageSelectionFragment_ViewBinding implements Unbinder {
     // The id must match the @BindView on recyclerView and resolve to a RecyclerView.
     target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.languages_recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    LanguageSelectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
 }

@@ -22,4 +22,13 @@ public class ThemeModeSelectionFragment_ViewBinding implements Unbinder {
 
         target.recyclerView = ViewFinder.findViewAsType(source, R.id.theme_mode_recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+  @Override
+  public void unbind() {
+    ThemeModeSelectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
 }

@@ -28,6 +28,10 @@ public final class OutbrainAds {
     }
 
     public static void initialize(Application application) {
-        Logger.info("Outbrain " + (enabled && consent && appKey != null ? "started" : "off"));
+        Logger.info("Outbrain " + (isStarted() ? "started" : "off"));
+    }
+
+    public static boolean isStarted() {
+        return enabled && consent && appKey != null;
     }
 }

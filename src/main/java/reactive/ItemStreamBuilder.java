@@ -7,6 +7,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 
+import stream.ItemStream;
+
 /**
  * A pipeline over a list, run on the calling thread when it is collected or walked: a failing step
  * throws to the caller. Made by ItemStream.of.
@@ -15,8 +17,9 @@ public class ItemStreamBuilder<T> {
 
     private final Observable<T> source;
 
+    /** Over the items in order; a null item is left out, as ItemStream does. */
     public ItemStreamBuilder(Iterable<? extends T> items) {
-        this(Observable.<T>fromIterable(items));
+        this(Observable.wrap(ItemStream.<T>fromIterable(items)));
     }
 
     private ItemStreamBuilder(Observable<T> source) {

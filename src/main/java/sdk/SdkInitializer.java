@@ -2,11 +2,13 @@ package sdk;
 
 import android.app.Application;
 
-import com.appsflyer.AppsFlyerLib;
+import com.google.android.gms.ads.MobileAds;
+
+import logging.Logger;
 
 /**
  * Sets up, at app start, the SDKs that must be set up in the Application and that no other step
- * does: AppsFlyer is initialised here and started by AFTrackerFactory once consent is known.
+ * does: the ads SDK, which the pages' ad cells use.
  */
 public final class SdkInitializer {
 
@@ -14,6 +16,6 @@ public final class SdkInitializer {
     }
 
     public static void init(Application application) {
-        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, application);
+        MobileAds.initialize(application, status -> Logger.debug("Ads SDK ready"));
     }
 }

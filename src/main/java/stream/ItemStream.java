@@ -35,12 +35,24 @@ public class ItemStream<T> implements ObservableSource<T> {
         return new ItemStream<>(Observable.<T>empty());
     }
 
+    /** The items in order; a null item (content the app could not read) is left out. */
     public static <T> ItemStream<T> fromIterable(Iterable<? extends T> items) {
-        return new ItemStream<>(Observable.fromIterable(items));
+        java.util.ArrayList<T> present = new java.util.ArrayList<>();
+        for (T item : items) {
+            if (item != null) {
+                present.add(item);
+            }
+        }
+        return new ItemStream<>(Observable.fromIterable(present));
     }
 
     public static <T> ItemStream<T> from(Iterable<? extends T> items) {
         return fromIterable(items);
+    }
+
+    /** A stream over any rx source, such as the Observable of a Maybe. */
+    public static <T> ItemStream<T> from(ObservableSource<T> source) {
+        return new ItemStream<>(Observable.wrap(source));
     }
 
     public static ItemStream<Integer> range(int start, int count) {

@@ -328,6 +328,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         injectBase(activity, null);
         RemindOnboardingActivityInjector.injectApplication(activity, application);
         RemindOnboardingActivityInjector.injectMoshi(activity, moshi());
+        RemindOnboardingActivityInjector.injectStructure(activity, appStructure());
     }
 
     private void injectHome(HomeActivity activity) {

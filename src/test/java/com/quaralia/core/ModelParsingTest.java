@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.i18n.UiStringKey;
+import app.network.di.MoshiProvider;
 import com.quaralia.core.model.AppLanguages;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.Page;
@@ -14,7 +15,6 @@ import com.quaralia.core.model.page.content.Chip;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.core.model.structure.menu.MenuEntry;
-import com.quaralia.core.network.adapter.CoreAdapters;
 import com.squareup.moshi.Moshi;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -27,10 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ModelParsingTest {
 
+    /** The Moshi the app's object graph builds (NetworkModule.provideMoshi, with CoreAdapters). */
     static Moshi moshi() {
-        Moshi.Builder builder = new Moshi.Builder();
-        CoreAdapters.addTo(builder);
-        return builder.build();
+        return MoshiProvider.provideMoshi();
     }
 
     static <T> T read(Class<T> type, String file) throws Exception {

@@ -18,7 +18,7 @@ import logging.Logger;
 
 public abstract class EpoxyActivity<P, C extends EpoxyController> extends ToolbarActivity<P> implements Trackable {
 
-    @BindView
+    @BindView(R.id.about_recyclerview)
     RecyclerView recyclerView;
 
     protected C controller;
@@ -31,11 +31,11 @@ public abstract class EpoxyActivity<P, C extends EpoxyController> extends Toolba
         super.onCreate(savedInstanceState);
         // setContentView binds recyclerView, so it must come before any use of that field.
         setContentView(R.layout.activity_about);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         final DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        recyclerView.j(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(controller.getAdapter());
         // Tracked once per creation, including recreation after a rotation.
         presenter.track(getLabel(), getExtras2());

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.appharbr.sdk.R;
+import com.quaralia.express.R;
 
 import binding.ViewFinder;
 
@@ -24,5 +24,16 @@ public class HeaderActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = ViewFinder.findViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.toolbarLogo = ViewFinder.findViewAsType(source, com.quaralia.express.R.id.toolbar_logo, "field 'toolbarLogo'", ImageView.class);
 
+  }
+
+  @Override
+  public void unbind() {
+    HeaderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.toolbarLogo = null;
   }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
+import com.quaralia.express.R;
+
 import com.quaralia.core.model.page.header.PageHeader;
 import com.quaralia.core.model.page.header.ShareData;
 
@@ -17,10 +19,10 @@ import navigation.PageTarget;
 
 public class ToolbarActivity<P> extends BaseActivity<P> implements HeaderActions {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_logo)
     ImageView toolbarLogo;
 
     @Override

@@ -46,7 +46,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (divider == null) {
             return;
         }
-        if (parent.m0(view) < 1) {
+        if (parent.getChildAdapterPosition(view) < 1) {
             return;
         }
 

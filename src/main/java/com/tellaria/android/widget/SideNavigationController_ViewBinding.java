@@ -18,4 +18,7 @@ public class SideNavigationController_ViewBinding implements Unbinder {
     throw null;
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -24,12 +24,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
 import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.views.ExoplayerView;
-import com.appharbr.sdk.R;
+import com.quaralia.express.R;
 import com.quaralia.core.model.page.Tracking;
 import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.MediaItem;
@@ -40,8 +41,11 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.playback.CompoundDrawableTinter;
 import app.playback.NativePlaybackSource;
@@ -51,18 +55,14 @@ import app.presentation.LivePresenter;
 
 import app.settings.AppSettings;
 
-import app.tracking.PlayerEvent;
-import app.tracking.TrackingController;
+import tracking.PlayerEvent;
+import tracking.TrackingController;
 
 import app.ui.EventBus;
-
-import ja.g0_2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import ma.c0_2;
 
 /**
  * Full-screen and picture-in-picture player for live and on-demand streams. Every stop finishes
@@ -241,7 +241,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                 Logger.debug("Exo playerCustom onVideoComplete");
                 videoTracker.notifyEvent(PlayerEvent.COMPLETE);
                 // Other screens learn the video ended through the PIP_COMPLETED broadcast.
-                u2.a_2.b(LiveActivity.this).d(new Intent("PIP_COMPLETED"));
+                LocalBroadcastManager.getInstance(LiveActivity.this).sendBroadcast(new Intent("PIP_COMPLETED"));
             }
         };
     }
@@ -375,8 +375,8 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
 
             // playerListener is handed back to the player after the reload, as in
             // handleChangeSource.
-            exoplayerView.getPlayer().f(playerListener);
-            CompoundDrawableTinter.tint(this, liveTxt, com.quaralia.express.R.color.red);
+            exoplayerView.getPlayer().addListener(playerListener);
+            CompoundDrawableTinter.tintCompoundDrawables(this, liveTxt, com.quaralia.express.R.color.red);
             pauseProgress.setProgress(pauseProgress.getMax());
             resetPause();
         }
@@ -475,7 +475,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
             }
 
             @Override
-            public void onCues(z9.f_2 cueGroup) {
+            public void onCues(CueGroup cueGroup) {
                 Player.Listener.super.onCues(cueGroup);
             }
 
@@ -510,13 +510,13 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                     startPauseClock();
                     isPausePending = true;
                     isBehindLive = true;
-                    CompoundDrawableTinter.tint(LiveActivity.this, liveTxt, com.quaralia.express.R.color.grey_advertisement);
+                    CompoundDrawableTinter.tintCompoundDrawables(LiveActivity.this, liveTxt, com.quaralia.express.R.color.grey_advertisement);
                     pauseProgress.setMax(100);
                     pauseProgress.setProgress(100);
                 } else {
                     // On resume, other screens are told through PAUSE_VIDEO and PAUSE_PLAY.
-                    u2.a_2.b(LiveActivity.this).d(new Intent("PAUSE_VIDEO"));
-                    u2.a_2.b(LiveActivity.this).d(new Intent("PAUSE_PLAY"));
+                    LocalBroadcastManager.getInstance(LiveActivity.this).sendBroadcast(new Intent("PAUSE_VIDEO"));
+                    LocalBroadcastManager.getInstance(LiveActivity.this).sendBroadcast(new Intent("PAUSE_PLAY"));
                     // Stops the clock here because stopPauseClock skips while isPausePending is
                     // set. isBehindLive stays true until LIVE is tapped.
                     if (isPausePending) {
@@ -632,7 +632,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
             }
 
             @Override
-            public void onTrackSelectionParametersChanged(g0_2 parameters) {
+            public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
                 Player.Listener.super.onTrackSelectionParametersChanged(parameters);
             }
 
@@ -642,7 +642,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
             }
 
             @Override
-            public void onVideoSizeChanged(c0_2 videoSize) {
+            public void onVideoSizeChanged(VideoSize videoSize) {
                 Player.Listener.super.onVideoSizeChanged(videoSize);
             }
 
@@ -651,9 +651,9 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                 Player.Listener.super.onVolumeChanged(volume);
             }
         };
-        exoplayerView.getPlayer().f(playerListener);
+        exoplayerView.getPlayer().addListener(playerListener);
 
-        u2.a_2.b(this).e(changeSourceReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeSourceReceiver);
 
         // Handles CHANGE_SOURCE and PAUSE_PIP, with actions matched case-insensitively.
         changeSourceReceiver = new BroadcastReceiver() {
@@ -673,7 +673,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
         IntentFilter filter = new IntentFilter();
         filter.addAction("PAUSE_PIP");
         filter.addAction("CHANGE_SOURCE");
-        u2.a_2.b(this).c(changeSourceReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(changeSourceReceiver, filter);
 
         // The system fires the PiP button's PendingIntent, so this receiver goes through
         // Context.registerReceiver and is kept until onDestroy.
@@ -824,7 +824,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
             videoTracker.notifyEvent(PlayerEvent.VIDEO_UNLOAD);
         }
 
-        u2.a_2.b(this).e(changeSourceReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeSourceReceiver);
 
         if (trackingController != null) {
             trackingController.release();
@@ -864,7 +864,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
     private void sendPipClosed(boolean resumeVideo) {
         Intent pipClosed = new Intent("PIP_CLOSED");
         pipClosed.putExtra("RESUME_VIDEO", resumeVideo);
-        u2.a_2.b(this).d(pipClosed);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(pipClosed);
     }
 
     /**
@@ -874,7 +874,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
      * clears adsUrl.
      */
     private void handleChangeSource(Intent intent) {
-        exoplayerView.getPlayer().c(playerListener);
+        exoplayerView.getPlayer().removeListener(playerListener);
         this.sourceUrl = intent.getStringExtra("SOURCE");
         if (getIntent() != null) {
             this.videoType = (StreamType) intent.getSerializableExtra(ARG_VIDEO_TYPE);
@@ -892,7 +892,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
         String url = intent.getStringExtra("ADS_URL");
         this.adsUrl = url;
         applyVideoSource();
-        exoplayerView.getPlayer().f(playerListener);
+        exoplayerView.getPlayer().addListener(playerListener);
     }
 
     // endregion
@@ -906,7 +906,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
 
         pauseStartTime = null;
         handler.removeCallbacks(progressUpdater);
-        exoplayerView.getPlayer().c(playerListener);
+        exoplayerView.getPlayer().removeListener(playerListener);
         pauseLabel.setVisibility(View.INVISIBLE);
     }
 

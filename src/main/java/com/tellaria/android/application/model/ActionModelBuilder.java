@@ -40,8 +40,8 @@ public class ActionModelBuilder extends ActionModel implements GeneratedModel {
   }
 
   /**
-   * Every setter calls y() before writing its field. Keep that call first in any setter added
-   * later.
+   * Every setter calls onMutation() before writing its field. Keep that call first in any setter
+   * added later.
    */
   public ActionModelBuilder setIconRes(int iconRes) {
     onMutation();
@@ -141,8 +141,8 @@ public class ActionModelBuilder extends ActionModel implements GeneratedModel {
   }
 
   /**
-   * Both change hooks report through H with the position. The message tells which phase saw the
-   * change.
+   * Both change hooks report through validateStateHasNotChangedSinceAdded with the position. The
+   * message tells which phase saw the change.
    */
   public void onModelChangedBeforeBind(EpoxyViewHolder controller, ActionModel.Holder holder,
       int position) {

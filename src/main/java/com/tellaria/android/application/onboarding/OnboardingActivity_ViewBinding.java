@@ -23,4 +23,15 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
         activity.stepsTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.steps_tab_layout,
             "field 'stepsTabLayout'", TabLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        OnboardingActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.vRoot = null;
+        activity.stepsViewPager = null;
+        activity.stepsTabLayout = null;
+    }
 }

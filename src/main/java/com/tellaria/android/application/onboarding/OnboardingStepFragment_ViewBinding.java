@@ -33,4 +33,18 @@ public class OnboardingStepFragment_ViewBinding implements Unbinder {
         target.btSecondaryAction = ViewFinder.findRequiredViewAsType(source, R.id.bt_secondary_action,
             "field 'btSecondaryAction'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        OnboardingStepFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivThumb = null;
+        target.tvTitle = null;
+        target.tvDescription1 = null;
+        target.tvDescription2 = null;
+        target.btPrimaryAction = null;
+        target.btSecondaryAction = null;
+    }
 }

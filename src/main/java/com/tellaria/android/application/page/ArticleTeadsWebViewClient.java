@@ -12,7 +12,7 @@ import com.quaralia.core.model.TypedUrl;
 
 import logging.Logger;
 import app.ui.ShareContent;
-import webclient.BaseWebViewClient;
+import web.BaseWebViewClient;
 
 import java.util.Map;
 
@@ -35,20 +35,20 @@ public class ArticleTeadsWebViewClient extends BaseWebViewClient {
      */
     @Override protected boolean shouldOverrideUrlLoading(WebView view, String encodedStringURL, Uri uri, Map headers) {
         Logger.log("jdoe teads shouldOverrideUrlLoading:" + uri);
-        ShareContent shareContent = ShareContent.create(TypedUrl.builder().url(uri.toString()).linkType(TypedUrl.LinkType.WEB).build());
+        ShareContent shareContent = ShareContent.create(TypedUrl.builder().url(uri.toString()).type(TypedUrl.LinkType.WEB).build());
         shareContent.setSection(ShareContent.ShareSection.ARTICLE_BODY);
 
-        articleBody.navigator.navigate(shareContent);
+        articleBody.navigator.onNext(shareContent);
 
         return true;
     }
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        // Base handling runs only when the page allows Twitter and the URL contains neither
-        // "twitter" nor "tweet". Matching is by substring, so a query string counts too.
-        if(!articleBody.page.isTwitterBlocked() &&
-                !articleBody.page.isTwitterRestricted()
+        // Base handling runs only with data saving and offline mode off and when the URL contains
+        // neither "twitter" nor "tweet". Matching is by substring, so a query string counts too.
+        if(!articleBody.settings.isDataSavingEnabled() &&
+                !articleBody.settings.isOfflineModeEnabled()
                 && !(url.contains("twitter") || url.contains("tweet"))) {
             super.onLoadResource(view, url);
         }
@@ -88,10 +88,10 @@ public class ArticleTeadsWebViewClient extends BaseWebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view,
                                                       WebResourceRequest request) {
-        // When Twitter is blocked or restricted, matching requests get an empty response with null
+        // With data saving or offline mode on, matching requests get an empty response with null
         // MIME type, encoding and body, and the WebView uses it instead of fetching.
-        if((articleBody.page.isTwitterBlocked() ||
-                articleBody.page.isTwitterRestricted())
+        if((articleBody.settings.isDataSavingEnabled() ||
+                articleBody.settings.isOfflineModeEnabled())
                 && (request.getUrl().toString().contains("twitter") || request.getUrl().toString().contains("tweet"))) {
             return new WebResourceResponse(null, null, null);
         } else {

@@ -3,7 +3,7 @@ package com.tellaria.android.application.page;
 import android.view.View;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 import butterknife.Unbinder;
 
 import com.quaralia.express.R;
@@ -15,5 +15,9 @@ public class DateHeaderViewHolder_ViewBinding implements Unbinder {
   public DateHeaderViewHolder_ViewBinding(DateHeaderViewHolder target, View source) {
     TextView title = ViewFinder.findRequiredViewAsType(source, R.id.day_header_title, "field 'title'", TextView.class);
     throw null;
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -46,7 +46,7 @@ public class InteractionImageDialog extends DialogFragment {
         return f;
     }
 
-    private InteractionImageDialog() {
+    public InteractionImageDialog() {
     }
 
     @Override

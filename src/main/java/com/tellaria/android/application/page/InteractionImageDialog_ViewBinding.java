@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 import butterknife.Unbinder;
 
 import com.quaralia.express.R;
@@ -23,5 +23,11 @@ public class InteractionImageDialog_ViewBinding implements Unbinder {
         target.ivImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_image, "field 'ivImage'", PhotoView.class);
         target.tvCaption = ViewFinder.findRequiredViewAsType(source, R.id.tv_caption, "field 'tvCaption'", TextView.class);
         target.btClose = ViewFinder.findRequiredViewAsType(source, R.id.bt_close, "field 'btClose'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Clears only the dialog reference; the view fields set above stay assigned on it.
+        this.target = null;
     }
 }

@@ -24,9 +24,12 @@ import com.tellaria.android.application.page.model.LoadingCellModel;
 import com.tellaria.android.application.page.model.OfflineIndicatorCellModel;
 import com.tellaria.android.application.page.model.OutbrainCellModel;
 import com.tellaria.android.application.page.model.PlaylistItemModelBuilder;
+import com.tellaria.android.application.page.model.PlaylistItemModel;
+import com.tellaria.android.application.page.model.PlaylistPlayerModel;
 import com.tellaria.android.application.page.model.PlaylistPlayerModelBuilder;
 import com.tellaria.android.application.page.model.ProgramLandingModelBuilder;
 import com.tellaria.android.application.page.model.RemoteCellModel;
+import com.tellaria.android.application.page.model.RemoteModel;
 import com.tellaria.android.application.page.model.SearchModelBuilder;
 import com.tellaria.android.application.page.model.SettingsModelBuilder;
 import com.tellaria.android.application.page.model.SubMenuModelBuilder;
@@ -61,16 +64,18 @@ import app.settings.AppSettings;
 
 import logging.Logger;
 
-import navigation.ClickedUrl;
+import app.ui.ShareContent;
 
 import app.offline.NetworkOfflineSource;
 import app.offline.OfflineContentClient;
 
 import stream.ItemStream;
 
-import subject.EventBus;
-import subject.SubjectFactory;
-import subject.ValueSubject;
+import io.reactivex.Observable;
+
+import subjects.EventBus;
+import subjects.SubjectFactory;
+import subjects.ValueSubject;
 
 import tracking.Tracker;
 
@@ -90,7 +95,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PageController extends Typed4EpoxyController<List<TypedContents>, PageController.PageStatus, PageController.ListMode, TypedUrl> {
 
     private final AtomicInteger extraCount = new AtomicInteger();
-    private final ValueSubject<ClickedUrl> urlSubject = EventBus.create();
+    private final ValueSubject<ShareContent> urlSubject = EventBus.create();
     private final ValueSubject<PageEvent> eventSubject = EventBus.create();
     private final ValueSubject playlistItemSelectedSubject = EventBus.create();
     private final ValueSubject playlistPlayerSubject = EventBus.create();
@@ -165,7 +170,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         this.offlineModeHelper = offlineModeHelper;
         // Layout direction is read once, from the app language at construction. A later language
         // change is not picked up by this instance.
-        this.isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(configurationRepository.appLanguage().getValue().iso)) == View.LAYOUT_DIRECTION_RTL;
+        this.isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(configurationRepository.getLanguageAsync().blockingGet().iso)) == View.LAYOUT_DIRECTION_RTL;
         this.tracker = tracker;
         // With duplicate filtering on, Epoxy drops models whose id is already in the list. Every
         // id produced here must therefore stay distinct within one build.
@@ -264,10 +269,10 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         Long id = getNextExtraId();
 
         return new AdModelBuilder()
-            .dfpMpu(ad)
-            .adSubject(adSubject)
-            .s(id)
-            .style(content.style);
+            .setMpu(ad)
+            .setClickObserver(adSubject)
+            .id(id)
+            .setStyle(content.style);
     }
 
     private EpoxyModel toAdModelDispatch(TypedContents content, PageContentItem mpuOrOutbrain) {
@@ -304,12 +309,12 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private EpoxyModel toArticleBodyModel(ArticleBody articleBody) {
         return new ArticleBodyModelBuilder()
-            .itemId(articleBody.id)
+            .text(articleBody.id)
             .structure(structure)
             .articleBody(articleBody)
             .configurationRepository(configurationRepository)
-            .teadsSubject(teadsSubject)
-            .urlSubject(urlSubject);
+            .teadsObserver(teadsSubject)
+            .urlObserver(urlSubject);
     }
 
     private ItemStream toArticleCards(TypedContents content, ListMode mode, AppSettings configurationRepository, Boolean isRtl) {
@@ -330,11 +335,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private EpoxyModel toArticleHeaderModel(ArticleHeader articleHeader) {
         return new ArticleHeaderModelBuilder()
-            .itemId(articleHeader.id)
-            .articleHeader(articleHeader)
-            .structure(structure)
-            .configurationRepository(configurationRepository)
-            .imageUrlBuilder(imageUrlBuilder);
+            .setIdString(articleHeader.id)
+            .setArticleHeader(articleHeader)
+            .setStructure(structure)
+            .setConfigurationRepository(configurationRepository)
+            .setImageUrlBuilder(imageUrlBuilder);
     }
 
     private ItemStream toArticleList(TypedContents content) {
@@ -348,11 +353,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private EpoxyModel toArticleModel(Article article) {
         return new ArticleModelBuilder()
-            .itemId(article.id)
-            .structure(structure)
-            .configurationRepository(configurationRepository)
-            .article(article)
-            .urlSubject(urlSubject);
+            .setIdString(article.id)
+            .setStructure(structure)
+            .setConfigurationRepository(configurationRepository)
+            .setArticle(article)
+            .setUrlObserver(urlSubject);
     }
 
     /**
@@ -380,42 +385,42 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
                     doubleCards = new ArrayList<>();
                     doubleCards.add(card);
                 }
-                return new CarouselModelBuilder().imageUrlBuilder(this.imageUrlBuilder)
-                    .s(this.getNextExtraId())
+                return new CarouselModelBuilder().setImageUrlBuilder(this.imageUrlBuilder)
+                    .id(this.getNextExtraId())
                     .layout((int) R.layout.cell_featured_double)
-                    .urlSubject(this.urlSubject)
-                    .configurationRepository(configurationRepository)
-                    .offlineClient(this.offlineClient)
-                    .cardLayout((int) R.layout.cell_card_carousel)
-                    .lightMode(mode == ListMode.LIGHT)
-                    .cards(doubleCards)
-                    .contents(content)
-                    .networkClient(this.networkClient)
-                    .offlineModeEnabled(configurationRepository.isOfflineModeEnabled());
+                    .setUrlObserver(this.urlSubject)
+                    .setConfigurationRepository(configurationRepository)
+                    .setOfflineClient(this.offlineClient)
+                    .setCellLayout((int) R.layout.cell_card_carousel)
+                    .setDataSavingEnabled(mode == ListMode.LIGHT)
+                    .setItems(doubleCards)
+                    .setContents(content)
+                    .setContentClient(this.networkClient)
+                    .setOfflineMode(configurationRepository.isOfflineModeEnabled());
             case LISTMORE:
                 return new ViewMoreCellModel()
-                    .card(card)
-                    .contents(content)
-                    .style(cardStyle)
+                    .setCard(card)
+                    .setParent(content)
+                    .setStyle(cardStyle)
                     .layout(R.layout.cell_view_more)
-                    .urlSubject(urlSubject)
-                    .rtl(isRtl)
-                    .s(getNextExtraId());
+                    .setUrlObserver(urlSubject)
+                    .setRtl(isRtl)
+                    .id(getNextExtraId());
             default:
                 return new CardModelBuilder()
-                    .imageUrlBuilder(imageUrlBuilder)
-                    .urlSubject(urlSubject)
-                    .contents(content)
-                    .card(card)
+                    .setImageUrlBuilder(imageUrlBuilder)
+                    .setUrlObserver(urlSubject)
+                    .setParent(content)
+                    .setCard(card)
                     .layout(getCardLayout(card, content))
-                    .configurationRepository(configurationRepository)
-                    .lightMode(mode == ListMode.LIGHT)
-                    .networkClient(networkClient)
-                    .offlineClient(offlineClient)
-                    .offlineModeEnabled(configurationRepository.isOfflineModeEnabled())
-                    .style(cardStyle)
-                    .pageStyle(pageStyle)
-                    .s(getNextExtraId());
+                    .setConfigurationRepository(configurationRepository)
+                    .setDataSavingEnabled(mode == ListMode.LIGHT)
+                    .setContentClient(networkClient)
+                    .setOfflineClient(offlineClient)
+                    .setOfflineMode(configurationRepository.isOfflineModeEnabled())
+                    .setStyle(cardStyle)
+                    .setPageStyle(pageStyle)
+                    .id(getNextExtraId());
         }
 
     }
@@ -427,16 +432,16 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
     private ItemStream toCarousel(TypedContents content, ListMode mode, NetworkOfflineSource networkOfflineClient) {
         ItemStream<EpoxyModel> items = ItemStream.<EpoxyModel>just(
             new CarouselModelBuilder()
-                .imageUrlBuilder(imageUrlBuilder)
-                .s(getNextExtraId())
-                .urlSubject(urlSubject)
-                .configurationRepository(configurationRepository)
-                .offlineClient(offlineClient)
-                .cardLayout(R.layout.cell_card_carousel)
-                .lightMode(mode == ListMode.LIGHT)
-                .contents(content)
-                .networkClient(networkOfflineClient)
-                .offlineModeEnabled(configurationRepository.isOfflineModeEnabled())
+                .setImageUrlBuilder(imageUrlBuilder)
+                .id(getNextExtraId())
+                .setUrlObserver(urlSubject)
+                .setConfigurationRepository(configurationRepository)
+                .setOfflineClient(offlineClient)
+                .setCellLayout(R.layout.cell_card_carousel)
+                .setDataSavingEnabled(mode == ListMode.LIGHT)
+                .setContents(content)
+                .setContentClient(networkOfflineClient)
+                .setOfflineMode(configurationRepository.isOfflineModeEnabled())
         );
 
 
@@ -456,17 +461,17 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private ItemStream toCarouselViewVertical(TypedContents content, ListMode mode, NetworkOfflineSource networkOfflineClient) {
         return ItemStream.just((EpoxyModel) new CarouselViewVerticalModelBuilder()
-            .imageUrlBuilder(this.imageUrlBuilder)
-            .s(this.getNextExtraId())
-            .urlSubject(this.urlSubject)
-            .configurationRepository(this.configurationRepository)
-            .offlineClient(this.offlineClient)
-            .cardLayout(R.layout.cell_card_most_read)
-            .lightMode(mode == ListMode.LIGHT)
-            .contents(content)
-            .networkClient(networkOfflineClient)
-            .pageStyle(this.pageStyle)
-            .offlineModeEnabled(this.configurationRepository.isOfflineModeEnabled())
+            .setImageUrlBuilder(this.imageUrlBuilder)
+            .id(this.getNextExtraId())
+            .setUrlObserver(this.urlSubject)
+            .setConfigurationRepository(this.configurationRepository)
+            .setOfflineClient(this.offlineClient)
+            .setCellLayout(R.layout.cell_card_most_read)
+            .setDataSavingEnabled(mode == ListMode.LIGHT)
+            .setContents(content)
+            .setContentClient(networkOfflineClient)
+            .setStyle(this.pageStyle)
+            .setOfflineMode(this.configurationRepository.isOfflineModeEnabled())
         );
     }
 
@@ -475,29 +480,29 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
      * nothing is emitted instead of an empty collection.
      */
     private ItemStream toChipList(final TypedContents content) {
-        return ItemStream.fromIterable(content.content)
+        return ItemStream.from(ItemStream.fromIterable(content.content)
             .filter(pci -> pci instanceof Chip)
             .ofType(Chip.class)
             .map(chip -> new ChipCellModel()
-            .s(getNextExtraId())
-            .chip(chip)
-            .contents(content)
-            .tracker(tracker)
-            .urlSubject(urlSubject))
+            .id(getNextExtraId())
+            .setChip(chip)
+            .setParent(content)
+            .setTracker(tracker)
+            .setUrlObserver(urlSubject))
             .toList()
             .filter(epoxyModels -> !epoxyModels.isEmpty())
             .map(ModelCollection::new)
             .cast(EpoxyModel.class)
-            .flatten();
+            .toObservable());
     }
 
     private ItemStream toContentSeparator(TypedContents content) {
         // Random values keep every separator distinct for duplicate filtering
         Random rand = new Random();
         return ItemStream.just((EpoxyModel) new ContentSeparatorCellModel()
-            .contents(content)
-            .uniqueValue(rand.nextLong())
-            .uniqueKey(rand.nextLong() + ""));
+            .setParent(content)
+            .setPosition(rand.nextLong())
+            .setLabel(rand.nextLong() + ""));
     }
 
     /**
@@ -630,40 +635,40 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private ItemStream toGrid(TypedContents content, ListMode mode, NetworkOfflineSource networkOfflineClient, Boolean isRtl) {
         return ItemStream.just((EpoxyModel) new GridCellModel()
-            .imageUrlBuilder(imageUrlBuilder)
-            .s(getNextExtraId())
-            .urlSubject(urlSubject)
-            .configurationRepository(configurationRepository)
-            .offlineClient(offlineClient)
-            .cardLayout(R.layout.cell_grid_row)
-            .contents(content)
-            .networkClient(networkOfflineClient)
-            .offlineModeEnabled(configurationRepository.isOfflineModeEnabled())
-            .rtl(isRtl)
+            .setImageUrlBuilder(imageUrlBuilder)
+            .id(getNextExtraId())
+            .setUrlObserver(urlSubject)
+            .setConfigurationRepository(configurationRepository)
+            .setOfflineClient(offlineClient)
+            .setCellLayout(R.layout.cell_grid_row)
+            .setContents(content)
+            .setContentClient(networkOfflineClient)
+            .setOfflineMode(configurationRepository.isOfflineModeEnabled())
+            .setIsRtl(isRtl)
         );
     }
 
     private ItemStream toListMore(Card card, TypedContents content, Boolean isRtl) {
         final Style cardStyle = content.style != null ? content.style : pageStyle;
         return ItemStream.just((EpoxyModel) new ViewMoreCellModel()
-            .card(card)
-            .contents(content)
-            .style(cardStyle)
+            .setCard(card)
+            .setParent(content)
+            .setStyle(cardStyle)
             .layout(R.layout.cell_view_more)
-            .urlSubject(urlSubject)
-            .rtl(isRtl)
-            .s(getNextExtraId()));
+            .setUrlObserver(urlSubject)
+            .setRtl(isRtl)
+            .id(getNextExtraId()));
     }
 
     private EpoxyModel toOutbrainModel(TypedContents content, Outbrain outbrain) {
         Long id = getNextExtraId();
 
         return new OutbrainCellModel()
-            .contents(content)
-            .outbrain(outbrain)
-            .structure(structure)
-            .outbrainSubject(outbrainSubject)
-            .s(id);
+            .setParent(content)
+            .setOutbrain(outbrain)
+            .setStructure(structure)
+            .setOutbrainObserver(outbrainSubject)
+            .id(id);
     }
 
     private ItemStream toPlayer(TypedContents content) {
@@ -692,13 +697,13 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
             playlistItemSelected = playlistItem;
         }
         return new PlaylistPlayerModelBuilder()
-            .s(getNextExtraId())
-            .urlSubject(urlSubject)
-            .playlistPlayerSubject(playlistPlayerSubject)
-            .playlistItem(playlistItem)
-            .pageStyle(pageStyle)
-            .contents(content)
-            .structure(structure);
+            .id(getNextExtraId())
+            .setUrlObserver(urlSubject)
+            .setPlayerObserver(playlistPlayerSubject)
+            .setPlaylistItem(playlistItem)
+            .setStyle(pageStyle)
+            .setParent(content)
+            .setStructure(structure);
     }
 
     /**
@@ -707,15 +712,15 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
     private EpoxyModel toPlaylistItem(PlaylistItem playlistItem, TypedContents content, PlaylistItem itemSelected, AppStructure structure) {
 
         return new PlaylistItemModelBuilder()
-            .s(getNextExtraId())
-            .playlistItemSelectedSubject(playlistItemSelectedSubject)
-            .playlistItemSubject(playlistItemSubject)
-            .contents(content)
-            .playlistItem(playlistItem)
-            .imageUrlBuilder(imageUrlBuilder)
-            .pageStyle(pageStyle)
-            .selectedItem(itemSelected)
-            .structure(structure);
+            .id(getNextExtraId())
+            .setPlaylistItemSelectedObserver(playlistItemSelectedSubject)
+            .setPlaylistItemObserver(playlistItemSubject)
+            .setParent(content)
+            .setPlaylistItem(playlistItem)
+            .setImageUrlBuilder(imageUrlBuilder)
+            .setStyle(pageStyle)
+            .setPlaylistItemSelected(itemSelected)
+            .setStructure(structure);
     }
 
     private ItemStream toPlaylistItems(TypedContents content) {
@@ -730,11 +735,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private ItemStream toProgramLanding(TypedContents content) {
         return ItemStream.just((EpoxyModel) new ProgramLandingModelBuilder()
-            .s(getNextExtraId())
-            .contents(content)
-            .imageUrlBuilder(imageUrlBuilder)
-            .structure(structure)
-            .urlSubject(urlSubject)
+            .id(getNextExtraId())
+            .setContent(content)
+            .setImageUrlBuilder(imageUrlBuilder)
+            .setStructure(structure)
+            .setUrlObserver(urlSubject)
         );
     }
 
@@ -754,7 +759,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         // This runs only when no button is held yet. It casts every item to RemoteButton and
         // compares language codes ignoring case. If several buttons match, the last one wins.
         if (remoteButton == null && !content.content.isEmpty()) {
-            String currentLanguageCode = configurationRepository.appLanguage().getValue().iso;
+            String currentLanguageCode = configurationRepository.getLanguageAsync().blockingGet().iso;
             for (PageContentItem item : content.content) {
                 RemoteButton button = (RemoteButton) item;
                 if (button.code.equalsIgnoreCase(currentLanguageCode)) {
@@ -764,45 +769,45 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         }
 
         return ItemStream.just((EpoxyModel) new RemoteCellModel()
-            .s(getNextExtraId())
-            .contents(content)
-            .originUrl(originUrl)
-            .pageStyle(pageStyle)
+            .id(getNextExtraId())
+            .page(content)
+            .pageUrl(originUrl)
+            .style(pageStyle)
             .tracker(tracker)
-            .remotePlayerSubject(remotePlayerSubject)
-            .remotePlayerPiPClickedSubject(remotePlayerPiPClickedSubject)
-            .structure(structure)
-            .networkClient(networkClient)
-            .configurationRepository(configurationRepository)
-            .remoteButton(remoteButton)
-            .watchClickListener(v -> remoteWatchClicked(v))
-            .languageClickListener(v -> remoteLanguageClicked(v))
+            .playerObserver(remotePlayerSubject)
+            .pipObserver(remotePlayerPiPClickedSubject)
+            .appStructure(structure)
+            .sourceRepository(networkClient)
+            .configProvider(configurationRepository)
+            .primaryButton(remoteButton)
+            .onNotAvailableClickListener(v -> remoteWatchClicked(v))
+            .onItemClickListener(v -> remoteLanguageClicked(v))
         );
 
     }
 
     private ItemStream toSearch(TypedContents content, AppSettings configurationRepository) {
         return ItemStream.just((EpoxyModel) new SearchModelBuilder()
-            .urlSubject(urlSubject)
-            .contents(content)
-            .s(getNextExtraId())
-            .structure(structure)
-            .configurationRepository(configurationRepository)
+            .setClickObserver(urlSubject)
+            .setParent(content)
+            .id(getNextExtraId())
+            .setStructure(structure)
+            .setConfiguration(configurationRepository)
         );
     }
 
     private ItemStream toSettings(TypedContents content, AppSettings configurationRepository) {
         return ItemStream.just((EpoxyModel) new SettingsModelBuilder()
-            .urlSubject(urlSubject)
+            .urlObserver(urlSubject)
             .settingsController(new SettingsController())
             .pageController(this)
             .structure(structure)
-            .configurationRepository(configurationRepository)
+            .configuration(configurationRepository)
             .tracker(tracker)
-            .offlineModeSwitchSubject(offlineModSwitchSubject)
-            .notificationSwitchSubject(notificationSwitchSubject)
-            .contents(content)
-            .s(getNextExtraId())
+            .offlineSwitchObserver(offlineModSwitchSubject)
+            .notificationSwitchObserver(notificationSwitchSubject)
+            .parent(content)
+            .id(getNextExtraId())
         );
     }
 
@@ -814,11 +819,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         pageableTypesUrl.add(subMenu.link);
 
         return new SubMenuModelBuilder()
-            .urlSubject(urlSubject)
-            .contents(content)
+            .urlObserver(urlSubject)
+            .parent(content)
             .subMenu(subMenu)
             .style(content.style)
-            .s(getNextExtraId());
+            .id(getNextExtraId());
     }
 
     private ItemStream toSubMenuList(TypedContents content) {
@@ -830,21 +835,21 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private ItemStream toTitleModel(TypedContents content, boolean fullwidth, int defaultTextSize, Boolean isRtl) {
         TitleModelBuilder epoxyModels = new TitleModelBuilder()
-            .s(getNextExtraId())
+            .id(getNextExtraId())
             .imageUrlBuilder(imageUrlBuilder)
-            .urlSubject(urlSubject)
-            .fullWidth(fullwidth)
-            .defaultTextSize(defaultTextSize)
-            .rtl(isRtl)
-            .contents(content);
+            .urlObserver(urlSubject)
+            .displaySeparator(fullwidth)
+            .textSize(defaultTextSize)
+            .isRtl(isRtl)
+            .parent(content);
 
         return ItemStream.just((EpoxyModel) epoxyModels);
     }
 
     private ItemStream toVersion() {
         ItemStream<EpoxyModel> epoxyModelItemStream = ItemStream.just((EpoxyModel) new AppVersionModelBuilder()
-            .version(getApiVersionNumber())
-            .s(getNextExtraId())
+            .apiVersion(getApiVersionNumber())
+            .id(getNextExtraId())
         );
         return epoxyModelItemStream;
     }
@@ -856,18 +861,18 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
     private ItemStream toVideoCarousel(TypedContents content) {
         if (content.content.size() == 1) {
             return ItemStream.just((EpoxyModel) new VideoCarrouselStandaloneModelBuilder()
-                .s(getNextExtraId())
-                .tracker(tracker)
-                .contents(content)
-                .imageUrlBuilder(imageUrlBuilder)
-                .urlSubject(urlSubject)
+                .id(getNextExtraId())
+                .setTracker(tracker)
+                .setContents(content)
+                .setImageUrlBuilder(imageUrlBuilder)
+                .setUrlObserver(urlSubject)
             );
         } else {
             return ItemStream.just((EpoxyModel) new VideoCarrouselModelBuilder()
-                .s(getNextExtraId())
-                .contents(content)
-                .imageUrlBuilder(imageUrlBuilder)
-                .urlSubject(urlSubject)
+                .id(getNextExtraId())
+                .setContents(content)
+                .setImageUrlBuilder(imageUrlBuilder)
+                .setUrlObserver(urlSubject)
             );
         }
     }
@@ -881,11 +886,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
             .filter(item -> item instanceof Html)
             .ofType(Html.class)
             .map(html -> new WebViewCellModel()
-                .webViewId("webview_" + extraCount.getAndIncrement())
-                .structure(structure)
-                .configurationRepository(configurationRepository)
-                .urlSubject(urlSubject)
-                .html(html)
+                .setLabel("webview_" + extraCount.getAndIncrement())
+                .setStructure(structure)
+                .setConfigurationRepository(configurationRepository)
+                .setUrlObserver(urlSubject)
+                .setHtml(html)
             );
     }
 
@@ -893,7 +898,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
      * When an article is clicked without a related list, it receives the links collected in the
      * latest build, in page order.
      */
-    public ItemStream clickedUrls() {
+    public Observable<ShareContent> clickedUrls() {
         return urlSubject.map(clickedUrl -> {
             if (clickedUrl.getUrl().pageType == TypedUrl.PageType.ARTICLE && clickedUrl.getRelatedArticles() == null) {
                 clickedUrl.setRelatedArticles(pageableTypesUrl);
@@ -903,11 +908,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         });
     }
 
-    ItemStream events() {
+    Observable<PageEvent> events() {
         return eventSubject;
     }
 
-    ItemStream getAdSubject() {
+    Observable<AdEvent> getAdSubject() {
         return adSubject;
     }
 
@@ -932,55 +937,55 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         return null;
     }
 
-    ItemStream getNotificationSwitchSubject() {
+    Observable<Boolean> getNotificationSwitchSubject() {
         return notificationSwitchSubject;
     }
 
-    ItemStream getOfflineModeIndicatorSubject() {
+    Observable<View> getOfflineModeIndicatorSubject() {
         return offlineModIndicatorSubject;
     }
 
-    ItemStream getOfflineModeSwitchSubject() {
+    Observable<Boolean> getOfflineModeSwitchSubject() {
         return offlineModSwitchSubject;
     }
 
-    ItemStream getOutbrainSubject() {
+    Observable<OutbrainEvent> getOutbrainSubject() {
         return outbrainSubject;
     }
 
-    ItemStream getRemoteButtonSubject() {
+    Observable<RemoteButton> getRemoteButtonSubject() {
         return remoteButtonSubject;
     }
 
-    ItemStream getRemoteButtonWatchSubject() {
+    Observable<String> getRemoteButtonWatchSubject() {
         return remoteButtonWatchSubject;
     }
 
-    ItemStream getSmartBannerButtonSubject() {
+    Observable<SmartBannerButton> getSmartBannerButtonSubject() {
         return smartBannerButtonSubject;
     }
 
-    ItemStream getTeadsSubject() {
+    Observable<ArticleBodyEvent> getTeadsSubject() {
         return teadsSubject;
     }
 
-    ItemStream playlistItemClicked() {
+    Observable<PlaylistItemModel.Holder> playlistItemClicked() {
         return playlistItemSelectedSubject;
     }
 
-    ItemStream playlistItemReady() {
+    Observable<PlaylistItemModel.Holder> playlistItemReady() {
         return playlistItemSubject;
     }
 
-    ItemStream playlistPlayerReady() {
+    Observable<PlaylistPlayerModel.Holder> playlistPlayerReady() {
         return playlistPlayerSubject;
     }
 
-    ItemStream remotePlayerPiPClicked() {
+    Observable<Boolean> remotePlayerPiPClicked() {
         return remotePlayerPiPClickedSubject;
     }
 
-    ItemStream remotePlayerReady() {
+    Observable<RemoteModel.Holder> remotePlayerReady() {
         return remotePlayerSubject;
     }
 
@@ -992,7 +997,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         eventSubject.onNext(PageEvent.SWIPE_REFRESH);
     }
 
-    ItemStream searchResult() {
+    Observable<Pair<Boolean, String>> searchResult() {
         return searchResult;
     }
 
@@ -1010,24 +1015,24 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         // offlineIndicator, dataSavingIndicator and cacheLoading must be assigned before the first
         // build. They are reused on every build and added only when their condition holds.
         offlineIndicator
-            .controller(this)
-            .configurationRepository(configurationRepository)
-            .structure(structure)
-            .clickListener(v -> disableOfflineModeClickListener(v))
+            .setPageController(this)
+            .setConfigurationRepository(configurationRepository)
+            .setStructure(structure)
+            .setOnClickListener(v -> disableOfflineModeClickListener(v))
             .addIf(shouldDisplayOfflineModeIndicator(url), this);
 
         dataSavingIndicator
-            .controller(this)
-            .configurationRepository(configurationRepository)
-            .structure(structure)
-            .clickListener(v -> disableDataSavingModeClickListener(v))
+            .setPageController(this)
+            .setConfigurationRepository(configurationRepository)
+            .setStructure(structure)
+            .setOnClickListener(v -> disableDataSavingModeClickListener(v))
             .addIf(shouldDisplayDataSavingModeIndicator(), this);
 
         ErrorCellModel errorModelOffline = new ErrorCellModel()
-            .s(models.size())
-            .structure(structure)
-            .status(status)
-            .onRetry(() -> eventSubject.onNext(PageEvent.REQUEST_RETRY));
+            .id(models.size())
+            .setStructure(structure)
+            .setStatus(status)
+            .setRetryListener(() -> eventSubject.onNext(PageEvent.REQUEST_RETRY));
 
         if (status == PageStatus.CACHE_ONLY) {
             // result is not used
@@ -1044,29 +1049,29 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         ItemStream
             .range(0, models.size())
             .flatMap(index -> toEpoxyModels(index, models.get(index), mode, networkClient))
-            .forEach(epoxyModel -> epoxyModel.addTo(this));
+            .forEach(epoxyModel -> ((EpoxyModel) epoxyModel).addTo(this));
 
         // The loading cell and both error cells share the id models.size(). They can coexist under
         // duplicate filtering only because the status can match just one of them.
         new LoadingCellModel()
-            .s(models.size())
+            .id(models.size())
             .addIf(status == PageStatus.LOADING, this);
 
 
         new ErrorCellModel()
-            .s(models.size())
-            .status(status)
-            .structure(structure)
-            .onRetry(() -> eventSubject.onNext(PageEvent.REQUEST_RETRY))
+            .id(models.size())
+            .setStatus(status)
+            .setStructure(structure)
+            .setRetryListener(() -> eventSubject.onNext(PageEvent.REQUEST_RETRY))
             .addIf(status == PageStatus.ERROR, this);
 
         // Retrying from the offline-unavailable state asks to switch online instead of repeating
         // the request.
         new ErrorCellModel()
-            .s(models.size())
-            .status(status)
-            .structure(structure)
-            .onRetry(() -> eventSubject.onNext(PageEvent.SWITCH_ONLINE))
+            .id(models.size())
+            .setStatus(status)
+            .setStructure(structure)
+            .setRetryListener(() -> eventSubject.onNext(PageEvent.SWITCH_ONLINE))
             .addIf(status == PageStatus.UNAVAILABLE_OFFLINE, this);
 
         // This is emitted only for a completed search page, and url must be non-null here. The

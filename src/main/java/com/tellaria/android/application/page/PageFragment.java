@@ -115,9 +115,11 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException;
 
 import navigation.PageTarget;
 
-import app.offline.OfflineSource;
+import app.offline.OfflineContentClient;
 
 import org.parceler.Parcels;
+
+import outbrain.OutbrainAds;
 
 import app.playback.CompoundDrawableTinter;
 import app.playback.ImageUrlBuilder;
@@ -192,7 +194,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     ImageUrlBuilder imageUrlResolver;
 
-    OfflineSource navigator;
+    OfflineContentClient navigator;
 
     Tracker analytics;
 
@@ -379,7 +381,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     @Override
-    public void onHeaderReload() {
+    public void onRefresh() {
         reloadPage();
     }
 
@@ -395,19 +397,19 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         if (getActivity() == null) return;
         if (getActivity() instanceof HomeActivity) {
             try {
-                ((HomeActivity) getActivity()).reloadPage();
+                ((HomeActivity) getActivity()).refreshPagers();
             } catch (Exception e) {
                 Timber.e(e);
             }
         } else if (getActivity() instanceof SubActivity) {
-            ((SubActivity) getActivity()).reloadPage();
+            ((SubActivity) getActivity()).showPageFragment();
         } else {
-            userPreferences.reloadPending = true;
+            userPreferences.enabledFlag = true;
         }
     }
 
     public void setSearchTerm(String term) {
-        state.search(term);
+        state.onRemoteButtonSelected(term);
     }
 
     /* Callbacks */
@@ -433,7 +435,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         // Interstitial config is subscribed once, at creation, rather than on every resume.
         disposables.add(
-                state.getInterstitialAds().compose(bindToLifecycle())
+                state.getInterstitialRelay().compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showInterstitialAd, this::handleError)
         );
@@ -447,21 +449,21 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // visibility as the pair's second value. Within this class only TRUE is ever pushed into
         // visibilitySubject, from onResume and setUserVisibleHint.
         disposables.add(
-                Observable.combineLatest(state.getTracking(), visibilitySubject, Pair::create)
+                Observable.combineLatest(state.getTrackingRelay(), visibilitySubject, Pair::create)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleTrackingPair, this::handleError)
         );
 
         disposables.add(
-                Observable.zip(state.getAds(), visibilitySubject, Pair::create)
+                Observable.zip(state.getAdsRelay(), visibilitySubject, Pair::create)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showStickyBottomAd, this::handleError)
         );
 
         disposables.add(
-                Observable.combineLatest(state.getPageHeader(), visibilitySubject, Pair::create)
+                Observable.combineLatest(state.getHeaderRelay(), visibilitySubject, Pair::create)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleVideoAutoPlay, this::handleError)
@@ -476,7 +478,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         // pipActive mirrors the preference. setRemoteHolder and startVideoPlayback read it to
         // choose between inline playback and the picture-in-picture screen.
-        disposables.add(userPreferences.observePipMode().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(enabled -> setPipMode(enabled), this::handleError));
+        disposables.add(((Observable<Boolean>) userPreferences.getPipSubject()).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(enabled -> setPipMode(enabled), this::handleError));
 
         // canAutoPlay becomes TRUE only once the page is reported visible. bindPageHeader needs it
         // together with canAutoPlayVideo() before it autoplays.
@@ -596,10 +598,10 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         state.getController().getAdapter().unregisterAdapterDataObserver(adapterObserver);
         disposables.clear();
-        state.release();
+        state.dispose();
 
         if (player != null) {
-            player.stopPlayback();
+            player.stop();
         }
         if (headerVideo != null) {
             headerVideo.release();
@@ -631,20 +633,20 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                         .subscribe(this::handleUrlClick, this::handleError)
         );
         disposables.add(
-                Observable.combineLatest(state.getPageHeader(), state.getShowMedia(), state.getTracking(), state.getAds(), PageFragment::buildHeaderArgs)
+                Observable.combineLatest(state.getHeaderRelay(), state.getShareRelay(), state.getTrackingRelay(), state.getAdsRelay(), PageFragment::buildHeaderArgs)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleHeaderData, this::handleError)
         );
         disposables.add(
-                state.getPageHeader()
+                state.getHeaderRelay()
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::applyHomeHeader, this::handleError)
         );
 
         disposables.add(
-                Observable.combineLatest(state.getPageHeader(), state.getTracking(), visibilitySubject, state.getPageId(), PageFragment::buildHeaderWithTrackingArgs)
+                Observable.combineLatest(state.getHeaderRelay(), state.getTrackingRelay(), visibilitySubject, state.getPageIdRelay(), PageFragment::buildHeaderWithTrackingArgs)
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleHeaderWithTracking, this::handleError)
@@ -706,7 +708,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                         .subscribe(this::onRemotePlayerPipClicked, this::handleError)
         );
         disposables.add(
-                userPreferences.observeOffline()
+                ((Observable<Boolean>) userPreferences.getOfflineSubject())
                         .compose(bindToLifecycle()).subscribe(
                                 offline -> retryIfOffline(offline), this::handleError
                         )
@@ -792,14 +794,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // this screen change triggers then leaves the header player running.
         if (!launchingPlayer) {
             if (player != null) {
-                player.stopPlayback();
+                player.stop();
             }
         }
     }
 
     /* Observables */
 
-    private void handleUrlClick(ClickedUrl clickedUrl) {
+    private void handleUrlClick(ShareContent clickedUrl) {
         // The order of checks matters here. An article-body web link is first resolved as a deep
         // link. If it does not resolve to an in-app page, handleClickedUrl clears the source and
         // calls back here, so the second pass falls through to the remaining branches instead of
@@ -807,7 +809,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         final TypedUrl link = clickedUrl.getUrl();
         if (link.type
                 == TypedUrl.LinkType.WEB
-                && ClickedUrl.Source.ARTICLE_BODY.equals(clickedUrl.getSource())) {
+                && ShareContent.ShareSection.ARTICLE_BODY.equals(clickedUrl.getSection())) {
             disposables.add(
                     DeepLinkUtils.resolve(Uri.parse(clickedUrl.getUrl().url), null, userPreferences)
                             .compose(bindToLifecycle())
@@ -821,21 +823,21 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         } else if (link.type == TypedUrl.LinkType.DEEPLINK && link.url.endsWith("://mail")) {
             // Mail deep links carry the recipient, subject and body in the params mail, mailObject
             // and mailMessage. A missing one is passed on as null.
-            HashMap<String, String> params = clickedUrl.getParams();
+            HashMap<String, String> params = clickedUrl.getMailExtras();
             String email = params.get("mail");
             String subject = params.get("mailObject");
             String body = params.get("mailMessage");
-            NavigationHelper.sendMail(getActivity(), email, subject, body);
+            NavigationHelper.sendEmail(getActivity(), email, subject, body);
         } else if (link.type == TypedUrl.LinkType.PAGE
                 && link.pageType == TypedUrl.PageType.ARTICLE
-                && clickedUrl.getUrls() != null) {
+                && clickedUrl.getRelatedArticles() != null) {
             // The same index is used on the clicked url list and on the controller's cards, so
             // both lists are expected to be in the same order. A link not found in the list is
             // opened on its own.
-            Integer index = clickedUrl.getUrls().indexOf(link);
+            Integer index = clickedUrl.getRelatedArticles().indexOf(link);
             if (index >= 0) {
                 final ArrayList<Card> articles = state.getController().getCards();
-                if (ClickedUrl.Source.RELATED_ARTICLES.equals(clickedUrl.getSource())) {
+                if (ShareContent.ShareSection.RELATED_ARTICLES.equals(clickedUrl.getSection())) {
                     final HashMap<String, String> extraData = new HashMap<>();
                     extraData.put("ern.article.title", articles.get(index).title);
                     analytics.logEvent(
@@ -843,7 +845,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                             extraData
                     );
                 }
-                NavigationHelper.openArticle(getActivity(), link, clickedUrl.getUrls(), index, articles);
+                NavigationHelper.openUrl(getActivity(), link, clickedUrl.getRelatedArticles(), index, articles);
             } else {
                 NavigationHelper.openUrl(getActivity(), link);
             }
@@ -891,8 +893,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // the current language and page tracking.
         pendingSubscription =
                 Observable.combineLatest(
-                        userPreferences.getLanguage().D(),
-                        state.getTracking(), Pair::create
+                        userPreferences.getLanguageAsync().toObservable(),
+                        state.getTrackingRelay(), Pair::create
                 )
                 .subscribe(
                         t -> trackLiveEvent(streamType, t),
@@ -929,7 +931,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     public void onPlayerPaused() {
         // In fullscreen a pause is turned into a stop.
         if (player != null && isActionBarHidden()) {
-            player.stopPlayback();
+            player.stop();
         }
     }
 
@@ -968,24 +970,22 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             playPlaylistVideo();
     }
 
-    @Override
     public void onConsentError() {
 
     }
 
-    @Override
     public void onConsentReady() {
 
     }
 
     @Override
-    public void onConsentChanged() {
+    public void onConsentUpdated() {
         // The vendor id is fixed. When notifications are on in both the app and the system but
         // that vendor has no consent, the user is sent to settings with the cookies prompt.
         boolean consent = hasConsent("c:insider-NFP7Yq9F");
-        boolean notificationsEnabled = userPreferences.isNotificationsEnabled() && NotificationService.areNotificationsEnabled(activity);
+        boolean notificationsEnabled = userPreferences.isNotificationEnabled() && NotificationService.areNotificationsEnabled(activity);
         if (!consent && notificationsEnabled) {
-            NavigationHelper.openSettings(activity, null, RemindType.COOKIES_DEACTIVATED);
+            NavigationHelper.openRemindOnboarding(activity, null, RemindType.COOKIES_DEACTIVATED);
         }
     }
 
@@ -999,8 +999,21 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     @Override
-    public void onOfflineModeChanged() {
+    public void onOfflineEnabled() {
         reloadPage();
+    }
+
+    @Override
+    public void onOfflineDisabled() {
+        reloadPage();
+    }
+
+    @Override
+    public void onSwitchFailed() {
+    }
+
+    @Override
+    public void onSwitchCancelled() {
     }
 
     /* Private methods */
@@ -1013,14 +1026,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private boolean onShowMediaClicked(View view) {
-        state.setShowMedia(Boolean.TRUE);
+        state.setNormalMode(Boolean.TRUE);
         return true;
     }
 
     private void showHomeToolbar() {
         try {
             if (getActivity() != null && getActivity() instanceof HomeActivity) {
-                ((HomeActivity) getActivity()).showToolbar();
+                ((HomeActivity) getActivity()).showBottomNavigation();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1030,7 +1043,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private void hideHomeToolbar() {
         try {
             if (getActivity() != null) {
-                ((HomeActivity) getActivity()).hideToolbar();
+                ((HomeActivity) getActivity()).hideBottomNavigation();
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -1044,12 +1057,12 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void onRemoteButtonClicked(RemoteButton remoteButton) {
-        state.onRemoteButton(remoteButton);
+        state.onRemoteButtonChanged(remoteButton);
     }
 
     private void openHomeSection(String page) {
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).openSection(page);
+            ((HomeActivity) getActivity()).selectMenuById(page);
         }
     }
 
@@ -1072,7 +1085,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void setOfflineMode(Boolean enabled) {
-        offlineModeController.setOfflineMode(enabled);
+        offlineModeController.onOfflineSwitchRequested(enabled);
     }
 
     private void performSearch(String query) {
@@ -1097,7 +1110,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         mockSearch.setVisibility(isSearchActive ? View.GONE : View.VISIBLE);
         searchActive = true;
 
-        if (userPreferences.isDarkTheme()) {
+        if (userPreferences.isDarkMode()) {
             searchHeader.setBackgroundColor(getResources().getColor(R.color.searchBackground));
             searchHeader.requestLayout();
         }
@@ -1109,7 +1122,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         ((GradientDrawable) editSearch.getBackground())
                 .setColor(UiUtils.getColor(getContext(), R.color.colorSearchBg));
         editSearch.setHint(appStructure.getWording(UiStringKey.SEARCH_HINT));
-        CompoundDrawableTinter.tint(getContext(), editSearch, R.color.colorSearchText);
+        CompoundDrawableTinter.tintCompoundDrawables(getContext(), editSearch, R.color.colorSearchText);
         editSearch.setHint(appStructure.getWording(UiStringKey.SEARCH_HINT));
 
         // The query is read back from the page link. "/pages/search?query=sport" splits into two
@@ -1198,7 +1211,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Swiping between sub tabs is locked in fullscreen and unlocked in exitFullscreen,
         // whenever a listener has been set.
         if (subActivityListener != null) subActivityListener.lockSwipe();
-        activity.onFullscreenEntered(this);
+        activity.setPageHandler(this);
     }
 
     private void exitFullscreen() {
@@ -1220,7 +1233,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         recyclerView.setVisibility(View.VISIBLE);
         showActionBarDelayed();
         if (subActivityListener != null) subActivityListener.unlockSwipe();
-        activity.onFullscreenExited();
+        activity.clearPageHandler();
     }
 
     // Fits the video into the landscape screen at 16:9
@@ -1276,15 +1289,15 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         // The skip-tracking flag is one-shot. This handler and handleTrackingPair both clear it,
         // so whichever sees it first returns and the other proceeds.
-        if (getActivity() instanceof HeaderActions && ((HeaderActions) getActivity()).isSkipTracking()) {
-            ((HeaderActions) getActivity()).setSkipTracking(Boolean.FALSE);
+        if (getActivity() instanceof HeaderActions && ((HeaderActions) getActivity()).getFlag()) {
+            ((HeaderActions) getActivity()).setFlag(Boolean.FALSE);
             return;
         }
 
         // Only VOD streams that are not already playing autoplay, and only with the autoplay
         // setting on and no player being launched; see canAutoPlayVideo.
         if (visible && canAutoPlayVideo()) {
-            Timber.d("handleVideoAutoPlay autoplayVideo " + "getVideoId:" + player.getVideoId() + " getVideoPlayerName:" + player.getPlayerName() + " getVideoType:" + player.getStreamType());
+            Timber.d("handleVideoAutoPlay autoplayVideo " + "getVideoId:" + player.getVideoId() + " getVideoPlayerName:" + player.getPlayerTag() + " getVideoType:" + player.getStreamType());
             player.play();
         }
 
@@ -1296,13 +1309,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Returns false without a context or a player, since the remaining checks need both.
         if (context == null || player == null) return false;
 
-        boolean autoPlayAllowed = userPreferences.isAutoPlayEnabled(getContext());
+        boolean autoPlayAllowed = userPreferences.canAutoStartVideo(getContext());
         boolean isVod = PlaybackSource.StreamType.VOD.equals(player.getStreamType());
 
         if (!autoPlayAllowed) return false;
 
         PlaybackSource source = player;
-        return source != null && !source.isPlaying() && isVod && !launchingPlayer;
+        return source != null && !source.isPlayerReady() && isVod && !launchingPlayer;
 
     }
 
@@ -1382,7 +1395,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         // The margin goes on the start side: right for right-to-left UI languages, left otherwise,
         // with top padding in both cases.
-        if (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(((AppLanguage) userPreferences.getLanguage().c()).iso)) == ViewCompat.LAYOUT_DIRECTION_RTL) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(userPreferences.getLanguageAsync().blockingGet().iso)) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             params.setMargins(0, padding, padding, 0);
         } else {
             params.setMargins(padding, padding, 0, 0);
@@ -1412,7 +1425,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private boolean isPlaylistPage() {
         // A missing header, or one without a player, is not a playlist page.
-        PageHeader pageHeader = state.getPageHeader().f();
+        PageHeader pageHeader = state.getHeaderRelay().blockingFirst();
         if (pageHeader != null) {
             if (pageHeader.player != null && TypedUrl.PageType.PLAYLIST == pageHeader.player.data.video.pageType) {
                 return true;
@@ -1422,14 +1435,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void playPlaylistVideo() {
-        String videoId = player.getVideoUrl();
+        String videoId = player.getStreamUrl();
 
         // Nothing is opened without a context or a video url.
         if (getContext() == null || TextUtils.isEmpty(videoId)) {
             return;
         }
 
-        boolean autoPlayAllowed = userPreferences.isAutoPlayEnabled(getContext());
+        boolean autoPlayAllowed = userPreferences.canAutoStartVideo(getContext());
         boolean isPlaylist = state.getController().playlistItemSelected != null;
         // With autoplay on and no playlist item selected, nothing is opened here.
         if (autoPlayAllowed && !isPlaylist) {
@@ -1460,20 +1473,20 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
         if (selectedPlaylistItem != null) {
             Timber.d("nboire playlistitems handlePlaylistItemClicked deselect " + selectedPlaylistItem.item.id);
-            selectedPlaylistItem.deselect();
+            selectedPlaylistItem.resetStyle();
         }
         selectedPlaylistItem = holder;
-        holder.select();
+        holder.applySelectedStyle();
 
         if (playlistPlayerHolder != null) {
             Timber.d("nboire playlistitems playListPlayerHolder updating...");
-            playlistPlayerHolder.bind(selectedPlaylistItem.item);
+            playlistPlayerHolder.bindItem(selectedPlaylistItem.item);
         }
 
         // Pending live-start tracking of the previous item is dropped before the new item is
         // selected and loaded.
         disposePendingSubscription();
-        state.selectPlaylistItem(selectedPlaylistItem.item);
+        state.onPlaylistItemSelected(selectedPlaylistItem.item);
         // Load errors are only logged. The selection and highlight have already moved to the new
         // item.
         try {
@@ -1489,7 +1502,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         Timber.d("nboire handlePlaylistItemReady " + holder.item.title);
         // When holders are rebound, the selected view decides: the holder shown as selected
         // becomes selectedPlaylistItem and its share data goes to the host.
-        if (holder.view.isSelected()) {
+        if (holder.itemView.isSelected()) {
             Timber.d("nboire handlePlaylistItemReady " + holder.item.title  + " isSelected");
             selectedPlaylistItem = holder;
             shareVideo(holder);
@@ -1517,7 +1530,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         remoteHolder = holder;
 
         if (!pipActive && holder != null) {
-            holder.play();
+            holder.resume();
         }
     }
 
@@ -1526,8 +1539,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void onOutbrainEvent(OutbrainEvent event) {
-        Timber.d("Outbrain " + event.getAction().name() + " " + event.getVisibility());
-        switch (event.getAction()) {
+        Timber.d("Outbrain " + event.getType().name() + " " + event.getPosition());
+        switch (event.getType()) {
             case BIND:
                 Timber.d("OutbrainSmartfeed bind");
                 startOutbrainWidget(event);
@@ -1535,7 +1548,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             case VISIBILITY_CHANGED:
                 // Only a change to VISIBLE starts the widget. Other visibility changes are
                 // ignored.
-                if (event.getVisibility() != View.VISIBLE) {
+                if (event.getPosition() != View.VISIBLE) {
                     return;
                 }
                 startOutbrainWidget(event);
@@ -1560,20 +1573,20 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         OutbrainModel.Holder holder = outbrainEvent.getHolder();
         Outbrain outbrain = model.getOutbrain();
 
-        if (!dg.b_2.a()) return;
+        if (!OutbrainAds.isStarted()) return;
 
         // Each model id starts its widget once. Later binds of the same id reuse it.
         if (!outbrainWidgets.containsKey(model.id())) {
             Timber.d("Outbrain add and start it !");
             // Reserves half the list height so the widget has room before its content loads.
-            holder.view.setMinimumHeight(recyclerView.getHeight() / 2);
-            holder.getWidget().y(recyclerView,
+            holder.itemView.setMinimumHeight(recyclerView.getHeight() / 2);
+            holder.getSfWebViewWidget().init(recyclerView,
                     outbrain.url,
                     model.getWidgetId(),
                     0,
-                    model.getInstallationKey(),
-                    userPreferences.isDarkTheme());
-            WebView webView = holder.getWidget().a;
+                    model.getAppKey(),
+                    userPreferences.isDarkMode());
+            WebView webView = holder.getSfWebViewWidget().getWebView();
             if (webView != null) {
                 // The holder shows loading from page start until the page finishes or fails.
                 webView.setWebViewClient(new WebViewClient() {
@@ -1596,7 +1609,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     }
                 });
             }
-            holder.getWidget().addOnLayoutChangeListener((View.OnLayoutChangeListener) (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onOutbrainLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+            holder.getSfWebViewWidget().addOnLayoutChangeListener((View.OnLayoutChangeListener) (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onOutbrainLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
             outbrainWidgets.put(model.id(), Boolean.TRUE);
         } else {
             Timber.d("Outbrain widget reuse");
@@ -1610,32 +1623,32 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void onAdAction(AdEvent adEvent) {
-        Timber.d("Ads " + adEvent.getAction().name() + " " + adEvent.getModel().getAd().adUnit + " " + adEvent.getModel().id() + " " + adEvent.getVisibility());
+        Timber.d("Ads " + adEvent.getType().name() + " " + adEvent.getAd().getMpu().adUnit + " " + adEvent.getAd().id() + " " + adEvent.getPosition());
         // Banners are cached by model id. PAUSE, RESUME and DESTROY act only on banners already
         // created. DESTROY also drops the cache entry, so the next VISIBLE creates a new banner.
-        final AdManagerAdView adBanner = adViews.get(adEvent.getModel().id());
-        switch (adEvent.getAction()) {
+        final AdManagerAdView adBanner = adViews.get(adEvent.getAd().id());
+        switch (adEvent.getType()) {
             case PAUSE:
                 if (adBanner != null) {
-                    Timber.d("Ads publisher pause " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                    Timber.d("Ads publisher pause " + adEvent.getAd().id() + " " + adBanner.getAdUnitId());
                     adBanner.pause();
                 }
                 break;
             case RESUME:
                 if (adBanner != null) {
-                    Timber.d("Ads publisher resume " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                    Timber.d("Ads publisher resume " + adEvent.getAd().id() + " " + adBanner.getAdUnitId());
                     adBanner.resume();
                 }
                 break;
             case DESTROY:
                 if (adBanner != null) {
-                    Timber.d("Ads publisher destroy " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                    Timber.d("Ads publisher destroy " + adEvent.getAd().id() + " " + adBanner.getAdUnitId());
                     adBanner.destroy();
-                    adViews.remove(adEvent.getModel().id());
+                    adViews.remove(adEvent.getAd().id());
                 }
                 break;
             case VISIBILITY_CHANGED:
-                if (adEvent.getVisibility() != View.VISIBLE) {
+                if (adEvent.getPosition() != View.VISIBLE) {
                     return;
                 }
                 showAdBanner(adEvent);
@@ -1748,7 +1761,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void showAdBanner(AdEvent adEvent) {
-        final AdModel adModel = adEvent.getModel();
+        final AdModel adModel = adEvent.getAd();
         final AdModel.Holder adHolder = adEvent.getHolder();
         try {
             AdManagerAdView adBanner;
@@ -1756,8 +1769,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             // resume the cached banner and move it into the current holder's container, replacing
             // any banner left there.
             if (!adViews.containsKey(adModel.id())) {
-                Timber.d("Ads publisher creating.. " + adModel.id() + " " + adModel.getAd().adUnit);
-                AdLoadListener listener = new AdLoadListener(adModel.id(), adModel.getAd().adUnit, adHolder, () -> onBannerLoaded(adEvent));
+                Timber.d("Ads publisher creating.. " + adModel.id() + " " + adModel.getMpu().adUnit);
+                AdLoadListener listener = new AdLoadListener(adModel.id(), adModel.getMpu().adUnit, adHolder, () -> onBannerLoaded(adEvent));
                 adBanner = createAdView(adModel, adHolder);
                 adBanner.setAdListener(listener);
                 AppHarbr.addBannerView(AdSdk.GAM, adBanner, getLifecycle(), PageFragment::logAdBlocked);
@@ -1765,14 +1778,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 adHolder.getContainer().addView(adBanner);
                 adViews.put(adModel.id(), adBanner);
 
-                Timber.d("Ads publisher created " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
-                adBanner.loadAd(adModel.buildAdRequest(userPreferences));
+                Timber.d("Ads publisher created " + adEvent.getAd().id() + " " + adBanner.getAdUnitId());
+                adBanner.loadAd(adModel.buildRequest(userPreferences));
             } else {
                 adBanner = adViews.get(adModel.id());
                 adBanner.resume();
                 removeAdViews(adHolder.getContainer());
                 adHolder.getContainer().addView(adBanner);
-                Timber.d("Ads publisher reuse " + adEvent.getModel().id() + " " + adBanner.getAdUnitId());
+                Timber.d("Ads publisher reuse " + adEvent.getAd().id() + " " + adBanner.getAdUnitId());
             }
         } catch (Exception e) {
             Timber.e(e, " Error when load Ads");
@@ -1780,7 +1793,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void onBannerLoaded(AdEvent adEvent) {
-        analytics.trackAdLoaded(adEvent.getModel().getAd().type);
+        analytics.trackAdLoaded(adEvent.getAd().getMpu().type);
     }
 
     private static void logAdBlocked(AdIncidentInfo info) {
@@ -1803,7 +1816,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             Timber.d("Ads publisher destroy " + entry.getKey() + " " + entry.getValue().getAdUnitId());
             if (entry.getValue() != null) {
                 entry.getValue().destroy();
-                AppHarbr.removeBannerView(entry);
+                AppHarbr.removeBannerView(entry.getValue());
             }
         }
         adViews.clear();
@@ -1824,7 +1837,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // holder's context.
         AdSize adSize = AdSize.MEDIUM_RECTANGLE;
         adBanner.setLayoutParams(new LinearLayout.LayoutParams(adSize.getWidthInPixels(adHolder.getContext()), adSize.getHeightInPixels(adHolder.getContext())));
-        adBanner.setAdUnitId(appStructure.config.adsConfiguration.dfp.baseAdUnit + adModel.getAd().adUnit);
+        adBanner.setAdUnitId(appStructure.config.adsConfiguration.dfp.baseAdUnit + adModel.getMpu().adUnit);
         adBanner.setAdSizes(adSize);
         return adBanner;
     }
@@ -1834,7 +1847,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void disableOfflineMode() {
-        offlineModeController.setOfflineMode(Boolean.FALSE);
+        offlineModeController.onOfflineSwitchRequested(Boolean.FALSE);
     }
 
     private void showMediaCaptionImage(View v) {
@@ -1874,7 +1887,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private class PlaylistScrollListener extends RecyclerView.OnScrollListener {
         private void notifyListEnd() {
             if (getActivity() instanceof SubActivity) {
-                ((SubActivity) getActivity()).onListEndReached();
+                ((SubActivity) getActivity()).updateArrowIndicators();
             }
         }
 
@@ -1907,7 +1920,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     // Load the next page once the last item is visible
                     if (childCount + ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition()
                             >= itemCount) {
-                        state.loadMore();
+                        state.requestNextPage();
                     }
                 } catch (Exception e) {
                     Timber.e(e);
@@ -1931,7 +1944,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
 
         disposables.add(
-                state.getTracking().compose(bindToLifecycle())
+                state.getTrackingRelay().compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 t -> startVideo(fullscreen, mini, t),
@@ -1942,11 +1955,11 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private void startVideoPlayback(boolean fullscreen, boolean mini, Tracking tracking) {
         if (getContext() != null && player != null) {
-            final String videoId = player.getVideoUrl();
+            final String videoId = player.getStreamUrl();
             final Activity activity = (Activity) getContext();
             boolean isPlaylist = state.getController().playlistItemSelected != null;
             // Playlist playback is not stopped here; other content is stopped before switching.
-            if (!isPlaylist) player.stopPlayback();
+            if (!isPlaylist) player.stop();
             // In picture-in-picture mode the live screen is opened. Otherwise launchingPlayer is
             // set before the video screen opens at the header's current position, so the onStop
             // that follows leaves the header player alone.
@@ -1955,7 +1968,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             } else {
                 setLaunchingPlayer(true);
 
-                NavigationHelper.openVideo(player.getStreamType(), activity, null, videoId, headerVideo.getCurrentPosition(), fullscreen, mini, tracking);
+                NavigationHelper.openLive(player.getStreamType(), activity, null, videoId, headerVideo.getCurrentPosition(), fullscreen, mini, tracking);
 
             }
         }
@@ -2032,13 +2045,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         autoPlay = launchingPlayer;
 
         // The previous video is unloaded before the source or player changes.
-        player.sendEvent(PlayerEvent.VIDEO_UNLOAD);
+        player.notifyEvent(PlayerEvent.VIDEO_UNLOAD);
 
         if (pageHeader.player.data.video.type == TypedUrl.LinkType.YOUTUBE) {
             // An existing YouTube controller is reused with the new url; otherwise a new one is
             // built.
             if (player instanceof PlayerHeaderController) {
-                ((PlayerHeaderController) player).loadVideo(playlistItem.video.url);
+                ((PlayerHeaderController) player).setVideoId(playlistItem.video.url);
             } else {
                 player = new PlayerHeaderController(pageHeader, playlistItem.tracking, null, headerPlayers, headerMediaActionPlay, headerYoutubePlayer, PageFragment.this);
             }
@@ -2056,7 +2069,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             // A new tracking controller is bound to the current player for each item.
             playbackTracker = new TrackingController(PageFragment.this.player, playlistItem.tracking, getContext());
             player.setSource(
-                    state.getVideoSource(pageHeader)
+                    state.getVideoUri(pageHeader)
                             .compose(bindToLifecycle())
                             .observeOn(AndroidSchedulers.mainThread())
             );
@@ -2068,8 +2081,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
     }
 
-    private void handleClickedUrl(ClickedUrl clickedUrl, DeepLinkResult deepLinkResult) {
-        TypedUrl link = deepLinkResult.getUrl();
+    private void handleClickedUrl(ShareContent clickedUrl, DeepLinkResult deepLinkResult) {
+        TypedUrl link = deepLinkResult.getTypedUrl();
         // Only resolved in-app pages open here. Anything else goes back through handleUrlClick
         // without the article-body source.
         if (link != null && link.type.equals(TypedUrl.LinkType.PAGE)) {
@@ -2077,7 +2090,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             analytics.logEvent("widget_related_article", new HashMap<>());
             NavigationHelper.openUrl(getContext(), link);
         } else {
-            clickedUrl.setSource(null);
+            clickedUrl.setSection(null);
             handleUrlClick(clickedUrl);
         }
     }
@@ -2129,7 +2142,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void openAppSettings() {
-        NavigationHelper.openSettings(getContext(), null, RemindType.APP_SETTINGS);
+        NavigationHelper.openRemindOnboarding(getContext(), null, RemindType.APP_SETTINGS);
     }
 
     private void openNotificationSettings() {
@@ -2137,7 +2150,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private void openLiveActivity(String videoId, PlaybackSource.StreamType type, Tracking tracking) {
-        Intent intent = LiveActivity.createPipIntent(type, videoId, null, tracking);
+        Intent intent = LiveActivity.createChangeSourceIntent(type, videoId, null, tracking);
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
     }
 
@@ -2145,8 +2158,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         final HashMap<String, String> extraData = new HashMap<>();
         extraData.put("ern.notification.status", "" + enabled);
         analytics.logEvent("settings_push_notification", extraData);
-        userPreferences.setNotificationsEnabled(requireContext(), enabled);
-        state.refreshNotificationState();
+        userPreferences.setNotificationEnabled(requireContext(), enabled);
+        state.refresh();
     }
 
     /**
@@ -2183,9 +2196,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 PageTarget pageTarget = new PageTarget(pageHeader, tabIndex, subTabIndex);
 
                 activity.setTitle(pageHeader.title);
-                activity.updateHeader(pageTarget);
-                activity.setPageTarget(pageTarget);
-                activity.applyHeaderStyle(pageTarget, userPreferences.isDarkTheme());
+                activity.applyPageStyle(pageTarget);
+                activity.setTarget(pageTarget);
+                activity.updateBottomBarBorder(pageTarget, userPreferences.isDarkMode());
 
                 recyclerView.setBackgroundColor(pageHeader.style != null ? pageHeader.style.bg : UiUtils.getColor(getContext(), R.color.colorBg));
             }
@@ -2207,10 +2220,10 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         Timber.d("debugLive - nboire setHeader pageHeader = " + pageHeader);
 
         if (getActivity() instanceof HeaderActions) {
-            ((HeaderActions) getActivity()).setPageTarget(new PageTarget(pageHeader, tabIndex, subTabIndex));
+            ((HeaderActions) getActivity()).setTarget(new PageTarget(pageHeader, tabIndex, subTabIndex));
             final FragmentActivity activity = getActivity();
             if (activity instanceof HomeActivity) {
-                ((HomeActivity) activity).updateHeader(new PageTarget(pageHeader, tabIndex, subTabIndex));
+                ((HomeActivity) activity).applyPageStyle(new PageTarget(pageHeader, tabIndex, subTabIndex));
             }
         } else {
             if (getActivity() != null) {
@@ -2218,7 +2231,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
                 final FragmentActivity activity = getActivity();
                 if (activity instanceof HomeActivity) {
-                    ((HomeActivity) activity).updateHeader(new PageTarget(pageHeader, tabIndex, subTabIndex));
+                    ((HomeActivity) activity).applyPageStyle(new PageTarget(pageHeader, tabIndex, subTabIndex));
                 }
             }
         }
@@ -2232,14 +2245,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         searchHeader.setVisibility(View.GONE);
         // A header counts as a new video when there is no player, no url, or a different url (case
         // ignored). Only then is the old player stopped and the media rebound.
-        boolean newVideo = player == null || TextUtils.isEmpty(player.getVideoUrl()) || !player.getVideoUrl().equalsIgnoreCase(pageHeader.player.data.video.url);
+        boolean newVideo = player == null || TextUtils.isEmpty(player.getStreamUrl()) || !player.getStreamUrl().equalsIgnoreCase(pageHeader.player.data.video.url);
 
         if (player != null && newVideo) {
             try {
                 Timber.d("nboire event stopPlayBack = " + pageHeader);
             } catch (Exception e) {
             }
-            player.stopPlayback();
+            player.stop();
             player = null;
         }
 
@@ -2282,7 +2295,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     } else {
                         headerMediaCaptionImage.setVisibility(View.GONE);
                     }
-                    String url = imageUrlResolver.build(pageHeader.image.data.image.url);
+                    String url = imageUrlResolver.resolveImageUrl(pageHeader.image.data.image.url);
                     RequestCreator request = Picasso.get().load(url);
 
                     headerMediaImage.setBackgroundResource(R.color.colorPlaceholderImg);
@@ -2306,13 +2319,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     player = new PlayerHeaderController(pageHeader, videoTracking, ads, headerPlayers, headerMediaActionPlay, headerYoutubePlayer, PageFragment.this);
                 } else if (hasPlayer) {
                     headerMediaActionPlay.setVisibility(View.VISIBLE);
-                    boolean showOrientationMedia = !playlistActive && userPreferences.isAutoPlayEnabled(getContext());
+                    boolean showOrientationMedia = !playlistActive && userPreferences.canAutoStartVideo(getContext());
                     // Non-playlist headers also get a floating container for the player; playlist
                     // headers play inline only.
                     ViewGroup mediaContainer = !playlistActive ? createVideoContainer() : null;
 
                     player = new VodPlayer(headerPlayers, headerMediaActionPlay, headerLoading, headerVideo, mediaContainer, PlaybackSource.StreamType.VOD, this, pageHeader, ads, appStructure, userPreferences, showOrientationMedia);
-                    headerVideo.setFullscreenClickListener(getActivity(), v -> onFullscreenClick(v));
+                    headerVideo.enterFullscreen(getActivity(), v -> onFullscreenClick(v));
                 } else {
                     headerMediaActionPlay.setVisibility(View.GONE);
                     player = null;
@@ -2320,9 +2333,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 if (player != null && !launchingPlayer) {
 
                     playbackTracker = new TrackingController(player, videoTracking, getContext());
-                    Maybe<Uri> videoSource = state.getVideoSource(pageHeader);
+                    Maybe<Uri> videoSource = state.getVideoUri(pageHeader);
                     // Resuming from picture-in-picture uses the pip source for the same header.
-                    Maybe<Uri> playbackSource = resumeFromPip ? state.getPipVideoSource(pageHeader) : videoSource;
+                    Maybe<Uri> playbackSource = resumeFromPip ? state.getFallbackUri(pageHeader) : videoSource;
 
                     player.setSource(
                             playbackSource.compose(bindToLifecycle())
@@ -2368,7 +2381,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         applyStyle(pageHeader.style);
 
         if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).updateHeader(new PageTarget(pageHeader, tabIndex, subTabIndex));
+            ((HomeActivity) getActivity()).applyPageStyle(new PageTarget(pageHeader, tabIndex, subTabIndex));
         }
 
         // The search bar shows only for the page id "page-search", case ignored.
@@ -2388,7 +2401,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     }
                     pageHeader.share = playlistItem.features.share;
                 }
-                headerActions.setShareContent(new Pair<>(pageHeader, tracking));
+                headerActions.setPairResult(new Pair<>(pageHeader, tracking));
             }
         }
     }
@@ -2396,7 +2409,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private void applyStyle(Style style) {
         FragmentActivity activity = getActivity();
         if (activity instanceof SubActivity) {
-            ((SubActivity) activity).applyStyle(style);
+            ((SubActivity) activity).applyStyle2(style);
         }
     }
 
@@ -2435,8 +2448,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // A null visibility counts as not visible.
         if (trackPage == null) trackPage = Boolean.FALSE;
 
-        if (getActivity() instanceof HeaderActions && ((HeaderActions) getActivity()).isSkipTracking()) {
-            ((HeaderActions) getActivity()).setSkipTracking(Boolean.FALSE);
+        if (getActivity() instanceof HeaderActions && ((HeaderActions) getActivity()).getFlag()) {
+            ((HeaderActions) getActivity()).setFlag(Boolean.FALSE);
             return;
         }
 
@@ -2446,7 +2459,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             trackingEnabled = Boolean.FALSE;
             analytics.setScreen(getActivity(), tracking.gafirebase);
 
-            final boolean onboarding = getActivity() instanceof SubActivity ? ((SubActivity) getActivity()).isOnboarding() : false;
+            final boolean onboarding = getActivity() instanceof SubActivity ? ((SubActivity) getActivity()).hasNavigated() : false;
             analytics.trackPage(tracking, onboarding);
         }
     }
@@ -2470,14 +2483,14 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     }
 
     private static ObservableSource<ArticleBody> articleBodySource(ArticleBodyEvent articleBodyEvent) {
-        return Observable.just(articleBodyEvent.getModel().body);
+        return Observable.just(articleBodyEvent.getBody().body);
     }
 
     @Override
     public void onHelperReady(ViewGroup stubContainer) {
         // Reads the article body kept by onTeadsEvent, which sets teadsSubscription before
         // creating the helper that calls back here.
-        ArticleBody body = (ArticleBody) teadsSubscription.f();
+        ArticleBody body = (ArticleBody) teadsSubscription.blockingFirst();
         Timber.d("debug teads onHelperReady" + stubContainer.getId() + " id:" + body.id + " url: " + body.url);
         final AdRequestSettings adRequest = new AdRequestSettings.Builder()
                 .pageSlotUrl(body.url)
@@ -2553,7 +2566,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         final ArticleBodyEvent event = pair.first;
         final Boolean packagePrivateVisible = pair.second;
 
-        Timber.d("debug teads Event :  " + event.getEventName() + " " + event.getPlacementId() + " " + event.getModel().body.id + " " + packagePrivateVisible);
+        Timber.d("debug teads Event :  " + event.getType() + " " + event.getTitle() + " " + event.getBody().body.id + " " + packagePrivateVisible);
 
         // Nothing is set up until the page is reported visible.
         if (packagePrivateVisible == null || !packagePrivateVisible) return;
@@ -2565,11 +2578,11 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                     .build();
             // A non-numeric placement id throws and is caught below, leaving the article without
             // the in-read ad.
-            int placementId = Integer.parseInt(event.getPlacementId());
+            int placementId = Integer.parseInt(event.getTitle());
 
             articleWebView = event.getHolder().webView;
             articleWebViewHeight = 0;
-            ArticleBodyModel model = event.getModel();
+            ArticleBodyModel model = event.getBody();
 
             inReadAdPlacement = TeadsSDK.INSTANCE.createInReadPlacement(articleWebView.getContext(), placementId, settings);
 
@@ -2594,7 +2607,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             articleWebView.setHorizontalScrollBarEnabled(false);
             articleWebView.setVerticalScrollBarEnabled(false);
 
-            String html = event.getHtml();
+            String html = event.getUrl();
 
             articleWebView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
@@ -2621,7 +2634,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                 }
             });
             articleWebView.loadDataWithBaseURL(
-                    HtmlUtils.getBaseUrl(getContext()),
+                    HtmlUtils.getBaseWebUrl(getContext()),
                     html,
                     "text/html",
                     "utf-8",

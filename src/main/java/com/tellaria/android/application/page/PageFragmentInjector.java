@@ -8,7 +8,7 @@ import app.playback.ImageUrlBuilder;
 import app.offline.OfflineContentClient;
 import app.settings.AppSettings;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * Sets dependencies directly on PageFragment fields. The settings go into userPreferences, and the

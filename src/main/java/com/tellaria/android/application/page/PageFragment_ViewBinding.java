@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindings.ViewFinder;
+import binding.ViewFinder;
 import butterknife.Unbinder;
 
 import com.tellaria.android.application.views.ExoplayerView;
@@ -27,9 +27,7 @@ public class PageFragment_ViewBinding implements Unbinder {
 
     target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.page_swiperefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.page_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    // This id comes from a library's R class rather than the app's, so the layout must use that
-    // same id.
-    target.header = ViewFinder.findRequiredView(source, com.appharbr.sdk.R.id.header, "field 'header'");
+    target.header = ViewFinder.findRequiredView(source, R.id.header, "field 'header'");
     // The data-saving header, with its show-media button and message text.
     target.headerDataSaving = ViewFinder.findRequiredView(source, R.id.header_data_saving, "field 'headerDataSaving'");
     target.showMediaButton = ViewFinder.findRequiredView(source, R.id.header_data_saving_show_media, "field 'showMediaButton'");
@@ -58,5 +56,11 @@ public class PageFragment_ViewBinding implements Unbinder {
     target.headerPlayers = ViewFinder.findRequiredView(source, R.id.header_players, "field 'headerPlayers'");
     target.headerVideo = ViewFinder.findRequiredViewAsType(source, R.id.header_video, "field 'headerVideo'", ExoplayerView.class);
     target.headerYoutubePlayer = ViewFinder.findRequiredView(source, R.id.header_youtube_player, "field 'headerYoutubePlayer'");
+  }
+
+  @Override
+  public void unbind() {
+    // Clears only the fragment reference; the view fields set above stay assigned on it.
+    this.target = null;
   }
 }

@@ -552,8 +552,8 @@ public class PagePresenter implements PagePresenterContract {
         }
 
         if (pageHeader.tv != null && pageHeader.tv.enabled && pageHeader.tv.link != null) {
-            return getPageService()
-                    .putPage(pageHeader.tv.link.url)
+            return ((Single<LiveStream>) getPageService()
+                    .putPage(pageHeader.tv.link.url))
                     .map(PagePresenter::getPrimaryUrl)
                     .map(Uri::parse).toMaybe();
         }

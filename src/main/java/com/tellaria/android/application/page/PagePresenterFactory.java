@@ -1,7 +1,7 @@
 package com.tellaria.android.application.page;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * checkNotNull rejects a null presenter from the provider.

@@ -2,8 +2,8 @@ package com.tellaria.android.application.page;
 
 import com.quaralia.core.model.TypedUrl;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * checkNotNull rejects a null page link from the fragment.

@@ -55,20 +55,20 @@ import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 
 import app.playback.ThemeAttrIds;
 
-import trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import datasource.DataSource;
-import datasource.DefaultDataSource;
-import datasource.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
-import ima.ImaAdsLoader;
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
 
-import mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 
 import logging.Logger;
 
@@ -297,7 +297,7 @@ public class ExoplayerView extends FrameLayout {
     private void restorePortrait(FragmentActivity activity, ExoplayerView fullscreenView) {
         fullscreen = false;
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        ((AppCompatActivity) activity).getSupportActionBar().A();
+        ((AppCompatActivity) activity).getSupportActionBar().show();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mPlayerView.setVisibility(View.VISIBLE);
         fullscreenView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class ExoplayerView extends FrameLayout {
         log("load url: " + videoUrl);
         // resetting ads
         if (adsLoader != null) {
-            adsLoader.j();
+            adsLoader.release();
         }
         // don't try to play empty urls
         if (TextUtils.isEmpty(videoUrl)) {
@@ -409,7 +409,7 @@ public class ExoplayerView extends FrameLayout {
                             adsPlayed = true;
                         }
                     })
-                    .a();
+                    .build();
 
             DefaultDataSource.Factory dsFactory = new DefaultDataSource.Factory(getContext());
             DefaultMediaSourceFactory dmsf = new DefaultMediaSourceFactory(dsFactory)
@@ -417,10 +417,10 @@ public class ExoplayerView extends FrameLayout {
                     .setAdViewProvider(mPlayerView);
             // need to init the player with the ads mediaSource configuration for IMA Ads
             player = new ExoPlayer.Builder(getContext())
-                    .setMediaSourceFactory(dmsf).g();
+                    .setMediaSourceFactory(dmsf).build();
 
             playerListener = createPlayerListener();
-            player.f(playerListener);
+            player.addListener(playerListener);
 
             if (initialMuted) {
                 setMuted(true);
@@ -440,10 +440,10 @@ public class ExoplayerView extends FrameLayout {
                     .setUri(videoUri)
                     .setAdsConfiguration(
                             new MediaItem.AdsConfiguration.Builder(contentUri)
-                                    .d(contentUri)
-                                    .c()
+                                    .setAdsId(contentUri)
+                                    .build()
                     )
-                    .a();
+                    .build();
 
             // true resets the position, so each load starts from the beginning.
             player.setMediaItem(mediaItem, true);
@@ -514,7 +514,7 @@ public class ExoplayerView extends FrameLayout {
                         .createMediaSource(mediaItem);
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(dataSourceFactory)
-                        .e(true)
+                        .setAllowChunklessPreparation(true)
                         .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
                         .createMediaSource(mediaItem);
             // Progressive streams do not get the custom retry policy above, so they keep the
@@ -543,7 +543,7 @@ public class ExoplayerView extends FrameLayout {
                     case Player.STATE_BUFFERING -> {
                         log("Exo Buffering");
                         Logger.log("Exo playerCustom Buffering");
-                        mPlayerView.w();
+                        mPlayerView.hideController();
                         if (live && progressLayout != null) {
                             progressLayout.setVisibility(VISIBLE);
                         }
@@ -552,7 +552,7 @@ public class ExoplayerView extends FrameLayout {
                         if (live && progressLayout != null) {
                             progressLayout.setVisibility(GONE);
                         }
-                        mPlayerView.F();
+                        mPlayerView.showController();
                         log("Exo Ready");
                         Logger.log("Exo playerCustom Ready");
                         // onReady fires once per load. Rebuffering back to READY does not repeat
@@ -629,13 +629,13 @@ public class ExoplayerView extends FrameLayout {
         MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(getContext(), tag);
         MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSessionCompat);
         mediaSessionConnector.setPlayer(getPlayer());
-        mediaSessionCompat.e(true);
+        mediaSessionCompat.setActive(true);
     }
 
     private void initPlayer(Context context) {
-        player = new ExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).g();
+        player = new ExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).build();
         playerListener = createPlayerListener();
-        player.f(playerListener);
+        player.addListener(playerListener);
 
         if (initialMuted) {
             setMuted(true);
@@ -732,7 +732,7 @@ public class ExoplayerView extends FrameLayout {
                     // it.
                     backPressedCallback.setEnabled(true);
                     activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-                    ((AppCompatActivity) activity).getSupportActionBar().k();
+                    ((AppCompatActivity) activity).getSupportActionBar().hide();
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     mPlayerView.setVisibility(View.GONE);
                     fullscreenView.setVisibility(VISIBLE);
@@ -764,7 +764,7 @@ public class ExoplayerView extends FrameLayout {
         if (player != null) {
             // release ads and player
             if (adsLoader != null) {
-                adsLoader.j();
+                adsLoader.release();
             }
             player.release();
             // Nulled so the null-guarded methods turn into no-ops after release.

@@ -35,4 +35,10 @@ public class ExoplayerView_ViewBinding implements Unbinder {
     target.groupExtraControllers = Utils.findRequiredViewAsType(source, R.id.group_extra_controllers, "field 'groupExtraControllers'", Group.class);
   }
 
+  @Override
+  public void unbind() {
+    // Clears only the view reference; the fields set above stay assigned on it.
+    this.target = null;
+  }
+
 }

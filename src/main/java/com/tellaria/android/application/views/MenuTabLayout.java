@@ -42,8 +42,8 @@ public class MenuTabLayout extends TabLayout {
      * Each override lets the superclass act first, then recomputes margins over all current tabs.
      */
     @Override
-    public void i(Tab tab) {
-        super.i(tab);
+    public void removeTab(Tab tab) {
+        super.removeTab(tab);
         applyTabMargins();
     }
 
@@ -57,8 +57,8 @@ public class MenuTabLayout extends TabLayout {
     }
 
     @Override
-    public void k(Tab tab, boolean updateIndicator) {
-        super.k(tab, updateIndicator);
+    public void selectTab(Tab tab, boolean updateIndicator) {
+        super.selectTab(tab, updateIndicator);
         applyTabMargins();
     }
 }

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.Ads;
 import com.quaralia.core.model.page.Tracking;
@@ -15,7 +17,7 @@ import com.quaralia.core.model.page.header.Player;
 import com.quaralia.core.model.page.header.PlayerData;
 import com.quaralia.express.R;
 
-import headerplayer.BaseHeaderPlayer;
+import player.VideoPlayer;
 
 import logging.Logger;
 
@@ -26,15 +28,16 @@ import app.playback.PlaybackSource;
 import tracking.PlayerEvent;
 
 /**
- * Turns iframe player events into BaseHeaderPlayer callbacks and tracking events.
+ * Turns iframe player events into VideoPlayer listener callbacks and tracking events.
  */
-public class PlayerHeaderController extends BaseHeaderPlayer implements YoutubeIframePlayer.PlaybackListener, YoutubeIframePlayer.FullscreenListener {
-    private final BaseHeaderPlayer.Callbacks callbacks;
+public class PlayerHeaderController extends VideoPlayer implements YoutubeIframePlayer.PlaybackListener, YoutubeIframePlayer.FullscreenListener {
+    private final VideoPlayer.Listener callbacks;
     private final PageHeader pageHeader;
     private final View container;
     private final View view;
     private String videoId;
     private YoutubeIframePlayer player;
+    private BroadcastReceiver receiver;
 
     public PlayerHeaderController(
             PageHeader pageHeader,
@@ -43,7 +46,7 @@ public class PlayerHeaderController extends BaseHeaderPlayer implements YoutubeI
             View view,
             View storyContainer,
             View container,
-            BaseHeaderPlayer.Callbacks callbacks) {
+            VideoPlayer.Listener callbacks) {
         this.pageHeader = pageHeader;
         // The field container holds the view argument, and the field view holds the container
         // argument. bindPlayer searches the former.
@@ -93,8 +96,8 @@ public class PlayerHeaderController extends BaseHeaderPlayer implements YoutubeI
     public void stop() {
         // Stopping reports and tracks the stop, but sends no pause to the player.
         callbacks.onPlaybackStopped();
-        trackEvent(PlayerEvent.VIDEO_UNLOAD);
-        u2.a_2.b(this.view.getContext()).e(receiver);
+        notifyEvent(PlayerEvent.VIDEO_UNLOAD);
+        LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(receiver);
     }
 
     @Override
@@ -138,7 +141,7 @@ public class PlayerHeaderController extends BaseHeaderPlayer implements YoutubeI
         }
         // Every play() creates a new receiver. The previous one is first passed to the same call
         // that stop() uses.
-        u2.a_2.b(this.view.getContext()).e(receiver);
+        LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(receiver);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -150,7 +153,7 @@ public class PlayerHeaderController extends BaseHeaderPlayer implements YoutubeI
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("PAUSE_VIDEO");
-        u2.a_2.b(this.view.getContext()).c(receiver, filter);
+        LocalBroadcastManager.getInstance(this.view.getContext()).registerReceiver(receiver, filter);
 
         player.play();
         callbacks.onPlaybackStarted(PlaybackSource.StreamType.VOD);
@@ -173,29 +176,29 @@ public class PlayerHeaderController extends BaseHeaderPlayer implements YoutubeI
 
     @Override
     public void onFullscreen(boolean isFullscreen) {
-        this.callbacks.onFullscreenChanged(isFullscreen);
+        this.callbacks.onFullscreenToggled(isFullscreen);
     }
 
     @Override
     public void onEnded() {
-        trackEvent(PlayerEvent.COMPLETE);
-        this.callbacks.onPlaybackEnded();
+        notifyEvent(PlayerEvent.COMPLETE);
+        this.callbacks.onPlaybackCompleted();
     }
 
     @Override
     public void onPause() {
-        trackEvent(PlayerEvent.PAUSE);
+        notifyEvent(PlayerEvent.PAUSE);
     }
 
     @Override
     public void onPlay() {
         // Every PLAYING state sends a PAUSE_PIP intent before the play is tracked.
-        u2.a_2.b(this.view.getContext()).d(new Intent("PAUSE_PIP"));
-        trackEvent(PlayerEvent.PLAY);
+        LocalBroadcastManager.getInstance(this.view.getContext()).sendBroadcast(new Intent("PAUSE_PIP"));
+        notifyEvent(PlayerEvent.PLAY);
     }
 
     @Override
     public void onVideoLoad() {
-        trackEvent(PlayerEvent.VIDEO_LOAD);
+        notifyEvent(PlayerEvent.VIDEO_LOAD);
     }
 }

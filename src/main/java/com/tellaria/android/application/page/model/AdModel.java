@@ -61,8 +61,8 @@ public abstract class AdModel extends EpoxyModelWithHolder {
     }
 
     /**
-     * The Object and EpoxyHolder overloads both lead to the same handlers. A call through either one emits
-     * its AdEvent.
+     * The Object and EpoxyHolder overloads both lead to the same handlers. A call through either one
+     * emits its AdEvent.
      */
     @Override public void bind(Object holder) {
         bindHolder((Holder) holder);

@@ -140,8 +140,8 @@ public class AdModelBuilder extends AdModel implements GeneratedModel {
     protected int getDefaultLayout() { return R.layout.cell_ad; }
 
     public void throwChangedDuringBind(Holder holder, int position) {
-        // Both checks report through H with a fixed message and the position; the holder and
-        // controller are not used.
+        // Both checks report through validateStateHasNotChangedSinceAdded with a fixed message and
+        // the position; the holder and controller are not used.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 

@@ -26,7 +26,7 @@ import app.ui.HtmlUtils;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
 import viewholder.BaseEpoxyHolder;
-import web.BaseWebChromeClient;
+import android.webkit.WebChromeClient;
 import web.BaseWebViewClient;
 
 import java.util.Map;
@@ -137,7 +137,7 @@ public abstract class ArticleBodyModel extends EpoxyModelWithHolder {
             webView.getSettings().setUseWideViewPort(true);
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
-            webView.setWebChromeClient(new BaseWebChromeClient());
+            webView.setWebChromeClient(new WebChromeClient());
             // Text zoom follows the system font scale. For example, fontScale 1.3 gives 130.
             webView.getSettings().setTextZoom((int) (100 * getContext().getResources().getConfiguration().fontScale));
         }
@@ -148,7 +148,7 @@ public abstract class ArticleBodyModel extends EpoxyModelWithHolder {
          * Every clicked link is emitted to navigator as WEB ShareContent tagged ARTICLE_BODY, and
          * the click is reported as handled.
          */
-        @Override protected boolean onUrlClicked(WebView view, String url, Uri req, Map headers) {
+        @Override protected boolean shouldOverrideUrlLoading(WebView view, String url, Uri req, Map headers) {
             TypedUrl tUrl = TypedUrl.builder()
                 .url(req.toString())
                 .type(TypedUrl.LinkType.WEB)

@@ -26,7 +26,7 @@ import app.ui.DateFormats;
 import app.ui.HtmlUtils;
 import app.ui.ShareContent;
 import viewholder.BaseEpoxyHolder;
-import web.BaseWebChromeClient;
+import android.webkit.WebChromeClient;
 import web.BaseWebViewClient;
 
 import java.util.Map;
@@ -136,7 +136,7 @@ public abstract class ArticleModel extends EpoxyModelWithHolder<ArticleModel.Hol
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
-            webView.setWebChromeClient(new BaseWebChromeClient());
+            webView.setWebChromeClient(new WebChromeClient());
             // Text zoom follows the system font scale. For example, fontScale 1.15 gives 115.
             webView.getSettings().setTextZoom((int) (100 * getContext().getResources().getConfiguration().fontScale));
         }
@@ -147,7 +147,7 @@ public abstract class ArticleModel extends EpoxyModelWithHolder<ArticleModel.Hol
          * Clicked links go to navigator as WEB ShareContent with no section set, and the click is
          * reported as handled.
          */
-        @Override protected boolean onUrlClicked(WebView view, String url, Uri req, Map headers) {
+        @Override protected boolean shouldOverrideUrlLoading(WebView view, String url, Uri req, Map headers) {
             final TypedUrl tUrl = TypedUrl.builder()
                 .url(req.toString())
                 .type(TypedUrl.LinkType.WEB)

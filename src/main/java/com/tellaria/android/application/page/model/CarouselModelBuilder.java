@@ -71,7 +71,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
   }
 
   /**
-   * Each setter calls y() before assigning, while the old value is still in place. No setter
+   * Each setter calls onMutation() before assigning, while the old value is still in place. No setter
    * rejects null, and equals treats a null field as equal only to another null.
    */
   public CarouselModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {

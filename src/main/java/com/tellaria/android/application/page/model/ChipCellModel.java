@@ -19,7 +19,7 @@ public class ChipCellModel extends ChipModel
         implements com.airbnb.epoxy.GeneratedModel {
 
     /**
-     * Every field setter calls y() before it writes the field and returns this for chaining. Keep
+     * Every field setter calls onMutation() before it writes the field and returns this for chaining. Keep
      * that order in any new setter.
      */
     public ChipCellModel	setChip(Chip chip) {
@@ -37,7 +37,8 @@ public class ChipCellModel extends ChipModel
      * Fails if the model was changed while it was being bound.
      */
     public void reportChangedDuringBind(ChipModel.Holder holder, int position) {
-        // The holder argument is not passed on. Only the position reaches H.
+        // The holder argument is not passed on. Only the position reaches
+        // validateStateHasNotChangedSinceAdded.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed during the bind call.",
                 position
@@ -75,8 +76,6 @@ public class ChipCellModel extends ChipModel
      */
     public void bindWithDimensions(float elementWidthPx, float elementHeightPx, int position,
                                    int totalModelsInSpan, ChipModel.Holder viewHolder) {
-        // This must call super.P, not this.P. This class overrides P to forward here, so this.P
-        // would recurse without end.
         super.onVisibilityChanged(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, viewHolder);
     }
@@ -148,7 +147,7 @@ public class ChipCellModel extends ChipModel
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController holder) {
-        // super.f runs first, then g, both with the same holder.
+        // super.addTo runs first, then addWithDebugValidation, both with the same controller.
         super.addTo(holder);
         addWithDebugValidation(holder);
     }

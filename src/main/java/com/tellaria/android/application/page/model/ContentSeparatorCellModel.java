@@ -23,7 +23,8 @@ public class ContentSeparatorCellModel extends ContentSeparatorModel
      * Fails if the model was changed while it was being bound.
      */
     public void reportChangedDuringBind(ContentSeparatorModel.Holder holder, int position) {
-        // The holder argument is not passed on. Only the position reaches H.
+        // The holder argument is not passed on. Only the position reaches
+        // validateStateHasNotChangedSinceAdded.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed during the bind call.",
                 position
@@ -47,7 +48,7 @@ public class ContentSeparatorCellModel extends ContentSeparatorModel
     }
 
     /**
-     * The label goes to t on the superclass. Unlike the field setters, there is no y() call here.
+     * The label goes to id on the superclass. Unlike the field setters, there is no onMutation() call here.
      */
     public ContentSeparatorCellModel setLabel(CharSequence label) {
         super.id(label);
@@ -59,7 +60,6 @@ public class ContentSeparatorCellModel extends ContentSeparatorModel
      */
     public void bindWithDimensions(float elementWidthPx, float elementHeightPx, int position,
                                    int totalModelsInSpan, ContentSeparatorModel.Holder viewHolder) {
-        // This must call super.P, because this.P forwards back here and would recurse without end.
         super.onVisibilityChanged(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, viewHolder);
     }

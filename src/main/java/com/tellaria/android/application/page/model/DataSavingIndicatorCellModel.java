@@ -37,7 +37,8 @@ public class DataSavingIndicatorCellModel extends DataSavingIndicator
      * Fails if the model was changed while it was being bound.
      */
     public void reportChangedDuringBind(DataSavingIndicator.Holder holder, int position) {
-        // The holder argument is not passed on. Only the position reaches H.
+        // The holder argument is not passed on. Only the position reaches
+        // validateStateHasNotChangedSinceAdded.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed during the bind call.",
                 position
@@ -86,7 +87,6 @@ public class DataSavingIndicatorCellModel extends DataSavingIndicator
      */
     public void bindWithDimensions(float elementWidthPx, float elementHeightPx, int position,
                                    int totalModelsInSpan, DataSavingIndicator.Holder viewHolder) {
-        // This must call super.P, because this.P forwards back here and would recurse without end.
         super.onVisibilityChanged(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, viewHolder);
     }
@@ -99,7 +99,7 @@ public class DataSavingIndicatorCellModel extends DataSavingIndicator
     }
 
     /**
-     * Every field setter calls y() before it writes the field and returns this for chaining.
+     * Every field setter calls onMutation() before it writes the field and returns this for chaining.
      */
     public DataSavingIndicatorCellModel	setPageController(PageController pageController) {
         onMutation();
@@ -156,7 +156,7 @@ public class DataSavingIndicatorCellModel extends DataSavingIndicator
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController holder) {
-        // super.f runs first, then g, both with the same holder.
+        // super.addTo runs first, then addWithDebugValidation, both with the same controller.
         super.addTo(holder);
         addWithDebugValidation(holder);
     }

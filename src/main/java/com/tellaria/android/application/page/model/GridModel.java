@@ -17,7 +17,7 @@ import com.quaralia.core.model.page.content.PageContentItem;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import decoration.SpacingItemDecoration;
+import decoration.ItemSpacing;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -238,7 +238,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(controller.getAdapter());
             // 15 dp of spacing between items, converted to pixels.
-            recyclerView.addItemDecoration(new SpacingItemDecoration(UiUtils.dpToPx(15)));
+            recyclerView.addItemDecoration(new ItemSpacing(UiUtils.dpToPx(15)));
         }
     }
 

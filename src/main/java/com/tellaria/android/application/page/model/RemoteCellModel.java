@@ -104,7 +104,7 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     }
 
     /**
-     * G reaches this after the cast. It adds nothing beyond super.release.
+     * unbind(Object) reaches this after the cast. It adds nothing beyond super.release.
      */
     @Override
     public void release(RemoteModel.Holder p0) {
@@ -112,7 +112,7 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     }
 
     /**
-     * Each setter calls y() before storing and returns this for chaining. A null value is accepted
+     * Each setter calls onMutation() before storing and returns this for chaining. A null value is accepted
      * and equals another null.
      */
     public RemoteCellModel appStructure(AppStructure appStructure){
@@ -198,8 +198,8 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     }
 
     /**
-     * Only the position is passed to H. The holder argument is ignored here and in
-     * reportChangeBeforeBind.
+     * Only the position is passed to validateStateHasNotChangedSinceAdded. The holder argument is
+     * ignored here and in reportChangeBeforeBind.
      */
     public void reportChangeDuringBind(RemoteModel.Holder p0, int p1) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);

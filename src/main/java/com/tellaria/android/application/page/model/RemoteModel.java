@@ -46,7 +46,7 @@ import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
 import tracking.Tracker;
-import decorations.SpacingDecoration;
+import decoration.ItemSpacing;
 import app.ui.NavigationHelper;
 import app.ui.UiUtils;
 import viewholder.BaseEpoxyHolder;
@@ -802,7 +802,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             });
             remoteRecycler.setLayoutManager(layoutManager);
             remoteRecycler.setAdapter(controller.getAdapter());
-            remoteRecycler.addItemDecoration(new SpacingDecoration(UiUtils.dpToPx(8)));
+            remoteRecycler.addItemDecoration(new ItemSpacing(UiUtils.dpToPx(8)));
             remoteRecycler.setNestedScrollingEnabled(false);
         }
 

@@ -22,7 +22,7 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
     }
 
     /**
-     * G goes through unbindHolder, which only calls super.R.
+     * unbind(Object) goes through unbindHolder, which only calls super.unbind.
      */
     @Override
     public void unbind(Object p0) {
@@ -45,7 +45,7 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
     }
 
     /**
-     * Only the position is passed to H. The holder is ignored.
+     * Only the position is passed to validateStateHasNotChangedSinceAdded. The holder is ignored.
      */
     public void reportChangeDuringBind(Holder p0, int p1) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
@@ -70,7 +70,7 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
     }
 
     /**
-     * Calls y() before storing. A null value is allowed and equals another null.
+     * Calls onMutation() before storing. A null value is allowed and equals another null.
      */
     public RemoteTitleCellModel contents(TypedContents contents){
         onMutation();

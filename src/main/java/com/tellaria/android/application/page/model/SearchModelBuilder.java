@@ -55,8 +55,8 @@ public class SearchModelBuilder extends SearchModel implements GeneratedModel {
 
     @Override
     public void handlePostBind(Object holder, int position) {
-        // Both checks report through H with a fixed message and the position; the holder and
-        // controller are not used.
+        // Both checks report through validateStateHasNotChangedSinceAdded with a fixed message and
+        // the position; the holder and controller are not used.
         throwChangedDuringBind((Holder)holder, position);
     }
 

@@ -25,7 +25,7 @@ public class VideoCarrouselModelBuilder extends VideoCarrouselModel
   }
 
   /**
-   * B and P both end in bindSuper, so the Object and EpoxyHolder entry points bind the same way.
+   * Both onVisibilityChanged overloads end in bindSuper, so the Object and EpoxyHolder entry points bind the same way.
    */
   @Override
   public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
@@ -52,7 +52,7 @@ public class VideoCarrouselModelBuilder extends VideoCarrouselModel
   }
 
   /**
-   * Unbinding goes through unbindSuper, which passes straight to super.R.
+   * Unbinding goes through unbindSuper, which passes straight to super.unbind.
    */
   @Override
   public void unbind(Object p0) {
@@ -108,7 +108,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
   }
 
   /**
-   * Each setter calls y() before assigning, while the old value is still in place. No setter
+   * Each setter calls onMutation() before assigning, while the old value is still in place. No setter
    * rejects null, and equals treats a null field as equal only to another null.
    */
   public VideoCarrouselModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {

@@ -27,7 +27,7 @@ public class VideoCarrouselStandaloneModelBuilder extends VideoCarrouselStandalo
   }
 
   /**
-   * B and P both end in bindSuper, so both entry points bind the same way.
+   * Both onVisibilityChanged overloads end in bindSuper, so both entry points bind the same way.
    */
   @Override
   public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
@@ -54,7 +54,7 @@ public class VideoCarrouselStandaloneModelBuilder extends VideoCarrouselStandalo
   }
 
   /**
-   * Unbinding goes through unbindSuper, which passes straight to super.R.
+   * Unbinding goes through unbindSuper, which passes straight to super.unbind.
    */
   @Override
   public void unbind(Object p0) {
@@ -109,7 +109,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
   }
 
   /**
-   * Each setter calls y() before assigning, while the old value is still in place. This one stores
+   * Each setter calls onMutation() before assigning, while the old value is still in place. This one stores
    * the ImageUrlBuilder in parentStructure. No setter rejects null.
    */
   public VideoCarrouselStandaloneModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {

@@ -19,14 +19,14 @@ public class ViewMoreCellModel extends ViewMoreModel
         implements com.airbnb.epoxy.GeneratedModel {
 
     /**
-     * B, C, G, P and Q only cast the holder and forward it to the public methods below. Put any
+     * The Object and EpoxyHolder overloads only cast the holder and forward it to the public methods below. Put any
      * binding changes in those methods.
      */
     @Override
     public void onVisibilityChanged(float elementWidthPx, float elementHeightPx, int position,
                   int totalModelsInSpan, Object viewHolder) {
         // The cast throws ClassCastException for any holder type other than ViewMoreModel.Holder.
-        // L only ever creates that type.
+        // createNewHolder only ever creates that type.
         bindWithDimensions(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, (ViewMoreModel.Holder) viewHolder);
     }
@@ -54,7 +54,7 @@ public class ViewMoreCellModel extends ViewMoreModel
     }
 
     /**
-     * Every field setter calls y() before it writes the field and returns this for chaining.
+     * Every field setter calls onMutation() before it writes the field and returns this for chaining.
      */
     public ViewMoreCellModel	setCard(Card card) {
         onMutation();
@@ -71,7 +71,8 @@ public class ViewMoreCellModel extends ViewMoreModel
      * Fails if the model was changed while it was being bound.
      */
     public void reportChangedDuringBind(ViewMoreModel.Holder holder, int position) {
-        // The holder argument is not passed on. Only the position reaches H.
+        // The holder argument is not passed on. Only the position reaches
+        // validateStateHasNotChangedSinceAdded.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed during the bind call.",
                 position
@@ -100,8 +101,8 @@ public class ViewMoreCellModel extends ViewMoreModel
     }
 
     /**
-     * This hands the label to t on the superclass and makes no y() call of its own. setSpanSize
-     * does the same through w.
+     * This hands the label to id on the superclass and makes no onMutation() call of its own. layout
+     * does the same through super.layout.
      */
     public ViewMoreCellModel setLabel(CharSequence label) {
         super.id(label);
@@ -142,7 +143,7 @@ public class ViewMoreCellModel extends ViewMoreModel
      */
     public void bindWithDimensions(float elementWidthPx, float elementHeightPx, int position,
                                    int totalModelsInSpan, ViewMoreModel.Holder viewHolder) {
-        // This must call super.P, because this.P forwards back here and would recurse without end.
+        // This must call super.onVisibilityChanged, because this.onVisibilityChanged forwards back here and would recurse without end.
         super.onVisibilityChanged(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, viewHolder);
     }

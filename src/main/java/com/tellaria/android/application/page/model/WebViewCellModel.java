@@ -19,13 +19,13 @@ public class WebViewCellModel extends WebViewModel
         implements com.airbnb.epoxy.GeneratedModel {
 
     /**
-     * B, C, G, P and Q only cast the holder and forward it to the public methods below.
+     * The Object and EpoxyHolder overloads only cast the holder and forward it to the public methods below.
      */
     @Override
     public void onVisibilityChanged(float elementWidthPx, float elementHeightPx, int position,
                   int totalModelsInSpan, Object viewHolder) {
         // The cast throws ClassCastException for any holder type other than WebViewModel.Holder,
-        // which is the only type L creates.
+        // which is the only type createNewHolder creates.
         bindWithDimensions(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, (WebViewModel.Holder) viewHolder);
     }
@@ -61,7 +61,8 @@ public class WebViewCellModel extends WebViewModel
      * Fails if the model was changed while it was being bound.
      */
     public void reportChangedDuringBind(WebViewModel.Holder holder, int position) {
-        // The holder argument is not passed on. Only the position reaches H.
+        // The holder argument is not passed on. Only the position reaches
+        // validateStateHasNotChangedSinceAdded.
         validateStateHasNotChangedSinceAdded(
                 "The model was changed during the bind call.",
                 position
@@ -79,7 +80,7 @@ public class WebViewCellModel extends WebViewModel
     }
 
     /**
-     * Every field setter calls y() before it writes the field and returns this for chaining.
+     * Every field setter calls onMutation() before it writes the field and returns this for chaining.
      */
     public WebViewCellModel	setHtml(Html html) {
         onMutation();
@@ -94,7 +95,7 @@ public class WebViewCellModel extends WebViewModel
     }
 
     /**
-     * The label goes to t on the superclass, with no y() call in this method.
+     * The label goes to id on the superclass, with no onMutation() call in this method.
      */
     public WebViewCellModel setLabel(CharSequence label) {
         super.id(label);
@@ -111,7 +112,7 @@ public class WebViewCellModel extends WebViewModel
      */
     public void bindWithDimensions(float elementWidthPx, float elementHeightPx, int position,
                                    int totalModelsInSpan, WebViewModel.Holder viewHolder) {
-        // This must call super.P, because this.P forwards back here and would recurse without end.
+        // This must call super.onVisibilityChanged, because this.onVisibilityChanged forwards back here and would recurse without end.
         super.onVisibilityChanged(elementWidthPx, elementHeightPx, position,
                 totalModelsInSpan, viewHolder);
     }
@@ -193,7 +194,7 @@ public class WebViewCellModel extends WebViewModel
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController holder) {
-        // super.f runs first, then g, both with the same holder.
+        // super.addTo runs first, then addWithDebugValidation, both with the same controller.
         super.addTo(holder);
         addWithDebugValidation(holder);
     }

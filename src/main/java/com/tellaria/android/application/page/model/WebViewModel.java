@@ -23,8 +23,8 @@ import app.ui.HtmlUtils;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
 
-import web.AppWebChromeClient;
-import web.AppWebViewClient;
+import android.webkit.WebChromeClient;
+import web.BaseWebViewClient;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public abstract class WebViewModel extends EpoxyModelWithHolder {
 
     AppStructure structure;
 
-    private class UrlInterceptClient extends AppWebViewClient {
+    private class UrlInterceptClient extends BaseWebViewClient {
 
         @Override
         protected boolean shouldOverrideUrlLoading(WebView view, String scheme, Uri uri, Map headers) {
@@ -114,7 +114,7 @@ public abstract class WebViewModel extends EpoxyModelWithHolder {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
-            webView.setWebChromeClient(new AppWebChromeClient());
+            webView.setWebChromeClient(new WebChromeClient());
             // Text zoom follows the system font scale; fontScale 1.15 gives 115. The int cast
             // truncates.
             webView.getSettings().setTextZoom((int) (getContext().getResources().getConfiguration().fontScale * 100));

@@ -68,7 +68,7 @@ public class DataSavingSwitchModel extends DataSavingSwitch implements Generated
   }
 
   public DataSavingSwitchModel setStructure(AppStructure structure) {
-    // Every setter runs y() before writing its field and returns this, so calls can be chained. A
+    // Every setter runs onMutation() before writing its field and returns this, so calls can be chained. A
     // new setter should keep that order.
     onMutation();
     this.structure = structure;

@@ -20,20 +20,20 @@ public abstract class AdobeAudienceManagerConsent {
 
         try {
             if (Didomi.getInstance().getUserStatus().getVendors().getGlobalConsent().getEnabled().contains("565")) {
-                app.logging.Logger.info("AAM - MobilePrivacyStatus.OPT_IN ssf=0");
+                logging.Logger.info("AAM - MobilePrivacyStatus.OPT_IN ssf=0");
                 consentGranted = true;
                 Map<String, Object> aamForwardingData = new HashMap<>();
                 aamForwardingData.put("analytics.aamForwardingEnabled", true);  // forwarding is enabled
                 MobileCore.updateConfiguration(aamForwardingData);
             } else {
-                app.logging.Logger.info("AAM - MobilePrivacyStatus.OPT_OUT ssf=1");
+                logging.Logger.info("AAM - MobilePrivacyStatus.OPT_OUT ssf=1");
                 consentGranted = false;
                 Map<String, Object> aamForwardingData = new HashMap<>();
                 aamForwardingData.put("analytics.aamForwardingEnabled", false);  // forwarding is disabled
                 MobileCore.updateConfiguration(aamForwardingData);
             }
         } catch (DidomiNotReadyException e) {
-            app.logging.Logger.error(e);
+            logging.Logger.error(e);
         }
 
     }

@@ -1,0 +1,39 @@
+package com.tellaria.android;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: boots the app as Android does (the manifest's Application, then the
+ * LAUNCHER intent, or a VIEW intent for -Dstart.url), against the content server stand-in, and
+ * saves each screen shown under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println("THREAD " + e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); } }));
+        AppDriver driver = new AppDriver(System.getProperty("noshots") != null ? null : new File("target/screens"));
+        String url = System.getProperty("start.url", "");
+        Intent intent = url.isEmpty()
+                ? AppDriver.launcherIntent()
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        driver.start(intent);
+        System.out.println("Settled on " + driver.current.getClass().getName());
+        driver.stop();
+    }
+}

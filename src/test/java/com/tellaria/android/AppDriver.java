@@ -90,7 +90,7 @@ public class AppDriver {
     public Activity settle() throws Exception {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20000;
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
             runMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {

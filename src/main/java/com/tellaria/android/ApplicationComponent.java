@@ -10,6 +10,8 @@ import com.tellaria.android.application.HeaderActivity;
 import com.tellaria.android.application.HeaderActivityMembersInjector;
 import com.tellaria.android.application.home.HomeActivity;
 import com.tellaria.android.application.home.HomeActivityInjector;
+import com.tellaria.android.application.live.LiveActivity;
+import com.tellaria.android.application.live.LiveActivityAccessor;
 import com.tellaria.android.application.onboarding.OnboardingActivity;
 import com.tellaria.android.application.onboarding.OnboardingActivityInjector;
 import com.tellaria.android.application.onboarding.OnboardingStepFragment;
@@ -85,6 +87,7 @@ import app.playback.PageStoreProvider;
 import app.playback.PreferencesProvider;
 import app.playback.RepositoryProvider;
 import app.playback.StartupStepProvider;
+import app.presentation.LivePresenter;
 import app.settings.AppSettings;
 import app.text.template.TemplateSizer;
 import app.ui.BaseFragmentState;
@@ -278,6 +281,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
             bind(injectors, RemindOnboardingActivity.class, this::injectRemindOnboarding);
             bind(injectors, HomeActivity.class, this::injectHome);
             bind(injectors, SubActivity.class, this::injectSub);
+            bind(injectors, LiveActivity.class, this::injectLive);
             bind(injectors, PageFragment.class, this::injectPage);
             bind(injectors, OnboardingStepFragment.class, this::injectOnboardingStep);
             bind(injectors, InteractionImageDialog.class, this::injectImageDialog);
@@ -346,6 +350,11 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         SubActivityInjector.injectMoshi(activity, moshi());
         SubActivityInjector.injectAppStructure(activity, appStructure());
         SubActivityInjector.injectConfig(activity, tracker());
+    }
+
+    private void injectLive(LiveActivity activity) {
+        injectBase(activity, new LivePresenter());
+        LiveActivityAccessor.setController(activity, settings());
     }
 
     private void injectPage(PageFragment fragment) {

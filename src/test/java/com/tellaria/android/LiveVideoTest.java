@@ -3,17 +3,22 @@ package com.tellaria.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.quaralia.express.R;
+import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.live.LiveActivity;
 import com.tellaria.android.application.views.ExoplayerView;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +83,24 @@ public class LiveVideoTest {
         shown.sendBroadcast(new Intent("PIP_PLAY_PAUSE").putExtra("PIP_PLAY_PAUSE", 111));
         driver.settle();
         assertTrue(player(shown).isPlaying());
+
+        // a player starting elsewhere pauses this one
+        LocalBroadcastManager.getInstance(shown).sendBroadcast(new Intent("PAUSE_PIP"));
+        driver.settle();
+        assertFalse(player(shown).isPlaying());
+    }
+
+    @Test
+    public void openedForPictureInPictureItShrinksAndTellsTheSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        Activity home = driver.start(AppDriver.launcherIntent());
+        NavigationHelper.openLive(PlaybackSource.StreamType.LIVE, home, "en", server + "/media/live.m3u8", 0, true, false, null);
+        Activity shown = driver.settle();
+        assertTrue(shown.getClass().getName(), shown instanceof LiveActivity);
+        assertTrue(shown.isInPictureInPictureMode());
+        // the host tells the activity of the mode; the settings learn it
+        shown.onPictureInPictureModeChanged(true, shown.getResources().getConfiguration());
+        assertEquals(Collections.singletonList(true), ((BaseActivity) shown).store.getPipSubject().test().values());
     }
 }

@@ -18,7 +18,8 @@ import java.security.NoSuchAlgorithmException;
  * machine's loopback address that serves the JSON files of a folder at the paths the app's API
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
- * {path}.json (pages/home.json for /pages/home; the query is not read). Each answer carries an
+ * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
+ * (pages/home/page=2.json for /pages/home?page=2). Each answer carries an
  * ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
 public class ContentServer {
@@ -48,7 +49,7 @@ public class ContentServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
-    private Path fileFor(String path) {
+    private Path fileFor(String path, String query) {
         if (!path.startsWith(API_PATH)) {
             return null;
         }
@@ -57,14 +58,17 @@ public class ContentServer {
             return root.resolve("languages.json");
         }
         if (parts.length == 3 && parts[0].equals("languages")) {
-            return root.resolve(parts[2].equals("structure") ? "structure.json" : parts[2] + ".json");
+            if (parts[2].equals("structure")) {
+                return root.resolve("structure.json");
+            }
+            return root.resolve(query == null ? parts[2] + ".json" : parts[2] + "/" + query + ".json");
         }
         return null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
-            Path file = fileFor(ex.getRequestURI().getPath());
+            Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
             if (file == null || !file.normalize().startsWith(root) || !Files.isRegularFile(file)) {
                 ex.sendResponseHeaders(404, -1);
                 return;

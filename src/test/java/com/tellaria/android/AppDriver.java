@@ -3,7 +3,11 @@ package com.tellaria.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,6 +52,20 @@ public class AppDriver {
         this.screens = screens;
         server.start();
         new AppSettings(RuntimeEnvironment.getApplication()).setCustomApiUrl(server.host());
+        installProviders();
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when the process starts. */
+    private static void installProviders() throws IOException {
+        try {
+            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IOException(e);
+        }
     }
 
     public void stop() {

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.settings.AppSettings;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: boots the app as Android does (the manifest's Application, then the
- * LAUNCHER intent, or a VIEW intent for -Dstart.url), against the content server stand-in, and
+ * LAUNCHER intent, or a VIEW intent for -Dstart.url; -Dstart.onboarded begins with onboarding done), against the content server stand-in, and
  * saves each screen shown under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +27,9 @@ public class StartApp {
 
     @Test
     public void run() throws Exception {
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println("THREAD " + e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); } }));
+        if (System.getProperty("start.onboarded") != null) {
+            new AppSettings(RuntimeEnvironment.getApplication()).setOnboardingCompleted();
+        }
         AppDriver driver = new AppDriver(System.getProperty("noshots") != null ? null : new File("target/screens"));
         String url = System.getProperty("start.url", "");
         Intent intent = url.isEmpty()

@@ -29,6 +29,14 @@ public class SFWebViewWidget extends FrameLayout {
             boolean darkMode) {
     }
 
+    /** Does nothing here: there is no feed whose sequence to follow. */
+    void H(int seqId) {
+    }
+
+    /** Loads nothing: there is no widget to fetch. */
+    protected void L(String wId, Context ctx) {
+    }
+
     /** The widget's web view; there is none here. */
     public WebView getWebView() {
         return null;

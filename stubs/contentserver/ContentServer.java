@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -18,8 +19,9 @@ import java.security.NoSuchAlgorithmException;
  * machine's loopback address that serves the JSON files of a folder at the paths the app's API
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
- * {path}.json (pages/home.json for /pages/home; the query is not read). Each answer carries an
- * ETag, and a request whose If-None-Match names it gets 304 with no body.
+ * {path}.json (pages/home.json for /pages/home; the query is not read). "/images/{name}" is the
+ * image file images/{name}. In the JSON, "{{server}}" stands for this server's address (as for image
+ * URLs). Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
 public class ContentServer {
 
@@ -49,6 +51,9 @@ public class ContentServer {
     }
 
     private Path fileFor(String path) {
+        if (path.startsWith("/images/")) {
+            return root.resolve(path.substring(1));
+        }
         if (!path.startsWith(API_PATH)) {
             return null;
         }
@@ -70,13 +75,17 @@ public class ContentServer {
                 return;
             }
             byte[] body = Files.readAllBytes(file);
+            boolean json = file.toString().endsWith(".json");
+            if (json) {
+                body = new String(body, StandardCharsets.UTF_8).replace("{{server}}", host()).getBytes(StandardCharsets.UTF_8);
+            }
             String eTag = "\"" + sha1(body) + "\"";
             ex.getResponseHeaders().set("ETag", eTag);
             if (eTag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
                 ex.sendResponseHeaders(304, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8" : "image/png");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

@@ -19,10 +19,7 @@ public class UAirship {
     private UAirship() {
     }
 
-    /**
-     * Not called by the app: the SDK would do this at process start from the manifest. A test or
-     * the host calls it to run the app's autopilot.
-     */
+    /** Called by {@link Autopilot#automaticTakeOff} with the autopilot the manifest names. */
     public static void takeOff(Application application, Autopilot autopilot) {
         applicationContext = application.getApplicationContext();
         if (autopilot != null) {

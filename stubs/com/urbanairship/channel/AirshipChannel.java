@@ -14,6 +14,11 @@ public class AirshipChannel {
         return new TagGroupsEditor(this);
     }
 
+    /** The tags applied so far, by group. */
+    public Map<String, Set<String>> getTagGroups() {
+        return tagGroups;
+    }
+
     void addTags(Map<String, Set<String>> tags) {
         for (Map.Entry<String, Set<String>> entry : tags.entrySet()) {
             tagGroups.computeIfAbsent(entry.getKey(), k -> new HashSet<>()).addAll(entry.getValue());

@@ -4,6 +4,9 @@ package com.useinsider.insider;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Insider {
 
     public static final Insider Instance = new Insider();
@@ -13,6 +16,7 @@ public class Insider {
     private String pushToken;
     private Class<?> splashActivity;
     private InsiderCallback callback;
+    private final List<Object> handledNotifications = new ArrayList<>();
 
     private Insider() {
     }
@@ -58,8 +62,15 @@ public class Insider {
     }
 
     public void handleFCMNotification(Context context, com.google.firebase.messaging.RemoteMessage message) {
+        handledNotifications.add(message);
     }
 
     public void handleHMSNotification(Context context, com.huawei.hms.push.RemoteMessage message) {
+        handledNotifications.add(message);
+    }
+
+    /** The push messages handed to Insider so far (FCM and HMS), which it would show. */
+    public List<Object> getHandledNotifications() {
+        return handledNotifications;
     }
 }

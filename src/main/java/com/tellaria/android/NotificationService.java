@@ -21,7 +21,6 @@ import androidx.core.app.NotificationManagerCompat;
 import app.ui.UiUtils;
 
 import com.quaralia.express.R;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -38,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Firebase messaging service that shows incoming notifications.
  */
-public class NotificationService extends FirebaseMessagingService {
+public class NotificationService extends CustomFirebaseMessagingService {
 
     /** Request codes for the content pending intents of new notifications. */
     private final AtomicInteger requestCodes = new AtomicInteger((int) SystemClock.elapsedRealtime());

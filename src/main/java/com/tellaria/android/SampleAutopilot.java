@@ -6,8 +6,9 @@ import com.urbanairship.UAirship;
 
 import java.util.Locale;
 
+import app.settings.AppSettings;
+
 import lombok.NonNull;
-import preferences.AppSettings;
 
 /**
  * Sets the Airship locale and a device tag from the language chosen in the app settings.
@@ -17,15 +18,14 @@ public class SampleAutopilot extends Autopilot {
     @Override
     public void onAirshipReady(@NonNull UAirship airship) {
         AppSettings settings = new AppSettings(UAirship.getApplicationContext());
-        settings.init(UAirship.getApplicationContext());
 
-        String language = ((AppLanguage) settings.getLanguage().get()).id;
+        String language = ((AppLanguage) settings.getLanguageAsync().blockingGet()).id;
         // A locale built from the id alone has no country, so its string form is just the id,
         // lowercased.
         Locale locale = new Locale(language);
 
         // Tag the device with the selected language
-        UAirship.shared().m().F().f("optin-lng", locale.toString()).c();
+        UAirship.shared().getChannel().editTagGroups().addTag("optin-lng", locale.toString()).apply();
 
         // Use the selected language as the Airship locale
         UAirship.shared().setLocaleOverride(locale);

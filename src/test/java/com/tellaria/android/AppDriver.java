@@ -3,7 +3,10 @@ package com.tellaria.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -41,13 +44,19 @@ public class AppDriver {
 
     private static final Duration FRAME = Duration.ofMillis(16);
 
-    public AppDriver(File screens) throws IOException {
+    public AppDriver(File screens) throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(FRAME);
         this.server = new ContentServer(Paths.get("stubs/content"));
         this.screens = screens;
         server.start();
         new AppSettings(RuntimeEnvironment.getApplication()).setCustomApiUrl(server.host());
+        // Android creates the manifest's content providers at process start (Picasso finds its context so)
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(name, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     public void stop() {

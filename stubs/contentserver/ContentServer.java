@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -19,8 +20,9 @@ import java.security.NoSuchAlgorithmException;
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
- * (pages/home/page=2.json for /pages/home?page=2). Each answer carries an
- * ETag, and a request whose If-None-Match names it gets 304 with no body.
+ * (pages/home/page=2.json for /pages/home?page=2). "/images/{name}" is the image file
+ * images/{name}. In the JSON, "{{server}}" stands for this server's address (as for image URLs).
+ * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
 public class ContentServer {
 
@@ -50,6 +52,9 @@ public class ContentServer {
     }
 
     private Path fileFor(String path, String query) {
+        if (path.startsWith("/images/")) {
+            return root.resolve(path.substring(1));
+        }
         if (!path.startsWith(API_PATH)) {
             return null;
         }
@@ -74,13 +79,17 @@ public class ContentServer {
                 return;
             }
             byte[] body = Files.readAllBytes(file);
+            boolean json = file.toString().endsWith(".json");
+            if (json) {
+                body = new String(body, StandardCharsets.UTF_8).replace("{{server}}", host()).getBytes(StandardCharsets.UTF_8);
+            }
             String eTag = "\"" + sha1(body) + "\"";
             ex.getResponseHeaders().set("ETag", eTag);
             if (eTag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
                 ex.sendResponseHeaders(304, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8" : "image/png");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

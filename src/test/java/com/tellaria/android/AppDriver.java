@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -45,26 +44,18 @@ public class AppDriver {
 
     private static final Duration FRAME = Duration.ofMillis(16);
 
-    public AppDriver(File screens) throws IOException {
+    public AppDriver(File screens) throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(FRAME);
         this.server = new ContentServer(Paths.get("stubs/content"));
         this.screens = screens;
         server.start();
         new AppSettings(RuntimeEnvironment.getApplication()).setCustomApiUrl(server.host());
-        installProviders();
-    }
-
-    /** Creates the content providers the manifest declares, as Android does when the process starts. */
-    private static void installProviders() throws IOException {
-        try {
-            PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                    RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
-            for (ProviderInfo provider : info.providers) {
-                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            throw new IOException(e);
+        // Android creates the manifest's content providers at process start (Picasso finds its context so)
+        String name = RuntimeEnvironment.getApplication().getPackageName();
+        for (ProviderInfo provider : RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(name, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
     }
 

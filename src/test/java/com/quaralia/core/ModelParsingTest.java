@@ -65,15 +65,15 @@ public class ModelParsingTest {
         TypedContents top = page.pageContent.get(0);
         assertEquals(TypedContents.ContentType.ARTICLES, top.type);
         assertEquals(0xff102030, top.style.bg);
-        Article article = (Article) top.content.get(0);
-        assertEquals("Rivers rise after the storm", article.title);
+        Article article = (Article) top.content.get(6);
+        assertEquals("An article item", article.title);
         assertEquals(1765800000L, article.creationUts);
-        Card card = (Card) top.content.get(1);
+        Card card = (Card) top.content.get(0);
         assertEquals(TypedUrl.PageType.ARTICLE, card.link.pageType);
         // an item of an unknown type is dropped to null, the rest of the section stays
-        assertNull(top.content.get(2));
-        assertEquals("World", ((Chip) page.pageContent.get(1).content.get(0)).title);
-        assertEquals(TypedContents.ContentType.OTHER, page.pageContent.get(2).type);
+        assertNull(top.content.get(7));
+        assertEquals("World", ((Chip) page.pageContent.get(6).content.get(0)).title);
+        assertEquals(TypedContents.ContentType.OTHER, page.pageContent.get(24).type);
         assertEquals("/pages/home?page=2", page.pagination.next.url);
     }
 
@@ -88,8 +88,8 @@ public class ModelParsingTest {
         assertEquals(page.id, copy.id);
         assertEquals(page.pageHeader.title, copy.pageHeader.title);
         assertEquals(page.pageContent.get(0).style.bg, copy.pageContent.get(0).style.bg);
-        assertEquals(((Article) page.pageContent.get(0).content.get(0)).title,
-                ((Article) copy.pageContent.get(0).content.get(0)).title);
+        assertEquals(((Article) page.pageContent.get(0).content.get(6)).title,
+                ((Article) copy.pageContent.get(0).content.get(6)).title);
         assertEquals(page.pagination.next.url, copy.pagination.next.url);
     }
 }

@@ -1,6 +1,7 @@
 package com.quaralia.express.data.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.quaralia.core.model.page.header.ShareData;
 
 public class Language {
 

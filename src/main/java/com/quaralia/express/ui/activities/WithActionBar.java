@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActionBarDrawerToggle;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarActivity;
+import androidx.legacy.app.ActionBarDrawerToggle;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.quaralia.express.data.model.MenuItem;
  * Base screen for the drawer menu, the ad banner and the font size and push settings dialogs.
  * Subclasses call initDrawer and showAdBaniere after their layout is set.
  */
-public abstract class WithActionBar extends ActionBarActivity {
+public abstract class WithActionBar extends AppCompatActivity {
 
     private AdLoader adLoader;
     private DrawerAdapter drawerMenuAdapter;

@@ -1,6 +1,6 @@
 package com.quaralia.express.ui.views;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 public abstract class ViewPagerTransitionListener implements ViewPager.OnPageChangeListener{

@@ -1,0 +1,7 @@
+package fr.teltaria.android.query;
+
+/**
+ * Settings of a VolleyClient; callers pass null for the defaults.
+ */
+public class ClientConfiguration {
+}

@@ -19,18 +19,17 @@ import java.security.NoSuchAlgorithmException;
  * machine's loopback address that serves the JSON files of a folder at the paths the app's API
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
- * {path}.json (pages/home.json for /pages/home; the query is not read). In the JSON, the token
- * {@link #SERVER} stands for this server's own address, so stream links can point back here. Each
- * answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
- * Under {@link #MEDIA_PATH}, the files of media/ (HLS playlists) and, for any name ending in .mp3,
- * two seconds of silent MP3 frames: a real stream that a player can prepare.
+ * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
+ * (pages/home/page=2.json for /pages/home?page=2). "/images/{name}" is the image file
+ * images/{name}, and "/media/{name}" the file media/{name} (an HLS playlist), but that any
+ * "/media/{name}.mp3" is two seconds of silent MP3 frames: a real stream that a player can prepare.
+ * In the JSON, "{{server}}" stands for this server's address (as for image and stream URLs).
+ * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
 public class ContentServer {
 
     /** Where the app's API sits on the server: the custom API setting adds it to the host. */
     public static final String API_PATH = "/v2/apps/androidPhoneApp-6.3/";
-    public static final String MEDIA_PATH = "/media/";
-    public static final String SERVER = "{server}";
 
     private final Path root;
     private final HttpServer server;
@@ -54,9 +53,9 @@ public class ContentServer {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
-    private Path fileFor(String path) {
-        if (path.startsWith(MEDIA_PATH)) {
-            return root.resolve("media").resolve(path.substring(MEDIA_PATH.length()));
+    private Path fileFor(String path, String query) {
+        if (path.startsWith("/images/") || path.startsWith("/media/")) {
+            return root.resolve(path.substring(1));
         }
         if (!path.startsWith(API_PATH)) {
             return null;
@@ -66,43 +65,39 @@ public class ContentServer {
             return root.resolve("languages.json");
         }
         if (parts.length == 3 && parts[0].equals("languages")) {
-            return root.resolve(parts[2].equals("structure") ? "structure.json" : parts[2] + ".json");
+            if (parts[2].equals("structure")) {
+                return root.resolve("structure.json");
+            }
+            return root.resolve(query == null ? parts[2] + ".json" : parts[2] + "/" + query + ".json");
         }
         return null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
-            Path file = fileFor(ex.getRequestURI().getPath());
-            if (file != null && file.toString().endsWith(".mp3")) {
-                send(ex, silentMp3(), "audio/mpeg");
-                return;
-            }
-            if (file == null || !file.normalize().startsWith(root) || !Files.isRegularFile(file)) {
+            Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
+            boolean silence = file != null && file.startsWith(root.resolve("media")) && file.toString().endsWith(".mp3");
+            if (!silence && (file == null || !file.normalize().startsWith(root) || !Files.isRegularFile(file))) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] body = Files.readAllBytes(file);
-            if (file.toString().endsWith(".m3u8")) {
-                send(ex, body, "application/vnd.apple.mpegurl");
-                return;
+            byte[] body = silence ? silentMp3() : Files.readAllBytes(file);
+            boolean json = file.toString().endsWith(".json");
+            if (json) {
+                body = new String(body, StandardCharsets.UTF_8).replace("{{server}}", host()).getBytes(StandardCharsets.UTF_8);
             }
-            body = new String(body, StandardCharsets.UTF_8).replace(SERVER, host()).getBytes(StandardCharsets.UTF_8);
             String eTag = "\"" + sha1(body) + "\"";
             ex.getResponseHeaders().set("ETag", eTag);
             if (eTag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
                 ex.sendResponseHeaders(304, -1);
                 return;
             }
-            send(ex, body, "application/json; charset=utf-8");
-        }
-    }
-
-    private static void send(HttpExchange ex, byte[] body, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            ex.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8"
+                    : silence ? "audio/mpeg" : file.toString().endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "image/png");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
         }
     }
 

@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.quaralia.core.model.TypedUrl;
+
 import app.playback.PlaybackSource;
 import app.settings.AppSettings;
 import app.ui.NavigationHelper;
@@ -88,6 +90,24 @@ public class LiveVideoTest {
         LocalBroadcastManager.getInstance(shown).sendBroadcast(new Intent("PAUSE_PIP"));
         driver.settle();
         assertFalse(player(shown).isPlaying());
+    }
+
+    private Activity openPage(String id) throws Exception {
+        Activity home = driver.start(AppDriver.launcherIntent());
+        NavigationHelper.openUrl(home, new TypedUrl(id, "/pages/" + id, null, TypedUrl.LinkType.PAGE,
+                TypedUrl.PageType.SUMMARY, null, null));
+        return driver.settle();
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void explore() throws Exception {
+        driver = new AppDriver(new java.io.File("target/screens-live"));
+        for (String id : new String[]{"live", "playlist", "youtube"}) {
+            Activity a = openPage(id);
+            System.out.println("EXPLORE " + id + " " + a);
+        }
     }
 
     @Test

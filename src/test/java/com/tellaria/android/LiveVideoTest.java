@@ -2,17 +2,24 @@ package com.tellaria.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
+import com.quaralia.core.model.TypedUrl;
 import com.quaralia.express.R;
 import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.live.LiveActivity;
@@ -26,23 +33,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.quaralia.core.model.TypedUrl;
+import org.robolectric.annotation.Config;
 
 import app.playback.PlaybackSource;
 import app.settings.AppSettings;
 import app.ui.NavigationHelper;
 
-/** Live and video: LiveActivity with its player, its receivers; the players of the pages. */
+/** Live and video: LiveActivity from a page's remote player, its receivers, PiP; the players of the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
     private AppDriver driver;
+    private AppSettings settings;
     private String server;
 
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver(null);
-        AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
+        settings = new AppSettings(RuntimeEnvironment.getApplication());
         settings.setOnboardingCompleted();
         server = settings.getCustomApiUrl(true);
     }
@@ -52,22 +59,47 @@ public class LiveVideoTest {
         driver.stop();
     }
 
-    private static ExoPlayer player(Activity activity) {
-        return ((ExoplayerView) activity.findViewById(R.id.live_player)).getPlayer();
+    /** Home, then the page the content server holds under /pages/{id}, opened as a page link is. */
+    private Activity openPage(String id) throws Exception {
+        Activity home = driver.start(AppDriver.launcherIntent());
+        NavigationHelper.openUrl(home, new TypedUrl(id, "/pages/" + id, null, TypedUrl.LinkType.PAGE,
+                TypedUrl.PageType.SUMMARY, null, null));
+        return driver.settle();
+    }
+
+    private static ExoPlayer player(Activity activity, int id) {
+        return ((ExoplayerView) activity.findViewById(id)).getPlayer();
     }
 
     private static String source(ExoPlayer player) {
-        return player.getCurrentMediaItem().localConfiguration.uri.toString();
+        return player.getCurrentMediaItem() == null ? null : player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void liveActivityPlaysTheStreamItIsOpenedWithAndChangesSource() throws Exception {
-        Activity home = driver.start(AppDriver.launcherIntent());
+    public void theRemotePlayerOpensLiveActivityWithItsStreamWhichChangesSourceAndPauses() throws Exception {
         String live = server + "/media/live.m3u8";
-        NavigationHelper.openLive(PlaybackSource.StreamType.LIVE, home, "en", live, 0, false, false, null);
+        Activity page = openPage("live");
+        ExoPlayer remote = player(page, R.id.remote_player);
+        assertEquals(live, source(remote));
+        assertTrue(remote.isPlaying());
+
+        page.findViewById(R.id.remote_player).findViewById(R.id.btn_fullscreen).performClick();
         Activity shown = driver.settle();
         assertTrue(shown.getClass().getName(), shown instanceof LiveActivity);
-        ExoPlayer player = player(shown);
+        ExoPlayer player = player(shown, R.id.live_player);
         assertEquals(live, source(player));
         assertEquals(Player.STATE_READY, player.getPlaybackState());
         assertTrue(player.isPlaying());
@@ -76,38 +108,22 @@ public class LiveVideoTest {
         LocalBroadcastManager.getInstance(shown).sendBroadcast(
                 LiveActivity.createChangeSourceIntent(PlaybackSource.StreamType.VOD, vod, null, null));
         driver.settle();
-        assertEquals(vod, source(player(shown)));
-        assertTrue(player(shown).isPlaying());
+        player = player(shown, R.id.live_player);
+        assertEquals(vod, source(player));
+        assertTrue(player.isPlaying());
 
+        // the PiP window's play/pause action
         shown.sendBroadcast(new Intent("PIP_PLAY_PAUSE").putExtra("PIP_PLAY_PAUSE", 111));
         driver.settle();
-        assertFalse(player(shown).isPlaying());
+        assertFalse(player.isPlaying());
         shown.sendBroadcast(new Intent("PIP_PLAY_PAUSE").putExtra("PIP_PLAY_PAUSE", 111));
         driver.settle();
-        assertTrue(player(shown).isPlaying());
+        assertTrue(player.isPlaying());
 
         // a player starting elsewhere pauses this one
         LocalBroadcastManager.getInstance(shown).sendBroadcast(new Intent("PAUSE_PIP"));
         driver.settle();
-        assertFalse(player(shown).isPlaying());
-    }
-
-    private Activity openPage(String id) throws Exception {
-        Activity home = driver.start(AppDriver.launcherIntent());
-        NavigationHelper.openUrl(home, new TypedUrl(id, "/pages/" + id, null, TypedUrl.LinkType.PAGE,
-                TypedUrl.PageType.SUMMARY, null, null));
-        return driver.settle();
-    }
-
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void explore() throws Exception {
-        driver = new AppDriver(new java.io.File("target/screens-live"));
-        for (String id : new String[]{"live", "playlist", "youtube"}) {
-            Activity a = openPage(id);
-            System.out.println("EXPLORE " + id + " " + a);
-        }
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -122,5 +138,44 @@ public class LiveVideoTest {
         // the host tells the activity of the mode; the settings learn it
         shown.onPictureInPictureModeChanged(true, shown.getResources().getConfiguration());
         assertEquals(Collections.singletonList(true), ((BaseActivity) shown).store.getPipSubject().test().values());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void aTapOnTheSecondPlaylistItemPlaysItInTheHeaderPlayer() throws Exception {
+        Activity page = openPage("playlist");
+        assertEquals(server + "/media/pl1.mp3", source(player(page, R.id.header_video)));
+
+        View second = withText(page.getWindow().getDecorView(), "Second video");
+        while (!(second.getParent() instanceof RecyclerView)) {
+            second = (View) second.getParent();
+        }
+        second.performClick();
+        driver.settle();
+        ExoPlayer header = player(page, R.id.header_video);
+        assertEquals(server + "/media/pl2.mp3", source(header));
+        assertTrue(header.isPlaying());
+    }
+
+    @Test
+    public void aYoutubeHeaderLoadsTheIframePageWithItsVideoId() throws Exception {
+        Activity page = openPage("youtube");
+        WebView web = page.findViewById(R.id.header_youtube_player_fragment);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("videoId: 'M7lc1UVf-VE'"));
+    }
+
+    @Test
+    public void theHeaderVideoStartsByItselfOnlyAsTheAutoplaySettingSays() throws Exception {
+        // the first start turns a NEVER setting into ALWAYS, once
+        driver.start(AppDriver.launcherIntent());
+        settings.setAutoplayMode(AppSettings.AutoplayMode.NEVER);
+        Activity page = openPage("video");
+        assertNull(source(player(page, R.id.header_video)));
+
+        settings.setAutoplayMode(AppSettings.AutoplayMode.ALWAYS);
+        page = openPage("video");
+        ExoPlayer header = player(page, R.id.header_video);
+        assertEquals(server + "/media/v1.mp3", source(header));
+        assertTrue(header.isPlaying());
     }
 }

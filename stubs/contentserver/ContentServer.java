@@ -33,8 +33,13 @@ public class ContentServer {
     private final HttpServer server;
 
     public ContentServer(Path root) throws IOException {
+        this(root, 0);
+    }
+
+    /** A server on the given port of the loopback address (0: any free port). */
+    public ContentServer(Path root, int port) throws IOException {
         this.root = root.toAbsolutePath().normalize();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  * looper until the screen settles and saves a picture of each screen shown.
  */
 public class AppDriver {
-    private final ContentServer server;
+    private ContentServer server;
     private final File screens;
     private int shots;
     private ActivityController<? extends Activity> controller;
@@ -61,6 +61,12 @@ public class AppDriver {
 
     public void stop() {
         server.stop();
+    }
+
+    /** Brings the content server back at the address the app was given. */
+    public void restart() throws IOException {
+        server = new ContentServer(Paths.get("stubs/content"), Integer.parseInt(server.host().replaceAll(".*:", "")));
+        server.start();
     }
 
     public static Intent launcherIntent() {

@@ -272,7 +272,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
                 return new CardModelBuilder()
                         .setImageUrlBuilder(viewPool)
                         .setIdString(contents.title + "-" + card.id)
-                        .setUrlObserver(relay)
+                        .setUrlObserver(eventStream)
                         .setConfigurationRepository(listener)
                         .setOfflineClient(imageLoader)
                         .setStyle(contents.style)

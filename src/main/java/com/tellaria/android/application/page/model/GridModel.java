@@ -142,7 +142,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
             return new CardModelBuilder() //
                     .setImageUrlBuilder(cardListener) //
                     .setIdString(contents.title + "-" + card.id) //
-                    .setUrlObserver(modelSink) //
+                    .setUrlObserver(value -> subjectHolder.onNext((ShareContent) value)) //
                     .setConfigurationRepository(imageLoader) //
                     .setOfflineClient(textStyle) //
                     .layout(spanCount) //

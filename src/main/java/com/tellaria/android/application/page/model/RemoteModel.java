@@ -246,7 +246,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             }
             long seconds = elapsedTime % 60;
             long minutes = elapsedTime / 60;
-            String timerText = String.format("-%02d:%02d:%02d", minutes, minutes, seconds);
+            String timerText = String.format("-%02d:%02d:%02d", minutes / 60, minutes % 60, seconds);
             pauseLabel.setText(timerText);
             // For 125 s this is (int)(100 - 1.25) = 98. Math.max keeps the bar at 0 or above.
             int progress = (int) (100 - elapsedTime * 1.0 / 100);

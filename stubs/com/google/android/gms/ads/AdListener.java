@@ -12,6 +12,13 @@ public abstract class AdListener {
     public void onAdFailedToLoad(LoadAdError error) {
     }
 
+    /** The older form, with an error code. */
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
     public void onAdImpression() {
     }
 

@@ -6,6 +6,9 @@ import android.content.Context;
 public final class AdSize {
 
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
+    /** Screen-wide; -1 stands for the full width, as FULL_WIDTH does. */
+    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 
     private final int width;
     private final int height;

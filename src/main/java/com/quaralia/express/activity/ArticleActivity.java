@@ -1,5 +1,7 @@
 package com.quaralia.express.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +16,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -40,7 +42,7 @@ import com.quaralia.express.fragments.functionnal.FeedType;
 import com.quaralia.express.fragments.functionnal.WireFragment;
 import com.quaralia.express.model.Article;
 import com.quaralia.express.model.ItemBase;
-import com.quaralia.express.model.Language;
+import com.quaralia.express.sdk.model.Language;
 import com.quaralia.express.model.Program;
 import com.quaralia.express.model.ProgramDetails;
 import com.quaralia.express.model.Wor;
@@ -240,7 +242,7 @@ public class ArticleActivity extends MenuBaseActivity {
                     // text_cancel_edition carries the confirm label set in onCreate. It hides the
                     // overlay and passes on the chosen edition together with the id of the article
                     // on screen, so articleItems must not be empty here.
-                    a.a.a.c.a().d(new EditionChangedEvent(articleItems.get(viewPager.getCurrentItem()).getId(), edition));
+                    EventBus.getDefault().post(new EditionChangedEvent(articleItems.get(viewPager.getCurrentItem()).getId(), edition));
                     break;
                 case R.id.text_cancel_share:
                     shareLayout.setVisibility(View.GONE);
@@ -298,7 +300,7 @@ public class ArticleActivity extends MenuBaseActivity {
         @Override
         public void onPageSelected(int position) {
 
-            a.a.a.c.a().d(new PageSelectedEvent(position));
+            EventBus.getDefault().post(new PageSelectedEvent(position));
             Log.d(TAG, "position: " + position + " articleIds.size(): " + articleItems.size());
             // Asks for the next page when the second-to-last item is selected, e.g. position 8 of
             // 10, so new items arrive before the user reaches the end. Each call advances page.
@@ -389,7 +391,7 @@ public class ArticleActivity extends MenuBaseActivity {
         setupDrawer();
 
         editions = AppDataManager.getInstance().getLanguages();
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         edition = AppDataManager.getInstance().getCurrentLanguage();
         PackageManager pm = getPackageManager();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -472,7 +474,7 @@ public class ArticleActivity extends MenuBaseActivity {
             @Override
             public void run() {
 
-                a.a.a.c.a().d(new PageSelectedEvent(viewPager.getCurrentItem()));
+                EventBus.getDefault().post(new PageSelectedEvent(viewPager.getCurrentItem()));
             }
         }, 100);
 

@@ -1,11 +1,11 @@
 package com.quaralia.express.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,7 +18,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.quaralia.express.R;
 import com.quaralia.express.activity.base.ActivityType;
 import com.quaralia.express.activity.base.MenuBaseActivity;
-import com.quaralia.express.application.AppConfig;
+import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.bus.events.MapPinEvent;
 import com.quaralia.express.bus.events.MapTranslationEvent;
 import com.quaralia.express.fragments.base.ScreenLayout;
@@ -44,7 +44,7 @@ public class MapActivity extends MenuBaseActivity {
         public void onClick(View v) {
             // A MapPinEvent without a pin is what onEvent(MapPinEvent) treats as no selection, so
             // mapExtend is hidden again.
-            c.a().d(new MapPinEvent(null));
+            EventBus.getDefault().post(new MapPinEvent(null));
         }
     };
     private CompoundButton.OnCheckedChangeListener pinCheckListener = new CompoundButton.OnCheckedChangeListener() {
@@ -63,7 +63,7 @@ public class MapActivity extends MenuBaseActivity {
         setContentView(R.layout.activity_map);
 
         initMenu();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         mainLayout = findViewById(R.id.main_layout);
         fragmentOverlay = findViewById(R.id.fragment_overlay);
 
@@ -83,7 +83,7 @@ public class MapActivity extends MenuBaseActivity {
 
         // On tablets mapExtend stays GONE, because onEvent(MapPinEvent) returns early there and
         // never shows it.
-        if (AppConfig.getInstance()
+        if (AppSettings.getInstance()
                 .isTablet()) {
             mapExtend.setVisibility(View.GONE);
         }
@@ -115,14 +115,14 @@ public class MapActivity extends MenuBaseActivity {
         super.onResume();
         // onCreate already called a(this) before the first onResume, so it is checked first to
         // avoid a second a(this).
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onPause() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -133,9 +133,9 @@ public class MapActivity extends MenuBaseActivity {
      */
     public static int computeHeight(boolean tablet, boolean portrait) {
         if (tablet) {
-            return portrait ? (int) (AppConfig.getInstance().getScreenHeight() * 0.45) : RelativeLayout.LayoutParams.MATCH_PARENT;
+            return portrait ? (int) (AppSettings.getInstance().getScreenHeight() * 0.45) : RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
-            return (int) (AppConfig.getInstance().getScreenHeight() * 0.7);
+            return (int) (AppSettings.getInstance().getScreenHeight() * 0.7);
         }
     }
 
@@ -145,7 +145,7 @@ public class MapActivity extends MenuBaseActivity {
      */
     public static int computeWidth(boolean tablet, boolean portrait) {
         if (tablet && !portrait) {
-            return (int) Math.max(AppConfig.getInstance().getScreenWidth() * 0.4, 600);
+            return (int) Math.max(AppSettings.getInstance().getScreenWidth() * 0.4, 600);
         } else {
             return RelativeLayout.LayoutParams.MATCH_PARENT;
         }
@@ -194,7 +194,7 @@ public class MapActivity extends MenuBaseActivity {
     }
 
     public void onEvent(MapPinEvent event) {
-        if (AppConfig.getInstance()
+        if (AppSettings.getInstance()
                 .isTablet()) {
             return;
         }
@@ -233,7 +233,7 @@ public class MapActivity extends MenuBaseActivity {
     }
 
     private ScreenLayout.ScreenStatus currentScreenStatus() {
-        boolean isTablet = AppConfig.getInstance().isTablet();
+        boolean isTablet = AppSettings.getInstance().isTablet();
         return isTablet ? ScreenLayout.ScreenStatus.TABLET_LANDSCAPE : ScreenLayout.ScreenStatus.PHONE_PORTRAIT;
     }
 

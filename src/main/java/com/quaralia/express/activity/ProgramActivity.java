@@ -1,25 +1,25 @@
 package com.quaralia.express.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.quaralia.express.R;
-import com.quaralia.express.network.request.QueryResult;
-import com.quaralia.express.network.request.ResultCallback;
-import com.quaralia.express.network.loader.ContentLoader;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.activity.base.ActivityKind;
 import com.quaralia.express.activity.base.VideoActivity;
 import com.quaralia.express.application.AppSettings;
-import com.quaralia.express.utils.StringUtils;
+import com.quaralia.express.util.StringUtils;
 import com.quaralia.express.fragments.base.BaseFragment;
 import com.quaralia.express.fragments.functionnal.FeedType;
 import com.quaralia.express.model.Program;
@@ -117,7 +117,7 @@ public class ProgramActivity extends VideoActivity {
         helper = new ActionBarHelper(this, this, mainLayout);
         helper.showMenuButton().showLogo();
         helper.setBackgroundResource(R.drawable.bg_gradient_top);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Start data loading
         ContentLoader.loadProgramList(getRequestTag(), programsCallback);
@@ -156,7 +156,7 @@ public class ProgramActivity extends VideoActivity {
                 viewPager.getAdapter().notifyDataSetChanged();
 
                 if (tabLayout != null) {
-                    c.a().d(new ProgramEvent());
+                    EventBus.getDefault().post(new ProgramEvent());
                 }
 
                 if (initialIndex > -1) {

@@ -1,8 +1,10 @@
 package com.quaralia.express.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -375,7 +377,7 @@ public class QuizActivity extends MenuBaseActivity
 	@Override
 	public void onPause()
 	{
-		a.a.a.c.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}
 
@@ -383,7 +385,7 @@ public class QuizActivity extends MenuBaseActivity
 	public void onResume()
 	{
 		super.onResume();
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override

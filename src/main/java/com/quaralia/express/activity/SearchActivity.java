@@ -1,15 +1,15 @@
 package com.quaralia.express.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,14 +18,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quaralia.express.R;
-import com.quaralia.express.network.request.QueryResult;
-import com.quaralia.express.network.request.ResultCallback;
-import com.quaralia.express.network.loader.ContentLoader;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.activity.base.ActivityKind;
 import com.quaralia.express.activity.base.MenuBaseActivity;
 import com.quaralia.express.application.AppSettings;
-import com.quaralia.express.utils.events.SearchEvent;
-import com.quaralia.express.utils.StringUtils;
+import com.quaralia.express.util.event.SearchEvent;
+import com.quaralia.express.util.StringUtils;
 import com.quaralia.express.fragments.functionnal.SearchHistoryFragment;
 import com.quaralia.express.fragments.functionnal.SearchResultsFragment;
 import com.quaralia.express.model.Article;
@@ -152,12 +152,12 @@ public class SearchActivity extends MenuBaseActivity {
 	public void onResume() {
 		super.onResume();
 
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onPause() {
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 
 		super.onPause();
 

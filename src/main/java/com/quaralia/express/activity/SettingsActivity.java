@@ -1,6 +1,6 @@
 package com.quaralia.express.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.quaralia.express.R;
-import com.quaralia.express.manager.AppDataManager;
+import com.quaralia.express.data.AppDataManager;
 import com.quaralia.express.activity.base.ActivityKind;
 import com.quaralia.express.activity.base.MenuBaseActivity;
 import com.quaralia.express.fragments.LanguageDialog;
@@ -168,7 +168,7 @@ public class SettingsActivity extends MenuBaseActivity {
         super.onResume();
         // Paired with the call in onPause. Keep the two symmetric so each resume is matched by one
         // pause.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setBackgroundUpTo(R.id.page1, R.id.main_layout, android.R.color.white);
         setBackgroundUpTo(R.id.page2, R.id.linear_layout, android.R.color.white);
     }
@@ -177,7 +177,7 @@ public class SettingsActivity extends MenuBaseActivity {
     public void onPause() {
         // Runs before super.onPause, mirroring onResume, where the call comes after
         // super.onResume.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 

@@ -1,5 +1,7 @@
 package com.quaralia.express.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.annotation.SuppressLint;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -29,7 +31,7 @@ import com.quaralia.express.util.StringUtils;
 import com.quaralia.express.util.event.AppEvent;
 import com.quaralia.express.fragments.LanguageDialog;
 import com.quaralia.express.model.Article;
-import com.quaralia.express.model.Language;
+import com.quaralia.express.sdk.model.Language;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.model.results.ResultLanguageList;
 import com.quaralia.express.model.results.ResultTopStories;
@@ -194,12 +196,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

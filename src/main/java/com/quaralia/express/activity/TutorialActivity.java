@@ -2,8 +2,8 @@ package com.quaralia.express.activity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quaralia.express.R;
-import com.quaralia.express.network.query.QueryListener;
-import com.quaralia.express.network.query.QueryResponse;
-import com.quaralia.express.network.loader.ContentLoader;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.activity.base.BaseActivity;
-import com.quaralia.express.application.AppPreferences;
+import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.model.SlideTuto;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.model.results.ResultTutorials;
@@ -136,7 +136,7 @@ public class TutorialActivity extends BaseActivity {
         buttonTuto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = AppPreferences.getInstance().getPreferences().edit();
+                SharedPreferences.Editor editor = AppSettings.getInstance().getPreferences().edit();
                 editor.putBoolean("PREF_TUTO_SHOWED", true);
                 editor.apply();
                 finish();
@@ -299,14 +299,14 @@ public class TutorialActivity extends BaseActivity {
         }
     };
 
-    private QueryListener<ResultTutorials, Void> resultCallback = new QueryListener<ResultTutorials, Void>() {
+    private ResultCallback<ResultTutorials, Void> resultCallback = new ResultCallback<ResultTutorials, Void>() {
         @Override
-        public void onQueryComplete(int failedQueryId, QueryResponse queryresponse, ResultTutorials response, Void arg) {
+        public void onQueryComplete(int failedQueryId, QueryResult queryresponse, ResultTutorials response, Void arg) {
             showLoading(false);
             // A null response with a network error offers retry through the error layout; any
             // other failure only shows a toast.
             if (response == null) {
-                if(queryresponse.error == QueryResponse.RequestError.NETWORK_ERROR)
+                if(queryresponse.error == QueryResult.RequestError.NETWORK_ERROR)
                     showNetworkError(retryListener);
                 else
                     Toast.makeText(TutorialActivity.this, "No tutorial slides.", Toast.LENGTH_LONG).show();
@@ -327,7 +327,7 @@ public class TutorialActivity extends BaseActivity {
         }
 
         @Override
-        public void onQueryUpdate(int failedQueryId, QueryResponse queryresponse, ResultTutorials response, Void arg) {
+        public void onQueryUpdate(int failedQueryId, QueryResult queryresponse, ResultTutorials response, Void arg) {
 
         }
     };

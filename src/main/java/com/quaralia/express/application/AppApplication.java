@@ -17,10 +17,11 @@ import com.quaralia.express.util.DataStore;
 import com.quaralia.express.util.DateFormats;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.onesignal.n;
-import com.onesignal.u;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.onesignal.OSNotification;
+import com.onesignal.OneSignal;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -91,17 +92,17 @@ public class AppApplication extends Application {
 		ActivityLifecycleTracker lifeCycleTracker = new ActivityLifecycleTracker();
 		registerActivityLifecycleCallbacks(lifeCycleTracker);
 		
-		u.a(this).a(u.g.Notification).a(true).a(new u.f() {
+		OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).setNotificationReceivedHandler(new OneSignal.NotificationReceivedHandler() {
 
 			@Override
-			public void a(n notification) {
+			public void notificationReceived(OSNotification notification) {
 
 				Log.d(AppApplication.logTag, "notificationReceived");
 			}
-		}).a();
+		}).init();
 
 		// The "lng" tag is set only when a current language is already known at startup.
-		if (AppDataManager.getInstance().getCurrentLanguage() != null) u.a("lng", AppDataManager.getInstance().getCurrentLanguage().getCode());
+		if (AppDataManager.getInstance().getCurrentLanguage() != null) OneSignal.sendTag("lng", AppDataManager.getInstance().getCurrentLanguage().getCode());
 
 
 	}
@@ -150,16 +151,16 @@ public class AppApplication extends Application {
 
 	private void initImageLoader() {
 		
-		e_2.a_2 config = new e_2.a_2(this);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
 		// 1024 * 1024 * 3 is 3,145,728 and 60 * 1024 * 1024 is 62,914,560.
 		config
-				.a()
-				.a(new com.nostra13.universalimageloader.a.b.a.b_2(1024 * 1024 * 3))
-				.a(1024 * 1024 * 3)
-		.b(13)
-		.c(60 * 1024 * 1024)
-				.d(200);
-		d_2.a().a(config.b());
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(1024 * 1024 * 3))
+				.memoryCacheSize(1024 * 1024 * 3)
+		.memoryCacheSizePercentage(13)
+		.diskCacheSize(60 * 1024 * 1024)
+				.diskCacheFileCount(200);
+		ImageLoader.getInstance().init(config.build());
 	}
 
 

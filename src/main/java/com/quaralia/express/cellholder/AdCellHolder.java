@@ -1,6 +1,6 @@
 package com.quaralia.express.cellholder;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import com.quaralia.express.application.AppApplication;
 import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.data.AppDataManager;
 import com.quaralia.express.model.Ad;
-import com.quaralia.express.model.Language;
+import com.quaralia.express.sdk.model.Language;
 import com.quaralia.express.recycler.ReCellHolder;
 import com.quaralia.express.util.event.AdShownEvent;
 import com.google.android.gms.ads.AdListener;
@@ -144,7 +144,7 @@ public class AdCellHolder extends ReCellHolder<Ad>
 			mainLayout.setVisibility(View.VISIBLE);
 			mainLayout.invalidate();
 			// Posted only when the main layout exists and the ad is actually made visible.
-			c.a().d(new AdShownEvent());
+			EventBus.getDefault().post(new AdShownEvent());
 		} else {
 			Log.i(AdCellHolder.class.getSimpleName(), "Impossible to show loaded ad!");
 		}

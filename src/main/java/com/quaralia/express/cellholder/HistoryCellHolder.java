@@ -1,6 +1,6 @@
 package com.quaralia.express.cellholder;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -44,7 +44,7 @@ public class HistoryCellHolder extends ReCellHolder<String> implements View.OnCl
 		case R.id.btn_cancel:
 			// Posts a SearchEvent for this entry with its second argument true; other clicks are
 			// ignored.
-			c.a().d(new SearchEvent(item, true));
+			EventBus.getDefault().post(new SearchEvent(item, true));
 			break;
 
 		default:

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.quaralia.express.activity.SplashActivity;
 import com.quaralia.express.activity.base.BaseActivity;
 import com.quaralia.express.application.AppApplication;
 import com.quaralia.express.data.AppDataManager;
-import com.quaralia.express.model.Language;
+import com.quaralia.express.sdk.model.Language;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.recycler.ReCellHolder;
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.quaralia.express.R;
 import com.quaralia.express.data.AppDataManager;
-import com.quaralia.express.utils.AppUtils;
-import com.quaralia.express.utils.DateFormats;
+import com.quaralia.express.util.AppUtils;
+import com.quaralia.express.util.DateFormats;
 import com.quaralia.express.model.Article;
 import com.quaralia.express.model.VerticalItem;
 import com.quaralia.express.model.Wor;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quaralia.express.R;
-import com.quaralia.express.utils.DateFormats;
+import com.quaralia.express.util.DateFormats;
 import com.quaralia.express.model.Wire;
 import com.quaralia.express.recycler.ReCellHolder;
 

@@ -1,7 +1,7 @@
 package com.quaralia.express.recycler;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public abstract class ReCellHolder<T> extends RecyclerView.ViewHolder {

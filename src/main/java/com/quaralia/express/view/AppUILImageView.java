@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 import com.quaralia.express.R;
 import com.quaralia.express.ResourceIds;
 import com.quaralia.express.application.AppSettings;
@@ -17,7 +17,7 @@ import com.quaralia.express.model.Program;
 import com.quaralia.express.util.DateFormats;
 import com.quaralia.express.util.PackageUtils;
 import com.quaralia.express.view.base.UILImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Image view that picks the size to request from a numeric image type. A dynamically sized view
@@ -129,8 +129,8 @@ public class AppUILImageView extends UILImageView implements ViewTreeObserver.On
     }
 
     @Override
-    protected c_2.a_2 getOptions() {
-        c_2.a_2 options = super.getOptions();
+    protected DisplayImageOptions.Builder getOptions() {
+        DisplayImageOptions.Builder options = super.getOptions();
         // The placeholder is set as the background every time options are built. Type 2 gives
         // resource 0, which leaves the view with no background.
         setBackgroundResource(getLoadingResource());
@@ -188,7 +188,7 @@ public class AppUILImageView extends UILImageView implements ViewTreeObserver.On
         // "%size" becomes for example "1200x600_", which prefixes the file name.
         url = url.replace("%size", width + "x" + height + "_");
 
-        t.a(getContext()).a(url).a().c().a(this);
+        Picasso.get().load(url).fit().centerCrop().into(this);
 
     }
 

@@ -1,11 +1,13 @@
 package com.quaralia.express.view;
 
+import de.greenrobot.event.EventBus;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -87,7 +89,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
             }
         });
 
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -111,7 +113,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
                     rootView.setLayoutParams(rootView.getLayoutParams());
 
                     // Posts that breaking news size is zero.
-                    a.a.a.c.a().d(new com.quaralia.express.util.events.BreakingNewsCountEvent(0));
+                    EventBus.getDefault().post(new com.quaralia.express.util.event.BreakingNewsCountEvent(0));
 
                 } else {
 
@@ -143,7 +145,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
                     }
 
                     // Posts the number of breaking news.
-                    a.a.a.c.a().d(new com.quaralia.express.util.events.BreakingNewsCountEvent(BreakingNewsPager.this.alerts.size()));
+                    EventBus.getDefault().post(new com.quaralia.express.util.event.BreakingNewsCountEvent(BreakingNewsPager.this.alerts.size()));
                 }
             }
         }
@@ -155,7 +157,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
             rootView.setLayoutParams(rootView.getLayoutParams());
 
             // Posts that breaking news size is zero.
-            a.a.a.c.a().d(new com.quaralia.express.util.events.BreakingNewsCountEvent(0));
+            EventBus.getDefault().post(new com.quaralia.express.util.event.BreakingNewsCountEvent(0));
         }
     };
 

@@ -13,21 +13,21 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.RemoteViewsService;
 
-import com.c.a.ac;
-import com.c.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import com.quaralia.express.data.AppDataManager;
-import com.quaralia.express.data.callback.QueryResult;
-import com.quaralia.express.data.callback.ResultCallback;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.request.ResultCallback;
 import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.activity.SplashActivity;
 import com.quaralia.express.model.AlertItem;
 import com.quaralia.express.model.Article;
-import com.quaralia.express.model.Language;
+import com.quaralia.express.sdk.model.Language;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.model.results.ResultBreakingNews;
 import com.quaralia.express.model.results.ResultTopStories;
@@ -58,7 +58,7 @@ public class WidgetService extends RemoteViewsService {
     private void cacheAlerts() {
         Realm.init(getApplicationContext());
         realm = Realm.getDefaultInstance();
-        realm.a();
+        realm.refresh();
         int itemCount = 0;
         if (alerts.size() > 0) {
             for (int i = 0; i < alerts.size(); i++) {
@@ -91,9 +91,9 @@ public class WidgetService extends RemoteViewsService {
                         // caught below and the item is skipped.
                         cachedItems.add(i, item);
                         itemCount++;
-                        realm.c();
-                        realm.b(item);
-                        realm.d();
+                        realm.beginTransaction();
+                        realm.insertOrUpdate(item);
+                        realm.commitTransaction();
                         // Widgets are refreshed only when every alert was newly added; if any
                         // alert was already cached or failed, no refresh happens here.
                         if (alerts.size() == itemCount) {
@@ -116,14 +116,14 @@ public class WidgetService extends RemoteViewsService {
     private void cacheArticles() {
         Realm.init(getApplicationContext());
         realm = Realm.getDefaultInstance();
-        realm.a();
+        realm.refresh();
         // This is a one-element array so the anonymous callback can increment a count captured
         // from this method.
         final int[] itemCount = {0};
         if (articles.size() > 0) {
-            realm.c();
-            realm.b(WidgetItem.class);
-            realm.d();
+            realm.beginTransaction();
+            realm.delete(WidgetItem.class);
+            realm.commitTransaction();
             for (int i = 0; i < articles.size(); i++) {
                 final WidgetItem item = new WidgetItem();
                 item.setId(articles.get(i).getId());
@@ -166,11 +166,11 @@ public class WidgetService extends RemoteViewsService {
                         .replace("%size", "300x210_");
                 item.setImageUrl(uri);
                 try {
-                    t.a(this)
-                            .a(uri)
-                            .a(new ac() {
+                    Picasso.get()
+                            .load(uri)
+                            .into(new Target() {
                                 @Override
-                                public void a(Bitmap bitmap, t.d from) {
+                                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -183,10 +183,10 @@ public class WidgetService extends RemoteViewsService {
                                         // method is closed at its end.
                                         Realm.init(getApplicationContext());
                                         realm = Realm.getDefaultInstance();
-                                        realm.a();
-                                        realm.c();
-                                        realm.b(item);
-                                        realm.d();
+                                        realm.refresh();
+                                        realm.beginTransaction();
+                                        realm.insertOrUpdate(item);
+                                        realm.commitTransaction();
                                         itemCount[0]++;
                                         // refresh the widget once every article image has been stored
                                         if (itemCount[0] == articles.size()) {
@@ -198,12 +198,12 @@ public class WidgetService extends RemoteViewsService {
                                 }
 
                                 @Override
-                                public void a(Drawable errorDrawable) {
+                                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
                                 }
 
                                 @Override
-                                public void b(Drawable placeHolderDrawable) {
+                                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                                 }
                             });

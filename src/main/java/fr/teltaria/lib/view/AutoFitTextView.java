@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import fr.teltaria.lib.Styleable;
-import fr.teltaria.lib.util.DensityHelper;
+import com.quaralia.express.application.AppSettings;
 
 public class AutoFitTextView extends TextView {
 
@@ -47,7 +47,7 @@ public class AutoFitTextView extends TextView {
         int fontSize = maxFontSize + 1;
         // Shrink the font until the text fits or the minimum size is reached
         for (float width = Integer.MAX_VALUE; width > maxWidth && fontSize > minFontSize; width = paint.measureText(getText().toString()))
-            paint.setTextSize(DensityHelper.getInstance().dpToPx(--fontSize));
+            paint.setTextSize(AppSettings.getInstance().dpToPx(--fontSize));
 
         setTextSize(fontSize);
 

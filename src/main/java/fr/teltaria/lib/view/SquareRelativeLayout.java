@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import fr.teltaria.lib.util.DensityHelper;
+import com.quaralia.express.application.AppSettings;
 
 public class SquareRelativeLayout extends RelativeLayout {
   public SquareRelativeLayout(Context context, AttributeSet attrs) {
@@ -28,7 +28,7 @@ public class SquareRelativeLayout extends RelativeLayout {
     // Mode 0 is MeasureSpec.UNSPECIFIED, so with no constraint either way the side falls back to
     // 120 dp.
     if (w == 0 && h == 0) {
-      width = DensityHelper.getInstance().dpToPx(40 * 3F);
+      width = AppSettings.getInstance().dpToPx(40 * 3F);
     } else if ((w == 0 || h == 0) && (w != 0 || h != 0)) {
       width = (width > height ? width : height);
     } else {

@@ -10,18 +10,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 
 import com.quaralia.express.R;
 import com.quaralia.express.activity.SplashActivity;
 import com.quaralia.express.application.AppApplication;
-import com.quaralia.express.application.DataCache;
+import com.quaralia.express.application.StatsParams;
 import com.quaralia.express.cellholder.AdCellHolder;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.util.AppUtils;
@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
     private boolean isTablet;
     private boolean isPortrait;
     public Tracker tracker;
-    public DataCache appComponent;
+    public StatsParams appComponent;
     private Handler handler;
 
     /**
@@ -115,7 +115,7 @@ public class BaseActivity extends FragmentActivity {
         AppApplication.setCurrentActivity(this);
     }
 
-    public DataCache getAppComponent() {
+    public StatsParams getAppComponent() {
         return ((AppApplication) getApplication()).dataCache;
     }
 

@@ -1,5 +1,7 @@
 package com.quaralia.express.activity.base;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import com.quaralia.express.sdk.api.RequestService;
 import com.quaralia.express.sdk.manager.CountryManager;
 import com.quaralia.express.service.VideoPlayerListener;
 import com.quaralia.express.service.VideoPlayerService;
-import fr.teltaria.lib.util.DensityHelper;
+import com.quaralia.express.application.AppSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -213,13 +215,13 @@ public class LiveVideoActivity extends MenuBaseActivity
 	protected void onStart()
 	{
 		super.onStart();
-		a.a.a.c.a().a(playerEventListener);
+		EventBus.getDefault().register(playerEventListener);
 	}
 
 	@Override
 	protected void onStop()
 	{
-		a.a.a.c.a().c(playerEventListener);
+		EventBus.getDefault().unregister(playerEventListener);
 		super.onStop();
 	}
 
@@ -340,12 +342,12 @@ public class LiveVideoActivity extends MenuBaseActivity
 
 		// maxSize and minSize are the larger and smaller screen dimensions, whatever the
 		// orientation.
-		int maxSize = DensityHelper.getInstance().getScreenHeight() < DensityHelper.getInstance().getScreenWidth() ?
-				DensityHelper.getInstance().getScreenWidth() :
-				DensityHelper.getInstance().getScreenHeight();
-		int minSize = DensityHelper.getInstance().getScreenHeight() > DensityHelper.getInstance().getScreenWidth() ? 
-				DensityHelper.getInstance().getScreenWidth() :
-				DensityHelper.getInstance().getScreenHeight();
+		int maxSize = AppSettings.getInstance().getScreenHeight() < AppSettings.getInstance().getScreenWidth() ?
+				AppSettings.getInstance().getScreenWidth() :
+				AppSettings.getInstance().getScreenHeight();
+		int minSize = AppSettings.getInstance().getScreenHeight() > AppSettings.getInstance().getScreenWidth() ? 
+				AppSettings.getInstance().getScreenWidth() :
+				AppSettings.getInstance().getScreenHeight();
 		int videoWidth = (int)getResources().getDimension(R.dimen.live_video_width);
 
 		// On a 1080 by 1920 screen with a 600 px video: portrait gives videoSpace 1920 and

@@ -1,7 +1,7 @@
 package com.quaralia.express.activity.base;
 
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 

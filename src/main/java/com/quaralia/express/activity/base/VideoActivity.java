@@ -26,10 +26,10 @@ import android.widget.Toast;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.quaralia.express.R;
-import com.quaralia.express.api.query.QueryCallback;
-import com.quaralia.express.api.query.QueryResult;
-import com.quaralia.express.api.service.ApiService;
-import com.quaralia.express.application.ScreenMetrics;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.loader.ContentLoader;
+import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.application.VideoLauncher;
 import com.quaralia.express.bus.events.LiveAvailabilityEvent;
 import com.quaralia.express.model.Wor;
@@ -113,7 +113,7 @@ public class VideoActivity extends MenuBaseActivity {
 
                         // The texture only follows the finger after more than 5 dp of leftward
                         // travel, or within the first 200 ms of the touch.
-                        if (-distance > ScreenMetrics.getInstance().dpToPx(5.0F) || System.currentTimeMillis() - touchDownTime < 200) {
+                        if (-distance > AppSettings.getInstance().dpToPx(5.0F) || System.currentTimeMillis() - touchDownTime < 200) {
                             setDragOffset(distance);
                         }
                         break;
@@ -208,10 +208,10 @@ public class VideoActivity extends MenuBaseActivity {
         liveDragger.setOnClickListener(buttonClickListener);
         liveDragger.setOnTouchListener(touchListener);
 
-        int longSide = ScreenMetrics.getInstance().getScreenWidth() < ScreenMetrics.getInstance().getScreenHeight()
-                ? ScreenMetrics.getInstance().getScreenHeight() : ScreenMetrics.getInstance().getScreenWidth();
-        int shortSide = ScreenMetrics.getInstance().getScreenWidth() > ScreenMetrics.getInstance().getScreenHeight()
-                ? ScreenMetrics.getInstance().getScreenHeight() : ScreenMetrics.getInstance().getScreenWidth();
+        int longSide = AppSettings.getInstance().getScreenWidth() < AppSettings.getInstance().getScreenHeight()
+                ? AppSettings.getInstance().getScreenHeight() : AppSettings.getInstance().getScreenWidth();
+        int shortSide = AppSettings.getInstance().getScreenWidth() > AppSettings.getInstance().getScreenHeight()
+                ? AppSettings.getInstance().getScreenHeight() : AppSettings.getInstance().getScreenWidth();
         int liveVideoWidth = (int) getResources().getDimension(R.dimen.live_video_width);
 
         // The video slides out across the current screen width
@@ -478,7 +478,7 @@ public class VideoActivity extends MenuBaseActivity {
     }
 
     private void requestLiveUrl(final VideoActivity.LiveUrlCallback callback) {
-        ApiService.getLive(0, new QueryCallback<ResultLive, Void>() {
+        ContentLoader.getLive(0, new ResultCallback<ResultLive, Void>() {
             @Override
             public void handleSuccess(int queryId, QueryResult result, ResultLive resultData, Void uiData) {
                 String url = null;

@@ -1,13 +1,13 @@
 package com.quaralia.express.fragments.functionnal;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.quaralia.express.R;
-import com.quaralia.express.data.query.QueryResult;
-import com.quaralia.express.data.query.ResultCallback;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.request.ResultCallback;
 import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.activity.OverviewActivity;
 import com.quaralia.express.activity.base.BaseActivity;

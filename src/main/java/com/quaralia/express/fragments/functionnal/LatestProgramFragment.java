@@ -1,21 +1,21 @@
 package com.quaralia.express.fragments.functionnal;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.quaralia.express.R;
-import com.quaralia.express.data.query.QueryResult;
-import com.quaralia.express.data.query.ResultCallback;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.request.ResultCallback;
 import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.activity.OverviewActivity;
 import com.quaralia.express.application.AppApplication;
 import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.application.Navigator;
-import com.quaralia.express.utils.ArticleItem;
-import com.quaralia.express.utils.events.RefreshEvent;
+import com.quaralia.express.util.ArticleItem;
+import com.quaralia.express.util.event.RefreshEvent;
 import com.quaralia.express.cellholder.LatestProgramCellHolder;
 import com.quaralia.express.fragments.base.BaseFragment.ScreenType;
 import com.quaralia.express.fragments.base.PageFragment;

@@ -1,8 +1,8 @@
 package com.quaralia.express.fragments.functionnal;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,7 +15,7 @@ import com.quaralia.express.sdk.service.RequestService;
 import com.quaralia.express.view.ItemSpacingDecoration;
 
 import fr.teltaria.lib.recycler.BaseRecyclerAdapter;
-import fr.teltaria.lib.util.DensityHelper;
+import com.quaralia.express.application.AppSettings;
 import fr.teltaria.network.rest.RestCallback;
 import fr.teltaria.network.rest.RestError;
 
@@ -62,7 +62,7 @@ public class SearchResultFragment extends BaseRecyclerFragment<Article>
 	{
 		// Only tablets rebuild the layout on a change; other devices keep the one built at
 		// creation.
-		if(DensityHelper.getInstance().isTablet()){
+		if(AppSettings.getInstance().isTablet()){
 			updateLayout(state);	
 			adapter.notifyDataSetChanged();
 		}

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.quaralia.express.data.callback.QueryResult;
-import com.quaralia.express.data.callback.ResultCallback;
+import com.quaralia.express.data.request.QueryResult;
+import com.quaralia.express.data.request.ResultCallback;
 import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.data.AppDataManager;

@@ -7,24 +7,25 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Build;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
 import com.quaralia.express.ResourceIds;
-import com.nostra13.universalimageloader.core.a.b_2;
-import com.nostra13.universalimageloader.core.a.d;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Subclasses supply the target size through createImageInfo and read their own XML attributes in
  * applyAttributes. Loader callbacks are forwarded to the listener given to setListener.
  */
-public abstract class UILImageView extends AppCompatImageView implements com.nostra13.universalimageloader.core.e.a_2 {
+public abstract class UILImageView extends AppCompatImageView implements ImageLoadingListener {
     /**
      * Target size for loaded images. When dynamic is false, the view is pinned to width x height.
      * useProcessor adds bitmapProcessor to the display options.
@@ -39,7 +40,7 @@ public abstract class UILImageView extends AppCompatImageView implements com.nos
     public static boolean debugLogging = false;
 
     private boolean wasFocused = false;
-    protected c_2 displayOptions;
+    protected DisplayImageOptions displayOptions;
 
     protected int focusMode;
 
@@ -54,9 +55,9 @@ public abstract class UILImageView extends AppCompatImageView implements com.nos
      * Fits each decoded bitmap to imageInfo. computeSize chooses between cropping and scaling. The
      * pair it returns is only logged, because cropBitmap measures the bitmap again itself.
      */
-    protected com.nostra13.universalimageloader.core.f.a_2 bitmapProcessor = new com.nostra13.universalimageloader.core.f.a_2() {
+    protected BitmapProcessor bitmapProcessor = new BitmapProcessor() {
         @Override
-        public Bitmap a(Bitmap bitmap) {
+        public Bitmap process(Bitmap bitmap) {
             Pair<Integer[], Boolean> returnPair = computeSize(bitmap.getWidth(), bitmap.getHeight(), false);
             Bitmap result;
             Log.d("BitmapProcessor", "width resized : " + returnPair.first[0] + " height resized : "
@@ -145,7 +146,7 @@ public abstract class UILImageView extends AppCompatImageView implements com.nos
         }
     };
 
-    public void setListener(c listener) {
+    public void setListener(ImageLoadingListener listener) {
         this.listener = listener;
     }
 
@@ -197,7 +198,7 @@ public abstract class UILImageView extends AppCompatImageView implements com.nos
             }
 
             // Must come after createImageInfo, because getOptions reads imageInfo.useProcessor.
-            displayOptions = getOptions().a();
+            displayOptions = getOptions().build();
         }
     }
 
@@ -206,54 +207,54 @@ public abstract class UILImageView extends AppCompatImageView implements com.nos
     /**
      * Subclasses may override this to add options. imageInfo must already be set, or this throws.
      */
-    protected c_2.a_2 getOptions() {
-        c_2.a_2 builder = new c_2.a_2();
-        builder.a(d.EXACTLY);
-        builder.a(true);
-        builder.b(true);
+    protected DisplayImageOptions.Builder getOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
 
         if (imageInfo.useProcessor)
-            builder.a(bitmapProcessor);
+            builder.postProcessor(bitmapProcessor);
         return builder;
     }
 
     public void loadImage(String imageUri) {
 
-        d_2.a().a(this);
-        d_2.a().a(imageUri, this, displayOptions, this);
+        ImageLoader.getInstance().cancelDisplayTask(this);
+        ImageLoader.getInstance().displayImage(imageUri, this, displayOptions, this);
     }
 
-    private c listener;
+    private ImageLoadingListener listener;
 
     /**
      * Loader callbacks reach outside code only through these overrides. With no listener set, they
      * are dropped.
      */
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         if (listener != null) {
-            listener.a(s, view);
+            listener.onLoadingStarted(s, view);
         }
     }
 
     @Override
-    public void a(String s, View view, b_2 failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         if (listener != null) {
-            listener.a(s, view, failReason);
+            listener.onLoadingFailed(s, view, failReason);
         }
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         if (listener != null) {
-            listener.a(s, view, bitmap);
+            listener.onLoadingComplete(s, view, bitmap);
         }
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         if (listener != null) {
-            listener.b(s, view);
+            listener.onLoadingCancelled(s, view);
         }
     }
 

@@ -1,0 +1,25 @@
+package com.quaralia.express.model;
+
+/**
+ * An ad slot placed in a list at a given position.
+ */
+public class Ad extends ItemBase {
+    private String adId;
+    private int position;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

@@ -23,7 +23,7 @@ import com.quaralia.express.R;
 import com.quaralia.express.application.AppApplication;
 import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.service.VideoPlayerService;
-import com.quaralia.express.view.player.ActionBarHelper;
+import com.quaralia.express.view.actionbar.ActionBarHelper;
 import com.quaralia.express.view.player.PlaybackControls;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;

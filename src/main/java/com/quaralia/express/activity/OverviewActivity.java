@@ -24,7 +24,7 @@ import com.quaralia.express.fragments.functionnal.TopStoriesFragment;
 import com.quaralia.express.model.VerticalItem;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.view.SlidingTabLayout;
-import com.quaralia.express.view.player.ActionBarHelper;
+import com.quaralia.express.view.actionbar.ActionBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,8 +98,7 @@ public class OverviewActivity extends VideoActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_overview);
-        bindPlayerService();
-        initNavigation();
+        setupDrawer();
         View rootView = findViewById(R.id.main_layout);
 
         verticalItems = new ArrayList<>(AppDataManager.getInstance().getVerticals());

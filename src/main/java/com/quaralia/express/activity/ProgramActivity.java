@@ -81,8 +81,8 @@ public class ProgramActivity extends VideoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_program);
 
-        setupMenu();
-        disableRating();
+        setupDrawer();
+        SplashActivity.disableRating();
 
         headerImage = (AppUILImageView) findViewById(R.id.layout_header);
         ambianceImage = (AppUILImageView) findViewById(R.id.layout_header_ambiance);
@@ -120,7 +120,7 @@ public class ProgramActivity extends VideoActivity {
         EventBus.getDefault().register(this);
 
         // Start data loading
-        ContentLoader.loadProgramList(getRequestTag(), programsCallback);
+        ContentLoader.loadProgramList(0, programsCallback);
     }
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -30,8 +30,8 @@ public class ProgramListPhoneActivity extends VideoActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_explore);
 
-		setupMenu();
-		disableRating();
+		setupDrawer();
+		SplashActivity.disableRating();
 
 		mainLayout = findViewById(R.id.main_layout);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -22,8 +22,8 @@ public class ProgramListTabletActivity extends VideoActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_program_list);
 
-		setupMenu();
-		disableRating();
+		setupDrawer();
+		SplashActivity.disableRating();
 
 		View mainLayout = findViewById(R.id.main_layout);
 

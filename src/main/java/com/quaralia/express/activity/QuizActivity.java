@@ -28,7 +28,7 @@ import com.quaralia.express.sdk.model.QuizQuestion;
 import com.quaralia.express.sdk.model.Wor;
 import com.quaralia.express.sdk.model.results.ResultQuiz;
 import com.quaralia.express.view.TextViewEuro;
-import com.quaralia.express.view.header.TitleBar;
+import com.quaralia.express.view.actionbar.ActionBarHelper;
 
 import fr.teltaria.network.callback.RequestCallback;
 
@@ -38,7 +38,7 @@ import fr.teltaria.network.callback.RequestCallback;
 public class QuizActivity extends MenuBaseActivity
 {
 	private View rootLayout;
-	private TitleBar titleBar;
+	private ActionBarHelper titleBar;
 	private ViewGroup bottomCell;
 	private TextViewEuro bottomText;
 	private ImageView leftImage;
@@ -324,7 +324,7 @@ public class QuizActivity extends MenuBaseActivity
 			}
 		}
 
-		titleBar = new TitleBar(this, this, rootLayout);
+		titleBar = new ActionBarHelper(this, this, rootLayout);
 		titleBar.showMenuButton().hideBackButton();
 		titleBar.setTitle(Wor.ding().general.quizz);
 

@@ -83,7 +83,7 @@ public class SearchActivity extends MenuBaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_search);
-		setupMenu();
+		setupDrawer();
 
 		progressBar = (ProgressBar) findViewById(R.id.loading_indicator_center);
 		errorLayout = findViewById(R.id.layout_load_error);

@@ -37,7 +37,7 @@ import com.quaralia.express.model.results.ResultLanguageList;
 import com.quaralia.express.model.results.ResultTopStories;
 import com.quaralia.express.push.PushChannel;
 import com.quaralia.express.push.service.PushHandlerService;
-import com.quaralia.express.view.helper.ActionBarHelper;
+import com.quaralia.express.view.actionbar.ActionBarHelper;
 import com.quaralia.express.widget.WidgetProvider;
 import com.quaralia.express.widget.WidgetService;
 import com.google.gson.Gson;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quaralia.express.R;
-import com.quaralia.express.activity.base.NavigationHelper;
+import com.quaralia.express.activity.base.ActivityKind;
 import com.quaralia.express.fragments.functionnal.DrawerFragment;
 import com.quaralia.express.recycler.ReCellHolder;
 
@@ -59,7 +59,7 @@ public class DrawerCellHolder extends ReCellHolder<DrawerFragment.DrawerItem> {
 
 			final String packageName;
 			// RADIO entries check one package; every other kind checks the other.
-			if(item.kind == NavigationHelper.ActivityKind.RADIO){
+			if(item.kind == ActivityKind.MenuItem.RADIO){
 				
 				packageName = "com.quaralia.radio";
 			} else {

@@ -49,7 +49,7 @@ public class LatestProgramCellHolder extends ReCellHolder<Program>
 
 		// already read programs are shown faded
 		final float alpha =
-				AppDataManager.getInstance().isRead(item.getId()) ? CellHolderConstants.readAlpha : 1.0f;
+				AppDataManager.getInstance().isRead(item.getId()) ? AppDataManager.READ_ALPHA : 1.0f;
 		
 		// Only the cell layout is optional; the other views are assumed present.
 		if (cellLayout != null) cellLayout.setAlpha(alpha);

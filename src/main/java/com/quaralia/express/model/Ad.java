@@ -6,6 +6,7 @@ package com.quaralia.express.model;
 public class Ad extends ItemBase {
     private String adId;
     private int position;
+    private String programTitle;
 
     public String getAdId() {
         return adId;
@@ -21,5 +22,12 @@ public class Ad extends ItemBase {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /**
+     * The title of the program the ad is shown with, for targeting.
+     */
+    public String getProgramTitle() {
+        return programTitle;
     }
 }

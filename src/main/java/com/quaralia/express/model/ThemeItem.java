@@ -21,6 +21,10 @@ public class ThemeItem implements Serializable {
         return title;
     }
 
+    public int getThemeColor(String verticalId) {
+        return getVerticalColor(verticalId);
+    }
+
     public int getVerticalColor(String verticalId) {
         String color = colors == null ? null : colors.get(verticalId);
         return color == null ? Color.GRAY : Color.parseColor(color);

@@ -96,14 +96,14 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
      * Loads breaking news again.
      */
     public void onEvent(BreakingRequestEvent event) {
-        ContentLoader.loadBreakingNews(getRequestId(), resultListener);
+        ContentLoader.loadBreakingNews(generateId(), resultListener);
     }
 
     private ResultCallback<ResultBreakingNews, Void> resultListener = new ResultCallback<ResultBreakingNews, Void>() {
 
         @Override
         public void onResult(int requestId, QueryResult query, ResultBreakingNews _results, Void arg) {
-            if (isCurrentRequest(requestId)) {
+            if (isViewId(requestId)) {
                 // A null result is treated like an empty list: the strip collapses and a count of
                 // zero is posted, the same as in onError.
                 List<AlertItem> alerts = _results == null ? null : _results.getList();
@@ -203,7 +203,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
         rootView.getLayoutParams().height = 0;
         rootView.setLayoutParams(rootView.getLayoutParams());
 
-        ContentLoader.loadBreakingNews(getRequestId(), resultListener);
+        ContentLoader.loadBreakingNews(generateId(), resultListener);
     }
 
     @Override

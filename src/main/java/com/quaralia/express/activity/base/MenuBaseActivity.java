@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.quaralia.express.R;
-import com.quaralia.express.fragments.functionnal.FunctionalFragment;
+import com.quaralia.express.fragments.functionnal.DrawerFragment;
 
 /**
  * Base class of all activities with a menu.
@@ -32,7 +32,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements ActivityK
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Insert the fragment by replacing any existing fragment
-        replaceFragment(FunctionalFragment.newInstance(getKind()), null, R.id.menu_left_drawer, false);
+        replaceFragment(DrawerFragment.newInstance(getKind()), null, R.id.menu_left_drawer, false);
     }
 
     @Override

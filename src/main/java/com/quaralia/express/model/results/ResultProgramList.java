@@ -1,25 +1,24 @@
 package com.quaralia.express.model.results;
 
-import com.quaralia.express.model.Ad;
-import com.quaralia.express.model.ItemBase;
+import com.quaralia.express.model.Program;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ResultProgramList extends BaseResult {
-    private List<ItemBase> programlist = new ArrayList<>();
+    private List<Program> programlist = new ArrayList<>();
 
-    public List<ItemBase> getProgramlist() {
+    public List<Program> getProgramlist() {
         return programlist;
     }
 
     /**
-     * The program list without its ad slots.
+     * The programs of the list without its ad slots, which carry no program id.
      */
-    public List<ItemBase> getNoAdProgramList() {
-        List<ItemBase> programs = new ArrayList<>();
-        for (ItemBase item : programlist) {
-            if (!(item instanceof Ad)) programs.add(item);
+    public List<Program> getNoAdProgramList() {
+        List<Program> programs = new ArrayList<>();
+        for (Program program : programlist) {
+            if (program.getpId() != null) programs.add(program);
         }
         return programs;
     }

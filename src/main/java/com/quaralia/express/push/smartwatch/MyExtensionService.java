@@ -1,7 +1,7 @@
 package com.quaralia.express.push.smartwatch;
 
 import com.sonyericsson.extras.liveware.extension.util.ExtensionService;
-import com.sonyericsson.extras.liveware.extension.util.c.g;
+import com.sonyericsson.extras.liveware.extension.util.registration.RegistrationInformation;
 
 public class MyExtensionService extends ExtensionService {
 
@@ -10,13 +10,13 @@ public class MyExtensionService extends ExtensionService {
     }
 
     @Override
-    protected g a() {
+    protected RegistrationInformation getRegistrationInformation() {
         // A new adapter bound to this service is created on every call.
         return new SmartwatchRegistrationAdapter(this);
     }
 
     @Override
-    protected boolean b() {
+    protected boolean keepRunningWhenConnected() {
         return false;
     }
 }

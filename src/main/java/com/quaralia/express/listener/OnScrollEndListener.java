@@ -1,0 +1,5 @@
+package com.quaralia.express.listener;
+
+public interface OnScrollEndListener {
+    void onScrollEnd();
+}

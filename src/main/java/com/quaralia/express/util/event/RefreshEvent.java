@@ -1,0 +1,5 @@
+package com.quaralia.express.util.event;
+
+/** Posted to reload the lists. */
+public class RefreshEvent {
+}

@@ -21,7 +21,7 @@ import com.quaralia.express.activity.base.MenuBaseActivity;
 import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.bus.events.MapPinEvent;
 import com.quaralia.express.bus.events.MapTranslationEvent;
-import com.quaralia.express.fragments.base.ScreenLayout;
+import com.quaralia.express.fragments.base.BaseFragment.ScreenType;
 import com.quaralia.express.fragments.functionnal.MapFragment;
 import com.quaralia.express.fragments.functionnal.UiTiming;
 import com.quaralia.express.model.Wor;
@@ -62,7 +62,7 @@ public class MapActivity extends MenuBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
 
-        initMenu();
+        setupDrawer();
         EventBus.getDefault().register(this);
         mainLayout = findViewById(R.id.main_layout);
         fragmentOverlay = findViewById(R.id.fragment_overlay);
@@ -98,7 +98,7 @@ public class MapActivity extends MenuBaseActivity {
         t2.replace(R.id.fragment_overlay, uiTiming, "listFragment");
         t2.commit();
 
-        // Only the log uses this status value; the layout itself follows isTabletLayout() and
+        // Only the log uses this status value; the layout itself follows isTablet() and
         // isPortrait().
         actionOnOrientation(currentScreenStatus());
 
@@ -106,7 +106,7 @@ public class MapActivity extends MenuBaseActivity {
         // here are ignored by the listener.
         pinCheckListener.onCheckedChanged(redPinSwitch, true);
 
-        tracker.trackPage("map", "services", "map");
+        appComponent.trackPage("map", "services", "map");
         Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
     }
 
@@ -151,19 +151,19 @@ public class MapActivity extends MenuBaseActivity {
         }
     }
 
-    protected void actionOnOrientation(ScreenLayout.ScreenStatus screenStatus) {
+    protected void actionOnOrientation(ScreenType screenStatus) {
         // The same params objects are reused on every call, so each branch clears the rules of the
         // other orientation by passing 0. Alignment rules such as ALIGN_PARENT_BOTTOM count as set
         // for any non-zero value, view ids included.
         RelativeLayout.LayoutParams overleyParam = (RelativeLayout.LayoutParams) pinSwitches.getLayoutParams();
         RelativeLayout.LayoutParams fragParam = (RelativeLayout.LayoutParams) fragmentOverlay.getLayoutParams();
-        fragParam.width = computeWidth(isTabletLayout(), isPortrait());
-        fragParam.height = computeHeight(isTabletLayout(), isPortrait());
+        fragParam.width = computeWidth(isTablet(), isPortrait());
+        fragParam.height = computeHeight(isTablet(), isPortrait());
 
         Log.d(logTag,
                 "MAP actionOnOrientation width = " + fragParam.width + " ," + " " + fragParam.height
                         + " screenStatus=" + screenStatus);
-        if (isTabletLayout()) {// tablet
+        if (isTablet()) {// tablet
             if (isPortrait()) { // portrait: overlay at the bottom
                 overleyParam.addRule(RelativeLayout.LEFT_OF, 0);
                 overleyParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -232,9 +232,9 @@ public class MapActivity extends MenuBaseActivity {
         }
     }
 
-    private ScreenLayout.ScreenStatus currentScreenStatus() {
+    private ScreenType currentScreenStatus() {
         boolean isTablet = AppSettings.getInstance().isTablet();
-        return isTablet ? ScreenLayout.ScreenStatus.TABLET_LANDSCAPE : ScreenLayout.ScreenStatus.PHONE_PORTRAIT;
+        return isTablet ? ScreenType.TABLET_LANDSCAPE : ScreenType.PHONE_PORTRAIT;
     }
 
     @Override

@@ -16,21 +16,21 @@ import android.widget.Toast;
 import com.quaralia.express.R;
 import com.quaralia.express.activity.base.ActivityType;
 import com.quaralia.express.activity.base.MenuBaseActivity;
-import com.quaralia.express.application.Analytics;
 import com.quaralia.express.data.QuizRepository;
 import com.quaralia.express.fragments.functionnal.PictureQuestionFragment;
 import com.quaralia.express.fragments.functionnal.ResultFragment;
 import com.quaralia.express.fragments.functionnal.TextQuestionFragment;
-import com.quaralia.express.sdk.api.RequestService;
+import com.quaralia.express.data.loader.ContentLoader;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.util.AppUtils;
 import com.quaralia.express.sdk.event.AnswerEvent;
-import com.quaralia.express.sdk.model.QuizPictureAnswer;
-import com.quaralia.express.sdk.model.QuizQuestion;
-import com.quaralia.express.sdk.model.Wor;
-import com.quaralia.express.sdk.model.results.ResultQuiz;
+import com.quaralia.express.model.QuizPictureAnswer;
+import com.quaralia.express.model.QuizQuestion;
+import com.quaralia.express.model.Wor;
+import com.quaralia.express.model.results.ResultQuiz;
 import com.quaralia.express.view.TextViewEuro;
 import com.quaralia.express.view.actionbar.ActionBarHelper;
 
-import fr.teltaria.network.callback.RequestCallback;
 
 /**
  * Shows a quiz one screen at a time. Any index outside the question list shows the result screen.
@@ -69,10 +69,10 @@ public class QuizActivity extends MenuBaseActivity
 		hideError();
 		setLoading(true);
 
-        RequestService.getQuiz(getRequestParam(), quizCallback);
+        ContentLoader.getQuiz(AppUtils.getLocale(), quizCallback);
 	}
 
-    private RequestCallback<ResultQuiz, Void> quizCallback = new QuizResultCallback(this);
+    private ResultCallback<ResultQuiz, Void> quizCallback = new QuizResultCallback(this);
 
 	final void resetQuiz()
 	{
@@ -291,7 +291,7 @@ public class QuizActivity extends MenuBaseActivity
 			pendingQuestionIndex = savedInstanceState.getInt("INTENT_QUIZ_QUESTION", -1);
 		}
 
-		bindDrawerViews();
+		setupDrawer();
 
 		// reset data
 		QuizRepository.getInstance().clear();
@@ -331,7 +331,7 @@ public class QuizActivity extends MenuBaseActivity
 		loadQuiz();
 
 		// analytics
-		Analytics.getInstance().trackPage("quiz-universal-android-en", "services", "quiz");
+		appComponent.trackPage("quiz-universal-android-en", "services", "quiz");
 	}
 
 	public void onEvent(AnswerEvent event)

@@ -27,7 +27,7 @@ import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.util.event.SearchEvent;
 import com.quaralia.express.util.StringUtils;
 import com.quaralia.express.fragments.functionnal.SearchHistoryFragment;
-import com.quaralia.express.fragments.functionnal.SearchResultsFragment;
+import com.quaralia.express.fragments.functionnal.SearchResultFragment;
 import com.quaralia.express.model.Article;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.model.results.ResultArticleList;
@@ -178,7 +178,7 @@ public class SearchActivity extends MenuBaseActivity {
 			finish();
 		} else if (fragment instanceof SearchHistoryFragment) {
 			finish();
-		} else if (fragment instanceof SearchResultsFragment) {
+		} else if (fragment instanceof SearchResultFragment) {
 			clearBackStack();
 			showSearchHistory();
 		}
@@ -210,7 +210,7 @@ public class SearchActivity extends MenuBaseActivity {
 	}
 
 	private void showResults(List<Article> articleList) {
-		SearchResultsFragment fragment = new SearchResultsFragment();
+		SearchResultFragment fragment = new SearchResultFragment();
 
 		Bundle bundle = new Bundle();
 		bundle.putString("INTENT_SEARCH", query);

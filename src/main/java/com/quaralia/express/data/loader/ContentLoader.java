@@ -108,12 +108,19 @@ public class ContentLoader {
         load(0, "timeline?lang=" + AppUtils.getLocale() + "&page=" + page + "&type=" + feedType, ResultTimeline.class, callback);
     }
 
-    public static void searchArticles(int id, String query, ResultCallback<ResultArticleList, ResultArticleListError> callback) {
-        load(id, "search?lang=" + AppUtils.getLocale() + "&q=" + Uri.encode(query), ResultArticleList.class, callback);
+    /**
+     * Searches from the offset-th result on; the offset comes back as the callback's id.
+     */
+    public static void searchArticles(int offset, String query, ResultCallback<ResultArticleList, ResultArticleListError> callback) {
+        load(offset, "search?lang=" + AppUtils.getLocale() + "&q=" + Uri.encode(query) + "&offset=" + offset, ResultArticleList.class, callback);
     }
 
     public static void loadTutorials(int id, String tutorialType, ResultCallback<ResultTutorials, Void> callback) {
         load(id, "tutorials?lang=" + AppUtils.getLocale() + "&type=" + tutorialType, ResultTutorials.class, callback);
+    }
+
+    public static void getQuiz(String locale, ResultCallback<com.quaralia.express.model.results.ResultQuiz, Void> callback) {
+        load(0, "quiz?lang=" + locale, com.quaralia.express.model.results.ResultQuiz.class, callback);
     }
 
     public static void getLive(int id, ResultCallback<ResultLive, Void> callback) {

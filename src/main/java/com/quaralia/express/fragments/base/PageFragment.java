@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaralia.express.R;
@@ -32,13 +33,24 @@ public abstract class PageFragment<T> extends BaseFragment {
 
     protected abstract ReAdapter<T> createAdapter();
 
-    public abstract RecyclerView.LayoutManager createLayoutManager(ScreenType screenType);
+    /**
+     * A one-column list unless the fragment lays out otherwise.
+     */
+    public RecyclerView.LayoutManager createLayoutManager(ScreenType screenType) {
+        return layoutManager = new LinearLayoutManager(getActivity());
+    }
 
-    protected abstract int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.fragment_list_no_space;
+    }
 
-    protected abstract int getPageSize();
+    protected int getPageSize() {
+        return 20;
+    }
 
-    protected abstract boolean hasMorePages();
+    protected boolean hasMorePages() {
+        return false;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -1,14 +1,8 @@
 package com.quaralia.express.fragments.functionnal;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.quaralia.express.R;
-import com.quaralia.express.application.Navigator;
-import com.quaralia.express.cellholder.WireCellHolder;
 import com.quaralia.express.data.loader.ContentLoader;
 import com.quaralia.express.data.request.QueryResult;
 import com.quaralia.express.data.request.ResultCallback;
@@ -19,7 +13,6 @@ import com.quaralia.express.model.Program;
 import com.quaralia.express.model.VerticalItem;
 import com.quaralia.express.model.results.ResultVerticalNews;
 import com.quaralia.express.recycler.ReAdapter;
-import com.quaralia.express.recycler.ReCellHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,41 +87,8 @@ public class FeedType extends PageFragment<Article> {
 
     @Override
     protected ReAdapter<Article> createAdapter() {
-        return new ReAdapter<Article>() {
-            @Override
-            public int getCellLayout(int viewType) {
-                return R.layout.cell_wire;
-            }
-
-            @Override
-            public ReCellHolder createCell(int viewType, View view) {
-                return new WireCellHolder(view);
-            }
-
-            @Override
-            public void onItemClick(int position, Article item) {
-                Navigator.openArticles(getActivity(), getItems(), position, getFeedId());
-            }
-        };
+        return new SearchResultAdapter(this);
     }
 
-    @Override
-    public RecyclerView.LayoutManager createLayoutManager(ScreenType screenType) {
-        return layoutManager = new LinearLayoutManager(getActivity());
-    }
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_list_no_space;
-    }
-
-    @Override
-    protected int getPageSize() {
-        return 20;
-    }
-
-    @Override
-    protected boolean hasMorePages() {
-        return false;
-    }
 }

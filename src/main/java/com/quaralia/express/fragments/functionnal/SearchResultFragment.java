@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.quaralia.express.fragments.base.BaseRecyclerFragment;
-import com.quaralia.express.fragments.base.RecyclerState;
-import com.quaralia.express.sdk.model.Article;
-import com.quaralia.express.sdk.model.results.ResultArticleList;
-import com.quaralia.express.sdk.model.results.ResultArticleListError;
-import com.quaralia.express.sdk.service.RequestService;
+import com.quaralia.express.fragments.base.BaseFragment.ScreenType;
+import com.quaralia.express.model.Article;
+import com.quaralia.express.model.results.ResultArticleList;
+import com.quaralia.express.model.results.ResultArticleListError;
+import com.quaralia.express.data.loader.ContentLoader;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.recycler.ReAdapter;
 import com.quaralia.express.view.ItemSpacingDecoration;
 
-import fr.teltaria.lib.recycler.BaseRecyclerAdapter;
 import com.quaralia.express.application.AppSettings;
-import fr.teltaria.network.rest.RestCallback;
 import fr.teltaria.network.rest.RestError;
 
 import java.util.List;
@@ -29,10 +29,10 @@ public class SearchResultFragment extends BaseRecyclerFragment<Article>
 	/**
 	 * The callback is built once per fragment and holds a reference to it.
 	 */
-	private RestCallback<ResultArticleList, ResultArticleListError> resultCallback = new SearchResultCallback(this);
+	private ResultCallback<ResultArticleList, ResultArticleListError> resultCallback = new SearchResultCallback(this);
 	
 	@Override
-	protected void initialize(Bundle savedInstanceState, RecyclerState state)
+	protected void initialize(Bundle savedInstanceState, ScreenType state)
 	{
 		super.initialize(savedInstanceState, state);
 		
@@ -58,7 +58,7 @@ public class SearchResultFragment extends BaseRecyclerFragment<Article>
 	}
 
 	@Override
-	protected void onLayoutChanged(RecyclerState state)
+	protected void onLayoutChanged(ScreenType state)
 	{
 		// Only tablets rebuild the layout on a change; other devices keep the one built at
 		// creation.
@@ -69,7 +69,7 @@ public class SearchResultFragment extends BaseRecyclerFragment<Article>
 	}
 
 	@Override
-	protected BaseRecyclerAdapter<Article> createAdapter()
+	protected ReAdapter<Article> createAdapter()
 	{
 		return new SearchResultAdapter(this);
 	}
@@ -86,7 +86,7 @@ public class SearchResultFragment extends BaseRecyclerFragment<Article>
 	}
 
 	@Override
-	public RecyclerView.LayoutManager createLayoutManager(RecyclerState state)
+	public RecyclerView.LayoutManager createLayoutManager(ScreenType state)
 	{
 		// This is a single-column vertical grid. It is also stored in the inherited layoutManager
 		// field.
@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseRecyclerFragment<Article>
 	{	
 		// The search sends getLastItem() together with the current searchText; results arrive in
 		// resultCallback.
-		RequestService.searchArticles(getLastItem(), searchText, resultCallback);
+		ContentLoader.searchArticles(getLastItem(), searchText, resultCallback);
 	}
 	
 	

@@ -3,8 +3,6 @@ package com.quaralia.express.fragments.functionnal;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaralia.express.R;
 import com.quaralia.express.application.Navigator;
@@ -74,23 +72,5 @@ public class TimelineFragment extends PageFragment<ResultTimeline.TimeLine> {
         };
     }
 
-    @Override
-    public RecyclerView.LayoutManager createLayoutManager(ScreenType screenType) {
-        return layoutManager = new LinearLayoutManager(getActivity());
-    }
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_list_no_space;
-    }
-
-    @Override
-    protected int getPageSize() {
-        return 20;
-    }
-
-    @Override
-    protected boolean hasMorePages() {
-        return false;
-    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -67,7 +68,11 @@ public class Wor implements Serializable {
     public static class About implements Serializable { public String text, title; }
     public static class AllViewsConcept implements Serializable { public String content, title; }
     public static class ArticleSection implements Serializable { public String chooseEdition; }
-    public static class Autoplay implements Serializable { public String _3g, description, title, wifi; }
+    public static class Autoplay implements Serializable {
+        @SerializedName("3g")
+        public String _3g;
+        public String description, title, wifi;
+    }
     public static class Button implements Serializable { public String cancel, confirm; }
     public static class Error implements Serializable { public String internalerror, noconnection, retry, timeout; }
     public static class General implements Serializable {

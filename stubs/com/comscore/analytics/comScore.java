@@ -18,6 +18,12 @@ public class comScore {
     public static void setAppName(String appName) {
     }
 
+    public static void setCustomerC2(String customerC2) {
+    }
+
+    public static void setAutoStartEnabled(boolean enabled) {
+    }
+
     public static void setPixelURL(String pixelUrl) {
     }
 

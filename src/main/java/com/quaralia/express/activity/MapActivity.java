@@ -1,11 +1,11 @@
 package com.quaralia.express.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -18,10 +18,10 @@ import com.adjust.sdk.AdjustEvent;
 import com.quaralia.express.R;
 import com.quaralia.express.activity.base.ActivityType;
 import com.quaralia.express.activity.base.MenuBaseActivity;
-import com.quaralia.express.application.AppConfig;
+import com.quaralia.express.application.AppSettings;
 import com.quaralia.express.bus.events.MapPinEvent;
 import com.quaralia.express.bus.events.MapTranslationEvent;
-import com.quaralia.express.fragments.base.ScreenLayout;
+import com.quaralia.express.fragments.base.BaseFragment.ScreenType;
 import com.quaralia.express.fragments.functionnal.MapFragment;
 import com.quaralia.express.fragments.functionnal.UiTiming;
 import com.quaralia.express.model.Wor;
@@ -44,7 +44,7 @@ public class MapActivity extends MenuBaseActivity {
         public void onClick(View v) {
             // A MapPinEvent without a pin is what onEvent(MapPinEvent) treats as no selection, so
             // mapExtend is hidden again.
-            c.a().d(new MapPinEvent(null));
+            EventBus.getDefault().post(new MapPinEvent(null));
         }
     };
     private CompoundButton.OnCheckedChangeListener pinCheckListener = new CompoundButton.OnCheckedChangeListener() {
@@ -62,8 +62,8 @@ public class MapActivity extends MenuBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
 
-        initMenu();
-        c.a().a(this);
+        setupDrawer();
+        EventBus.getDefault().register(this);
         mainLayout = findViewById(R.id.main_layout);
         fragmentOverlay = findViewById(R.id.fragment_overlay);
 
@@ -83,7 +83,7 @@ public class MapActivity extends MenuBaseActivity {
 
         // On tablets mapExtend stays GONE, because onEvent(MapPinEvent) returns early there and
         // never shows it.
-        if (AppConfig.getInstance()
+        if (AppSettings.getInstance()
                 .isTablet()) {
             mapExtend.setVisibility(View.GONE);
         }
@@ -98,7 +98,7 @@ public class MapActivity extends MenuBaseActivity {
         t2.replace(R.id.fragment_overlay, uiTiming, "listFragment");
         t2.commit();
 
-        // Only the log uses this status value; the layout itself follows isTabletLayout() and
+        // Only the log uses this status value; the layout itself follows isTablet() and
         // isPortrait().
         actionOnOrientation(currentScreenStatus());
 
@@ -106,7 +106,7 @@ public class MapActivity extends MenuBaseActivity {
         // here are ignored by the listener.
         pinCheckListener.onCheckedChanged(redPinSwitch, true);
 
-        tracker.trackPage("map", "services", "map");
+        appComponent.trackPage("map", "services", "map");
         Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
     }
 
@@ -115,14 +115,14 @@ public class MapActivity extends MenuBaseActivity {
         super.onResume();
         // onCreate already called a(this) before the first onResume, so it is checked first to
         // avoid a second a(this).
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onPause() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -133,9 +133,9 @@ public class MapActivity extends MenuBaseActivity {
      */
     public static int computeHeight(boolean tablet, boolean portrait) {
         if (tablet) {
-            return portrait ? (int) (AppConfig.getInstance().getScreenHeight() * 0.45) : RelativeLayout.LayoutParams.MATCH_PARENT;
+            return portrait ? (int) (AppSettings.getInstance().getScreenHeight() * 0.45) : RelativeLayout.LayoutParams.MATCH_PARENT;
         } else {
-            return (int) (AppConfig.getInstance().getScreenHeight() * 0.7);
+            return (int) (AppSettings.getInstance().getScreenHeight() * 0.7);
         }
     }
 
@@ -145,25 +145,25 @@ public class MapActivity extends MenuBaseActivity {
      */
     public static int computeWidth(boolean tablet, boolean portrait) {
         if (tablet && !portrait) {
-            return (int) Math.max(AppConfig.getInstance().getScreenWidth() * 0.4, 600);
+            return (int) Math.max(AppSettings.getInstance().getScreenWidth() * 0.4, 600);
         } else {
             return RelativeLayout.LayoutParams.MATCH_PARENT;
         }
     }
 
-    protected void actionOnOrientation(ScreenLayout.ScreenStatus screenStatus) {
+    protected void actionOnOrientation(ScreenType screenStatus) {
         // The same params objects are reused on every call, so each branch clears the rules of the
         // other orientation by passing 0. Alignment rules such as ALIGN_PARENT_BOTTOM count as set
         // for any non-zero value, view ids included.
         RelativeLayout.LayoutParams overleyParam = (RelativeLayout.LayoutParams) pinSwitches.getLayoutParams();
         RelativeLayout.LayoutParams fragParam = (RelativeLayout.LayoutParams) fragmentOverlay.getLayoutParams();
-        fragParam.width = computeWidth(isTabletLayout(), isPortrait());
-        fragParam.height = computeHeight(isTabletLayout(), isPortrait());
+        fragParam.width = computeWidth(isTablet(), isPortrait());
+        fragParam.height = computeHeight(isTablet(), isPortrait());
 
         Log.d(logTag,
                 "MAP actionOnOrientation width = " + fragParam.width + " ," + " " + fragParam.height
                         + " screenStatus=" + screenStatus);
-        if (isTabletLayout()) {// tablet
+        if (isTablet()) {// tablet
             if (isPortrait()) { // portrait: overlay at the bottom
                 overleyParam.addRule(RelativeLayout.LEFT_OF, 0);
                 overleyParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
@@ -194,7 +194,7 @@ public class MapActivity extends MenuBaseActivity {
     }
 
     public void onEvent(MapPinEvent event) {
-        if (AppConfig.getInstance()
+        if (AppSettings.getInstance()
                 .isTablet()) {
             return;
         }
@@ -232,9 +232,9 @@ public class MapActivity extends MenuBaseActivity {
         }
     }
 
-    private ScreenLayout.ScreenStatus currentScreenStatus() {
-        boolean isTablet = AppConfig.getInstance().isTablet();
-        return isTablet ? ScreenLayout.ScreenStatus.TABLET_LANDSCAPE : ScreenLayout.ScreenStatus.PHONE_PORTRAIT;
+    private ScreenType currentScreenStatus() {
+        boolean isTablet = AppSettings.getInstance().isTablet();
+        return isTablet ? ScreenType.TABLET_LANDSCAPE : ScreenType.PHONE_PORTRAIT;
     }
 
     @Override

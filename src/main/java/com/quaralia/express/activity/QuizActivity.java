@@ -1,8 +1,10 @@
 package com.quaralia.express.activity;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +16,21 @@ import android.widget.Toast;
 import com.quaralia.express.R;
 import com.quaralia.express.activity.base.ActivityType;
 import com.quaralia.express.activity.base.MenuBaseActivity;
-import com.quaralia.express.application.Analytics;
 import com.quaralia.express.data.QuizRepository;
 import com.quaralia.express.fragments.functionnal.PictureQuestionFragment;
 import com.quaralia.express.fragments.functionnal.ResultFragment;
 import com.quaralia.express.fragments.functionnal.TextQuestionFragment;
-import com.quaralia.express.sdk.api.RequestService;
+import com.quaralia.express.data.loader.ContentLoader;
+import com.quaralia.express.data.request.ResultCallback;
+import com.quaralia.express.util.AppUtils;
 import com.quaralia.express.sdk.event.AnswerEvent;
-import com.quaralia.express.sdk.model.QuizPictureAnswer;
-import com.quaralia.express.sdk.model.QuizQuestion;
-import com.quaralia.express.sdk.model.Wor;
-import com.quaralia.express.sdk.model.results.ResultQuiz;
+import com.quaralia.express.model.QuizPictureAnswer;
+import com.quaralia.express.model.QuizQuestion;
+import com.quaralia.express.model.Wor;
+import com.quaralia.express.model.results.ResultQuiz;
 import com.quaralia.express.view.TextViewEuro;
-import com.quaralia.express.view.header.TitleBar;
+import com.quaralia.express.view.actionbar.ActionBarHelper;
 
-import fr.teltaria.network.callback.RequestCallback;
 
 /**
  * Shows a quiz one screen at a time. Any index outside the question list shows the result screen.
@@ -36,7 +38,7 @@ import fr.teltaria.network.callback.RequestCallback;
 public class QuizActivity extends MenuBaseActivity
 {
 	private View rootLayout;
-	private TitleBar titleBar;
+	private ActionBarHelper titleBar;
 	private ViewGroup bottomCell;
 	private TextViewEuro bottomText;
 	private ImageView leftImage;
@@ -67,10 +69,10 @@ public class QuizActivity extends MenuBaseActivity
 		hideError();
 		setLoading(true);
 
-        RequestService.getQuiz(getRequestParam(), quizCallback);
+        ContentLoader.getQuiz(AppUtils.getLocale(), quizCallback);
 	}
 
-    private RequestCallback<ResultQuiz, Void> quizCallback = new QuizResultCallback(this);
+    private ResultCallback<ResultQuiz, Void> quizCallback = new QuizResultCallback(this);
 
 	final void resetQuiz()
 	{
@@ -289,7 +291,7 @@ public class QuizActivity extends MenuBaseActivity
 			pendingQuestionIndex = savedInstanceState.getInt("INTENT_QUIZ_QUESTION", -1);
 		}
 
-		bindDrawerViews();
+		setupDrawer();
 
 		// reset data
 		QuizRepository.getInstance().clear();
@@ -322,14 +324,14 @@ public class QuizActivity extends MenuBaseActivity
 			}
 		}
 
-		titleBar = new TitleBar(this, this, rootLayout);
+		titleBar = new ActionBarHelper(this, this, rootLayout);
 		titleBar.showMenuButton().hideBackButton();
 		titleBar.setTitle(Wor.ding().general.quizz);
 
 		loadQuiz();
 
 		// analytics
-		Analytics.getInstance().trackPage("quiz-universal-android-en", "services", "quiz");
+		appComponent.trackPage("quiz-universal-android-en", "services", "quiz");
 	}
 
 	public void onEvent(AnswerEvent event)
@@ -375,7 +377,7 @@ public class QuizActivity extends MenuBaseActivity
 	@Override
 	public void onPause()
 	{
-		a.a.a.c.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onPause();
 	}
 
@@ -383,7 +385,7 @@ public class QuizActivity extends MenuBaseActivity
 	public void onResume()
 	{
 		super.onResume();
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override

@@ -9,4 +9,9 @@ public class ExtensionUtils {
     public static String getUriString(Context context, int resourceId) {
         return "android.resource://" + context.getPackageName() + "/" + resourceId;
     }
+
+    /** Whether the intent comes from the watch host app; there is no host here. */
+    public static boolean isStartedFromHost(android.content.Intent intent) {
+        return false;
+    }
 }

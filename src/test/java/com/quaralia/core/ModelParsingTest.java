@@ -73,7 +73,7 @@ public class ModelParsingTest {
         // an item of an unknown type is dropped to null, the rest of the section stays
         assertNull(top.content.get(7));
         assertEquals("World", ((Chip) page.pageContent.get(6).content.get(0)).title);
-        assertEquals(TypedContents.ContentType.OTHER, page.pageContent.get(24).type);
+        assertEquals(TypedContents.ContentType.OTHER, page.pageContent.get(22).type);
         assertEquals("/pages/home?page=2", page.pagination.next.url);
     }
 

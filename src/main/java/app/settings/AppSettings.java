@@ -570,6 +570,26 @@ public class AppSettings {
                 .doOnSuccess(tuple -> onLanguageChanged(tuple)).ignoreElement();
     }
 
+    /**
+     * The rating banner shows at the sessions of the first milestone list while the app is not
+     * rated, or once a later session has come after "rate later".
+     */
+    public boolean shouldShowRatingBanner() {
+        int state = prefs.getInt(KEY_APP_RATED, RatingState.getValue(RatingState.NOT_RATED));
+        boolean waiting = state == RatingState.getValue(RatingState.NOT_RATED)
+                || (state == RatingState.getValue(RatingState.RATE_LATER) && getSessionNumber() > prefs.getInt(KEY_RATE_LATER_SESSION_NUMBER, 0));
+        return waiting && sessionMilestonesA.contains(getSessionNumber());
+    }
+
+    /** The feedback banner shows at the sessions of the second milestone list until feedback was sent. */
+    public boolean shouldShowFeedbackBanner() {
+        return !prefs.getBoolean("feedback_sent_once", false) && sessionMilestonesB.contains(getSessionNumber());
+    }
+
+    public void dismissAutoPlayIndicator() {
+        prefs.edit().putBoolean("autoplay_indicator_dismissed", true).apply();
+    }
+
     public void setFeedbackSentOnce(boolean sent) {
         prefs.edit().putBoolean("feedback_sent_once", sent).apply();
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import app.settings.AppSettings;
 import com.airbnb.epoxy.EpoxyControllerAdapter;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 import com.tellaria.android.AppDriver;
@@ -131,6 +135,38 @@ public class PageTest {
         List<EpoxyModel<?>> models = models(refreshed);
         assertTrue(models.get(1).toString().contains("title=Markets open higher"));
         assertTrue(models.get(models.size() - 1) instanceof LoadingCellModel);
+    }
+
+    @Test
+    public void anMpuShowsWhenTheAdServerFillsItAndCollapsesWhenNot() throws Exception {
+        AdManagerAdView.setFill(true);
+        try {
+            View filled = adCell(homePage());
+            assertEquals(View.VISIBLE, filled.getVisibility());
+            assertTrue(((ViewGroup) filled).getChildAt(0) instanceof AdManagerAdView);
+        } finally {
+            AdManagerAdView.setFill(false);
+        }
+        driver.stop();
+        driver = new AppDriver(null);
+        assertEquals(View.GONE, adCell(homePage()).getVisibility());
+    }
+
+    /** Scrolls the MPU cell into view, which asks for its ad, and returns its container. */
+    private View adCell(PageFragment page) throws Exception {
+        List<EpoxyModel<?>> models = models(page);
+        int position = 0;
+        while (!models.get(position).getClass().getSimpleName().startsWith("AdModel")) {
+            position++;
+        }
+        RecyclerView list = page.getView().findViewById(R.id.page_recyclerview);
+        for (int i = 0; i < 100 && !(list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.getTop() < list.getHeight() / 2); i++) {
+            list.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        driver.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ad_container);
     }
 
     private PageFragment homePage() throws Exception {

@@ -26,4 +26,7 @@ public class AutoPlayIndicator$Holder_ViewBinding implements Unbinder {
         target.deactivate = ViewFinder.findRequiredViewAsType(source, R.id.autoplay_deactivate, "field 'deactivate'", TextView.class);
         target.closeButton = ViewFinder.findRequiredViewAsType(source, R.id.autoplay_close_button, "field 'closeButton'", ImageButton.class);
     }
+
+    @Override public void unbind() {
+    }
 }

@@ -11,20 +11,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 
 import com.tellaria.android.application.page.PageController;
-import com.airbnb.epoxy.u_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.structure.AppStructure;
+import com.quaralia.express.R;
 
 import java.util.ArrayList;
 
-import preferences.AppSettings;
+import app.i18n.UiStringKey;
+import app.settings.AppSettings;
 import viewholder.BaseEpoxyHolder;
-import wording.WordingKey;
 
 /**
  * Dismissible auto-play banner. The link turns auto-play off, and the close button only hides the
  * banner.
  */
-public abstract class AutoPlayIndicator extends u_2<AutoPlayIndicator.Holder> {
+public abstract class AutoPlayIndicator extends EpoxyModelWithHolder<AutoPlayIndicator.Holder> {
 
     android.view.View.OnClickListener clickListener;
 
@@ -42,7 +43,7 @@ public abstract class AutoPlayIndicator extends u_2<AutoPlayIndicator.Holder> {
      * Unlike onClose, this also sets the auto-play mode to NEVER before dismissing.
      */
     private void onDeactivate(Holder holder, View view) {
-        settings.setAutoPlayMode(AppSettings.AutoPlayMode.NEVER);
+        settings.setAutoplayMode(AppSettings.AutoplayMode.NEVER);
         settings.dismissAutoPlayIndicator();
         // Besides GONE, min and max height are pinned to 0 so the layout takes no space.
         holder.itemView.setVisibility(View.GONE);
@@ -61,13 +62,13 @@ public abstract class AutoPlayIndicator extends u_2<AutoPlayIndicator.Holder> {
     }
 
     @Override
-    public void h(Holder holder) {
-        super.h(holder);
+    public void bind(Holder holder) {
+        super.bind(holder);
         // The button gets no handler here, which clears any listener kept from an earlier binding
         // of this holder.
         holder.button.setOnClickListener(null);
-        holder.title.setText(structure.getWording(WordingKey.BANNER_AUTOPLAY));
-        final String deactivateText = structure.getWording(WordingKey.BANNER_DISABLE);
+        holder.title.setText(structure.getWording(UiStringKey.BANNER_AUTOPLAY));
+        final String deactivateText = structure.getWording(UiStringKey.BANNER_DISABLE);
         final SpannableString content = new SpannableString(deactivateText);
         // The whole disable text is underlined so it reads as a link.
         content.setSpan(new UnderlineSpan(), 0, deactivateText.length(), 0);
@@ -78,20 +79,20 @@ public abstract class AutoPlayIndicator extends u_2<AutoPlayIndicator.Holder> {
     }
 
     static class Holder extends BaseEpoxyHolder {
-        @BindView
+        @BindView(R.id.autoplay_indicator_title)
         TextView title;
-        @BindView
+        @BindView(R.id.autoplay_indicator_button)
         ImageButton button;
-        @BindView
+        @BindView(R.id.autoplay_deactivate)
         TextView deactivate;
-        @BindView
+        @BindView(R.id.autoplay_close_button)
         ImageButton closeButton;
-        @BindView
+        @BindView(R.id.autoplay_layout_parent)
         ConstraintLayout autoplayLayout;
 
         @Override
-        protected void bindViews(View itemView) {
-            super.bindViews(itemView);
+        protected void bindView(View itemView) {
+            super.bindView(itemView);
         }
     }
 }

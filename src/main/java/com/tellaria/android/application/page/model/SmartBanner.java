@@ -5,30 +5,31 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.tellaria.android.preferences.AppPreferences;
-import com.tellaria.android.application.holder.BindableHolder;
-import com.airbnb.epoxy.t;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
-import com.quaralia.core.model.structure.wording.WordingKey;
+
+import app.i18n.UiStringKey;
+import app.settings.AppSettings;
+import viewholder.BaseEpoxyHolder;
 
 /**
  * Shows one of two banners: a like/dislike rating prompt or a yes/no feedback prompt. Every button
  * sends clicks to the single buttonClickListener.
  */
-public abstract class SmartBanner extends t<SmartBanner.Holder> {
+public abstract class SmartBanner extends EpoxyModelWithHolder<SmartBanner.Holder> {
 
     AppStructure appStructure;
 
     TypedContents typedContents;
 
-    AppPreferences appPreferences;
+    AppSettings appPreferences;
 
     View.OnClickListener buttonClickListener;
 
     @Override
-    public void a(Holder holder) {
-        super.a(holder);
+    public void bind(Holder holder) {
+        super.bind(holder);
         // The order matters. Yes/no binds last, so if both preferences are true the feedback
         // banner wins: like/dislike is hidden and the feedback title replaces the rating title.
         bindLikeDislikeButtons(holder);
@@ -41,7 +42,7 @@ public abstract class SmartBanner extends t<SmartBanner.Holder> {
             holder.yesNoButtons.setVisibility(View.GONE);
             bindLikeButton(holder);
             bindDislikeButton(holder);
-            setTitle(holder, appStructure.wordings.get(WordingKey.SMARTBANNER_RATE_ENJOYAPP));
+            setTitle(holder, appStructure.wordings.get(UiStringKey.SMARTBANNER_RATE_ENJOYAPP));
         } else {
             // When neither banner applies, both rows end up hidden and the title keeps whatever
             // text it already had.
@@ -54,7 +55,7 @@ public abstract class SmartBanner extends t<SmartBanner.Holder> {
             holder.yesNoButtons.setVisibility(View.VISIBLE);
             holder.likeDislikeButtons.setVisibility(View.GONE);
             bindYesButton(holder);
-            setTitle(holder, appStructure.wordings.get(WordingKey.SMARTBANNER_FEEDBACK_TITLE));
+            setTitle(holder, appStructure.wordings.get(UiStringKey.SMARTBANNER_FEEDBACK_TITLE));
         } else {
             holder.yesNoButtons.setVisibility(View.GONE);
         }
@@ -72,7 +73,7 @@ public abstract class SmartBanner extends t<SmartBanner.Holder> {
     }
 
     private void bindYesButton(Holder holder) {
-        holder.yesButton.setText(appStructure.wordings.get(WordingKey.SMARTBANNER_FEEDBACK_BUTTON));
+        holder.yesButton.setText(appStructure.wordings.get(UiStringKey.SMARTBANNER_FEEDBACK_BUTTON));
         holder.yesButton.setTag(BannerAction.SEND_FEEDBACK);
         holder.yesButton.setOnClickListener(buttonClickListener);
     }
@@ -81,7 +82,7 @@ public abstract class SmartBanner extends t<SmartBanner.Holder> {
         holder.title.setText(title);
     }
 
-    static final class Holder extends BindableHolder {
+    static final class Holder extends BaseEpoxyHolder {
 
         ImageButton likeButton;
 

@@ -4,7 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.Unbinder;
-import butterknife.b.a_2;
+
+import binding.ViewFinder;
 
 import com.quaralia.express.R;
 
@@ -15,6 +16,9 @@ public class TaboolaModel$Holder_ViewBinding implements Unbinder {
    * container.
    */
   public TaboolaModel$Holder_ViewBinding(TaboolaModel.Holder target, View source) {
-    target.container = a_2.c(source, R.id.taboola_container, "field 'container'", ViewGroup.class);
+    target.container = ViewFinder.findRequiredViewAsType(source, R.id.taboola_container, "field 'container'", ViewGroup.class);
+  }
+
+  @Override public void unbind() {
   }
 }

@@ -17,4 +17,7 @@ public final class VersionModel$Holder_ViewBinding implements Unbinder {
     public VersionModel$Holder_ViewBinding(VersionModel.Holder holder, View source) {
         holder.version = ViewFinder.findRequiredViewAsType(source, R.id.card_version_text, "field 'version'", TextView.class);
     }
+
+    @Override public void unbind() {
+    }
 }

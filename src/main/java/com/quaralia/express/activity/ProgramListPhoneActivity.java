@@ -1,10 +1,10 @@
 package com.quaralia.express.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.quaralia.express.R;
@@ -30,8 +30,8 @@ public class ProgramListPhoneActivity extends VideoActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_explore);
 
-		setupMenu();
-		disableRating();
+		setupDrawer();
+		SplashActivity.disableRating();
 
 		mainLayout = findViewById(R.id.main_layout);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);

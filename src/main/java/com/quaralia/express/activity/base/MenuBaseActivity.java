@@ -1,12 +1,12 @@
 package com.quaralia.express.activity.base;
 
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.quaralia.express.R;
-import com.quaralia.express.fragments.functionnal.FunctionalFragment;
+import com.quaralia.express.fragments.functionnal.DrawerFragment;
 
 /**
  * Base class of all activities with a menu.
@@ -32,7 +32,7 @@ public abstract class MenuBaseActivity extends BaseActivity implements ActivityK
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // Insert the fragment by replacing any existing fragment
-        replaceFragment(FunctionalFragment.newInstance(getKind()), null, R.id.menu_left_drawer, false);
+        replaceFragment(DrawerFragment.newInstance(getKind()), null, R.id.menu_left_drawer, false);
     }
 
     @Override

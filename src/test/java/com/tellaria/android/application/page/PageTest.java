@@ -101,6 +101,11 @@ public class PageTest {
                 PageController.ListMode.NORMAL, state(page).getController().originUrl);
         driver.settle();
         assertEquals(0, models(page).size());
+
+        // data saving reloads the page in its light mode, with its indicator first
+        page.userPreferences.setDataSavingEnabled(true);
+        driver.settle();
+        assertEquals("DataSavingIndicatorCellModel", models(page).get(0).getClass().getSimpleName());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class MyRegistrationInformation extends RegistrationInformation {
      * Fails fast on null, because every icon URI and the package name below come from this
      * context.
      */
-    protected MyRegistrationInformation(final Context context) {
+    public MyRegistrationInformation(final Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context == null");
         }

@@ -12,7 +12,7 @@ public class MyExtensionService extends ExtensionService {
     @Override
     protected RegistrationInformation getRegistrationInformation() {
         // A new adapter bound to this service is created on every call.
-        return new SmartwatchRegistrationAdapter(this);
+        return new com.quaralia.express.smartwatch.MyRegistrationInformation(this);
     }
 
     @Override

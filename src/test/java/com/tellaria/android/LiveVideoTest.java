@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.quaralia.express.R;
 import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.live.LiveActivity;
 import com.tellaria.android.application.views.ExoplayerView;
+import com.tellaria.android.widget.youtubeplayer.YoutubeIframePlayer;
 
 import java.util.Collections;
 
@@ -162,6 +164,17 @@ public class LiveVideoTest {
         Activity page = openPage("youtube");
         WebView web = page.findViewById(R.id.header_youtube_player_fragment);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("videoId: 'M7lc1UVf-VE'"));
+
+        // the iframe page goes full screen (its bridge calls back on the WebView's thread): the
+        // page turns landscape without its list, and back
+        ((YoutubeIframePlayer) web).onFullscreen(true);
+        driver.settle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        assertEquals(View.GONE, page.findViewById(R.id.page_recyclerview).getVisibility());
+        ((YoutubeIframePlayer) web).onFullscreen(false);
+        driver.settle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.page_recyclerview).getVisibility());
     }
 
     @Test

@@ -93,10 +93,17 @@ public class LiveVideoTest {
     @Test
     public void theRemotePlayerOpensLiveActivityWithItsStreamWhichChangesSourceAndPauses() throws Exception {
         String live = server + "/media/live.m3u8";
+        // past the structure's three sessions without ads
+        for (int session = 0; session < 3; session++) {
+            settings.incrementSessionNumber();
+        }
         Activity page = openPage("live");
         ExoPlayer remote = player(page, R.id.remote_player);
         assertEquals(live, source(remote));
         assertTrue(remote.isPlaying());
+        // the page's video ad goes to the ads loader
+        String adTag = remote.getCurrentMediaItem().localConfiguration.adsConfiguration.adTagUri.toString();
+        assertTrue(adTag, adTag.contains("iu=/000/express/live/preroll"));
 
         page.findViewById(R.id.remote_player).findViewById(R.id.btn_fullscreen).performClick();
         Activity shown = driver.settle();

@@ -2,6 +2,7 @@ package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 
 /**
  * Stand-in for the app's content API server, which can't be had here: a small HTTP server on this
@@ -22,6 +24,8 @@ import java.security.NoSuchAlgorithmException;
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
  * (pages/home/page=2.json for /pages/home?page=2). "/images/{name}" is the image file
  * images/{name}. In the JSON, "{{server}}" stands for this server's address (as for image URLs).
+ * "/api/deeplinking/resolve?url={link}" answers the entry of deeplinks.json for that link (its
+ * page and language), or 404 for a link it doesn't hold.
  * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
 public class ContentServer {
@@ -71,15 +75,33 @@ public class ContentServer {
         return null;
     }
 
+    /** The entry of deeplinks.json for the link in the query, as JSON, or null. */
+    private byte[] deepLinkFor(String query) throws IOException {
+        String link = query == null || !query.startsWith("url=") ? null : query.substring(4);
+        Moshi moshi = new Moshi.Builder().build();
+        Map<?, ?> links = moshi.adapter(Map.class)
+                .fromJson(new String(Files.readAllBytes(root.resolve("deeplinks.json")), StandardCharsets.UTF_8));
+        Object entry = links.get(link);
+        return entry == null ? null : moshi.adapter(Object.class).toJson(entry).getBytes(StandardCharsets.UTF_8);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
-            Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
-            if (file == null || !file.normalize().startsWith(root) || !Files.isRegularFile(file)) {
+            byte[] body;
+            boolean json;
+            if (ex.getRequestURI().getPath().equals("/api/deeplinking/resolve")) {
+                body = deepLinkFor(ex.getRequestURI().getQuery());
+                json = true;
+            } else {
+                Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
+                boolean found = file != null && file.normalize().startsWith(root) && Files.isRegularFile(file);
+                body = found ? Files.readAllBytes(file) : null;
+                json = found && file.toString().endsWith(".json");
+            }
+            if (body == null) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] body = Files.readAllBytes(file);
-            boolean json = file.toString().endsWith(".json");
             if (json) {
                 body = new String(body, StandardCharsets.UTF_8).replace("{{server}}", host()).getBytes(StandardCharsets.UTF_8);
             }

@@ -74,7 +74,9 @@ public abstract class DeepLinkUtils {
             OkHttpClient mOkHttpClient = okHttpClient.build();
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            Retrofit retroFit = retrofitBuilder.baseUrl("https://www.media.example")
+            // The custom API setting, when set, names the host here too (the API path is absolute).
+            String customApiUrl = appSettings.getCustomApiUrl(false);
+            Retrofit retroFit = retrofitBuilder.baseUrl(customApiUrl != null ? customApiUrl : "https://www.media.example")
                     .addConverterFactory(MoshiConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(mOkHttpClient).build();

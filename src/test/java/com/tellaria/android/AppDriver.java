@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +43,8 @@ public class AppDriver {
     private int shots;
     private ActivityController<? extends Activity> controller;
     public Activity current;
+    /** The intents the app started that none of its activities takes, in order. */
+    public final List<Intent> outside = new ArrayList<>();
 
     private static final Duration FRAME = Duration.ofMillis(16);
 
@@ -102,7 +106,11 @@ public class AppDriver {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
             runMainLooper();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null
+                    && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) == null) {
+                // no activity of the app takes it (a browser, a chooser): it is kept, not opened
+                outside.add(next);
+            } else if (next != null) {
                 shoot();
                 open(next);
                 quietSince = System.currentTimeMillis();

@@ -29,6 +29,7 @@ import com.tellaria.android.AppDriver;
 import com.tellaria.android.application.home.HomeActivity;
 import com.tellaria.android.application.page.model.CardModel;
 import com.tellaria.android.application.page.model.SearchModel;
+import com.tellaria.android.application.page.model.SubMenuModel;
 import com.tellaria.android.application.splash.SplashScreenActivity;
 import com.tellaria.android.application.sub.SubActivity;
 
@@ -77,10 +78,29 @@ public class OpenLinkTest {
     }
 
     @Test
+    public void aWebMenuEntryOpensTheBrowserAndAPageEntryItsSectionPage() throws Exception {
+        Activity home = driver.start(AppDriver.launcherIntent());
+        PageFragment page = pageFragments((FragmentActivity) home).get(0);
+        itemView(page, subMenu("sm2")).performClick();
+        driver.settle();
+        assertEquals(Intent.ACTION_VIEW, driver.outside.get(0).getAction());
+        assertEquals("https://example.org/contact", driver.outside.get(0).getDataString());
+
+        itemView(page, subMenu("sm1")).performClick();
+        Activity sub = driver.settle();
+        assertTrue(sub.getClass().getName(), sub instanceof SubActivity);
+        assertEquals("World", ((TextView) sub.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(models(pageFragments((FragmentActivity) sub).get(0)).stream().anyMatch(card("c3")));
+    }
+
+    @Test
     public void anArticleLinkOpensThatArticle() throws Exception {
         Activity shown = driver.start(view("express://article?path=/pages/c1"));
         assertTrue(shown.getClass().getName(), shown instanceof SubActivity);
         assertEquals("Markets open higher", articleTitle(pageFragments((FragmentActivity) shown).get(0)));
+        // back
+        shadowOf(shown).clickMenuItem(android.R.id.home);
+        assertTrue(shown.isFinishing());
     }
 
     @Test
@@ -202,6 +222,10 @@ public class OpenLinkTest {
                 throw new AssertionError(e);
             }
         };
+    }
+
+    private static Predicate<EpoxyModel<?>> subMenu(String id) {
+        return model -> model instanceof SubMenuModel && model.toString().contains("submenu=SubMenu(id=" + id + ",");
     }
 
     /** The view of the first model that matches, scrolled into the page's list. */

@@ -24,9 +24,9 @@ import java.util.Map;
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
  * (pages/home/page=2.json for /pages/home?page=2). "/images/{name}" is the image file
  * images/{name}. In the JSON, "{{server}}" stands for this server's address (as for image URLs).
+ * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  * "/api/deeplinking/resolve?url={link}" answers the entry of deeplinks.json for that link (its
  * page and language), or 404 for a link it doesn't hold.
- * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
 public class ContentServer {
 
@@ -40,6 +40,7 @@ public class ContentServer {
         this.root = root.toAbsolutePath().normalize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/api/deeplinking/resolve", this::resolveDeepLink);
     }
 
     public void start() {
@@ -75,33 +76,15 @@ public class ContentServer {
         return null;
     }
 
-    /** The entry of deeplinks.json for the link in the query, as JSON, or null. */
-    private byte[] deepLinkFor(String query) throws IOException {
-        String link = query == null || !query.startsWith("url=") ? null : query.substring(4);
-        Moshi moshi = new Moshi.Builder().build();
-        Map<?, ?> links = moshi.adapter(Map.class)
-                .fromJson(new String(Files.readAllBytes(root.resolve("deeplinks.json")), StandardCharsets.UTF_8));
-        Object entry = links.get(link);
-        return entry == null ? null : moshi.adapter(Object.class).toJson(entry).getBytes(StandardCharsets.UTF_8);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
-            byte[] body;
-            boolean json;
-            if (ex.getRequestURI().getPath().equals("/api/deeplinking/resolve")) {
-                body = deepLinkFor(ex.getRequestURI().getQuery());
-                json = true;
-            } else {
-                Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
-                boolean found = file != null && file.normalize().startsWith(root) && Files.isRegularFile(file);
-                body = found ? Files.readAllBytes(file) : null;
-                json = found && file.toString().endsWith(".json");
-            }
-            if (body == null) {
+            Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
+            if (file == null || !file.normalize().startsWith(root) || !Files.isRegularFile(file)) {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
+            byte[] body = Files.readAllBytes(file);
+            boolean json = file.toString().endsWith(".json");
             if (json) {
                 body = new String(body, StandardCharsets.UTF_8).replace("{{server}}", host()).getBytes(StandardCharsets.UTF_8);
             }
@@ -112,6 +95,26 @@ public class ContentServer {
                 return;
             }
             ex.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8" : "image/png");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    private void resolveDeepLink(HttpExchange exchange) throws IOException {
+        try (HttpExchange ex = exchange) {
+            String query = ex.getRequestURI().getQuery();
+            String link = query == null || !query.startsWith("url=") ? null : query.substring(4);
+            Moshi moshi = new Moshi.Builder().build();
+            Map<?, ?> links = moshi.adapter(Map.class)
+                    .fromJson(new String(Files.readAllBytes(root.resolve("deeplinks.json")), StandardCharsets.UTF_8));
+            if (!links.containsKey(link)) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = moshi.adapter(Object.class).toJson(links.get(link)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);

@@ -2,10 +2,10 @@ package com.quaralia.express.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.adjust.sdk.Adjust;
@@ -24,7 +24,7 @@ import com.quaralia.express.fragments.functionnal.TopStoriesFragment;
 import com.quaralia.express.model.VerticalItem;
 import com.quaralia.express.model.Wor;
 import com.quaralia.express.view.SlidingTabLayout;
-import com.quaralia.express.view.player.ActionBarHelper;
+import com.quaralia.express.view.actionbar.ActionBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,8 +98,7 @@ public class OverviewActivity extends VideoActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_overview);
-        bindPlayerService();
-        initNavigation();
+        setupDrawer();
         View rootView = findViewById(R.id.main_layout);
 
         verticalItems = new ArrayList<>(AppDataManager.getInstance().getVerticals());

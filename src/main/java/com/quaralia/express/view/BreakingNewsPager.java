@@ -1,11 +1,13 @@
 package com.quaralia.express.view;
 
+import de.greenrobot.event.EventBus;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -87,21 +89,21 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
             }
         });
 
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Loads breaking news again.
      */
     public void onEvent(BreakingRequestEvent event) {
-        ContentLoader.loadBreakingNews(getRequestId(), resultListener);
+        ContentLoader.loadBreakingNews(generateId(), resultListener);
     }
 
     private ResultCallback<ResultBreakingNews, Void> resultListener = new ResultCallback<ResultBreakingNews, Void>() {
 
         @Override
         public void onResult(int requestId, QueryResult query, ResultBreakingNews _results, Void arg) {
-            if (isCurrentRequest(requestId)) {
+            if (isViewId(requestId)) {
                 // A null result is treated like an empty list: the strip collapses and a count of
                 // zero is posted, the same as in onError.
                 List<AlertItem> alerts = _results == null ? null : _results.getList();
@@ -111,7 +113,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
                     rootView.setLayoutParams(rootView.getLayoutParams());
 
                     // Posts that breaking news size is zero.
-                    a.a.a.c.a().d(new com.quaralia.express.util.events.BreakingNewsCountEvent(0));
+                    EventBus.getDefault().post(new com.quaralia.express.util.event.BreakingNewsCountEvent(0));
 
                 } else {
 
@@ -143,7 +145,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
                     }
 
                     // Posts the number of breaking news.
-                    a.a.a.c.a().d(new com.quaralia.express.util.events.BreakingNewsCountEvent(BreakingNewsPager.this.alerts.size()));
+                    EventBus.getDefault().post(new com.quaralia.express.util.event.BreakingNewsCountEvent(BreakingNewsPager.this.alerts.size()));
                 }
             }
         }
@@ -155,7 +157,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
             rootView.setLayoutParams(rootView.getLayoutParams());
 
             // Posts that breaking news size is zero.
-            a.a.a.c.a().d(new com.quaralia.express.util.events.BreakingNewsCountEvent(0));
+            EventBus.getDefault().post(new com.quaralia.express.util.event.BreakingNewsCountEvent(0));
         }
     };
 
@@ -201,7 +203,7 @@ public class BreakingNewsPager extends BaseComplexLayout implements ZViewPager.O
         rootView.getLayoutParams().height = 0;
         rootView.setLayoutParams(rootView.getLayoutParams());
 
-        ContentLoader.loadBreakingNews(getRequestId(), resultListener);
+        ContentLoader.loadBreakingNews(generateId(), resultListener);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.tellaria.android.application.splash.SplashScreenActivity;
 import com.tellaria.android.application.sub.SubActivity;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -64,7 +63,7 @@ public class OpenLinkTest {
     @Test
     public void aTappedArticleOpensInTheSwipeListAndASwipeShowsTheNext() throws Exception {
         Activity home = driver.start(AppDriver.launcherIntent());
-        itemView(pageFragments((FragmentActivity) home).get(0), card("c2")).performClick();
+        itemView(PageTest.pageFragments((FragmentActivity) home).get(0), card("c2")).performClick();
         Activity sub = driver.settle();
         assertTrue(sub.getClass().getName(), sub instanceof SubActivity);
         ViewPager pager = sub.findViewById(R.id.pager);
@@ -80,7 +79,7 @@ public class OpenLinkTest {
     @Test
     public void aWebMenuEntryOpensTheBrowserAndAPageEntryItsSectionPage() throws Exception {
         Activity home = driver.start(AppDriver.launcherIntent());
-        PageFragment page = pageFragments((FragmentActivity) home).get(0);
+        PageFragment page = PageTest.pageFragments((FragmentActivity) home).get(0);
         itemView(page, subMenu("sm2")).performClick();
         driver.settle();
         assertEquals(Intent.ACTION_VIEW, driver.outside.get(0).getAction());
@@ -90,14 +89,14 @@ public class OpenLinkTest {
         Activity sub = driver.settle();
         assertTrue(sub.getClass().getName(), sub instanceof SubActivity);
         assertEquals("World", ((TextView) sub.findViewById(R.id.toolbar_title)).getText().toString());
-        assertTrue(models(pageFragments((FragmentActivity) sub).get(0)).stream().anyMatch(card("c3")));
+        assertTrue(PageTest.models(PageTest.pageFragments((FragmentActivity) sub).get(0)).stream().anyMatch(card("c3")));
     }
 
     @Test
     public void anArticleLinkOpensThatArticle() throws Exception {
         Activity shown = driver.start(view("express://article?path=/pages/c1"));
         assertTrue(shown.getClass().getName(), shown instanceof SubActivity);
-        assertEquals("Markets open higher", articleTitle(pageFragments((FragmentActivity) shown).get(0)));
+        assertEquals("Markets open higher", articleTitle(PageTest.pageFragments((FragmentActivity) shown).get(0)));
         // back
         shadowOf(shown).clickMenuItem(android.R.id.home);
         assertTrue(shown.isFinishing());
@@ -124,7 +123,7 @@ public class OpenLinkTest {
     public void aWebLinkTheDeepLinkApiKnowsOpensItsPageAndAnUnknownOneOpensInTheBrowser() throws Exception {
         Activity shown = driver.start(view("https://www.news.example/articles/c2"));
         assertTrue(shown.getClass().getName(), shown instanceof SubActivity);
-        assertEquals("Rivers rise after the storm", articleTitle(pageFragments((FragmentActivity) shown).get(0)));
+        assertEquals("Rivers rise after the storm", articleTitle(PageTest.pageFragments((FragmentActivity) shown).get(0)));
 
         shown = driver.start(view("https://www.news.example/elsewhere"));
         assertTrue(shown instanceof HomeActivity);
@@ -136,7 +135,7 @@ public class OpenLinkTest {
     @Test
     public void aTapOnTheHeaderImageZoomsItAndTheCloseButtonClosesIt() throws Exception {
         Activity sub = driver.start(view("express://article?path=/pages/c1"));
-        pageFragments((FragmentActivity) sub).get(0).getView().findViewById(R.id.header_media_image).performClick();
+        PageTest.pageFragments((FragmentActivity) sub).get(0).getView().findViewById(R.id.header_media_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InteractionImageDialog dialog = imageDialog((FragmentActivity) sub);
         assertNotNull(dialog);
@@ -150,22 +149,22 @@ public class OpenLinkTest {
     @Test
     public void aSearchShowsItsResultsAndAnEmptyOneTheEmptySearchView() throws Exception {
         Activity home = driver.start(AppDriver.launcherIntent());
-        itemView(pageFragments((FragmentActivity) home).get(0), model -> model instanceof SearchModel)
+        itemView(PageTest.pageFragments((FragmentActivity) home).get(0), model -> model instanceof SearchModel)
                 .findViewById(R.id.card_search_text).performClick();
         Activity sub = driver.settle();
         assertTrue(sub.getClass().getName(), sub instanceof SubActivity);
         // no query yet: the empty-search layout asks for a term
-        PageFragment page = pageFragments((FragmentActivity) sub).get(0);
+        PageFragment page = PageTest.pageFragments((FragmentActivity) sub).get(0);
         assertTrue(page.searchEmptyLayout.isShown());
         assertTrue(page.searchTermEmptyText.isShown());
 
         search(page, "storm");
-        page = pageFragments((FragmentActivity) sub).get(0);
+        page = PageTest.pageFragments((FragmentActivity) sub).get(0);
         assertFalse(page.searchEmptyLayout.isShown());
-        assertTrue(models(page).stream().anyMatch(card("c5")));
+        assertTrue(PageTest.models(page).stream().anyMatch(card("c5")));
 
         search(page, "nothing");
-        page = pageFragments((FragmentActivity) sub).get(0);
+        page = PageTest.pageFragments((FragmentActivity) sub).get(0);
         assertTrue(page.searchEmptyLayout.isShown());
         assertTrue(page.searchEmptyText.isShown());
     }
@@ -204,7 +203,7 @@ public class OpenLinkTest {
 
     /** The page of the swipe list the user sees. */
     private static PageFragment shownPage(SubActivity sub) {
-        for (PageFragment page : pageFragments(sub)) {
+        for (PageFragment page : PageTest.pageFragments(sub)) {
             if (page.getUserVisibleHint()) {
                 return page;
             }
@@ -231,7 +230,7 @@ public class OpenLinkTest {
     /** The view of the first model that matches, scrolled into the page's list. */
     private static View itemView(PageFragment fragment, Predicate<EpoxyModel<?>> which) throws Exception {
         RecyclerView recycler = fragment.getView().findViewById(R.id.page_recyclerview);
-        List<EpoxyModel<?>> models = models(fragment);
+        List<EpoxyModel<?>> models = PageTest.models(fragment);
         for (int i = 0; i < models.size(); i++) {
             if (which.test(models.get(i))) {
                 recycler.scrollToPosition(i);
@@ -242,28 +241,5 @@ public class OpenLinkTest {
             }
         }
         throw new AssertionError("no such model");
-    }
-
-    static List<PageFragment> pageFragments(FragmentActivity activity) {
-        List<PageFragment> found = new ArrayList<>();
-        collect(activity.getSupportFragmentManager().getFragments(), found);
-        return found;
-    }
-
-    private static void collect(List<Fragment> fragments, List<PageFragment> found) {
-        for (Fragment fragment : fragments) {
-            if (fragment instanceof PageFragment) {
-                found.add((PageFragment) fragment);
-            }
-            if (fragment.isAdded()) {
-                collect(fragment.getChildFragmentManager().getFragments(), found);
-            }
-        }
-    }
-
-    static List<EpoxyModel<?>> models(PageFragment fragment) throws Exception {
-        Field state = app.ui.BaseFragment.class.getDeclaredField("state");
-        state.setAccessible(true);
-        return ((PagePresenter) state.get(fragment)).getController().getAdapter().getCopyOfModels();
     }
 }

@@ -28,6 +28,7 @@ import com.quaralia.express.R;
 import com.tellaria.android.AppDriver;
 import com.tellaria.android.application.home.HomeActivity;
 import com.tellaria.android.application.page.model.CardModel;
+import com.tellaria.android.application.page.model.GridModel;
 import com.tellaria.android.application.page.model.SearchModel;
 import com.tellaria.android.application.page.model.SubMenuModel;
 import com.tellaria.android.application.splash.SplashScreenActivity;
@@ -74,6 +75,18 @@ public class OpenLinkTest {
         pager.setCurrentItem(2);
         driver.settle();
         assertEquals("Schools reopen on Monday", articleTitle(shownPage((SubActivity) sub)));
+    }
+
+    @Test
+    public void aTapInAGridOpensTheSwipeListOfTheGridsCardsAtIt() throws Exception {
+        Activity home = driver.start(AppDriver.launcherIntent());
+        RecyclerView grid = itemView(PageTest.pageFragments((FragmentActivity) home).get(0), model -> model instanceof GridModel)
+                .findViewById(R.id.grid_recycler_view);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SubActivity sub = (SubActivity) driver.settle();
+        assertEquals(1, ((ViewPager) sub.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals(3, ((ViewPager) sub.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("/pages/g2", shownPage(sub).getPageLink().url);
     }
 
     @Test

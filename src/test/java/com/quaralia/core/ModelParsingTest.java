@@ -39,15 +39,15 @@ public class ModelParsingTest {
     @Test
     public void structureMenuConfigurationWordingsAndLanguages() throws Exception {
         AppStructure structure = read(AppStructure.class, "structure.json");
-        assertEquals(4, structure.menus.size());
+        assertEquals(7, structure.menus.size());
         MenuEntry home = structure.menus.get(0);
         assertEquals(MenuEntry.Type.TAB, home.type);
         assertEquals("/pages/home", home.link.url);
         assertEquals(TypedUrl.LinkType.PAGE, home.link.type);
         assertEquals(TypedUrl.PageType.SUMMARY, home.link.pageType);
-        assertEquals(MenuEntry.Type.SECONDARY, structure.menus.get(2).type);
+        assertEquals(MenuEntry.Type.SECONDARY, structure.menus.get(5).type);
         // an enum value the app does not know takes its @DefaultEnum constant
-        assertEquals(MenuEntry.Type.OTHER, structure.menus.get(3).type);
+        assertEquals(MenuEntry.Type.OTHER, structure.menus.get(6).type);
         assertEquals("support@example.org", structure.config.staticConfiguration.appSupport);
         assertEquals("images/{{w}}x{{h}}/", structure.config.imageConfiguration.gloimg);
         assertEquals("Share", structure.getWording(UiStringKey.SHARE_TITLE));

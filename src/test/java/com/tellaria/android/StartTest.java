@@ -57,10 +57,10 @@ public class StartTest {
         Activity shown = driver.start(AppDriver.launcherIntent());
         assertTrue(shown.getClass().getName(), shown instanceof HomeActivity);
         Menu tabs = ((BottomNavigationView) shown.findViewById(R.id.nav_view)).getMenu();
-        // the structure's two "tab" entries; the secondary and unknown ones stay off the bar
-        assertEquals(2, tabs.size());
+        // the structure's five "tab" entries; the secondary and unknown ones stay off the bar
+        assertEquals(5, tabs.size());
         assertEquals("Home", tabs.getItem(0).getTitle().toString());
-        assertEquals("Videos", tabs.getItem(1).getTitle().toString());
+        assertEquals("Videos", tabs.getItem(3).getTitle().toString());
     }
 
     @Test

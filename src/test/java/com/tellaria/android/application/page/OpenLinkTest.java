@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.settings.AppSettings;
 
 import com.airbnb.epoxy.EpoxyModel;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quaralia.core.model.page.content.Card;
 import com.quaralia.express.R;
 import com.tellaria.android.AppDriver;
@@ -113,6 +114,13 @@ public class OpenLinkTest {
         // back
         shadowOf(shown).clickMenuItem(android.R.id.home);
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void aSectionLinkOpensItsTab() throws Exception {
+        Activity shown = driver.start(view("express://videos"));
+        BottomNavigationView tabs = shown.findViewById(R.id.nav_view);
+        assertEquals("Videos", tabs.getMenu().findItem(tabs.getSelectedItemId()).getTitle().toString());
     }
 
     @Test

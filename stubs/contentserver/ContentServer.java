@@ -2,6 +2,7 @@ package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 
 /**
  * Stand-in for the app's content API server, which can't be had here: a small HTTP server on this
@@ -25,6 +27,8 @@ import java.security.NoSuchAlgorithmException;
  * "/media/{name}.mp3" is two seconds of silent MP3 frames: a real stream that a player can prepare.
  * In the JSON, "{{server}}" stands for this server's address (as for image and stream URLs).
  * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
+ * "/api/deeplinking/resolve?url={link}" answers the entry of deeplinks.json for that link (its
+ * page and language), or 404 for a link it doesn't hold.
  */
 public class ContentServer {
 
@@ -43,6 +47,7 @@ public class ContentServer {
         this.root = root.toAbsolutePath().normalize();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/api/deeplinking/resolve", this::resolveDeepLink);
     }
 
     public void start() {
@@ -119,6 +124,26 @@ public class ContentServer {
             frames[i + 3] = (byte) 0xC0;
         }
         return frames;
+    }
+
+    private void resolveDeepLink(HttpExchange exchange) throws IOException {
+        try (HttpExchange ex = exchange) {
+            String query = ex.getRequestURI().getQuery();
+            String link = query == null || !query.startsWith("url=") ? null : query.substring(4);
+            Moshi moshi = new Moshi.Builder().build();
+            Map<?, ?> links = moshi.adapter(Map.class)
+                    .fromJson(new String(Files.readAllBytes(root.resolve("deeplinks.json")), StandardCharsets.UTF_8));
+            if (!links.containsKey(link)) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] body = moshi.adapter(Object.class).toJson(links.get(link)).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
     }
 
     private static String sha1(byte[] data) {

@@ -20,7 +20,8 @@ import java.security.NoSuchAlgorithmException;
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
- * (pages/home/page=2.json for /pages/home?page=2). "/images/{name}" is the image file
+ * (pages/home/page=2.json for /pages/home?page=2); a file of the same name under a {lang} folder
+ * (ar/structure.json) is served first for that language. "/images/{name}" is the image file
  * images/{name}. In the JSON, "{{server}}" stands for this server's address (as for image URLs).
  * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  */
@@ -63,10 +64,10 @@ public class ContentServer {
             return root.resolve("languages.json");
         }
         if (parts.length == 3 && parts[0].equals("languages")) {
-            if (parts[2].equals("structure")) {
-                return root.resolve("structure.json");
-            }
-            return root.resolve(query == null ? parts[2] + ".json" : parts[2] + "/" + query + ".json");
+            String name = parts[2].equals("structure") ? "structure.json"
+                    : query == null ? parts[2] + ".json" : parts[2] + "/" + query + ".json";
+            Path own = root.resolve(parts[1]).resolve(name);
+            return Files.isRegularFile(own) ? own : root.resolve(name);
         }
         return null;
     }

@@ -228,6 +228,10 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         return new StructureCache(structureApi(), languageId(), cacheDir(), moshi());
     }
 
+    private LanguagesCache languagesCache() {
+        return new LanguagesCache(languagesApi(), cacheDir(), moshi());
+    }
+
     private AppStartupStep startupStep() {
         return StartupStepProvider.provideStartup(new DefaultAppStartup(structureCache()));
     }
@@ -310,7 +314,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
     }
 
     private void injectSplashScreen(SplashScreenActivity activity) {
-        injectBase(activity, new SplashState(structureCache()));
+        injectBase(activity, new SplashState(structureCache(), languagesCache()));
         SplashScreenInjector.injectApplication(activity, application);
         SplashScreenInjector.injectAdsHelper(activity, new PageCache());
         SplashScreenInjector.injectPreferences(activity, settings());
@@ -381,7 +385,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
 
     private void injectLanguageSelection(LanguageSelectionFragment fragment) {
         LanguageSelectionFragmentInjector.injectController(fragment, new LanguagesController(languageId(),
-                AppLanguagesProvider.provideLanguages(new LanguagesCache(languagesApi(), cacheDir(), moshi())),
+                AppLanguagesProvider.provideLanguages(languagesCache()),
                 settings(), moshi()));
     }
 

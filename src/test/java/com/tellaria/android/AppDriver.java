@@ -24,6 +24,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +43,7 @@ public class AppDriver {
     private final File screens;
     private int shots;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> background = new ArrayList<>();
     public Activity current;
 
     private static final Duration FRAME = Duration.ofMillis(16);
@@ -87,12 +91,27 @@ public class AppDriver {
         if (controller != null) {
             // the screen left behind goes to the background, or away when it finished itself
             controller.pause().stop();
-            if (current.isFinishing()) {
-                controller.destroy();
+            background.add(controller);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> left : background) {
+                left.get().finish();
             }
         }
+        destroyFinished();
         controller = next;
         current = next.setup().get();
+    }
+
+    /** Destroys the screens in the background that finished, as Android does. */
+    private void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = background.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> left = it.next();
+            if (left.get().isFinishing()) {
+                left.destroy();
+                it.remove();
+            }
+        }
     }
 
     /** Runs the main looper, and opens each activity the app starts, until nothing moves for a while. */
@@ -101,6 +120,7 @@ public class AppDriver {
         long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
             runMainLooper();
+            destroyFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 shoot();

@@ -77,6 +77,9 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
         SettingsController.this.videoAutoplay.setTitle(structure.getWording(UiStringKey.MENU_MY_APP_AUTOPLAY)).setInfo(structure.getWording(getInfoVideoAutoPlay(appSettings)))
                 .setIconRes(R.drawable.ic_autoplay).setClickListener(clicked -> videoAutoplayModeSelectorClicked(clicked))
                 .setRtl(isRtl).addTo(SettingsController.this);
+
+        SettingsController.this.customApi.setTitle(TellaRiaApplication.getAppContext().getString(R.string.custom_api_title)).setInfo(appSettings.getCustomApiUrl(true))
+                .setIconRes(R.drawable.ic_language).setClickListener(clicked -> customApiSelectorClicked(clicked)).setRtl(isRtl).addTo(SettingsController.this);
     }
 
     /**

@@ -177,7 +177,7 @@ public class CustomApiFragment extends BottomSheetDialogFragment {
      */
     private void setupVersionOptions(int colorFg) {
         // Version taken from the fixed default app path
-        String currentVersion = "androidPhoneDailyApp-6.3/".replace("androidPhoneDailyApp-", "").replace("/", "");
+        String currentVersion = "androidPhoneApp-6.3/".replace("androidPhoneApp-", "").replace("/", "");
         
         // Update radio buttons colors and check state
         ColorStateList colorStateList = new ColorStateList(
@@ -267,15 +267,16 @@ public class CustomApiFragment extends BottomSheetDialogFragment {
         String baseUrl = getBaseUrl();
         String url = "";
         if (baseUrl != null && !baseUrl.isEmpty()) {
-            url += "https://" + baseUrl + "/v2/apps/";
+            // As NetworkModule.provideBaseUrl reads it: a given scheme is kept.
+            url += (baseUrl.contains("://") ? "" : "https://") + baseUrl + "/v2/apps/";
         } else {
-            url += "https://api.dailyapp.example/v2/apps/";
+            url += "https://api.news.example/v2/apps/";
         }
         String version = getSelectedVersion();
         if (TextUtils.isEmpty(version)) {
             version = "6.3";
         }
-        url += "androidPhoneDailyApp-" + version + "/";
+        url += "androidPhoneApp-" + version + "/";
         url += "languages/en/structure";
         return url;
     }

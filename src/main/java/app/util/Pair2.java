@@ -6,10 +6,10 @@ import java.util.Objects;
  * Container to ease passing around a tuple of two objects. This object provides an
  * implementation of equals() that compares each of the contained objects.
  */
-public class Pair2 {
+public class Pair2<F, S> {
 
-  public final Object first;
-  public final Object second;
+  public final F first;
+  public final S second;
 
   /**
    * Constructor for a Pair.
@@ -17,7 +17,7 @@ public class Pair2 {
    * @param first The first object in the Pair
    * @param second The second object in the pair
    */
-  public Pair2(Object first, Object second) {
+  public Pair2(F first, S second) {
     this.first = first;
     this.second = second;
   }
@@ -28,8 +28,8 @@ public class Pair2 {
    * @param b the second object in the pair
    * @return a Pair holding a and b
    */
-  public static Pair2 create(Object a, Object b) {
-    return new Pair2(a, b);
+  public static <A, B> Pair2<A, B> create(A a, B b) {
+    return new Pair2<>(a, b);
   }
 
   /**

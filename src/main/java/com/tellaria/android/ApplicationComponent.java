@@ -8,6 +8,11 @@ import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.BaseActivityMembersInjector;
 import com.tellaria.android.application.HeaderActivity;
 import com.tellaria.android.application.HeaderActivityMembersInjector;
+import com.tellaria.android.application.bookmarks.BookmarkActivity;
+import com.tellaria.android.application.bookmarks.BookmarkActivityInjector;
+import com.tellaria.android.application.bookmarks.BookmarkController;
+import com.tellaria.android.application.bookmarks.BookmarkPresenter;
+import com.tellaria.android.application.bookmarks.BookmarkViewFactory;
 import com.tellaria.android.application.home.HomeActivity;
 import com.tellaria.android.application.home.HomeActivityInjector;
 import com.tellaria.android.application.onboarding.OnboardingActivity;
@@ -282,6 +287,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
             bind(injectors, RemindOnboardingActivity.class, this::injectRemindOnboarding);
             bind(injectors, HomeActivity.class, this::injectHome);
             bind(injectors, SubActivity.class, this::injectSub);
+            bind(injectors, BookmarkActivity.class, this::injectBookmark);
             bind(injectors, PageFragment.class, this::injectPage);
             bind(injectors, OnboardingStepFragment.class, this::injectOnboardingStep);
             bind(injectors, InteractionImageDialog.class, this::injectImageDialog);
@@ -350,6 +356,15 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         SubActivityInjector.injectMoshi(activity, moshi());
         SubActivityInjector.injectAppStructure(activity, appStructure());
         SubActivityInjector.injectConfig(activity, tracker());
+    }
+
+    private void injectBookmark(BookmarkActivity activity) {
+        injectBase(activity, BookmarkViewFactory.create(new BookmarkPresenter(new BookmarkController(imageUrlBuilder(), settings(),
+                networkOfflineSource(), offlineContentClient()), settings())));
+        BookmarkActivityInjector.injectConfigurationRepository(activity, settings());
+        BookmarkActivityInjector.injectMoshi(activity, moshi());
+        BookmarkActivityInjector.injectAppStructure(activity, appStructure());
+        BookmarkActivityInjector.injectAnalytics(activity, tracker());
     }
 
     private void injectPage(PageFragment fragment) {

@@ -18,14 +18,13 @@ import butterknife.BindView;
 
 import com.tellaria.android.application.BaseActivity;
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.appsflyer.R;
 import com.quaralia.core.model.TypedUrl;
 import com.quaralia.core.model.page.content.Card;
 import com.quaralia.core.model.structure.AppStructure;
-import com.squareup.moshi.t_2;
+import com.squareup.moshi.Moshi;
 
 import app.i18n.UiStringKey;
-import rx.Disposables;
+import disposables.Disposables;
 import app.settings.AppSettings;
 import tracking.Tracker;
 import app.ui.NavigationHelper;
@@ -42,27 +41,27 @@ import java.util.Objects;
  */
 public class BookmarkActivity extends BaseActivity<BookmarkView> {
 
-  @BindView
+  @BindView(com.quaralia.express.R.id.empty_textview)
   TextView emptyTextView;
 
-  @BindView
+  @BindView(com.quaralia.express.R.id.empty_imageView)
   ImageView emptyImageView;
 
-  @BindView
+  @BindView(com.quaralia.express.R.id.toolbar)
   public Toolbar toolbar;
 
-  @BindView
+  @BindView(com.quaralia.express.R.id.toolbar_title)
   public TextView toolbarTitle;
 
-  @BindView
+  @BindView(com.quaralia.express.R.id.toolbar_delete)
   public TextView toolbarDelete;
 
-  @BindView
+  @BindView(com.quaralia.express.R.id.toolbar_edit)
   public TextView toolbarEdit;
 
   Tracker viewModel;
 
-  t_2 moshi;
+  Moshi moshi;
 
   AppStructure appStructure;
 
@@ -120,7 +119,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
 
     // back toolbar navigation
     updateToolbarIcon();
-    getSupportActionBar().t(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbar.setNavigationOnClickListener(this::onBackClicked);
 
     // delete button
@@ -248,7 +247,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
         Integer index = shareContent.getRelatedArticles().indexOf(url);
         ArrayList<Card> publishedCards = ((BookmarkView) retainedState).getController().getCards();
 
-        NavigationHelper.handleTypedUrl(
+        NavigationHelper.openUrl(
             this, url, shareContent.getRelatedArticles(), index, publishedCards);
       }
     }
@@ -267,7 +266,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
   }
 
   private void updateToolbarIcon() {
-    Drawable upArrow = ContextCompat.getDrawable(this, R.drawable.abc_ic_ab_back_material);
+    Drawable upArrow = ContextCompat.getDrawable(this, androidx.appcompat.R.drawable.abc_ic_ab_back_material);
     if (upArrow != null) {
       upArrow.setColorFilter(
           UiUtils.getColor(this, com.quaralia.express.R.color.colorFg), PorterDuff.Mode.SRC_ATOP);
@@ -275,7 +274,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
     ActionBar supportActionBar = getSupportActionBar();
     // Throws if no action bar is set; onCreate calls setSupportActionBar before this runs.
     Objects.requireNonNull(supportActionBar);
-    supportActionBar.x(upArrow);
+    supportActionBar.setHomeAsUpIndicator(upArrow);
   }
 
   /**
@@ -291,7 +290,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
             : appStructure.getWording(UiStringKey.READITLATER_EDIT));
 
     updateToolbarIcon();
-    getSupportActionBar().t(!editMode);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(!editMode);
     ((BookmarkView) retainedState).getController().setDeleteLayoutEnabled(editMode);
 
     ((BookmarkView) retainedState).showBookmarks(cards);

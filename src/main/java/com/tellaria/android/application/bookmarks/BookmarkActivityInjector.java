@@ -5,7 +5,7 @@ import app.settings.AppSettings;
 import com.quaralia.core.model.structure.AppStructure;
 import com.squareup.moshi.Moshi;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * Static setters used by injection to assign each dependency directly onto a BookmarkActivity

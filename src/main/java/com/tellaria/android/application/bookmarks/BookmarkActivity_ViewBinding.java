@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quaralia.express.R;
 
-import views.ViewFinder;
+import binding.ViewFinder;
 
 public class BookmarkActivity_ViewBinding implements Unbinder {
   private BookmarkActivity target;
@@ -23,10 +23,23 @@ public class BookmarkActivity_ViewBinding implements Unbinder {
 
     target.emptyTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.empty_textview, "field 'emptyTextView'", TextView.class);
     target.emptyImageView = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.empty_imageView, "field 'emptyImageView'", ImageView.class);
-    // The toolbar and title ids come from a different resource class than the other four ids.
-    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, com.appharbr.sdk.R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = (TextView) ViewFinder.findRequiredViewAsType(source, com.appharbr.sdk.R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.toolbarDelete = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_delete, "field 'toolbarDelete'", TextView.class);
     target.toolbarEdit = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_edit, "field 'toolbarEdit'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BookmarkActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.emptyTextView = null;
+    target.emptyImageView = null;
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.toolbarDelete = null;
+    target.toolbarEdit = null;
   }
 }

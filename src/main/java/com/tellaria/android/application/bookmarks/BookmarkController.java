@@ -10,8 +10,8 @@ import com.quaralia.core.model.page.content.Card;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.express.R;
 
-import events.EventBus;
-import events.ValueSubject;
+import subjects.EventBus;
+import subjects.ValueSubject;
 import app.playback.ImageUrlBuilder;
 import app.offline.NetworkOfflineSource;
 import app.offline.OfflineContentClient;
@@ -19,6 +19,8 @@ import app.settings.AppSettings;
 import stream.ItemStream;
 import app.ui.ShareContent;
 import app.util.Pair2;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +81,7 @@ public class BookmarkController extends Typed3EpoxyController<List<Card>, PageCo
                     .setConfigurationRepository(configurationRepository)
                     .setOfflineClient(offlineClient)
                     .setDataSavingEnabled(listMode == PageController.ListMode.LIGHT)
-                    .setLayoutRes(R.layout.cell_card_simple)
+                    .layout(R.layout.cell_card_simple)
                     .setDeleteLayoutEnabled(deleteLayoutEnabled);
 
     return model.id(getNextExtraId());
@@ -93,7 +95,7 @@ public class BookmarkController extends Typed3EpoxyController<List<Card>, PageCo
             .map(card -> toArticleCard(card, parent, listMode));
   }
 
-  public ItemStream clickedUrls() {
+  public Observable<ShareContent> clickedUrls() {
     return urlSubject.map(
             shareContent -> {
               // Only article clicks without a related list get this list. It is the live list,
@@ -107,7 +109,7 @@ public class BookmarkController extends Typed3EpoxyController<List<Card>, PageCo
             });
   }
 
-  public ItemStream deletedUrls() {
+  public Observable<Pair2<TypedUrl, Boolean>> deletedUrls() {
     return deletedUrlSubject;
   }
 

@@ -1,6 +1,6 @@
 package com.tellaria.android.application.bookmarks;
 
-import rx.Disposables;
+import disposables.Disposables;
 
 import com.tellaria.android.application.page.PageController;
 import com.quaralia.core.model.page.content.Card;

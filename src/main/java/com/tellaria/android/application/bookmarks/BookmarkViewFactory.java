@@ -1,7 +1,7 @@
 package com.tellaria.android.application.bookmarks;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class BookmarkViewFactory implements Factory<BookmarkView> {
     public static BookmarkView create(BookmarkPresenter bookmarkPresenter) {

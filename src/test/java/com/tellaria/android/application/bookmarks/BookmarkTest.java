@@ -1,0 +1,92 @@
+package com.tellaria.android.application.bookmarks;
+
+import static com.tellaria.android.application.settings.SettingsTest.openSettings;
+import static com.tellaria.android.application.settings.SettingsTest.row;
+import static com.tellaria.android.application.settings.SettingsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings.AppSettings;
+
+import com.quaralia.core.model.TypedUrl;
+import com.quaralia.core.model.page.content.Card;
+import com.quaralia.core.network.adapter.CoreAdapters;
+import com.quaralia.express.R;
+import com.squareup.moshi.Moshi;
+import com.tellaria.android.AppDriver;
+import com.tellaria.android.application.sub.SubActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Read it later: saved from a sub page, listed on the bookmark screen, opened and deleted there. */
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkTest {
+    private AppDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new AppDriver(new File("target/screens/bookmarks"));
+        new AppSettings(RuntimeEnvironment.getApplication()).setOnboardingCompleted();
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    @Test
+    public void savedPageIsListedOpensAndIsDeleted() throws Exception {
+        driver.start(AppDriver.launcherIntent());
+        Moshi.Builder builder = new Moshi.Builder();
+        CoreAdapters.addTo(builder);
+        Card card = builder.build().adapter(Card.class).fromJson("{\"type\": \"card\", \"id\": \"help\", \"template\": \"simple\","
+                + " \"title\": \"Reading offline\", \"uts\": 1765800120, \"link\": {\"id\": \"help\", \"url\": \"/pages/offlinehelp\","
+                + " \"type\": \"page\", \"pageType\": \"article\"}}");
+        Activity sub = driver.start(SubActivity.createIntentWithPages(RuntimeEnvironment.getApplication(), card.link,
+                new ArrayList<>(Collections.singletonList(card.link)), 0, new ArrayList<>(Collections.singletonList(card))));
+
+        shadowOf(sub).clickMenuItem(R.id.page_bookmark);
+        driver.settle();
+        assertEquals(1, BookmarkStorage.countBookmarks());
+
+        // the snackbar's action opens the bookmark screen through its link
+        sub.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Activity bookmarks = driver.settle();
+        assertTrue(bookmarks instanceof BookmarkActivity);
+        RecyclerView list = bookmarks.findViewById(R.id.bookmarks_recycler_view);
+        assertEquals(1, list.getChildCount());
+        assertTrue(texts(list).contains("Reading offline"));
+
+        list.getChildAt(0).performClick();
+        Activity opened = driver.settle();
+        assertTrue(opened instanceof SubActivity);
+        assertEquals(card.link.url, ((TypedUrl) org.parceler.Parcels.unwrap(opened.getIntent().getParcelableExtra("page_link"))).url);
+
+        // the settings row counts it
+        Activity settings = openSettings(driver);
+        assertTrue(texts(row(settings, 0)).contains("1"));
+
+        row(settings, 0).performClick();
+        bookmarks = driver.settle();
+        bookmarks.findViewById(R.id.toolbar_edit).performClick();
+        bookmarks.findViewById(R.id.toolbar_delete).performClick();
+        driver.settle();
+        assertEquals(0, BookmarkStorage.countBookmarks());
+        assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.empty_textview).getVisibility());
+    }
+}

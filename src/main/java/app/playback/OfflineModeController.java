@@ -17,6 +17,8 @@ import app.settings.AppSettings;
 import logging.Logger;
 import dialogs.ConfirmDialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -147,6 +149,7 @@ public class OfflineModeController {
 
         disposables.add(
                 tasks.clearStore()
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::finishDisabling, this::onSwitchFailed)
         );
     }
@@ -154,6 +157,7 @@ public class OfflineModeController {
     private void switchToOnline() {
         ensureProgressDialog().show();
         this.disposables.add(tasks.downloadAllPages()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::finishEnabling, this::onSwitchFailed));
     }
 
@@ -229,7 +233,7 @@ public class OfflineModeController {
      */
     private void retryOnlineSwitch() {
         disposables.add(
-                tasks.clearStore().subscribe(this::switchToOnline, this::onSwitchFailed)
+                tasks.clearStore().observeOn(AndroidSchedulers.mainThread()).subscribe(this::switchToOnline, this::onSwitchFailed)
         );
     }
 }

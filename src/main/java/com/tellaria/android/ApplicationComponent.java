@@ -8,6 +8,36 @@ import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.BaseActivityMembersInjector;
 import com.tellaria.android.application.HeaderActivity;
 import com.tellaria.android.application.HeaderActivityMembersInjector;
+import com.tellaria.android.application.EpoxyActivity;
+import com.tellaria.android.application.EpoxyActivityMembersInjector;
+import com.tellaria.android.application.about.AboutActivity;
+import com.tellaria.android.application.about.AboutActivityBinder;
+import com.tellaria.android.application.about.AboutControllerModelFactory;
+import com.tellaria.android.application.about.AboutControllerProvider;
+import com.tellaria.android.application.about.AboutModelProvider;
+import com.tellaria.android.application.contact.ContactActivity;
+import com.tellaria.android.application.contact.ContactActivityHelper;
+import com.tellaria.android.application.contact.ContactComponentFactory;
+import com.tellaria.android.application.contact.ContactComponentProvider;
+import com.tellaria.android.application.contact.ContactControllerProvider;
+import com.tellaria.android.application.dialog.DarkModeBottomFragment;
+import com.tellaria.android.application.dialog.DataSavingBottomFragment;
+import com.tellaria.android.application.dialog.DiscoverBottomFragment;
+import com.tellaria.android.application.dialog.DiscoverBottomFragmentInjector;
+import com.tellaria.android.application.dialog.OfflineModeBottomFragment;
+import com.tellaria.android.application.dialog.ReadItLaterBottomFragment;
+import com.tellaria.android.application.notification.NotificationActivity;
+import com.tellaria.android.application.notification.NotificationActivityInjector;
+import com.tellaria.android.application.notification.NotificationComponentFactory;
+import com.tellaria.android.application.notification.NotificationComponentResolver;
+import com.tellaria.android.application.notification.NotificationController;
+import com.tellaria.android.application.rate.RateActivity;
+import com.tellaria.android.application.rate.RateControllerProvider;
+import com.tellaria.android.application.rate.RateScreenImplFactory;
+import com.tellaria.android.application.rate.RateScreenProvider;
+import com.tellaria.android.application.settings.SettingsActivity;
+import com.tellaria.android.application.settings.SettingsActivityInjector;
+import com.tellaria.android.application.settings.SettingsController;
 import com.tellaria.android.application.bookmarks.BookmarkActivity;
 import com.tellaria.android.application.bookmarks.BookmarkActivityInjector;
 import com.tellaria.android.application.bookmarks.BookmarkController;
@@ -55,6 +85,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import com.airbnb.epoxy.EpoxyController;
 
 import app.network.ContentApi;
 import app.network.LanguagesApi;
@@ -288,6 +320,15 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
             bind(injectors, HomeActivity.class, this::injectHome);
             bind(injectors, SubActivity.class, this::injectSub);
             bind(injectors, BookmarkActivity.class, this::injectBookmark);
+            bind(injectors, AboutActivity.class, this::injectAbout);
+            bind(injectors, ContactActivity.class, this::injectContact);
+            bind(injectors, RateActivity.class, this::injectRate);
+            bind(injectors, NotificationActivity.class, this::injectNotification);
+            bind(injectors, SettingsActivity.class, this::injectSettings);
+            bind(injectors, DarkModeBottomFragment.class, this::injectDiscover);
+            bind(injectors, DataSavingBottomFragment.class, this::injectDiscover);
+            bind(injectors, OfflineModeBottomFragment.class, this::injectDiscover);
+            bind(injectors, ReadItLaterBottomFragment.class, this::injectDiscover);
             bind(injectors, PageFragment.class, this::injectPage);
             bind(injectors, OnboardingStepFragment.class, this::injectOnboardingStep);
             bind(injectors, InteractionImageDialog.class, this::injectImageDialog);
@@ -365,6 +406,47 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         BookmarkActivityInjector.injectMoshi(activity, moshi());
         BookmarkActivityInjector.injectAppStructure(activity, appStructure());
         BookmarkActivityInjector.injectAnalytics(activity, tracker());
+    }
+
+    private void injectEpoxy(EpoxyActivity activity, Object retainedState, EpoxyController controller) {
+        injectBase(activity, retainedState);
+        EpoxyActivityMembersInjector.injectAdapter(activity, controller);
+        EpoxyActivityMembersInjector.injectPresenter(activity, tracker());
+    }
+
+    private void injectAbout(AboutActivity activity) {
+        injectEpoxy(activity, AboutModelProvider.provideModel(AboutControllerModelFactory.createModel()),
+                AboutControllerProvider.provideController());
+        AboutActivityBinder.bindData(activity, appStructure(), settings());
+    }
+
+    private void injectContact(ContactActivity activity) {
+        injectEpoxy(activity, ContactComponentProvider.create(ContactComponentFactory.create()), ContactControllerProvider.create());
+        ContactActivityHelper.bindContent(activity, appStructure(), settings());
+    }
+
+    private void injectRate(RateActivity activity) {
+        injectEpoxy(activity, RateScreenProvider.provideScreen(RateScreenImplFactory.createScreen()),
+                RateControllerProvider.provideController());
+    }
+
+    private void injectNotification(NotificationActivity activity) {
+        injectEpoxy(activity, NotificationComponentResolver.resolveComponent(NotificationComponentFactory.create()),
+                new NotificationController());
+        NotificationActivityInjector.injectUserSettings(activity, settings());
+        NotificationActivityInjector.injectAppStructure(activity, appStructure());
+    }
+
+    private void injectSettings(SettingsActivity activity) {
+        injectEpoxy(activity, null, new SettingsController());
+        SettingsActivityInjector.injectAppPreferences(activity, settings());
+        SettingsActivityInjector.injectAppStructure(activity, appStructure());
+        SettingsActivityInjector.injectRatingPrompter(activity, offlineModeController());
+        SettingsActivityInjector.injectApiClient(activity, offlineContentClient());
+    }
+
+    private void injectDiscover(DiscoverBottomFragment fragment) {
+        DiscoverBottomFragmentInjector.injectStructure(fragment, appStructure());
     }
 
     private void injectPage(PageFragment fragment) {

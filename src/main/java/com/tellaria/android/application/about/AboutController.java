@@ -40,7 +40,7 @@ public class AboutController extends Typed2EpoxyController<AppStructure, AppSett
   @Override
   protected void buildModels(
       AppStructure structure, AppSettings configurationRepository) {
-    Map<String, String> wordings = structure.wordings;
+    Map<UiStringKey, String> wordings = structure.wordings;
     // Blocks the calling thread until the language is available, because the layout direction must
     // be known before any row is built.
     String languageIso = ((AppLanguage) configurationRepository.getLanguageAsync().blockingGet()).iso;

@@ -1,6 +1,6 @@
 package com.tellaria.android.application.about;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public abstract class AboutControllerModelFactory implements Factory {
   /**

@@ -2,8 +2,8 @@ package com.tellaria.android.application.about;
 
 import com.airbnb.epoxy.Typed2EpoxyController;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class AboutControllerProvider implements Factory {
   public static Typed2EpoxyController provideController() {

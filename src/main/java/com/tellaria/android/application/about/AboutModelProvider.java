@@ -1,7 +1,7 @@
 package com.tellaria.android.application.about;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class AboutModelProvider implements Factory {
   public static AboutControllerModel provideModel(Object ref) {

@@ -1,6 +1,6 @@
 package com.tellaria.android.application.contact;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public abstract class ContactComponentFactory implements Factory<ContactComponentImpl> {
     public static ContactComponentImpl create() {

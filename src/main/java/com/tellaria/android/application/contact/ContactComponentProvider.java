@@ -1,7 +1,7 @@
 package com.tellaria.android.application.contact;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ContactComponentProvider implements Factory<ContactComponent> {
     public static ContactComponent create(Object componentImpl) {

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.core.text.TextUtilsCompat;
 
 import com.airbnb.epoxy.Typed2EpoxyController;
-import com.appharbr.sdk.R;
 import com.tellaria.android.application.model.ActionModelBuilder;
 import com.quaralia.core.model.structure.AppStructure;
 
@@ -48,7 +47,7 @@ public class ContactController extends Typed2EpoxyController<AppStructure, AppSe
 
     private void openTellUsMail(Context context, AppStructure appStructure) {
 
-        String appName = context.getString(R.string.app_name);
+        String appName = context.getString(com.quaralia.express.R.string.app_name);
         String commonNotesContent = appStructure.getWording(UiStringKey.TELLUS_CONTENT);
 
         NavigationHelper.sendEmail(
@@ -73,17 +72,17 @@ public class ContactController extends Typed2EpoxyController<AppStructure, AppSe
         // The helper recreates support and tellUs with fixed ids before every build, so here they
         // are only configured and added.
         support
-                .title(wordings.get(UiStringKey.ABOUTAPP_APPSUPPORT))
-                .icon(com.quaralia.express.R.drawable.ic_mail)
-                .clickListener(v -> openSupportMail(v.getContext(), appStructure))
-                .rtl(isRTLMode)
+                .setTitle(wordings.get(UiStringKey.ABOUTAPP_APPSUPPORT))
+                .setIconRes(com.quaralia.express.R.drawable.ic_mail)
+                .setClickListener(v -> openSupportMail(v.getContext(), appStructure))
+                .setRtl(isRTLMode)
                 .addTo(this);
 
         tellUs
-                .title(wordings.get(UiStringKey.ABOUTAPP_TELLUS))
-                .icon(com.quaralia.express.R.drawable.ic_chat)
-                .clickListener(v -> openTellUsMail(v.getContext(), appStructure))
-                .rtl(isRTLMode)
+                .setTitle(wordings.get(UiStringKey.ABOUTAPP_TELLUS))
+                .setIconRes(com.quaralia.express.R.drawable.ic_chat)
+                .setClickListener(v -> openTellUsMail(v.getContext(), appStructure))
+                .setRtl(isRTLMode)
                 .addTo(this);
 
     }

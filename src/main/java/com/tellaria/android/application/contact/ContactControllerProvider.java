@@ -2,8 +2,8 @@ package com.tellaria.android.application.contact;
 
 import com.airbnb.epoxy.Typed2EpoxyController;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ContactControllerProvider implements Factory<Typed2EpoxyController> {
     public static Typed2EpoxyController create() {

@@ -35,7 +35,7 @@ public class DataSavingBottomFragment extends DiscoverBottomFragment {
 
         TypedUrl typedUrl = TypedUrl.builder()
                 .url(getString(R.string.scheme) + "://settings")
-                .linkType(TypedUrl.LinkType.DEEPLINK)
+                .type(TypedUrl.LinkType.DEEPLINK)
                 .build();
 
         // OK opens settings and Close only dismisses; both end by closing the sheet.

@@ -36,7 +36,7 @@ public class OfflineModeBottomFragment extends DiscoverBottomFragment {
 
         TypedUrl typedUrl = TypedUrl.builder()
                 .url(getString(R.string.scheme) + "://settings")
-                .linkType(TypedUrl.LinkType.DEEPLINK)
+                .type(TypedUrl.LinkType.DEEPLINK)
                 .build();
 
         actionOk.setOnClickListener(view -> openSettingsAndDismiss(typedUrl, view));

@@ -15,6 +15,8 @@ import com.quaralia.express.R;
 import app.i18n.UiStringKey;
 import app.settings.AppSettings;
 
+import disposables.Disposables;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ import java.util.Map;
  */
 public class NotificationActivity extends EpoxyActivity<NotificationComponent, NotificationController> {
 
-    private ah.a_2 disposables = new ah.a_2();
+    private Disposables disposables = new Disposables();
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.toolbar_logo) ImageView toolbarLogo;
@@ -35,7 +37,7 @@ public class NotificationActivity extends EpoxyActivity<NotificationComponent, N
     /**
      * Returns a new map on every call, holding fixed values for this screen.
      */
-    @Override public Map<String, String> getTrackingData() {
+    @Override public Map<String, String> getExtras2() {
         Map<String, String> metrics = new HashMap<>();
         metrics.put("ern.screen.pagetype", "page");
         metrics.put("ern.screen.contenttype", "txt");
@@ -45,7 +47,7 @@ public class NotificationActivity extends EpoxyActivity<NotificationComponent, N
         return metrics;
     }
 
-    @Override public String getScreenName() {
+    @Override public String getLabel() {
         return "notification";
     }
 
@@ -60,9 +62,9 @@ public class NotificationActivity extends EpoxyActivity<NotificationComponent, N
         // shows when the user returns.
         controller.setData(appStructure, userSettings, isNotificationEnabled());
         // Switch changes go to onNotificationEnabledChanged. Errors are only logged.
-        disposables.c(controller.notificationEnabledStatus()
-                                    .t(bindToLifecycle())
-                                    .j0(this::onNotificationEnabledChanged, e -> handleNotificationError(this, e)));
+        disposables.add(controller.notificationEnabledStatus()
+                                    .compose(bindToLifecycle())
+                                    .subscribe(this::onNotificationEnabledChanged, e -> handleNotificationError(this, e)));
     }
 
     private boolean isNotificationEnabled() {

@@ -6,9 +6,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.tellaria.android.application.EpoxyActivity_ViewBinding;
-import com.appharbr.sdk.R;
 
-import f4.a_2;
+import binding.ViewFinder;
 
 /**
  * Binds this screen's toolbar views. The base class has already bound its own views by then.
@@ -24,8 +23,8 @@ public class NotificationActivity_ViewBinding extends EpoxyActivity_ViewBinding 
 
     this.target = target;
 
-    target.toolbar = (Toolbar) a_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarLogo = (ImageView) a_2.d(source, com.quaralia.express.R.id.toolbar_logo, "field 'toolbarLogo'",
+    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, com.quaralia.express.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarLogo = (ImageView) ViewFinder.findRequiredViewAsType(source, com.quaralia.express.R.id.toolbar_logo, "field 'toolbarLogo'",
         ImageView.class);
   }
 }

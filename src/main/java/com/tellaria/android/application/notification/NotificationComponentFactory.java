@@ -1,6 +1,6 @@
 package com.tellaria.android.application.notification;
 
-public abstract class NotificationComponentFactory implements wg.c_2 {
+public abstract class NotificationComponentFactory implements dagger.internal.Factory<NotificationComponentImpl> {
   /**
    * Returns a new instance on every call, and nothing is cached.
    */

@@ -6,10 +6,10 @@ import com.quaralia.core.model.structure.AppStructure;
 
 import app.settings.AppSettings;
 
-import wh.b_2;
-import wh.c_2;
+import io.reactivex.Observable;
 
-import xg.o_2;
+import subjects.EventBus;
+import subjects.ValueSubject;
 
 /**
  * The three data items are the structure, the user settings and whether the system allows
@@ -23,9 +23,9 @@ public class NotificationController extends Typed3EpoxyController<AppStructure, 
      * The model gets this subject as its listener and the activity reads the same subject. Switch
      * changes reach the activity only through it.
      */
-    private final c_2<Boolean> enabledSubject = b_2.y0();
+    private final ValueSubject<Boolean> enabledSubject = EventBus.create();
 
-    o_2<Boolean> notificationEnabledStatus() {
+    Observable<Boolean> notificationEnabledStatus() {
         return enabledSubject;
     }
 
@@ -38,6 +38,6 @@ public class NotificationController extends Typed3EpoxyController<AppStructure, 
                     .setStructure(structure)
                     .setEnabled(settings.isNotificationEnabled())
                     .setStatusChangedListener(enabledSubject)
-                    .f(this);
+                    .addTo(this);
     }
 }

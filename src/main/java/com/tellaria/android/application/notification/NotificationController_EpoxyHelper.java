@@ -1,12 +1,13 @@
 package com.tellaria.android.application.notification;
 
 import com.tellaria.android.application.settings.notification.NotificationSwitchModel;
-import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.ControllerHelper;
+import com.airbnb.epoxy.EpoxyModel;
 
-public class NotificationController_EpoxyHelper extends com.airbnb.epoxy.f_2 {
+public class NotificationController_EpoxyHelper extends ControllerHelper {
   private final NotificationController controller;
 
-  private r_2 notification;
+  private EpoxyModel notification;
 
   public NotificationController_EpoxyHelper(NotificationController controller) {
     this.controller = controller;
@@ -20,7 +21,7 @@ public class NotificationController_EpoxyHelper extends com.airbnb.epoxy.f_2 {
   public void resetAutoModels() {
     validateModelsHaveNotChanged();
     controller.notification = new NotificationSwitchModel();
-    controller.notification.s(-1);
+    controller.notification.id(-1);
     saveModelsForNextValidation();
   }
 
@@ -37,13 +38,13 @@ public class NotificationController_EpoxyHelper extends com.airbnb.epoxy.f_2 {
    * Compares by identity, not equals, so the field must hold the very object stored earlier. The
    * id must remain -1.
    */
-  private void validateSameModel(r_2 pair1,
-      r_2 pair2, String modelName, int position) {
+  private void validateSameModel(EpoxyModel pair1,
+      EpoxyModel pair2, String modelName, int position) {
     if (pair1 != pair2) {
       throw new IllegalStateException("Fields annotated with AutoModel cannot be directly assigned. The controller manages these fields for you. (" + 
       controller.getClass().getSimpleName() + "#" + modelName + ")");
     }
-    if (pair2 != null && pair2.r() != position) {
+    if (pair2 != null && pair2.id() != position) {
       throw new IllegalStateException("Fields annotated with AutoModel cannot have their id changed manually. The controller manages the ids of these models for you. (" + 
       controller.getClass().getSimpleName() + "#" + modelName + ")");
     }

@@ -15,7 +15,7 @@ public class RateActivity
         extends EpoxyActivity<RateScreen, TypedEpoxyController<AppStructure>> {
 
     @Override
-    public String V() {
+    public String getLabel() {
         return "rate";
     }
 
@@ -23,7 +23,7 @@ public class RateActivity
      * Builds a new map on every call, so a caller can modify it without affecting later calls.
      */
     @Override
-    public Map T() {
+    public Map getExtras2() {
         Map<String, String> tag = new HashMap<>();
         tag.put("ern.screen.pagetype", "page");
         tag.put("ern.screen.contenttype", "txt");

@@ -2,11 +2,14 @@ package com.tellaria.android.application.rate;
 
 import com.airbnb.epoxy.TypedEpoxyController;
 
-public abstract class RateControllerProvider implements wg.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class RateControllerProvider implements Factory<TypedEpoxyController> {
 
   public static TypedEpoxyController provideController() {
     // Builds the controller through RateModule.createController and casts the result of wg.e_2.e
     // back to TypedEpoxyController.
-    return (TypedEpoxyController) wg.e_2.e(RateModule.createController());
+    return Preconditions.checkNotNull(RateModule.createController());
   }
 }

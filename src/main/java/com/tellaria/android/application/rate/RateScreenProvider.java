@@ -1,9 +1,12 @@
 package com.tellaria.android.application.rate;
 
-public abstract class RateScreenProvider implements wg.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class RateScreenProvider implements Factory<RateScreen> {
   public static RateScreen provideScreen(Object impl) {
     // An argument that is not a RateScreenImpl throws ClassCastException before RateModule is
     // reached.
-    return (RateScreen) wg.e_2.e(RateModule.toScreen((RateScreenImpl) impl));
+    return Preconditions.checkNotNull(RateModule.toScreen((RateScreenImpl) impl));
   }
 }

@@ -10,16 +10,23 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.tellaria.android.NotificationService;
-import com.tellaria.android.RatingListener;
-import com.tellaria.android.RatingPrompter;
 import com.tellaria.android.application.EpoxyActivity;
-import com.tellaria.android.application.Navigator;
 import com.tellaria.android.application.settings.language.LanguageSelectionFragment;
 import com.tellaria.android.application.splash.SplashScreenActivity;
-import com.tellaria.android.preferences.AppPreferences;
 import com.quaralia.core.model.structure.AppStructure;
-import com.quaralia.core.model.structure.wording.WordingKey;
-import com.quaralia.core.network.client.ApiClient;
+
+import app.i18n.UiStringKey;
+import app.offline.OfflineContentClient;
+import app.playback.OfflineModeController;
+import app.playback.OfflineSwitchListener;
+import app.settings.AppSettings;
+import app.ui.NavigationHelper;
+
+import disposables.Disposables;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,25 +34,25 @@ import java.util.Map;
 /**
  * Settings screen. Every toggle is subscribed on resume and handled on the UI scheduler.
  */
-public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsController> {
+public class SettingsActivity extends EpoxyActivity<Object, SettingsController> {
 
-    AppPreferences appPreferences;
+    AppSettings appPreferences;
 
     AppStructure appStructure;
 
-    RatingPrompter ratingPrompter;
+    OfflineModeController ratingPrompter;
 
-    ApiClient apiClient;
+    OfflineContentClient apiClient;
 
-    private e.a.c0.a_2 disposables = new e.a.c0.a_2();
+    private Disposables disposables = new Disposables();
 
     @Override
-    public String getScreenName() {
+    public String getLabel() {
         return "settings";
     }
 
     private void openLanguageSelection() {
-        Navigator.openFragment(this, LanguageSelectionFragment.class);
+        NavigationHelper.showBottomSheet(this, LanguageSelectionFragment.class);
     }
 
     private boolean areNotificationsEnabled() {
@@ -62,7 +69,7 @@ public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsC
     }
 
     @Override
-    public Map<String, Object> getTrackingData() {
+    public Map<String, Object> getExtras2() {
         Map<String, Object> data = new HashMap<>();
         data.put("ern.screen.pagetype", "page");
         data.put("ern.screen.contenttype", "txt");
@@ -74,7 +81,7 @@ public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsC
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -88,28 +95,29 @@ public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsC
         super.onResume();
         // The listener is replaced on every resume. All four outcomes redraw settings, but only
         // accept and complete mark a refresh as required.
-        ratingPrompter.attach(this);
-        ratingPrompter.setListener(new RatingListener() {
+        ratingPrompter.setActivity(this);
+        ratingPrompter.setDisposables(disposables);
+        ratingPrompter.setListener(new OfflineSwitchListener() {
 
             @Override
-            public void onAccepted() {
-                appPreferences.refreshRequired = true;
+            public void onOfflineDisabled() {
+                appPreferences.enabledFlag = true;
                 refreshSettings();
             }
 
             @Override
-            public void onDismissed() {
+            public void onSwitchCancelled() {
                 refreshSettings();
             }
 
             @Override
-            public void onCompleted() {
-                appPreferences.refreshRequired = true;
+            public void onOfflineEnabled() {
+                appPreferences.enabledFlag = true;
                 refreshSettings();
             }
 
             @Override
-            public void onFailed() {
+            public void onSwitchFailed() {
                 refreshSettings();
             }
 
@@ -119,13 +127,13 @@ public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsC
         // returns.
         controller.setData(appStructure, appPreferences, areNotificationsEnabled());
 
-        disposables.c(controller.notificationEnabledStatus()
-                .a(uiScheduler())
-                .a(enabled -> appPreferences.setNotificationsEnabled(SettingsActivity.this, enabled), this::handleError));
+        disposables.add(controller.notificationEnabledStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(enabled -> appPreferences.setNotificationEnabled(SettingsActivity.this, enabled), this::logError));
 
-        disposables.c(controller.darkThemeEnabledStatus()
-                .a(uiScheduler())
-                .a(enabled -> {
+        disposables.add(controller.darkThemeEnabledStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(enabled -> {
                     int mode = enabled ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
                     // This is true only when enabling dark mode. Turning it off skips the WebView.
                     if (mode != AppCompatDelegate.MODE_NIGHT_NO) {
@@ -135,33 +143,33 @@ public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsC
                         } catch (Exception e) {
                             // A failure is only logged, so the theme change and restart still go
                             // ahead.
-                            i.a.a_2.a(e);
+                            Timber.e(e);
                         }
                     }
                     // The preference is saved before the restart so the splash screen starts with
                     // the new theme. finishAffinity closes this task's activities, leaving only
                     // the new splash screen.
-                    appPreferences.setDarkThemeEnabled(enabled);
+                    appPreferences.setThemeMode(enabled ? AppSettings.ThemeMode.DARK : AppSettings.ThemeMode.LIGHT);
                     startActivity(new Intent(SettingsActivity.this, SplashScreenActivity.class));
                     finishAffinity();
-                }, this::handleError));
+                }, this::logError));
 
-        disposables.c(controller.dataSavingEnableStatus()
-                .a(uiScheduler())
-                .a(this::applyDataSaving, this::handleError));
+        disposables.add(controller.dataSavingEnableStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyDataSaving, this::logError));
 
-        disposables.c(controller.offlineModEnableStatus()
-                .a(uiScheduler())
-                .a(ratingPrompter::onOfflineModeChanged, this::handleError));
+        disposables.add(controller.offlineModEnableStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ratingPrompter::onOfflineSwitchRequested, this::logError));
 
-        disposables.c(controller.selectLanguageClickListener().a(uiScheduler()).a(this::onSelectLanguageClick, this::handleError));
+        disposables.add(controller.selectLanguageClickListener().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSelectLanguageClick, this::logError));
     }
 
     private void applyDataSaving(boolean dataSavingEnabled) {
         appPreferences.setDataSavingEnabled(dataSavingEnabled);
         // Disabling data saving stores the choice without a toast.
         if (dataSavingEnabled) {
-            showToast(appStructure.wordings.get(WordingKey.SETTINGS_DATASAVINGENABLED));
+            showToast(appStructure.wordings.get(UiStringKey.SETTINGS_DATASAVINGENABLED));
         }
     }
 
@@ -173,32 +181,33 @@ public class SettingsActivity extends EpoxyActivity<SettingsViewModel, SettingsC
         if (appPreferences.isOfflineModeEnabled()) {
             // This is a separate prompter, so the listener set on the field in onResume stays in
             // place.
-            RatingPrompter ratingPrompter = new RatingPrompter(appPreferences, apiClient, appStructure);
-            ratingPrompter.attach(this);
-            ratingPrompter.setListener(new RatingListener() {
+            OfflineModeController ratingPrompter = new OfflineModeController(appPreferences, apiClient, appStructure);
+            ratingPrompter.setActivity(this);
+            ratingPrompter.setDisposables(disposables);
+            ratingPrompter.setListener(new OfflineSwitchListener() {
 
                 @Override
-                public void onAccepted() {
+                public void onOfflineDisabled() {
                     // Only acceptance opens language selection. Dismissal, completion and failure
                     // leave the user on settings.
                     openLanguageSelection();
-                    appPreferences.refreshRequired = true;
+                    appPreferences.enabledFlag = true;
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onSwitchCancelled() {
                 }
 
                 @Override
-                public void onCompleted() {
+                public void onOfflineEnabled() {
                 }
 
                 @Override
-                public void onFailed() {
+                public void onSwitchFailed() {
                 }
 
             });
-            ratingPrompter.show();
+            ratingPrompter.showConfirmDialog();
         } else {
             openLanguageSelection();
         }

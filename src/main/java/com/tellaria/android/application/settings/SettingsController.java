@@ -180,6 +180,10 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
         return enabledNotificationSubject;
     }
 
+    public Observable<Boolean> darkThemeEnabledStatus() {
+        return enabledDarkThemeSubject;
+    }
+
     /**
      * One subject per row so subscribers can tell the rows apart.
      */
@@ -187,6 +191,7 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
     private final ValueSubject<Boolean> enabledNotificationSubject = EventBus.create();
     private final ValueSubject<Boolean> enabledOfflineModSubject = EventBus.create();
     private final ValueSubject<Boolean> enabledDataSavingSubject = EventBus.create();
+    private final ValueSubject<Boolean> enabledDarkThemeSubject = EventBus.create();
     private final ValueSubject<View> selectModeClickedSubject = EventBus.create();
     private final ValueSubject<View> selectAutoplayClickedSubject = EventBus.create();
     private final ValueSubject<View> customApiClickedSubject = EventBus.create();

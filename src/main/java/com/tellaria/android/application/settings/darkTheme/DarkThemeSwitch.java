@@ -7,36 +7,38 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.tellaria.android.application.holder.BindableHolder;
-import com.airbnb.epoxy.t;
+import viewholder.BaseEpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.structure.AppStructure;
-import com.quaralia.core.model.structure.wording.WordingKey;
+import app.i18n.UiStringKey;
+
+import io.reactivex.Observer;
 import com.quaralia.express.R;
 
-public abstract class DarkThemeSwitch extends t<DarkThemeSwitch.Holder> {
+public abstract class DarkThemeSwitch extends EpoxyModelWithHolder<DarkThemeSwitch.Holder> {
 
     AppStructure appStructure;
 
     boolean checked;
 
-    e.a.t<Boolean> checkedChangeSubject;
+    Observer<Boolean> checkedChangeSubject;
 
     @Override
-    public void a(Holder holder) {
-        super.a(holder);
+    public void bind(Holder holder) {
+        super.bind(holder);
         // Falls back to the bundled string when no wording exists for the key. Only null triggers
         // the fallback.
-        String textSettings = appStructure.wordings.get(WordingKey.SETTINGS_DARKMODETITLE) != null
-                ? appStructure.wordings.get(WordingKey.SETTINGS_DARKMODETITLE)
+        String textSettings = appStructure.wordings.get(UiStringKey.MENU_MY_APP_THEME) != null
+                ? appStructure.wordings.get(UiStringKey.MENU_MY_APP_THEME)
                 : holder.getContext().getString(R.string.dark_mode_tmp);
         holder.enable.setText(textSettings);
         // The checked state comes from the model on every bind. Each user toggle is pushed to
         // checkedChangeSubject.
         holder.enable.setChecked(checked);
-        holder.enable.setOnCheckedChangeListener((buttonView, isChecked) -> checkedChangeSubject.a(isChecked));
+        holder.enable.setOnCheckedChangeListener((buttonView, isChecked) -> checkedChangeSubject.onNext(isChecked));
     }
 
-    static final class Holder extends BindableHolder {
+    static final class Holder extends BaseEpoxyHolder {
 
         SwitchCompat enable;
 
@@ -50,9 +52,9 @@ public abstract class DarkThemeSwitch extends t<DarkThemeSwitch.Holder> {
             Drawable iconTinted = icon.getDrawable().mutate();
             // The icon takes the switch's default text color, so it follows the current theme.
             int color = enable.getTextColors().getDefaultColor();
-            androidx.core.graphics.drawable.a_2.b(iconTinted, color);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(iconTinted, color);
             // SRC_IN keeps the icon's shape and fills it with the tint color.
-            androidx.core.graphics.drawable.a_2.a(iconTinted, PorterDuff.Mode.SRC_IN);
+            androidx.core.graphics.drawable.DrawableCompat.setTintMode(iconTinted, PorterDuff.Mode.SRC_IN);
             icon.setImageDrawable(iconTinted);
         }
 

@@ -154,7 +154,7 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         screens.mkdirs();
-        File out = new File(screens, String.format("%02d-%s.png", ++shots, current.getClass().getSimpleName()));
+        File out = new File(screens, String.format(java.util.Locale.ROOT, "%02d-%s.png", ++shots, current.getClass().getSimpleName()));
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

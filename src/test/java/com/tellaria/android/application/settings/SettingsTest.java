@@ -47,10 +47,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings rows, on the settings page served by the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
     private AppDriver driver;
     private AppSettings settings;
@@ -158,7 +162,10 @@ public class SettingsTest {
         assertEquals("/pages/datasavinghelp", ((TypedUrl) org.parceler.Parcels.unwrap(help.getIntent().getParcelableExtra("page_link"))).url);
         page = openSettingsPage(driver);
 
-        // notifications: off is stored
+        // notifications: the system's own settings open from the row, off is stored
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        page.findViewById(R.id.notification_system).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         View notifications = page.findViewById(R.id.notification_switch);
         notifications.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         driver.settle();

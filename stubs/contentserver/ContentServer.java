@@ -22,7 +22,8 @@ import java.util.Map;
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
- * (pages/home/page=2.json for /pages/home?page=2). "/images/{name}" is the image file
+ * (pages/home/page=2.json for /pages/home?page=2); a file of the same name under a {lang} folder
+ * (ar/structure.json) is served first for that language. "/images/{name}" is the image file
  * images/{name}, and "/media/{name}" the file media/{name} (an HLS playlist), but that any
  * "/media/{name}.mp3" is two seconds of silent MP3 frames: a real stream that a player can prepare.
  * In the JSON, "{{server}}" stands for this server's address (as for image and stream URLs).
@@ -75,10 +76,10 @@ public class ContentServer {
             return root.resolve("languages.json");
         }
         if (parts.length == 3 && parts[0].equals("languages")) {
-            if (parts[2].equals("structure")) {
-                return root.resolve("structure.json");
-            }
-            return root.resolve(query == null ? parts[2] + ".json" : parts[2] + "/" + query + ".json");
+            String name = parts[2].equals("structure") ? "structure.json"
+                    : query == null ? parts[2] + ".json" : parts[2] + "/" + query + ".json";
+            Path own = root.resolve(parts[1]).resolve(name);
+            return Files.isRegularFile(own) ? own : root.resolve(name);
         }
         return null;
     }

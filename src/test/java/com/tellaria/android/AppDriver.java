@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -42,6 +43,7 @@ public class AppDriver {
     private final File screens;
     private int shots;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> background = new ArrayList<>();
     public Activity current;
     /** The intents the app started that none of its activities takes, in order. */
     public final List<Intent> outside = new ArrayList<>();
@@ -97,12 +99,27 @@ public class AppDriver {
         if (controller != null) {
             // the screen left behind goes to the background, or away when it finished itself
             controller.pause().stop();
-            if (current.isFinishing()) {
-                controller.destroy();
+            background.add(controller);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> left : background) {
+                left.get().finish();
             }
         }
+        destroyFinished();
         controller = next;
         current = next.setup().get();
+    }
+
+    /** Destroys the screens in the background that finished, as Android does. */
+    private void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = background.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> left = it.next();
+            if (left.get().isFinishing()) {
+                left.destroy();
+                it.remove();
+            }
+        }
     }
 
     /** Runs the main looper, and opens each activity the app starts, until nothing moves for a while. */
@@ -111,6 +128,7 @@ public class AppDriver {
         long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
             runMainLooper();
+            destroyFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null
                     && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) == null) {
@@ -148,7 +166,7 @@ public class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         screens.mkdirs();
-        File out = new File(screens, String.format("%02d-%s.png", ++shots, current.getClass().getSimpleName()));
+        File out = new File(screens, String.format(java.util.Locale.ROOT, "%02d-%s.png", ++shots, current.getClass().getSimpleName()));
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

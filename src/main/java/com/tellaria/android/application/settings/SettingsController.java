@@ -77,6 +77,9 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
         SettingsController.this.videoAutoplay.setTitle(structure.getWording(UiStringKey.MENU_MY_APP_AUTOPLAY)).setInfo(structure.getWording(getInfoVideoAutoPlay(appSettings)))
                 .setIconRes(R.drawable.ic_autoplay).setClickListener(clicked -> videoAutoplayModeSelectorClicked(clicked))
                 .setRtl(isRtl).addTo(SettingsController.this);
+
+        SettingsController.this.customApi.setTitle(TellaRiaApplication.getAppContext().getString(R.string.custom_api_title)).setInfo(appSettings.getCustomApiUrl(true))
+                .setIconRes(R.drawable.ic_language).setClickListener(clicked -> customApiSelectorClicked(clicked)).setRtl(isRtl).addTo(SettingsController.this);
     }
 
     /**
@@ -177,6 +180,10 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
         return enabledNotificationSubject;
     }
 
+    public Observable<Boolean> darkThemeEnabledStatus() {
+        return enabledDarkThemeSubject;
+    }
+
     /**
      * One subject per row so subscribers can tell the rows apart.
      */
@@ -184,6 +191,7 @@ public class SettingsController extends Typed3EpoxyController<AppStructure, AppS
     private final ValueSubject<Boolean> enabledNotificationSubject = EventBus.create();
     private final ValueSubject<Boolean> enabledOfflineModSubject = EventBus.create();
     private final ValueSubject<Boolean> enabledDataSavingSubject = EventBus.create();
+    private final ValueSubject<Boolean> enabledDarkThemeSubject = EventBus.create();
     private final ValueSubject<View> selectModeClickedSubject = EventBus.create();
     private final ValueSubject<View> selectAutoplayClickedSubject = EventBus.create();
     private final ValueSubject<View> customApiClickedSubject = EventBus.create();

@@ -25,7 +25,7 @@ import java.util.Map;
  * (pages/home/page=2.json for /pages/home?page=2); a file of the same name under a {lang} folder
  * (ar/structure.json) is served first for that language. "/images/{name}" is the image file
  * images/{name}, and "/media/{name}" the file media/{name} (an HLS playlist), but that any
- * "/media/{name}.mp3" is two seconds of silent MP3 frames: a real stream that a player can prepare.
+ * "/media/{name}.mp3" is thirty seconds of silent MP3 frames: a real stream that a player can prepare.
  * In the JSON, "{{server}}" stands for this server's address (as for image and stream URLs).
  * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  * "/api/deeplinking/resolve?url={link}" answers the entry of deeplinks.json for that link (its
@@ -113,11 +113,11 @@ public class ContentServer {
     }
 
     /**
-     * 77 MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, mono) of 1152 samples each, all side
-     * information and data zero: 2 s of silence.
+     * 1150 MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, mono) of 1152 samples each, all side
+     * information and data zero: 30 s of silence.
      */
     private static byte[] silentMp3() {
-        byte[] frames = new byte[77 * 417];
+        byte[] frames = new byte[1150 * 417];
         for (int i = 0; i < frames.length; i += 417) {
             frames[i] = (byte) 0xFF;
             frames[i + 1] = (byte) 0xFB;

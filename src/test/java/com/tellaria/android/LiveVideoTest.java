@@ -110,6 +110,9 @@ public class LiveVideoTest {
         assertTrue(shown.getClass().getName(), shown instanceof LiveActivity);
         ExoPlayer player = player(shown, R.id.live_player);
         assertEquals(live, source(player));
+        // the layout's live flag (the attribute ThemeAttrIds names) gives the live controls
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.group_live_controllers).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.group_vod_controllers).getVisibility());
         assertEquals(Player.STATE_READY, player.getPlaybackState());
         assertTrue(player.isPlaying());
 

@@ -36,6 +36,8 @@ public class ContentServer {
     /** Where the app's API sits on the server: the custom API setting adds it to the host. */
     public static final String API_PATH = "/v2/apps/androidPhoneApp-6.3/";
 
+    private static final byte[] SILENT_MP3 = silentMp3();
+
     private final Path root;
     private final HttpServer server;
 
@@ -92,7 +94,7 @@ public class ContentServer {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] body = silence ? silentMp3() : Files.readAllBytes(file);
+            byte[] body = silence ? SILENT_MP3 : Files.readAllBytes(file);
             boolean json = file.toString().endsWith(".json");
             if (json) {
                 body = new String(body, StandardCharsets.UTF_8).replace("{{server}}", host()).getBytes(StandardCharsets.UTF_8);
@@ -103,12 +105,16 @@ public class ContentServer {
                 ex.sendResponseHeaders(304, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", json ? "application/json; charset=utf-8"
-                    : silence ? "audio/mpeg" : file.toString().endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "image/png");
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+            send(ex, json ? "application/json; charset=utf-8"
+                    : silence ? "audio/mpeg" : file.toString().endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "image/png", body);
+        }
+    }
+
+    private static void send(HttpExchange ex, String contentType, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
         }
     }
 
@@ -138,12 +144,8 @@ public class ContentServer {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            byte[] body = moshi.adapter(Object.class).toJson(links.get(link)).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+            send(ex, "application/json; charset=utf-8",
+                    moshi.adapter(Object.class).toJson(links.get(link)).getBytes(StandardCharsets.UTF_8));
         }
     }
 

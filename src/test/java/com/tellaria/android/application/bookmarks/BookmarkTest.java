@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.settings.AppSettings;
 
@@ -24,7 +26,7 @@ import com.tellaria.android.application.sub.SubActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,16 +51,29 @@ public class BookmarkTest {
         driver.stop();
     }
 
+    private static Card card(String id, String title, long uts, String url) throws Exception {
+        Moshi.Builder builder = new Moshi.Builder();
+        CoreAdapters.addTo(builder);
+        return builder.build().adapter(Card.class).fromJson("{\"type\": \"card\", \"id\": \"" + id + "\", \"template\": \"simple\","
+                + " \"title\": \"" + title + "\", \"uts\": " + uts + ", \"link\": {\"id\": \"" + id + "\", \"url\": \"" + url + "\","
+                + " \"type\": \"page\", \"pageType\": \"article\"}}");
+    }
+
+    /** The swipe list of these cards, at the first. */
+    private Activity openSubPages(Card... cards) throws Exception {
+        ArrayList<TypedUrl> links = new ArrayList<>();
+        for (Card card : cards) {
+            links.add(card.link);
+        }
+        return driver.start(SubActivity.createIntentWithPages(RuntimeEnvironment.getApplication(), cards[0].link,
+                links, 0, new ArrayList<>(Arrays.asList(cards))));
+    }
+
     @Test
     public void savedPageIsListedOpensAndIsDeleted() throws Exception {
         driver.start(AppDriver.launcherIntent());
-        Moshi.Builder builder = new Moshi.Builder();
-        CoreAdapters.addTo(builder);
-        Card card = builder.build().adapter(Card.class).fromJson("{\"type\": \"card\", \"id\": \"help\", \"template\": \"simple\","
-                + " \"title\": \"Reading offline\", \"uts\": 1765800120, \"link\": {\"id\": \"help\", \"url\": \"/pages/offlinehelp\","
-                + " \"type\": \"page\", \"pageType\": \"article\"}}");
-        Activity sub = driver.start(SubActivity.createIntentWithPages(RuntimeEnvironment.getApplication(), card.link,
-                new ArrayList<>(Collections.singletonList(card.link)), 0, new ArrayList<>(Collections.singletonList(card))));
+        Card card = card("help", "Reading offline", 1765800120, "/pages/offlinehelp");
+        Activity sub = openSubPages(card);
 
         shadowOf(sub).clickMenuItem(R.id.page_bookmark);
         driver.settle();
@@ -88,5 +103,33 @@ public class BookmarkTest {
         driver.settle();
         assertEquals(0, BookmarkStorage.countBookmarks());
         assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.empty_textview).getVisibility());
+    }
+
+    @Test
+    public void aTickedBookmarkIsDeletedAndTheOtherStays() throws Exception {
+        driver.start(AppDriver.launcherIntent());
+        Activity sub = openSubPages(card("help", "Reading offline", 1765800120, "/pages/offlinehelp"),
+                card("c1", "Markets open higher", 1765800180, "/pages/c1"));
+        shadowOf(sub).clickMenuItem(R.id.page_bookmark);
+        ((ViewPager) sub.findViewById(R.id.pager)).setCurrentItem(1);
+        driver.settle();
+        shadowOf(sub).clickMenuItem(R.id.page_bookmark);
+        driver.settle();
+        assertEquals(2, BookmarkStorage.countBookmarks());
+
+        sub.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Activity bookmarks = driver.settle();
+        bookmarks.findViewById(R.id.toolbar_edit).performClick();
+        driver.settle();
+        RecyclerView list = bookmarks.findViewById(R.id.bookmarks_recycler_view);
+        list.getChildAt(0).findViewById(R.id.delete_layout).performClick();
+        driver.settle();
+        assertEquals("Delete (1)", ((TextView) bookmarks.findViewById(R.id.toolbar_delete)).getText().toString());
+
+        bookmarks.findViewById(R.id.toolbar_delete).performClick();
+        driver.settle();
+        assertEquals(1, BookmarkStorage.countBookmarks());
+        assertEquals(1, list.getChildCount());
+        assertTrue(texts(list).contains("Markets open higher"));
     }
 }

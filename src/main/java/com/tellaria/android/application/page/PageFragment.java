@@ -2466,7 +2466,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private void updateSearchEmptyState(Pair pair) {
         searchEmptyText.setText(appStructure.getWording(UiStringKey.SEARCH_TERM_EMPTY));
-        searchTermEmptyText.setText(null);
+        searchTermEmptyText.setText(appStructure.getWording(UiStringKey.SEARCH_EMPTY));
         // first holds whether the results are empty, second holds the query. An empty query shows
         // the term-empty text; otherwise the generic text and image show.
         searchEmptyLayout.setVisibility((Boolean) pair.first ? View.VISIBLE : View.GONE);

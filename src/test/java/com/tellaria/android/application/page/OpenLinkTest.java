@@ -178,6 +178,7 @@ public class OpenLinkTest {
         PageFragment page = PageTest.pageFragments((FragmentActivity) sub).get(0);
         assertTrue(page.searchEmptyLayout.isShown());
         assertTrue(page.searchTermEmptyText.isShown());
+        assertEquals("Type a word to search", page.searchTermEmptyText.getText().toString());
 
         search(page, "storm");
         page = PageTest.pageFragments((FragmentActivity) sub).get(0);

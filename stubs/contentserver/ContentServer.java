@@ -22,7 +22,7 @@ import java.util.Map;
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
- * (pages/home/page=2.json for /pages/home?page=2); a file of the same name under a {lang} folder
+ * (pages/home/page=2.json for /pages/home?page=2), a mode=light parameter aside; a file of the same name under a {lang} folder
  * (ar/structure.json) is served first for that language. "/images/{name}" is the image file
  * images/{name}, and "/media/{name}" the file media/{name} (an HLS playlist), but that any
  * "/media/{name}.mp3" is thirty seconds of silent MP3 frames: a real stream that a player can prepare.
@@ -86,9 +86,15 @@ public class ContentServer {
         return null;
     }
 
+    /** Data saving adds mode=light to each request: it is answered as the same request without it. */
+    private static String withoutLightMode(String query) {
+        String rest = query == null ? "&" : ("&" + query + "&").replace("&mode=light&", "&");
+        return rest.length() == 1 ? null : rest.substring(1, rest.length() - 1);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
-            Path file = fileFor(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
+            Path file = fileFor(ex.getRequestURI().getPath(), withoutLightMode(ex.getRequestURI().getQuery()));
             boolean silence = file != null && file.startsWith(root.resolve("media")) && file.toString().endsWith(".mp3");
             if (!silence && (file == null || !file.normalize().startsWith(root) || !Files.isRegularFile(file))) {
                 ex.sendResponseHeaders(404, -1);

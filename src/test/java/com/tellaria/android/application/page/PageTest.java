@@ -102,10 +102,13 @@ public class PageTest {
         driver.settle();
         assertEquals(0, models(page).size());
 
-        // data saving reloads the page in its light mode, with its indicator first
+        // data saving reloads the page in its light mode (mode=light), with its indicator first
         page.userPreferences.setDataSavingEnabled(true);
         driver.settle();
         assertEquals("DataSavingIndicatorCellModel", models(page).get(0).getClass().getSimpleName());
+        // and its light request (mode=light) loads: the reload asks for the next page, the last
+        assertTrue(models(page).stream().anyMatch(model -> model.toString().contains("title=Yesterday's storm warning")));
+        assertEquals(PageController.PageStatus.COMPLETE, state(page).getController().status);
     }
 
     @Test

@@ -49,6 +49,10 @@ public class Insider {
         pushToken = token;
     }
 
+    public String getPushToken() {
+        return pushToken;
+    }
+
     public InsiderProduct createNewProduct(String id, String name, String[] taxonomy, String imageUrl, double price,
             String currency) {
         return new InsiderProduct(id, name);

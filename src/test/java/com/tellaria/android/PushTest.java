@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.tellaria.android.application.CustomHmsMessageService;
 import com.tellaria.android.application.splash.SplashScreenActivity;
 import com.urbanairship.Autopilot;
 import com.urbanairship.UAirship;
@@ -94,6 +95,15 @@ public class PushTest {
         List<Object> handled = Insider.Instance.getHandledNotifications();
         assertEquals(1, handled.size());
         assertEquals("Insider", ((com.google.firebase.messaging.RemoteMessage) handled.get(0)).getData().get("source"));
+    }
+
+    @Test
+    public void aNewTokenReachesInsiderFromBothPushServices() {
+        Robolectric.buildService(NotificationService.class).create().get().onNewToken("fcm-token");
+        assertEquals("fcm-token", Insider.Instance.getPushToken());
+
+        Robolectric.buildService(CustomHmsMessageService.class).create().get().onNewToken("hms-token");
+        assertEquals("hms-token", Insider.Instance.getPushToken());
     }
 
     @Test

@@ -22,8 +22,9 @@ import java.util.Map;
  * interfaces ask for. Under {@link #API_PATH}: "languages" is languages.json,
  * "languages/{lang}/structure" is structure.json, and any other "languages/{lang}/{path}" is
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
- * (pages/home/page=2.json for /pages/home?page=2), a mode=light parameter aside; a file of the same name under a {lang} folder
- * (ar/structure.json) is served first for that language. "/images/{name}" is the image file
+ * (pages/home/page=2.json for /pages/home?page=2), a mode=light parameter aside; a file of the
+ * same name under a {lang} folder (ar/structure.json) is served first for that language.
+ * "/images/{name}" is the image file
  * images/{name}, and "/media/{name}" the file media/{name} (an HLS playlist), but that any
  * "/media/{name}.mp3" is thirty seconds of silent MP3 frames: a real stream that a player can prepare.
  * In the JSON, "{{server}}" stands for this server's address (as for image and stream URLs).

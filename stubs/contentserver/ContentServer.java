@@ -14,7 +14,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the app's content API server, which can't be had here: a small HTTP server on this
@@ -24,9 +26,9 @@ import java.util.Map;
  * {path}.json (pages/home.json for /pages/home), or {path}/{query}.json when it has a query
  * (pages/home/page=2.json for /pages/home?page=2), a mode=light parameter aside; a file of the
  * same name under a {lang} folder (ar/structure.json) is served first for that language.
- * "/images/{name}" is the image file
- * images/{name}, and "/media/{name}" the file media/{name} (an HLS playlist), but that any
- * "/media/{name}.mp3" is thirty seconds of silent MP3 frames: a real stream that a player can prepare.
+ * "/images/{name}" is the image file images/{name}, and "/media/{name}" the file media/{name}
+ * (an HLS playlist), but that any "/media/{name}.mp3" is thirty seconds of silent MP3 frames: a
+ * real stream that a player can prepare.
  * In the JSON, "{{server}}" stands for this server's address (as for image and stream URLs).
  * Each answer carries an ETag, and a request whose If-None-Match names it gets 304 with no body.
  * "/api/deeplinking/resolve?url={link}" answers the entry of deeplinks.json for that link (its
@@ -89,8 +91,9 @@ public class ContentServer {
 
     /** Data saving adds mode=light to each request: it is answered as the same request without it. */
     private static String withoutLightMode(String query) {
-        String rest = query == null ? "&" : ("&" + query + "&").replace("&mode=light&", "&");
-        return rest.length() == 1 ? null : rest.substring(1, rest.length() - 1);
+        String rest = query == null ? "" : Arrays.stream(query.split("&"))
+                .filter(parameter -> !parameter.equals("mode=light")).collect(Collectors.joining("&"));
+        return rest.isEmpty() ? null : rest;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

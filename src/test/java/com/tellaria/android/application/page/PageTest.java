@@ -102,7 +102,7 @@ public class PageTest {
         driver.settle();
         assertEquals(0, models(page).size());
 
-        // data saving reloads the page in its light mode (mode=light), with its indicator first
+        // data saving reloads the page in its light mode, with its indicator first
         page.userPreferences.setDataSavingEnabled(true);
         driver.settle();
         assertEquals("DataSavingIndicatorCellModel", models(page).get(0).getClass().getSimpleName());

@@ -4,6 +4,7 @@ import static com.tellaria.android.application.settings.SettingsTest.openSetting
 import static com.tellaria.android.application.settings.SettingsTest.row;
 import static com.tellaria.android.application.settings.SettingsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,9 +125,19 @@ public class BookmarkTest {
         RecyclerView list = bookmarks.findViewById(R.id.bookmarks_recycler_view);
         list.getChildAt(0).findViewById(R.id.delete_layout).performClick();
         driver.settle();
-        assertEquals("Delete (1)", ((TextView) bookmarks.findViewById(R.id.toolbar_delete)).getText().toString());
+        TextView delete = bookmarks.findViewById(R.id.toolbar_delete);
+        assertEquals("Delete (1)", delete.getText().toString());
 
-        bookmarks.findViewById(R.id.toolbar_delete).performClick();
+        // Cancel keeps the selection, and the next Edit shows it again
+        bookmarks.findViewById(R.id.toolbar_edit).performClick();
+        driver.settle();
+        bookmarks.findViewById(R.id.toolbar_edit).performClick();
+        driver.settle();
+        assertTrue(list.getChildAt(0).findViewById(R.id.delete_layout).isSelected());
+        assertFalse(list.getChildAt(1).findViewById(R.id.delete_layout).isSelected());
+        assertEquals("Delete (1)", delete.getText().toString());
+
+        delete.performClick();
         driver.settle();
         assertEquals(1, BookmarkStorage.countBookmarks());
         assertEquals(1, list.getChildCount());

@@ -52,6 +52,7 @@ public class Card implements PageContentItem {
      */
     public final List<Card> items;
 
+    @EqualsAndHashCode.Exclude
     public boolean isChecked;
 
     /**

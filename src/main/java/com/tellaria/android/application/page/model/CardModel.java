@@ -67,12 +67,10 @@ public abstract class CardModel extends EpoxyModelWithHolder<CardModel.Holder> {
         urlObserver.onNext(ShareContent.create(card.link));
     }
 
-    private void onDeleteClick(View view) {
-        // The tick is kept by the view and the listener, not the card: a model doesn't change
-        // once it is added to the controller.
-        boolean checked = !view.isSelected();
-        view.setSelected(checked);
-        deleteUrlRequired.onNext(Pair2.create(card.link, checked));
+    private void onDeleteClick(Holder holder, View view) {
+        card.isChecked = !card.isChecked;
+        holder.deleteLayout.setSelected(card.isChecked);
+        deleteUrlRequired.onNext(Pair2.create(card.link, card.isChecked));
     }
 
     private void bindImage(Holder holder) {
@@ -139,7 +137,7 @@ public abstract class CardModel extends EpoxyModelWithHolder<CardModel.Holder> {
         if (holder.deleteLayout != null) {
             holder.deleteLayout.setVisibility(deleteLayoutEnabled ? View.VISIBLE : View.GONE);
             holder.deleteLayout.setSelected(card.isChecked);
-            holder.deleteLayout.setOnClickListener(deleteLayoutEnabled ? this::onDeleteClick : null);
+            holder.deleteLayout.setOnClickListener(deleteLayoutEnabled ? v -> onDeleteClick(holder, v) : null);
         }
 
         // Only cards with a link open something.

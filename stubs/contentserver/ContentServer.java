@@ -43,6 +43,7 @@ public class ContentServer {
 
     private final Path root;
     private final HttpServer server;
+    private volatile long lastServed;
 
     public ContentServer(Path root) throws IOException {
         this(root, 0);
@@ -96,7 +97,13 @@ public class ContentServer {
         return rest.isEmpty() ? null : rest;
     }
 
+    /** When a request was last taken (System.currentTimeMillis), 0 before any. */
+    public long lastServed() {
+        return lastServed;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        lastServed = System.currentTimeMillis();
         try (HttpExchange ex = exchange) {
             Path file = fileFor(ex.getRequestURI().getPath(), withoutLightMode(ex.getRequestURI().getQuery()));
             boolean silence = file != null && file.startsWith(root.resolve("media")) && file.toString().endsWith(".mp3");

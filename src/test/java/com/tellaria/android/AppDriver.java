@@ -129,6 +129,8 @@ public class AppDriver {
         while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 3000) {
             runMainLooper();
             destroyFinished();
+            // an answer of the content server still to be shown counts as movement
+            quietSince = Math.max(quietSince, server.lastServed());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null
                     && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) == null) {

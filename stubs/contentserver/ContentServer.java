@@ -97,7 +97,7 @@ public class ContentServer {
         return rest.isEmpty() ? null : rest;
     }
 
-    /** When a request was last taken (System.currentTimeMillis), 0 before any. */
+    /** When a request for a file was last taken (System.currentTimeMillis), 0 before any; deep-link answers aside. */
     public long lastServed() {
         return lastServed;
     }

@@ -41,10 +41,9 @@ public class FileCache {
         directory.mkdirs();
         // Written beside and then renamed, so a reader never sees half a text.
         File temp = new File(directory, key + ".tmp");
-        if (FileUtils.writeStringToFile(temp, json)) {
-            temp.renameTo(new File(directory, key));
-        }
-        if (etag != null) {
+        boolean stored = FileUtils.writeStringToFile(temp, json)
+                && temp.renameTo(new File(directory, key));
+        if (etag != null && stored) {
             FileUtils.writeStringToFile(new File(directory, key + ".etag"), etag);
         } else {
             new File(directory, key + ".etag").delete();

@@ -24,6 +24,7 @@ import retrofit2.Retrofit;
 
 import interceptors.RequestInterceptor;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -131,7 +132,7 @@ public abstract class DeepLinkUtils {
                 // The page name is upper-cased to find a PageType. A null or unknown name leaves
                 // OTHER.
                 try {
-                    pageType = TypedUrl.PageType.valueOf(page.toUpperCase());
+                    pageType = TypedUrl.PageType.valueOf(page.toUpperCase(Locale.ROOT));
                 } catch (Exception ignore) {
                 }
                 TypedUrl typedUrl = TypedUrl.builder()

@@ -92,6 +92,9 @@ class GestureTracker {
                 // VelocityTracker.
                 activePointerId = event.getPointerId(0);
 
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                }
                 velocityTracker = VelocityTracker.obtain();
                 if (null != velocityTracker) {
                     velocityTracker.addMovement(event);

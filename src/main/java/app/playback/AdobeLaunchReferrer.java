@@ -54,7 +54,8 @@ public abstract class AdobeLaunchReferrer {
                             break;
                         case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
-                            // not marked as processed, the connection is left open
+                            // not marked as processed, the connection is closed
+                            client.endConnection();
                             break;
                         default:
                             markProcessed();

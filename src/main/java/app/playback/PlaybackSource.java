@@ -2,6 +2,7 @@ package app.playback;
 
 import tracking.PlayerEvent;
 
+import java.util.Locale;
 import java.util.Observable;
 
 abstract public class PlaybackSource extends Observable {
@@ -26,7 +27,7 @@ abstract public class PlaybackSource extends Observable {
         public String toString()
         {
             // Gives lowercase names, "live" and "vod".
-            return super.toString().toLowerCase();
+            return super.toString().toLowerCase(Locale.ROOT);
         }
     }
 

@@ -376,7 +376,7 @@ public class AppSettings {
     public void applyNightMode(ThemeMode mode) {
         AppCompatDelegate.setDefaultNightMode(mode == ThemeMode.LIGHT ? AppCompatDelegate.MODE_NIGHT_NO
                 : mode == ThemeMode.DARK ? AppCompatDelegate.MODE_NIGHT_YES
-                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
     }
 

@@ -133,7 +133,8 @@ class GoogleBannerView extends FrameLayout {
                     int adWidthDp = adSize.getWidth();
 
                     // The WebView width is only used for the log lines below.
-                    int wvWidth = ((WebView) webViewRef.get()).getWidth();
+                    WebView wv = (WebView) webViewRef.get();
+                    int wvWidth = wv != null ? wv.getWidth() : 0;
 
                     int adHeightPx = DisplayUtils.dpToPx(adManagerView.getContext(), adHeightDp);
                     int adWidthPx = DisplayUtils.dpToPx(adManagerView.getContext(), adWidthDp);

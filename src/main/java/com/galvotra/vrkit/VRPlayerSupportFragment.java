@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Array;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -303,7 +304,7 @@ public final class VRPlayerSupportFragment extends Fragment implements SensorEve
                     orientation = 0;
             }
 
-            String param = String.format("{alpha: %f, beta: %f, gamma: %f, orientation: %d}", alpha, beta, gamma, orientation);
+            String param = String.format(Locale.US, "{alpha: %f, beta: %f, gamma: %f, orientation: %d}", alpha, beta, gamma, orientation);
 
             String eventName = "deviceorientation";
             String jsIframeParam = ", document.getElementsByTagName('iframe')[0], false)";
@@ -490,7 +491,7 @@ public final class VRPlayerSupportFragment extends Fragment implements SensorEve
                             }
                         }
                         break;
-                    case "collapse":
+                    case "collapsed":
                         if (expandState != ToggleState.OFF) {
                             expandState = ToggleState.OFF;
                             if (listener != null) {
@@ -524,7 +525,8 @@ public final class VRPlayerSupportFragment extends Fragment implements SensorEve
                         break;
                 }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w("VRPlayer", "receiveMessage failed for " + messageType, e);
         }
     }
 

@@ -25,6 +25,7 @@ public class AdjustTrackingConfiguration {
     public AdjustTrackingEventsConfiguration getEventsConfiguration(String name) {
         return Observable.fromIterable(events)
             .filter(i -> i.name.equals(name))
-            .blockingFirst();
+            .firstElement()
+            .blockingGet();
     }
 }

@@ -24,6 +24,7 @@ import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -127,7 +128,28 @@ public final class TypedContentAdapter extends JsonAdapter<PageContentItem> {
 			parser.adapter(Html.class).toJson(writer, (Html) value);
 		} else if (value instanceof SmartBanner) {
 			parser.adapter(SmartBanner.class).toJson(writer, (SmartBanner) value);
+		} else if (value instanceof PlaylistItem) {
+			parser.adapter(PlaylistItem.class).toJson(writer, (PlaylistItem) value);
+		} else if (value instanceof RemoteButton) {
+			writeTyped(writer, "liveitem", parser.adapter(RemoteButton.class).toJsonValue((RemoteButton) value));
+		} else if (value instanceof SubMenu) {
+			parser.adapter(SubMenu.class).toJson(writer, (SubMenu) value);
+		} else if (value instanceof ContentSeparator) {
+			writeTyped(writer, "separator", parser.adapter(ContentSeparator.class).toJsonValue((ContentSeparator) value));
+		} else if (value instanceof Outbrain) {
+			parser.adapter(Outbrain.class).toJson(writer, (Outbrain) value);
 		}
+	}
+
+	/**
+	 * RemoteButton and ContentSeparator have no "type" field, so the key that fromJson dispatches
+	 * on is added to what their adapters write.
+	 */
+	@SuppressWarnings("unchecked")
+	private void writeTyped(JsonWriter writer, String type, Object jsonValue) throws IOException {
+		Map<String, Object> map = new LinkedHashMap<>((Map<String, Object>) jsonValue);
+		map.put("type", type);
+		parser.adapter(Object.class).toJson(writer, map);
 	}
 
 }

@@ -16,6 +16,6 @@ public class WebColorAdapter {
 	@ToJson
 	String toJson(@WebColor int colour) {
 		colour = colour - 0xff * 0x01_00_00_00;
-		return "#" + Integer.toHexString(colour);
+		return String.format("#%06x", colour);
 	}
 }

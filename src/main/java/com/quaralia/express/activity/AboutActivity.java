@@ -132,7 +132,7 @@ public class AboutActivity extends MenuBaseActivity {
     /**
      * First step of the chain, using request code 42, whose result handler goes on to ask for
      * READ_PHONE_STATE. It asks only on M or later and only while GET_ACCOUNTS is missing;
-     * otherwise nothing is requested.
+     * otherwise it goes straight on to the READ_PHONE_STATE step.
      */
     private void requestAccountsPermission() {
         if(ActivityCompat.checkSelfPermission(this,
@@ -142,6 +142,8 @@ public class AboutActivity extends MenuBaseActivity {
                         new String[]{Manifest.permission.GET_ACCOUNTS},
                         42);
             }
+        } else {
+            requestPhoneStatePermission();
         }
     }
 

@@ -534,6 +534,8 @@ public class ArticleActivity extends MenuBaseActivity {
         // The new intent replaces articleItems, and the pager resets to the first page rather than
         // INTENT_INDEX.
         handleIntent(intent);
+        page = 1;
+        viewPager.setAdapter(createPagerAdapter());
         viewPager.getAdapter().notifyDataSetChanged();
         viewPager.setCurrentItem(0);
     }
@@ -608,17 +610,18 @@ public class ArticleActivity extends MenuBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         unbindPlayerService();
     }
 
     private void bindPlayerService() {
         Intent intent = new Intent(this, VideoPlayerService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindPlayerService() {
-        // serviceBound is set only once the connection is made, so unbindService runs at most once
-        // and only after a successful connection.
+        // serviceBound is set when bindService succeeds, so unbindService runs at most once
+        // and only after a successful bind.
         if (serviceBound) {
             serviceBound = false;
             unbindService(serviceConnection);
@@ -809,12 +812,15 @@ public class ArticleActivity extends MenuBaseActivity {
             // earlier copy.
             String title = "image_" + URLEncoder.encode(article.getTitle());
             Cursor mediaCursor = getContentResolver().query(media, columns, MediaStore.Images.Media.TITLE + " LIKE ?", new String[]{title}, null);
-            // With no match, moveToFirst fails and getLong throws. That and any other error end in
-            // the catch, and null is returned.
-            mediaCursor.moveToFirst();
-            long imageId = mediaCursor.getLong(mediaCursor.getColumnIndex(MediaStore.Images.Media._ID));
-            mediaCursor.close();
-            uri = Uri.parse(media.toString() + "/" + imageId);
+            try {
+                // With no match, moveToFirst fails and getLong throws. That and any other error end in
+                // the catch, and null is returned.
+                mediaCursor.moveToFirst();
+                long imageId = mediaCursor.getLong(mediaCursor.getColumnIndex(MediaStore.Images.Media._ID));
+                uri = Uri.parse(media.toString() + "/" + imageId);
+            } finally {
+                mediaCursor.close();
+            }
         } catch (Exception e) {
             Log.e("ArticleActivity", "getImageFromMedia()", e);
         }

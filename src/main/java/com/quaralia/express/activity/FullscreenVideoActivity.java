@@ -162,6 +162,13 @@ public class FullscreenVideoActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_VIDEO_URL, videoUrl);
+        outState.putBoolean(EXTRA_IS_LIVE, live);
+    }
+
     // ----- User interface and general lifecycle
 
     @Override
@@ -255,9 +262,9 @@ public class FullscreenVideoActivity extends FragmentActivity {
      * Unbinds from the player service.
      */
     private void unbindPlayerService() {
-        // unbindService runs only after onPlayerConnected set serviceBound, and at most once.
-        // After onServiceLost it is skipped.
-        if (serviceBound) {
+        // unbindService runs once for the binding made in bindPlayerService, whether or not the
+        // service has connected or been lost since.
+        if (serviceConnection != null) {
             serviceBound = false;
             unbindService(serviceConnection);
             serviceConnection = null;
@@ -396,7 +403,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
 
     /**
      * The progress callback is removed before the reference is cleared. serviceBound is reset so
-     * that unbindPlayerService skips unbindService.
+     * that playback calls are skipped until the service connects again.
      */
     private void onServiceLost() {
         videoService.removeCallback(getProgressListener());
@@ -466,11 +473,12 @@ public class FullscreenVideoActivity extends FragmentActivity {
             if (activity != null) {
                 // progress is on a 0–1000 scale of the duration. For example, a duration of 120000
                 // and progress 250 give 120000 × 250 / 1000 = 30000. Multiplying first keeps
-                // integer precision; the int product stays in range while duration × progress ≤
-                // Integer.MAX_VALUE.
-                int duration = activity.videoService.getDuration();
-                int seekPos = duration * progress / 1000;
-                activity.videoService.seekTo(seekPos);
+                // integer precision; the product is computed as a long so it cannot overflow.
+                if (activity.videoService != null) {
+                    int duration = activity.videoService.getDuration();
+                    int seekPos = (int) ((long) duration * progress / 1000);
+                    activity.videoService.seekTo(seekPos);
+                }
             }
         }
 

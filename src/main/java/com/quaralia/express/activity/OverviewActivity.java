@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -277,6 +278,14 @@ public class OverviewActivity extends VideoActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keep the cache in step with fragments the manager restored after recreation.
+            Object item = super.instantiateItem(container, position);
+            fragmentCache.put(position, (BaseFragment) item);
+            return item;
+        }
+
+        @Override
         public int getCount() {
             // For example, three verticals plus quickLinks give 4 + 3 = 7 pages: positions 0–3 are
             // fixed tabs and 4–6 are verticals.
@@ -287,7 +296,7 @@ public class OverviewActivity extends VideoActivity {
         public CharSequence getPageTitle(int position) {
             // Positions 0–3 take their title from OverviewTab. Later positions use the uppercased
             // vertical title.
-            return position > firstVerticalIndex && verticalItems.get(position - firstVerticalIndex).getTitle() != null ? verticalItems.get(position - firstVerticalIndex).getTitle().toUpperCase() : OverviewTab.values()[position].toString().toUpperCase();
+            return position > firstVerticalIndex ? (verticalItems.get(position - firstVerticalIndex).getTitle() != null ? verticalItems.get(position - firstVerticalIndex).getTitle().toUpperCase() : "") : OverviewTab.values()[position].toString().toUpperCase();
         }
     }
 

@@ -222,7 +222,7 @@ public class SearchActivity extends MenuBaseActivity {
 		// Results and history share the container and tag, and neither is added to the back stack,
 		// so each simply replaces the other.
 		ft.replace(R.id.fragment_search, fragment, "resultFragment");
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	private void showSearchHistory() {
@@ -267,7 +267,9 @@ public class SearchActivity extends MenuBaseActivity {
 
 			performSearch();
 			// Repeated searches collapse into one history entry because history is a set.
-			saveToHistory(query);
+			if (!StringUtils.isEmpty(query)) {
+				saveToHistory(query);
+			}
 		}
 	}
 

@@ -247,14 +247,15 @@ public class SplashActivity extends BaseActivity {
                         english.setLangId(1);
                         english.setIsRTL("0");
                         AppDataManager.getInstance().setSelectedLanguage(english);
-                        // The local selectedLanguage still holds the "ua" entry, so the locale
-                        // lookup and wordings load below run with that code even though English
-                        // has been stored and a relaunch started.
+                        // English has been stored and a relaunch started, so this instance ends
+                        // here without loading wordings for the "ua" entry.
                         Intent i = getPackageManager()
                                 .getLaunchIntentForPackage(getPackageName());
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.setAction("FROM_DIALOG");
                         startActivity(i);
+                        finish();
+                        return;
                     }
                     // Takes the first available locale whose language equals the code exactly,
                     // case included. If none matches, DateFormats keeps its previous locale.
@@ -317,7 +318,7 @@ public class SplashActivity extends BaseActivity {
 
                             String intentContentsFront = null;
                             String intentContentsBack = null;
-                            if (deepLink.contains("=")) {
+                            if (intentContents.contains("=")) {
                                 intentContentsBack = intentContents.substring(intentContents.lastIndexOf("=") + 1);
                                 intentContentsFront = intentContents.substring(0, intentContents.lastIndexOf("="));
                             }
@@ -333,7 +334,11 @@ public class SplashActivity extends BaseActivity {
                             } else if (intentContentsFront.equals("open?program") && intentContentsBack != null && !intentContentsBack.isEmpty()) {
                                 Navigator.openProgram(SplashActivity.this, intentContentsBack);
                             } else if (intentContentsFront.equals("open?theme") && intentContentsBack != null && !intentContentsBack.isEmpty()) {
-                                Navigator.openOverview(SplashActivity.this, Integer.parseInt(intentContentsBack));
+                                try {
+                                    Navigator.openOverview(SplashActivity.this, Integer.parseInt(intentContentsBack));
+                                } catch (NumberFormatException e) {
+                                    Log.w(TAG, "Invalid theme value in link", e);
+                                }
                             } else if (intentContentsFront.equals("open?ARTICLE") && intentContentsBack != null && !intentContentsBack.isEmpty()) {
                                 Article article = new Article();
                                 Navigator.pendingArticleId = intentContentsBack;
@@ -374,6 +379,7 @@ public class SplashActivity extends BaseActivity {
         // on this editor. When the same key is put twice, the later put is the one apply writes.
         SharedPreferences.Editor editor = prefs.edit();
         String currentVersionApp = "";
+        boolean versionChanged = false;
         if (prefs.contains("ALLOW_RATE_APP_VERSION")) {
             currentVersionApp = prefs.getString("ALLOW_RATE_APP_VERSION", PackageUtils.getVersionName(this, getPackageName()));
         } else {
@@ -383,6 +389,7 @@ public class SplashActivity extends BaseActivity {
         // A missing or different stored version re-enables rating and restarts the launch count
         // for the running version.
         if (StringUtils.isEmpty(currentVersionApp) || !currentVersionApp.equalsIgnoreCase(PackageUtils.getVersionName(this, getPackageName()))) {
+            versionChanged = true;
             editor.putBoolean("ALLOW_RATE", true);
             editor.putInt("APP_LAUNCH_COUNT", 0);
             editor.putBoolean("ALLOW_RATE_BANNER", false);
@@ -398,7 +405,7 @@ public class SplashActivity extends BaseActivity {
         int appLaunchCount = 0;
         // Launches are counted only while ALLOW_RATE is true, so disableRating freezes the count.
         if(showRate) {
-            if (prefs.contains("APP_LAUNCH_COUNT")) {
+            if (!versionChanged && prefs.contains("APP_LAUNCH_COUNT")) {
                 appLaunchCount = prefs.getInt("APP_LAUNCH_COUNT", 0);
             } else {
                 editor.putInt("APP_LAUNCH_COUNT", 0);
@@ -445,6 +452,7 @@ public class SplashActivity extends BaseActivity {
         loadingIndicator.setVisibility(View.GONE);
         // The label shows the enum name of the error and becomes the retry button.
         errorText.setText(error.name());
+        errorText.setVisibility(View.VISIBLE);
         errorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -502,7 +510,7 @@ public class SplashActivity extends BaseActivity {
 
                 // On the widget path, topStories was stored by topStoriesCallback before it
                 // requested these wordings.
-                if (openFromWidget) {
+                if (openFromWidget && topStories != null) {
                     openFromWidget = false;
                     Navigator.openArticles(SplashActivity.this, topStories.getList(), articlePos, null);
                     Log.d(TAG, "worCallback: close");

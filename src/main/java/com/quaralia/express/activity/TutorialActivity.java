@@ -191,6 +191,12 @@ public class TutorialActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("extra_type_tuto_key", tutoType);
+    }
+
     /**
      * Dynamically creates slide indicators
      */

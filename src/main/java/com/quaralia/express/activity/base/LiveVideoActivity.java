@@ -135,7 +135,7 @@ public class LiveVideoActivity extends MenuBaseActivity
 		}
 		else
 		{
-			openMinimized = getIntent().getExtras().getBoolean("INTENT_LIVE", false);
+			openMinimized = getIntent().getBooleanExtra("INTENT_LIVE", false);
 		}
 
 		// The extra is removed so it applies only once.
@@ -154,7 +154,7 @@ public class LiveVideoActivity extends MenuBaseActivity
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
-		openMinimized = intent.getExtras().getBoolean("INTENT_LIVE");
+		openMinimized = intent.getBooleanExtra("INTENT_LIVE", false);
 		intent.removeExtra("INTENT_LIVE");
 	}
 

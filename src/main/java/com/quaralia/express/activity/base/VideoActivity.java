@@ -170,7 +170,11 @@ public class VideoActivity extends MenuBaseActivity {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            return false;
+            if (VideoActivity.this.surface != null) {
+                VideoActivity.this.surface.release();
+                VideoActivity.this.surface = null;
+            }
+            return true;
         }
 
         @Override
@@ -239,7 +243,7 @@ public class VideoActivity extends MenuBaseActivity {
         super.onResume();
 
         if (startLive) {
-            playerService.setSurface(surface);
+            attachSurface(surface);
             setViewState(ViewState.Minimized);
             startLive = false;
         } else {
@@ -420,6 +424,9 @@ public class VideoActivity extends MenuBaseActivity {
             serviceBound = true;
             playerService = ((VideoPlayerService.LocalBinder) service).getService();
             playerService.addCallback(playerListener);
+            if (surface != null && (state == ViewState.Loading || state == ViewState.Minimized)) {
+                playerService.setSurface(surface);
+            }
         }
 
         @Override
@@ -457,6 +464,13 @@ public class VideoActivity extends MenuBaseActivity {
 
             @Override
             public void onUrlReceived(String liveUrl) {
+                if (liveUrl == null) {
+                    if (state == ViewState.Loading) {
+                        setViewState(ViewState.Button);
+                    }
+                    return;
+                }
+
                 sendPlayEvent(liveUrl);
 
                 VideoLauncher.openPlayer(activity, liveUrl, true);
@@ -501,8 +515,11 @@ public class VideoActivity extends MenuBaseActivity {
 
             @Override
             public void handleFailure(int queryId, QueryResult result, ResultLive resultData, Void uiData) {
-                // A failure is only logged and leaves the view in its current state.
+                // A failure is logged, and a view still loading returns to the button.
                 Log.e(logTag, "Get live url error");
+                if (state == ViewState.Loading) {
+                    setViewState(ViewState.Button);
+                }
             }
 
         });

@@ -27,6 +27,9 @@ public class comScore {
     public static void setPixelURL(String pixelUrl) {
     }
 
+    public static void setLabels(HashMap<String, String> labels) {
+    }
+
     public static void allowLiveTransmission(TransmissionMode mode) {
     }
 

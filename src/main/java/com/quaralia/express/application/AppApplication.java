@@ -122,6 +122,7 @@ public class AppApplication extends Application {
 		extendedLabels.put("cnt", "txt");
 		extendedLabels.put("lng", StatsParams.getLanguage(this));
 		extendedLabels.put("ns_site", "exampleapp");
+		comScore.setLabels(extendedLabels);
 		comScore.setAutoStartEnabled(true);
 	}
 

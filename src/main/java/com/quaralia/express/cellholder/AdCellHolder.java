@@ -184,6 +184,14 @@ public class AdCellHolder extends ReCellHolder<Ad>
 
 		if (mainLayout != null) {
 
+			for (int i = mainLayout.getChildCount() - 1; i >= 0; i--) {
+				final View child = mainLayout.getChildAt(i);
+				if (child instanceof PublisherAdView) {
+					((PublisherAdView) child).destroy();
+					mainLayout.removeViewAt(i);
+				}
+			}
+
 			PublisherAdView adView = new PublisherAdView(context);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);

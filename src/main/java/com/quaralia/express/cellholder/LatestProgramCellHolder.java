@@ -61,8 +61,8 @@ public class LatestProgramCellHolder extends ReCellHolder<Program>
 		discoverText.setText(Wor.ding().general.latestProgsIntro.toUpperCase());
 		typeImage.loadProgramImage(item, false);
 
-		// A null or unparseable date lands in the catch, and the date text then keeps whatever a
-		// recycled holder showed before.
+		// A null or unparseable date lands in the catch, and the date text is then cleared so a
+		// recycled holder does not keep showing the previous date.
 		try {
 
 			final Date date = item.getDate();
@@ -89,6 +89,7 @@ public class LatestProgramCellHolder extends ReCellHolder<Program>
 		catch (Exception e) {
 
 			e.printStackTrace();
+			dateText.setText("");
 		}
 	}
 

@@ -24,10 +24,10 @@ public class QuickLinkHolder extends ReCellHolder<VerticalItem> {
 	@Override
 	protected void refresh() {
 
-		// The background is always set, but the text only when the title is non-null, so a
-		// recycled view keeps its earlier text then.
+		// The background is always set, and the text is cleared when the title is null, so a
+		// recycled view does not keep its earlier text.
 		titleView.setBackgroundResource(item.getDrawableRes());
-		if (item.getTitle() != null) titleView.setText(item.getTitle().toUpperCase());
+		titleView.setText(item.getTitle() != null ? item.getTitle().toUpperCase() : "");
 	}
 
 }

@@ -88,11 +88,9 @@ public class TimeLineCellHolder extends ReCellHolder<ResultTimeline.TimeLine> {
 
             final VerticalItem v = item.getArticle().getVertical();
 
-            if (v != null) {
+            updateRibbon(item.getArticle());
 
-                // The ribbon is updated only in this branch, so items without a vertical leave the
-                // ribbon view as the previous bind left it.
-                updateRibbon(item.getArticle());
+            if (v != null) {
 
                 // A null vertical id falls back to the "none" key for the colour lookup.
                 final int mainColor = item.getArticle().getTheme().getVerticalColor(item.getArticle().getVId() != null ? item.getArticle().getVId() : "none");
@@ -119,7 +117,9 @@ public class TimeLineCellHolder extends ReCellHolder<ResultTimeline.TimeLine> {
                 // Top stories get the headlines text and a background chosen by vertical id "1" to
                 // "4"; any other id uses the generic top background.
                 if (mainLayout != null && item.getType().equals("topstory")) {
-                    topTextView.setText(Wor.ding().general.headlines.toUpperCase());
+                    if (topTextView != null) {
+                        topTextView.setText(Wor.ding().general.headlines.toUpperCase());
+                    }
 
                     switch (v.getId()) {
                         case "1":
@@ -143,7 +143,7 @@ public class TimeLineCellHolder extends ReCellHolder<ResultTimeline.TimeLine> {
                 themeView.setVisibility(View.GONE);
 
             } else if (item.getType().equals("breakingnews")) {
-                // Visibility is not changed here, so the label stays as the previous bind left it.
+                themeView.setVisibility(View.VISIBLE);
                 themeView.setText(Wor.ding().general.breakingnews.toUpperCase());
 
             } else {
@@ -221,6 +221,10 @@ public class TimeLineCellHolder extends ReCellHolder<ResultTimeline.TimeLine> {
             if (ribbonView != null) {
 
                 ribbonView.setVisibility(View.GONE);
+                if (ribbonAnimator != null) {
+
+                    ribbonAnimator.cancel();
+                }
             }
         }
     }

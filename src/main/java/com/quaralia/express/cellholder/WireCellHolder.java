@@ -34,8 +34,8 @@ public class WireCellHolder extends ReCellHolder<Wire> {
 
         titleView.setText(item.getTitle());
 
-        // A failure to read or format the date is only logged, and the date view keeps its earlier
-        // text.
+        // A failure to read or format the date is only logged, and the date view is left
+        // empty.
         try {
 
             final Date d = item.getDate();
@@ -45,6 +45,7 @@ public class WireCellHolder extends ReCellHolder<Wire> {
         } catch (Exception e) {
 
             e.printStackTrace();
+            dateView.setText("");
         }
     }
 }

@@ -165,6 +165,15 @@ public class LatestProgramFragment extends PageFragment<Program> {
     }
 
     @Override
+    public void onPause() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+
+        super.onPause();
+    }
+
+    @Override
     public void sendAnalytics() {
 
         tracker.send(new HitBuilders.EventBuilder()

@@ -22,6 +22,22 @@ public class HelpFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (html == null && savedInstanceState != null) {
+            baseUrl = savedInstanceState.getString("help_base_url");
+            html = savedInstanceState.getString("help_html");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("help_base_url", baseUrl);
+        outState.putString("help_html", html);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView webView = new WebView(inflater.getContext());
         if (html != null) webView.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);

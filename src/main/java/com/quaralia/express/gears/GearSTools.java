@@ -61,7 +61,7 @@ public class GearSTools {
     public static void sendOpenedWidgetNotification(Context context, final NewsItem mainItem, boolean vibrate) {
 
         if(mainItem == null)
-            sendNotificationOnReady(mainItem, null, vibrate);
+            return;
 
         // Id 0 means there is no article image, so the notification is posted with the small
         // header.
@@ -208,7 +208,9 @@ public class GearSTools {
         @Override
         public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
             // When the image is not cached, Volley first calls this with isImmediate true and a
-            // null bitmap, then again once the image arrives. Each call posts.
+            // null bitmap, then again once the image arrives. Only the call with the image posts.
+            if (isImmediate && imageContainer.getBitmap() == null)
+                return;
             sendNotificationOnReady(mainItem, imageContainer.getBitmap(), vibrate);
         }
 

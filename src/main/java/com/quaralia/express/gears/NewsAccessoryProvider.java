@@ -60,6 +60,8 @@ public class NewsAccessoryProvider extends SAAgent {
 		try {
 			mAccessory.initialize(this);
 		} catch (SsdkUnsupportedException e) {
+			Log.e(TAG, "Accessory package is not supported on this device.");
+			stopSelf();
 		} catch (Exception e1) {
 			Log.e(TAG, "Cannot initialize Accessory package.");
 			e1.printStackTrace();
@@ -190,6 +192,9 @@ public class NewsAccessoryProvider extends SAAgent {
 
 				myConnection.mConnectionId = (int) (System
 						.currentTimeMillis() & 255);
+				while (mConnectionsMap.containsKey(myConnection.mConnectionId)) {
+					myConnection.mConnectionId++;
+				}
 
 				Log.d(TAG, "onServiceConnection connectionID = "
 						+ myConnection.mConnectionId);

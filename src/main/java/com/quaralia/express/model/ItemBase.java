@@ -126,7 +126,7 @@ public class ItemBase implements Serializable {
         ItemBase itemBase = (ItemBase) o;
 
         // vId is not compared or hashed.
-        return uts == itemBase.uts && !(id != null ? !id.equals(itemBase.id) : itemBase.id != null) && !(title != null ? !title.equals(itemBase.title) : itemBase.title != null) && !(tId != null ? !tId.equals(itemBase.tId) : itemBase.tId != null) && !(url != null ? !url.equals(itemBase.url) : itemBase.url != null) && !(imageProgram != null ? !imageProgram.equals(itemBase.imageProgram) : itemBase.imageProgram != null) && !(dateFormated != null ? !dateFormated.equals(itemBase.dateFormated) : itemBase.dateFormated != null);
+        return uts == itemBase.uts && !(id != null ? !id.equals(itemBase.id) : itemBase.id != null) && !(title != null ? !title.equals(itemBase.title) : itemBase.title != null) && !(tId != null ? !tId.equals(itemBase.tId) : itemBase.tId != null) && !(url != null ? !url.equals(itemBase.url) : itemBase.url != null) && !(imageProgram != null ? !imageProgram.equals(itemBase.imageProgram) : itemBase.imageProgram != null) && getDate().equals(itemBase.getDate());
 
     }
 
@@ -139,7 +139,7 @@ public class ItemBase implements Serializable {
         result = 31 * result + (tId != null ? tId.hashCode() : 0);
         result = 31 * result + (url != null ? url.hashCode() : 0);
         result = 31 * result + (imageProgram != null ? imageProgram.hashCode() : 0);
-        result = 31 * result + (dateFormated != null ? dateFormated.hashCode() : 0);
+        result = 31 * result + getDate().hashCode();
         return result;
     }
 }

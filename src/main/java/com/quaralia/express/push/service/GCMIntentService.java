@@ -42,11 +42,10 @@ public class GCMIntentService extends GCMBaseIntentService
 					try
 					{
 						PushRegistrar.sendRegistrationId(context, registrationId);
-						throw new IOException();
 					}
 					catch (IOException e)
 					{
-						Log.e("PushHelper", "IOException");
+						Log.e("PushHelper", "IOException", e);
 					}	
 				};
 			}.start();

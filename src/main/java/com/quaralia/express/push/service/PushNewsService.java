@@ -120,11 +120,13 @@ public class PushNewsService extends Service {
         String json = "{\"articles\":[";
         // Null or empty lists leave the array brackets empty.
         if (articles != null && articles.size() != 0) {
-            json += new Gson().toJson(articles);
+            String articlesJson = new Gson().toJson(articles);
+            json += articlesJson.substring(1, articlesJson.length() - 1);
         }
         json += "], \"alerts\":[";
         if (wires != null && wires.size() != 0) {
-            json += new Gson().toJson(wires);
+            String wiresJson = new Gson().toJson(wires);
+            json += wiresJson.substring(1, wiresJson.length() - 1);
         }
         json += "]}";
 

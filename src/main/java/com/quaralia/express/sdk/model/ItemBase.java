@@ -47,8 +47,7 @@ public class ItemBase implements Serializable
 		if(imageProgram != null ? !imageProgram.equals(itemBase.imageProgram) :
 				itemBase.imageProgram != null)
 			return false;
-		return !(dateFormated != null ? !dateFormated.equals(itemBase.dateFormated) :
-				itemBase.dateFormated != null);
+		return getDate().equals(itemBase.getDate());
 
 	}
 
@@ -143,7 +142,7 @@ public class ItemBase implements Serializable
 		result = 31 * result + (tId != null ? tId.hashCode() : 0);
 		result = 31 * result + (url != null ? url.hashCode() : 0);
 		result = 31 * result + (imageProgram != null ? imageProgram.hashCode() : 0);
-		result = 31 * result + (dateFormated != null ? dateFormated.hashCode() : 0);
+		result = 31 * result + getDate().hashCode();
 		return result;
 	}
 

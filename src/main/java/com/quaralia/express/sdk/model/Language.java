@@ -37,6 +37,12 @@ public class Language implements Serializable
 		return o != null && o instanceof Language && ((Language) o).getLangId().equals(getLangId());
 	}
 
+	@Override
+	public int hashCode()
+	{
+		return this.langId == null ? 0 : this.langId.hashCode();
+	}
+
 	public String getCode()
 	{
 		return this.code;

@@ -84,7 +84,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         new Thread(new Runnable() {
             public void run(){
                 try {
-                    if("".equals(PushHelper.REG_ID)) {
+                    if(!"".equals(PushHelper.REG_ID)) {
                         if (PushHelper.REG_ID != null) {
                             PushHelper.doPushGet(
                                     QuaraliaApplication.application,

@@ -177,8 +177,10 @@ public class VideoPlayerService extends Service {
 					state = PlayerState.PREPARING;
 				} catch (Exception e) {
 					Log.e(TAG, "Can't play : " + url + " e : " + e.getMessage(), e);
-					// On failure state and currentUrl are left unchanged.
-					mediaPlayer.stop();
+					// On failure the player is reset and returns to NOT_READY with no current url.
+					mediaPlayer.reset();
+					currentUrl = null;
+					state = PlayerState.NOT_READY;
 				}
 			} else if (state == PlayerState.READY || state == PlayerState.READY_VIDEO_ENDED) {
 				resetVideoSize();

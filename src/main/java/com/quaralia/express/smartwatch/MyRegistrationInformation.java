@@ -97,8 +97,8 @@ public class MyRegistrationInformation extends RegistrationInformation {
         final ContentValues values = new ContentValues();
         // The settings activity is stored by its fully qualified class name.
         values.put("configurationActivity", SmartwatchPreferenceActivity.class.getName());
-        // Stored as the resource id integer, not as resolved text.
-        values.put("configurationText", R.string.configuration);
+        // Stored as the resolved text of the string resource.
+        values.put("configurationText", mContext.getString(R.string.configuration));
         values.put("name", "quaralia");
         values.put("extension_key",
                 MyExtensionService.EXTENSION_KEY);

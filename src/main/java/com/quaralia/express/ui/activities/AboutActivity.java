@@ -31,7 +31,7 @@ public class AboutActivity extends WithActionBar {
         }
 
         // CRLF breaks in the translated text become <br/>, since HTML ignores raw newlines.
-        webView.loadData(aboutContent.replace("\r\n", "<br/>"), "text/html; charset=UTF-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, aboutContent.replace("\r\n", "<br/>"), "text/html; charset=UTF-8", "UTF-8", null);
         TextView textApplicationVersion = (TextView) findViewById(R.id.tv_app_version);
         String textAppVersion = translation.appversion + " ";
         try {

@@ -222,7 +222,7 @@ public class NewsActivity extends ListActivityCustom implements AdapterView.OnIt
 			// The index within the news list is passed, not the raw list position.
 			intent.putExtra("article_position_list", i);
 			if (adapterView.getAdapter() != null) {
-				NewsItem ni = (NewsItem) adapterView.getAdapter().getItem(i);
+				NewsItem ni = (NewsItem) adapterView.getAdapter().getItem(position);
 				if (ni != null) {
 					QuaraliaApplication.setComScore("HIDDEN", "NEWS_SELECTED", "news", ni.getId() + "");
 				}

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.quaralia.express.AlertPushStatus;
@@ -103,9 +104,9 @@ public class SplashscreenActivity extends Activity {
 			// Debug repeats every 300000 ms (5 minutes) after a first 5-minute delay; release uses
 			// half an hour.
 			if (DeviceData.DEBUG)
-				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, 300000, 300000, alarmIntent);
+				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 300000, 300000, alarmIntent);
 			else
-				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, AlarmManager.INTERVAL_HALF_HOUR, AlarmManager.INTERVAL_HALF_HOUR, alarmIntent);
+				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR, AlarmManager.INTERVAL_HALF_HOUR, alarmIntent);
 
 		} else {
 			Log.e(getClass().getSimpleName(), "Alarm was unable to setup");
@@ -141,6 +142,8 @@ public class SplashscreenActivity extends Activity {
 				}
 			} else if (QuaraliaApplication.application.getCurrentLanguage() == null) {
 				displayRequestErrorDialog();
+			} else {
+				showApplicationScreen();
 			}
 
 		}

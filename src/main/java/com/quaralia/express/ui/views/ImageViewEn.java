@@ -26,9 +26,10 @@ public class ImageViewEn extends HttpImageView {
 
 	public ImageViewEn(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		customFocusable = attrs.getAttributeBooleanValue(0, false);
 		TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewEn);
+		customFocusable = styledAttributes.getBoolean(R.styleable.ImageViewEn_en_customFocusable, false);
 		this.formatSize = styledAttributes.getInt(1, 0);
+		styledAttributes.recycle();
 	}
 
 	public ImageViewEn(Context context, AttributeSet attrs) {

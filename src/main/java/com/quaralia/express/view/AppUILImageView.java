@@ -248,12 +248,14 @@ public class AppUILImageView extends UILImageView implements ViewTreeObserver.On
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
 
+        boolean changed = super.setFrame(l, t, r, b);
+
         // Only type 6 views recompute their image matrix when the frame is set.
         if (imageHeight == 6) {
             fitImageToBounds();
         }
 
-        return super.setFrame(l, t, r, b);
+        return changed;
     }
 
     /**

@@ -46,8 +46,9 @@ public class ObservableScrollView extends ScrollView {
         // Listeners run before the superclass handles the change. A listener added twice is called
         // twice.
         for (WeakReference<ScrollListener> listener : scrollListeners) {
-            if (listener != null && listener.get() != null) {
-                listener.get().onScrollChanged2(l, t, oldl, oldt);
+            ScrollListener target = listener != null ? listener.get() : null;
+            if (target != null) {
+                target.onScrollChanged2(l, t, oldl, oldt);
             }
         }
         super.onScrollChanged(l, t, oldl, oldt);

@@ -22,6 +22,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int tabTextViewId;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager.OnPageChangeListener pagerListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -44,10 +45,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null && pagerListener != null) viewPager.removeOnPageChangeListener(pagerListener);
         viewPager = pager;
         strip.removeAllViews();
         if (pager == null) return;
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
                 if (pageChangeListener != null) pageChangeListener.onPageScrolled(position, offset, offsetPixels);
@@ -63,7 +65,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             public void onPageScrollStateChanged(int state) {
                 if (pageChangeListener != null) pageChangeListener.onPageScrollStateChanged(state);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pagerListener);
         PagerAdapter adapter = pager.getAdapter();
         if (adapter == null) return;
         for (int i = 0; i < adapter.getCount(); i++) {

@@ -87,8 +87,9 @@ public abstract class UILImageView extends AppCompatImageView implements ImageLo
                     float scale = Math.max((float) imageInfo.width / bitmap.getWidth(),
                             (float) imageInfo.height / bitmap.getHeight());
 
-                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale),
-                            (int) (bitmap.getHeight() * scale), true);
+                    Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap,
+                            Math.max(imageInfo.width, (int) (bitmap.getWidth() * scale)),
+                            Math.max(imageInfo.height, (int) (bitmap.getHeight() * scale)), true);
                     bitmap.recycle();
                     bitmap = resizedBitmap;
                 }

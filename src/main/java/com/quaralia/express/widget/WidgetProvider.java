@@ -219,7 +219,7 @@ public class WidgetProvider extends AppWidgetProvider {
             appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.listnews);
         }
 
-        appWidgetManager.updateAppWidget(appWidgetId, widgetViews);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, widgetViews);
     }
 
     @Override public void onEnabled(Context context) {

@@ -47,6 +47,7 @@ public class WidgetService extends RemoteViewsService {
     private List<Article> articles = null;
     private List<AlertItem> alerts = null;
     private ArrayList<WidgetItem> cachedItems = new ArrayList<WidgetItem>();
+    private final List<Target> imageTargets = new ArrayList<Target>();
 
     Intent lastIntent;
     Realm realm;
@@ -169,8 +170,13 @@ public class WidgetService extends RemoteViewsService {
                     Picasso.get()
                             .load(uri)
                             .into(new Target() {
+                                {
+                                    imageTargets.add(this);
+                                }
+
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                                    imageTargets.remove(this);
 
                                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -199,7 +205,12 @@ public class WidgetService extends RemoteViewsService {
 
                                 @Override
                                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
+                                    imageTargets.remove(this);
+                                    itemCount[0]++;
+                                    if (itemCount[0] == articles.size()) {
+                                        WidgetViewFactory.reloadItems(getApplicationContext());
+                                        WidgetViewFactory.notifyWidgetsChanged(getApplicationContext());
+                                    }
                                 }
 
                                 @Override
@@ -360,7 +371,7 @@ public class WidgetService extends RemoteViewsService {
     private ResultCallback<ResultBreakingNews, Void> breakingNewsCallback = new ResultCallback<ResultBreakingNews, Void>() {
         @Override
         public void onSuccess(int i, QueryResult queryResult, ResultBreakingNews resultBreakingNews, Void aVoid) {
-            if (resultBreakingNews != null && resultBreakingNews.getList().size() > 0 && queryResult.isSuccessful()) {
+            if (resultBreakingNews != null && resultBreakingNews.getList() != null && resultBreakingNews.getList().size() > 0 && queryResult.isSuccessful()) {
                 alerts = resultBreakingNews.getList();
                 if (alerts.size() > 0) {
                     cacheAlerts();

@@ -59,12 +59,20 @@ public class WidgetViewFactory implements RemoteViewsService.RemoteViewsFactory 
 
     @Override
     public int getCount() {
-        return items.size();
+        synchronized (WidgetViewFactory.class) {
+            return items.size();
+        }
     }
 
     @Override
     public RemoteViews getViewAt(int position) {
-        WidgetItem item = items.get(position);
+        WidgetItem item;
+        synchronized (WidgetViewFactory.class) {
+            if (position >= items.size()) {
+                return null;
+            }
+            item = items.get(position);
+        }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.newsitemtop);
         views.setTextViewText(R.id.text_title, item.getTitle());
         views.setTextViewText(R.id.text_date, item.getDateText());
@@ -77,6 +85,7 @@ public class WidgetViewFactory implements RemoteViewsService.RemoteViewsFactory 
         fillIn.putExtra("INTENT_ARTICLE_WIDGET", true);
         fillIn.putExtra("INTENT_ARTICLE_POS", item.getPosition());
         views.setOnClickFillInIntent(R.id.relativeLayoutImageView, fillIn);
+        views.setOnClickFillInIntent(R.id.text_title, fillIn);
         return views;
     }
 

@@ -298,7 +298,7 @@ public class NotificationService extends CustomFirebaseMessagingService {
                     final String url = messageData.get("u");
 
                     String deepLink = null;
-                    switch (messageData.get("t")) {
+                    switch (messageData.get("t") != null ? messageData.get("t") : "") {
                         case "a":
                             if (!TextUtils.isEmpty(url)) deepLink = scheme + "://article" + "?path=" + url;
                             break;

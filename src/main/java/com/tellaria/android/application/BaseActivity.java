@@ -31,6 +31,7 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
     private OrientationEventListener orientationListener;
     private OrientationCallback orientationCallback;
     private int lastOrientation = 0;
+    private boolean orientationEnabled;
 
     public AppSettings store;
     DispatchingAndroidInjector dispatchingInjector;
@@ -91,6 +92,9 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
     protected void onPause() {
         super.onPause();
         MobileCore.lifecyclePause();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
     }
 
     @Override
@@ -102,6 +106,9 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
 
         // Paired with lifecyclePause in onPause. A null argument passes no extra context data.
         MobileCore.lifecycleStart(null);
+        if (orientationListener != null && orientationEnabled) {
+            orientationListener.enable();
+        }
     }
 
     @Override
@@ -153,6 +160,7 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
             autoRotateOn = false;
         }
 
+        orientationEnabled = autoRotateOn && enable;
         if (autoRotateOn && enable) {
             orientationListener.enable();
         } else {

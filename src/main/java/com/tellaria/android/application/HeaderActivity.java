@@ -86,7 +86,7 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
 
         // This replaces every UI flag, so the status-bar flag below must be applied after it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            window.getDecorView().setSystemUiVisibility(isDark ? View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : 0);
         }
 
         window.setStatusBarColor(statusBarColor);

@@ -139,9 +139,10 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 		// Select the initial section only on a fresh start
 		if (savedInstanceState == null && !menuEntries.isEmpty())
 		{
-			// initialPageIndex must be below menuEntries.size(); deep-link hosts set it to values
-			// up to 4. A restored instance keeps the pager's own position instead.
-			showMenuEntry(menuEntries.get(initialPageIndex), initialPageIndex);
+			// Deep-link hosts set initialPageIndex to values up to 4; an index at or past the end
+			// of menuEntries falls back to 0. A restored instance keeps the pager's own position instead.
+			int pageIndex = initialPageIndex < menuEntries.size() ? initialPageIndex : 0;
+			showMenuEntry(menuEntries.get(pageIndex), pageIndex);
 		}
 
 		// Added to subscriptions so onDestroy disposes it with the rest.

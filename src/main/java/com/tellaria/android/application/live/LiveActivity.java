@@ -138,8 +138,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
      */
     private Date pauseStartTime;
     /**
-     * Whole seconds of the last completed pause. Each resume replaces it rather than adding to it,
-     * and resetPause zeroes it.
+     * Whole seconds of all completed pauses. Each resume adds to it, and resetPause zeroes it.
      */
     long pausedSeconds = 0;
     /**
@@ -164,7 +163,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
             Date now = new Date();
 
             long secondsPaused = ((now.getTime() - pauseStartTime.getTime()) / 1000);
-            // Time behind live is the current pause plus the previous one. Example: 40 s now after
+            // Time behind live is the current pause plus the earlier ones. Example: 40 s now after
             // an earlier 110 s pause gives 150 s.
             long pausedTime = secondsPaused + pausedSeconds;
             if (pausedTime == 0) {
@@ -522,7 +521,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                     if (isPausePending) {
                         Date now = new Date();
 
-                        pausedSeconds = ((now.getTime() - pauseStartTime.getTime()) / 1000);
+                        pausedSeconds += ((now.getTime() - pauseStartTime.getTime()) / 1000);
                         pauseStartTime = null;
                         handler.removeCallbacks(progressUpdater);
                         isPausePending = false;
@@ -530,7 +529,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                 }
 
                 // Refreshes the PiP action so its icon and request code match the new state.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                     PictureInPictureParams params = buildPipParams(isPlaying);
                     setPictureInPictureParams(params);
                 }
@@ -712,6 +711,8 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
     protected void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacks(progressUpdater);
+
         if (this.pipPlayPauseReceiver != null) {
             unregisterReceiver(this.pipPlayPauseReceiver);
         }
@@ -732,7 +733,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
             button = intent.getStringExtra(BUTTON);
             sourceUrl = intent.getStringExtra(URL);
             startPosition = intent.getLongExtra(POSITION, 0);
-            enterPipOnLeave = getIntent().getBooleanExtra(ENTERPIP, false);
+            enterPipOnLeave = intent.getBooleanExtra(ENTERPIP, false);
         }
     }
 
@@ -854,6 +855,9 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
      * uses the current videoType.
      */
     private void initTracking() {
+        if (trackingController != null) {
+            trackingController.release();
+        }
         videoTracker = new NativePlaybackSource(exoplayerView, videoType);
         trackingController = new TrackingController(videoTracker, (Tracking) getIntent().getSerializableExtra(TRACKING), this);
     }

@@ -295,6 +295,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
             return ItemStream.<EpoxyModel>empty();
         }
         return ItemStream.fromIterable(content.content)
+            .filter(mpuOrOutbrain -> mpuOrOutbrain instanceof DfpMpu || mpuOrOutbrain instanceof Outbrain)
             .map(mpuOrOutbrain -> toAdModelDispatch(content, mpuOrOutbrain));
     }
 
@@ -748,11 +749,12 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
         // A pending selection is used once: it is resolved against this block's buttons by id and
         // then cleared. The resolved button stays in remoteButton for later builds.
         if (remoteButtonSelected != null) {
-            remoteButton = (RemoteButton) ItemStream.fromIterable(content.content)
-                .filter(pci -> pci instanceof RemoteButton)
-                .ofType(RemoteButton.class)
-                .filter(rb -> rb.id.equals(remoteButtonSelected))
-                .blockingFirst();
+            for (PageContentItem pci : content.content) {
+                if (pci instanceof RemoteButton && ((RemoteButton) pci).id.equals(remoteButtonSelected)) {
+                    remoteButton = (RemoteButton) pci;
+                    break;
+                }
+            }
             remoteButtonSelected = null;
         }
 

@@ -292,6 +292,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private OfflineModeController offlineModeController;
 
     private final HashMap<Long, AdManagerAdView> adViews = new HashMap<>();
+    private AdManagerAdView stickyAdView;
     private final HashMap<Long, Boolean> outbrainWidgets = new HashMap<>();
 
     private List playlistItems = new ArrayList<PlaylistItemModel.Holder>();
@@ -319,8 +320,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     /**
      * Registered in a field initializer because activity-result launchers have to be registered
-     * before the fragment is created. The result goes to onPermissionResult, which acts only on a
-     * grant.
+     * before the fragment is created. The result goes to onPermissionResult, which enables
+     * notifications on a grant and opens notification settings when the prompt can no longer show.
      */
     private final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
@@ -595,6 +596,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             orientationListener.disable();
         }
         destroyAdViews();
+        destroyStickyAd();
 
         state.getController().getAdapter().unregisterAdapterDataObserver(adapterObserver);
         disposables.clear();
@@ -1081,6 +1083,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private void onPermissionResult(Boolean granted) {
         if (Boolean.TRUE.equals(granted)) {
             setNotificationEnabled(true);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+            openNotificationSettings();
         }
     }
 
@@ -1090,13 +1095,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private void performSearch(String query) {
         TypedUrl searchPage = TypedUrl.builder()
-                .url("/pages/search?query=" + query)
+                .url("/pages/search?query=" + Uri.encode(query))
                 .type(TypedUrl.LinkType.PAGE)
                 .pageType(TypedUrl.PageType.SUMMARY)
                 .build();
         // The search link is put on the hosting activity's intent under the page_link key used by
         // the factories, then the page reloads. For example, "sport" gives
-        // "/pages/search?query=sport". The query is appended as typed.
+        // "/pages/search?query=sport". The query is appended URL-encoded.
         getActivity().getIntent().putExtra("page_link", Parcels.wrap(searchPage));
         reloadPage();
     }
@@ -1113,9 +1118,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         if (userPreferences.isDarkMode()) {
             searchHeader.setBackgroundColor(getResources().getColor(R.color.searchBackground));
             searchHeader.requestLayout();
+        } else {
+            searchHeader.setBackgroundColor(UiUtils.getColor(getContext(), R.color.colorBg));
         }
-
-        searchHeader.setBackgroundColor(UiUtils.getColor(getContext(), R.color.colorBg));
         editSearch.setTextColor(UiUtils.getColor(getContext(), R.color.colorSearchText));
         editSearch.setHintTextColor(UiUtils.getColor(getContext(), R.color.colorSearchTextHint));
         TextViewCompat.setCompoundDrawableTintList(editSearch, UiUtils.getColorStateList(getContext(), R.color.colorSearchText));
@@ -1129,7 +1134,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // parts and shows "sport". A link without "query=", or with an empty query, leaves one
         // part and shows "".
         String[] split = getPageLink().url.split("query=");
-        editSearch.setText(split.length - 1 > 0 ? split[split.length - 1] : "");
+        editSearch.setText(split.length - 1 > 0 ? Uri.decode(split[split.length - 1]) : "");
         // searchActive tracks the end icon. When it is false the close icon shows and a tap clears
         // the text; when it is true the magnifier shows and a tap runs the search. A prefilled
         // query starts with the close icon; an empty one starts with the magnifier and takes
@@ -1449,7 +1454,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             return;
         }
 
-        Tracking tracking = state.getController().playlistItemSelected.tracking;
+        Tracking tracking = isPlaylist ? state.getController().playlistItemSelected.tracking : null;
         openLiveActivity(videoId, player.getStreamType(), tracking);
     }
 
@@ -1696,7 +1701,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             // The ad-quality wrapper may return no callback, in which case nothing is loaded.
             if (interstitialCallback != null) {
 
-                AdManagerInterstitialAd.load(requireContext(), adUnit, new AdManagerAdRequest.Builder().build(), interstitialCallback);
+                AdManagerInterstitialAd.load(requireContext(), adUnit, builder.build(), interstitialCallback);
             }
         } catch (Exception e) {
             Timber.e(e, "Error when loading interstitial");
@@ -1719,6 +1724,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             return;
         }
 
+        destroyStickyAd();
         final AdManagerAdView adView = new AdManagerAdView(getContext());
 
         // The size list is "WxH" entries separated by "|". "320x50|320x100" gives two sizes,
@@ -1748,6 +1754,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         AppHarbr.addBannerView(AdSdk.GAM, adView, PageFragment::logBannerBlocked);
         adContainer.addView(adView);
+        stickyAdView = adView;
 
         AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
         Observable
@@ -1820,6 +1827,16 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             }
         }
         adViews.clear();
+    }
+
+    private void destroyStickyAd() {
+        if (stickyAdView == null) return;
+        if (stickyAdView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) stickyAdView.getParent()).removeView(stickyAdView);
+        }
+        stickyAdView.destroy();
+        AppHarbr.removeBannerView(stickyAdView);
+        stickyAdView = null;
     }
 
     private void removeAdViews(ViewGroup parent) {
@@ -1944,7 +1961,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
 
         disposables.add(
-                state.getTrackingRelay().compose(bindToLifecycle())
+                state.getTrackingRelay().take(1).compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 t -> startVideo(fullscreen, mini, t),
@@ -2055,6 +2072,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             } else {
                 player = new PlayerHeaderController(pageHeader, playlistItem.tracking, null, headerPlayers, headerMediaActionPlay, headerYoutubePlayer, PageFragment.this);
             }
+            if (playbackTracker != null) playbackTracker.release();
             playbackTracker = new TrackingController(PageFragment.this.player, playlistItem.tracking, getContext());
 
             if (autoPlay) player.play();
@@ -2067,6 +2085,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             }
 
             // A new tracking controller is bound to the current player for each item.
+            if (playbackTracker != null) playbackTracker.release();
             playbackTracker = new TrackingController(PageFragment.this.player, playlistItem.tracking, getContext());
             player.setSource(
                     state.getVideoUri(pageHeader)
@@ -2108,12 +2127,12 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             return;
         }
 
-        // From Android 13, the runtime permission prompt is launched only when a rationale should
-        // be shown; otherwise the system notification settings open. Earlier versions have no
+        // From Android 13, notifications are enabled when the permission is already granted;
+        // otherwise the runtime permission prompt is launched. Earlier versions have no
         // runtime permission, so system settings open only when notifications are off there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-                openNotificationSettings();
+            if (hasNotificationPermission()) {
+                setNotificationEnabled(true);
             } else {
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }

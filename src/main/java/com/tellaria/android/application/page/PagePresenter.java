@@ -341,11 +341,11 @@ public class PagePresenter implements PagePresenterContract {
     }
 
     /**
-     * Redraws the current content as LOADING and requests currentUrl. Once pagination has ended
-     * (currentUrl null), nothing is fetched.
+     * Redraws the current content as LOADING, or as COMPLETE once pagination has ended, and
+     * requests currentUrl. Once pagination has ended (currentUrl null), nothing is fetched.
      */
     private void reloadPage() {
-        pageController.setData(pageContent, PageController.PageStatus.LOADING, getViewMode(), initialUrl);
+        pageController.setData(pageContent, (currentUrl != null) ? PageController.PageStatus.LOADING : PageController.PageStatus.COMPLETE, getViewMode(), initialUrl);
         subscribeContent();
         requestNextPage();
     }
@@ -369,8 +369,8 @@ public class PagePresenter implements PagePresenterContract {
     private void onPageLoaded(Page page) {
         pageIdRelay.onNext(page.id);
         if (firstLoad && page.tracking != null) {
-            trackingRelay.onNext(page.tracking);
             trackInsider(page);
+            trackingRelay.onNext(page.tracking);
             firstLoad = false;
         }
     }
@@ -472,6 +472,9 @@ public class PagePresenter implements PagePresenterContract {
     @Override
     public void dispose() {
         disposables.dispose();
+        if (pageDisposable != null) {
+            pageDisposable.dispose();
+        }
     }
 
     @Override

@@ -109,6 +109,7 @@ public abstract class ArticleBodyModel extends EpoxyModelWithHolder {
 
     private void bindContributors(Holder holder) {
         if (body.contributors != null) {
+            holder.contributors.setVisibility(View.VISIBLE);
             holder.contributors.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
             // An alpha of 153 out of 255 is about 60% opacity.
             UiUtils.setTextAlpha(holder.contributors, 153);

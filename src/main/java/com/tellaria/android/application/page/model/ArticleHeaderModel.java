@@ -91,6 +91,7 @@ public abstract class ArticleHeaderModel extends EpoxyModelWithHolder<ArticleHea
 
     private void bindSummary(Holder holder) {
         if (header.summary != null) {
+            holder.summary.setVisibility(View.VISIBLE);
             holder.summary.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorFg));
             holder.summary.setText(header.summary);
         } else {
@@ -100,6 +101,7 @@ public abstract class ArticleHeaderModel extends EpoxyModelWithHolder<ArticleHea
 
     private void bindFeatured(Holder holder) {
         if (header.featured != null) {
+            holder.featuredContainer.setVisibility(View.VISIBLE);
             final Featured f = header.featured;
 
             if (f.text != null) {
@@ -118,11 +120,14 @@ public abstract class ArticleHeaderModel extends EpoxyModelWithHolder<ArticleHea
             if (logoUrl != null) {
                 // The URL is resolved before loading, so Picasso receives the resolved form.
                 logoUrl = imageResolver.resolveImageUrl(logoUrl);
+                holder.featuredLogo.setVisibility(View.VISIBLE);
                 Picasso.get().load(logoUrl).into(holder.featuredLogo);
 
                 // The logo becomes clickable only when the featured block has a url.
                 if (f.url != null) {
                     holder.featuredLogo.setOnClickListener(v -> openFeaturedUrl(f, holder, v));
+                } else {
+                    holder.featuredLogo.setOnClickListener(null);
                 }
             } else {
                 holder.featuredLogo.setVisibility(View.GONE);

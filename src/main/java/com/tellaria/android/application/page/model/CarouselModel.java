@@ -136,16 +136,16 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 	}
 
 	/**
-	 * cards replaces contents.content. Clearing seenLinks after setModels drops the links
-	 * buildCardModel just added.
+	 * cards replaces contents.content. seenLinks is cleared before the models are built, so
+	 * buildCardModel refills it for this bind.
 	 */
 	private void bindCards(Holder holder) {
+		seenLinks.clear();
 		List<EpoxyModel<?>> models = ItemStream.of(cards)
 				.map(this::buildCardModel)
 				.toListBuilder()
 				.build();
 		holder.controller.setModels(models);
-		seenLinks.clear();
 		if (contents.link != null) {
 			nextUrl = contents.link.url;
 		}
@@ -207,7 +207,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 		// loading is unboxed here, so it must be set. Completing at once still forwards the event
 		// with the links gathered so far.
 		if (nextUrl != null && !loading) {
-			disposables.add(pageRepository.getPage(contents.link.url)
+			disposables.add(pageRepository.getPage(nextUrl)
 					.subscribe(page -> loadPageContents(completableEmitter, (Page) page),
 							throwable -> completableEmitter.onError((Throwable) throwable)));
 		} else {

@@ -131,17 +131,17 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 	}
 
 	/**
-	 * Unlike bindContents, this keeps only SLIDERMORE cards. seenLinks is cleared after building,
-	 * which drops the links just added.
+	 * Unlike bindContents, this keeps only SLIDERMORE cards. seenLinks is cleared before building,
+	 * so the links just added are kept.
 	 */
 	private void bindCards(Holder holder) {
+		seenLinks.clear();
 		List<EpoxyModel<?>> models = ItemStream.of(cards)
 				.filter(CarouselViewVerticalModel::isSliderMore)
 				.map(this::buildCardModel)
 				.toListBuilder()
 				.build();
 		holder.controller.setModels(models);
-		seenLinks.clear();
 		if (contents.link != null) {
 			nextUrl = contents.link.url;
 		}
@@ -216,7 +216,7 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 	}
 
 	private static void logError(Throwable throwable) {
-		Log.e(TAG, throwable.getLocalizedMessage());
+		Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
 	}
 
 	private void reportError(Throwable throwable) {

@@ -39,8 +39,7 @@ public abstract class ErrorModel extends EpoxyModelWithHolder<ErrorModel.Holder>
         holder.retry.setOnClickListener(this::onRetryClicked);
         holder.discover.setOnClickListener(view -> onDiscoverClicked(holder, view));
         // Any status other than UNAVAILABLE_OFFLINE gets the full offline screen. The unavailable
-        // branch sets only message and retry, so title and discover keep the text they already
-        // held.
+        // branch uses its own message and retry text, with the offline title and discover text.
         if (pageMode != PageController.PageStatus.UNAVAILABLE_OFFLINE) {
             holder.title.setText(appStructure.getWording(UiStringKey.OFFLINE_VIEWTITLE));
             holder.message.setText(appStructure.getWording(UiStringKey.OFFLINE_VIEWDESCRIPTION));
@@ -48,6 +47,8 @@ public abstract class ErrorModel extends EpoxyModelWithHolder<ErrorModel.Holder>
             holder.retry.setText(appStructure.getWording(UiStringKey.BUTTONS_RETRY).toUpperCase());
             holder.discover.setText(appStructure.getWording(UiStringKey.OFFLINE_DISCOVER_MODE_BUTTON));
         } else {
+            holder.title.setText(appStructure.getWording(UiStringKey.OFFLINE_VIEWTITLE));
+            holder.discover.setText(appStructure.getWording(UiStringKey.OFFLINE_DISCOVER_MODE_BUTTON));
             holder.message.setText(appStructure.getWording(UiStringKey.OFFLINE_CONTENT_UNAVAILABLE));
             holder.retry.setText(appStructure.getWording(UiStringKey.SWITCH_ONLINE));
         }

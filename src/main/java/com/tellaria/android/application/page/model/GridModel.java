@@ -161,7 +161,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
             return;
         }
         // Request failures are handed to the emitter as errors.
-        disposables.add(pageLoader.getPage(contents.link.url) //
+        disposables.add(pageLoader.getPage(nextUrl) //
                 .subscribe(//
                         page -> emitPageContent(emitter, (Page) page), //
                         throwable -> emitter.onError((Throwable) throwable)));
@@ -175,6 +175,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
         Observable.fromIterable(page.pageContent) //
                 .filter(GridModel::isArticles) //
                 .flatMap(GridModel::contentStream) //
+                .filter(GridModel::isCard) //
                 .filter(this::isNewCard) //
                 .forEach(this::rememberCard);
         emitter.onComplete();

@@ -68,6 +68,9 @@ public abstract class PlaylistItemModel extends EpoxyModelWithHolder<PlaylistIte
         holder.cardImage.setVisibility(View.GONE);
       }
     } else {
+      if (holder.cardImage != null) {
+        holder.cardImage.setVisibility(View.VISIBLE);
+      }
       if (holder.image != null) {
         holder.image.setVisibility(View.VISIBLE);
 

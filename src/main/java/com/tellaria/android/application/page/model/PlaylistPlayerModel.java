@@ -55,6 +55,8 @@ public abstract class PlaylistPlayerModel extends EpoxyModelWithHolder<PlaylistP
     // The click listener is attached only when the item has a link with a url.
     if (item != null && item.link != null && item.link.url != null) {
       holder.readArticle.setOnClickListener((v) -> onReadArticleClick(holder, v));
+    } else {
+      holder.readArticle.setOnClickListener(null);
     }
 
     holder.itemView.setBackgroundColor(style != null && style.isThemeFull() ?

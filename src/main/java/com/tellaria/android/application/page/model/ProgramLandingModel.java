@@ -93,13 +93,22 @@ public abstract class ProgramLandingModel extends EpoxyModelWithHolder<ProgramLa
     } else {
       // Without a description there is nothing to expand, so the indicator drawable is removed.
       holder.desc.setCompoundDrawables(null, null, null, null);
+      holder.desc.setText(null);
+      holder.desc.setMaxLines(3);
+      holder.desc.setOnClickListener(null);
     }
   }
 
   private void bindBackground(final Holder holder) {
-    // With no background image, or images hidden, both the background and the logo keep their
-    // previous state.
+    // With no background image, or images hidden, both the background and the logo are cleared.
     if (contents.backgroundImage == null || hideImages) {
+      if (holder.background != null) {
+        Picasso.get().cancelRequest(holder.background);
+        Picasso.get().cancelRequest(holder.logo);
+        holder.background.setImageDrawable(null);
+        holder.background.setVisibility(View.GONE);
+        holder.logo.setImageDrawable(null);
+      }
       return;
     }
 
@@ -133,6 +142,8 @@ public abstract class ProgramLandingModel extends EpoxyModelWithHolder<ProgramLa
     // The click listener is set only when contents has a link.
     if (contents.link != null) {
       holder.btn.setOnClickListener(this::onStartWatchingClick);
+    } else {
+      holder.btn.setOnClickListener(null);
     }
 
     bindDescription(holder);

@@ -107,7 +107,8 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
     private Date startTime;
 
     /**
-     * Seconds kept from the last pause period; progressTicker adds them to the current one.
+     * Whole seconds of all completed pauses: each resume adds to it, and stopCountdown zeroes it.
+     * progressTicker adds them to the current one.
      */
     long elapsedSeconds = 0;
     /**
@@ -542,7 +543,9 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
     private EpoxyModel<?> buildButtonModel(RemoteButton remoteButton, Holder holder) {
         List<String> codes = new ArrayList<>();
         for(int pos=0; pos < page.content.size(); pos++) {
-            codes.add(((RemoteButton)page.content.get(pos)).code);
+            if (page.content.get(pos) instanceof RemoteButton) {
+                codes.add(((RemoteButton)page.content.get(pos)).code);
+            }
         }
         // When the app language has no button on the page, the "en" button becomes backupButton.
         if(!codes.contains(languageCode) && remoteButton.code.equals("en")){
@@ -628,7 +631,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
                 LocalBroadcastManager.getInstance(holder.getContext()).sendBroadcast(new Intent("PAUSE_PIP"));
                 if (playing) {
                     Date endTime = new Date();
-                    elapsedSeconds = (endTime.getTime() - startTime.getTime()) / 1000;
+                    elapsedSeconds += (endTime.getTime() - startTime.getTime()) / 1000;
                     startTime = null;
                     handler.removeCallbacks(progressTicker);
                     playing = false;

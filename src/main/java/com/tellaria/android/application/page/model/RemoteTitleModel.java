@@ -21,11 +21,13 @@ public abstract class RemoteTitleModel extends EpoxyModelWithHolder {
   public void bind(RemoteTitleModel.Holder holder) {
     super.bind(holder);
 
-    // Only ever makes the title visible. A null or empty title leaves visibility as it already
-    // was.
+    // Shows the title when present. A null or empty title hides the view and clears its text.
     if (!TextUtils.isEmpty(contents.title)) {
       holder.remoteTitle.setVisibility(View.VISIBLE);
       holder.remoteTitle.setText(contents.title);
+    } else {
+      holder.remoteTitle.setVisibility(View.GONE);
+      holder.remoteTitle.setText(null);
     }
   }
 

@@ -173,6 +173,10 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
 
         DividerItemDecoration divider;
 
+        while (holder.recycler.getItemDecorationCount() > 0) {
+            holder.recycler.removeItemDecorationAt(0);
+        }
+
         // The divider drawable follows the stored dark-mode preference, not the system night mode.
         if (preferences.isDarkMode()) {
 

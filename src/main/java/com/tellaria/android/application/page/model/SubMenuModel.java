@@ -51,6 +51,8 @@ public abstract class SubMenuModel extends EpoxyModelWithHolder {
         if (subMenu.link != null) {
 
             holder.itemView.setOnClickListener(this::onMenuClick);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         // A full-theme style uses its own bg colour; a null style or any other theme falls back to

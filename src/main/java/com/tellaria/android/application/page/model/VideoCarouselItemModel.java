@@ -49,6 +49,10 @@ public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder<VideoC
             // The placeholder colour shows behind the image while the request is loading.
             holder.image.setBackgroundResource(R.color.colorPlaceholderImg);
             requestCreator.placeholder(R.drawable.ic_img_placeholder).fit().centerCrop().into(holder.image);
+        } else if (holder.image != null) {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
+            holder.image.setVisibility(View.GONE);
         }
     }
 

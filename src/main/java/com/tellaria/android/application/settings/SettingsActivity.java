@@ -45,6 +45,9 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
     OfflineContentClient apiClient;
 
     private Disposables disposables = new Disposables();
+    // The row subscriptions made in onResume, cleared in onPause. The prompter's offline work stays
+    // in disposables until onDestroy.
+    private Disposables toggles = new Disposables();
 
     @Override
     public String getLabel() {
@@ -87,6 +90,7 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
 
     @Override
     protected void onPause() {
+        toggles.clear();
         super.onPause();
     }
 
@@ -127,11 +131,11 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
         // returns.
         controller.setData(appStructure, appPreferences, areNotificationsEnabled());
 
-        disposables.add(controller.notificationEnabledStatus()
+        toggles.add(controller.notificationEnabledStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> appPreferences.setNotificationEnabled(SettingsActivity.this, enabled), this::logError));
 
-        disposables.add(controller.darkThemeEnabledStatus()
+        toggles.add(controller.darkThemeEnabledStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(enabled -> {
                     int mode = enabled ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
@@ -154,15 +158,15 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
                     finishAffinity();
                 }, this::logError));
 
-        disposables.add(controller.dataSavingEnableStatus()
+        toggles.add(controller.dataSavingEnableStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyDataSaving, this::logError));
 
-        disposables.add(controller.offlineModEnableStatus()
+        toggles.add(controller.offlineModEnableStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ratingPrompter::onOfflineSwitchRequested, this::logError));
 
-        disposables.add(controller.selectLanguageClickListener().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSelectLanguageClick, this::logError));
+        toggles.add(controller.selectLanguageClickListener().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSelectLanguageClick, this::logError));
     }
 
     private void applyDataSaving(boolean dataSavingEnabled) {

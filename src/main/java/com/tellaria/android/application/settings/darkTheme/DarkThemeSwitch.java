@@ -34,6 +34,7 @@ public abstract class DarkThemeSwitch extends EpoxyModelWithHolder<DarkThemeSwit
         holder.enable.setText(textSettings);
         // The checked state comes from the model on every bind. Each user toggle is pushed to
         // checkedChangeSubject.
+        holder.enable.setOnCheckedChangeListener(null);
         holder.enable.setChecked(checked);
         holder.enable.setOnCheckedChangeListener((buttonView, isChecked) -> checkedChangeSubject.onNext(isChecked));
     }

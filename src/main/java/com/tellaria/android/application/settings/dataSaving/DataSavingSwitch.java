@@ -40,6 +40,7 @@ public abstract class DataSavingSwitch extends EpoxyModelWithHolder {
     // structure must be set before binding, since both texts come from its wording.
     holder.enable.setText(structure.getWording(UiStringKey.SETTINGS_DATASAVINGTITLE));
     holder.link.setText(structure.getWording(UiStringKey.SETTINGS_DATASAVINGMOREINFOLINK));
+    holder.enable.setOnCheckedChangeListener(null);
     holder.enable.setChecked(enabled);
     // Attached after setChecked, so setting the initial state does not invoke this model's
     // listener.

@@ -66,7 +66,9 @@ public class VideoAutoplaySelectionFragment extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, including a swipe or a tap outside, not only after a choice.
-        pageController.requestRetry();
+        if (pageController != null) {
+            pageController.requestRetry();
+        }
         super.onDismiss(dialog);
     }
 }

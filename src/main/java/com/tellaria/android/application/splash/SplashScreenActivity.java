@@ -58,6 +58,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
     private ImageView splashImage;
     private AnimatedVectorDrawable animatedDrawable;
     private boolean pendingUiUpdate = false;
+    private boolean consentUnavailable = false;
 
     private Disposables disposables = new Disposables();
 
@@ -243,6 +244,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
             Logger.debug("Didomi is enabled from API structure");
         }else{
             Logger.debug("Didomi is disabled from API structure");
+            consentUnavailable = true;
             return;
         }
 
@@ -292,15 +294,17 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
                 // navigateNext defers itself by setting pendingUiUpdate while Didomi is not ready.
                 // This resumes that deferred call.
                 if (pendingUiUpdate) {
+                    pendingUiUpdate = false;
                     navigateNext();
                 }
             });
 
         } catch (Exception exception) {
             Logger.error(exception, "Error while initializing the Didomi SDK");
+            consentUnavailable = true;
 
-            // Even after an init failure, the deferred navigation is retried. navigateNext still
-            // checks isReady first.
+            // Even after an init failure, the deferred navigation is retried. navigateNext no
+            // longer waits for Didomi after this.
             if (pendingUiUpdate) {
                 navigateNext();
             }
@@ -318,7 +322,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
      */
     private void navigateNext(){
         // Navigation is resumed once Didomi is ready
-        if(!Didomi.getInstance().isReady()){
+        if(!consentUnavailable && !Didomi.getInstance().isReady()){
             pendingUiUpdate = true;
             return;
         }

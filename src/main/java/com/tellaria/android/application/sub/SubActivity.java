@@ -108,7 +108,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         ArrayList cards = readPageCards();
         if(cards.isEmpty())
             return false;
-        if(currentIndex == null)
+        if(currentIndex == null || currentIndex < 0 || currentIndex >= cards.size())
             return false;
         if(cards.get(currentIndex) == null)
             return false;
@@ -121,7 +121,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
      * icon only by rebuilding the menu.
      */
     private boolean toggleBookmark() {
-        if (readPageCards().size() == 0 || currentIndex == null || currentIndex < 0) {
+        if (readPageCards().size() == 0 || currentIndex == null || currentIndex < 0 || currentIndex >= readPageCards().size()) {
             return false;
         }
 
@@ -370,32 +370,32 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
 
         setContentView(R.layout.activity_sub);
 
-        // Setup runs only on first creation. After recreation pager stays null, so onResume skips
-        // the arrows.
-        if(savedInstanceState == null) {
-            setTitle("");
-            pageCards = readPageLinks();
-            currentIndex = readCurrentIndex();
-            if (getIntent().hasExtra("pages_links")) {
-                findViewById(R.id.page_container).setVisibility(View.GONE);
-                findViewById(R.id.pager_container).setVisibility(View.VISIBLE);
-                pager = (CustomViewPager)findViewById(R.id.pager);
+        // The pager is set up on every creation. The initial page and the single page fragment
+        // are only chosen on first creation; after recreation they are restored.
+        setTitle("");
+        pageCards = readPageLinks();
+        currentIndex = readCurrentIndex();
+        if (getIntent().hasExtra("pages_links")) {
+            findViewById(R.id.page_container).setVisibility(View.GONE);
+            findViewById(R.id.pager_container).setVisibility(View.VISIBLE);
+            pager = (CustomViewPager)findViewById(R.id.pager);
 
-                pagerAdapter = new PageAdapter(getSupportFragmentManager(), pageCards, swipeListener);
-                pager.setAdapter(pagerAdapter);
-                pager.addOnPageChangeListener(pageChangeListener);
-                // -1 means no index was chosen, so the pager stays at its first page.
-                if (currentIndex != null && currentIndex != -1) {
-                    if(currentIndex != 0) {
-                        // Moving to a non-zero index fires onPageSelected, which adds one.
-                        // Subtracting first keeps hasNavigated false until the user swipes.
-                        selectionCount--;
-                    }
-                    pager.setCurrentItem(currentIndex);
+            pagerAdapter = new PageAdapter(getSupportFragmentManager(), pageCards, swipeListener);
+            pager.setAdapter(pagerAdapter);
+            pager.addOnPageChangeListener(pageChangeListener);
+            // -1 means no index was chosen, so the pager stays at its first page.
+            if (savedInstanceState == null && currentIndex != null && currentIndex != -1) {
+                if(currentIndex != 0) {
+                    // Moving to a non-zero index fires onPageSelected, which adds one.
+                    // Subtracting first keeps hasNavigated false until the user swipes.
+                    selectionCount--;
                 }
-            } else {
-                findViewById(R.id.page_container).setVisibility(View.VISIBLE);
-                findViewById(R.id.pager_container).setVisibility(View.GONE);
+                pager.setCurrentItem(currentIndex);
+            }
+        } else {
+            findViewById(R.id.page_container).setVisibility(View.VISIBLE);
+            findViewById(R.id.pager_container).setVisibility(View.GONE);
+            if (savedInstanceState == null) {
                 showPageFragment();
             }
         }

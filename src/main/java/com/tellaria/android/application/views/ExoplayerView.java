@@ -3,6 +3,7 @@ package com.tellaria.android.application.views;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -117,6 +118,9 @@ public class ExoplayerView extends FrameLayout {
     private boolean stopRequested = false;
     private Player.Listener playerListener;
     private final boolean mediaSessionEnabled;
+    private MediaSessionCompat mediaSession;
+    private MediaSessionConnector mediaSessionConnector;
+    private ExoplayerView fullscreenCopy;
     private MediaRouter.Callback routeCallback = new MediaRouter.Callback() {
         @Override
         public void onRouteSelected(MediaRouter router, int type, MediaRouter.RouteInfo info) {
@@ -227,6 +231,28 @@ public class ExoplayerView extends FrameLayout {
         }
 
         this.mPlayerView.setControllerAutoShow(false);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isInEditMode()) {
+            return;
+        }
+        getContext().registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        MediaRouter mediaRouter = (MediaRouter) getContext().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_USER, routeCallback, MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (isInEditMode()) {
+            return;
+        }
+        getContext().unregisterReceiver(noisyReceiver);
+        MediaRouter mediaRouter = (MediaRouter) getContext().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        mediaRouter.removeCallback(routeCallback);
     }
 
     // logging is disabled
@@ -416,6 +442,9 @@ public class ExoplayerView extends FrameLayout {
                     .setAdsLoaderProvider(this::getAdsLoader)
                     .setAdViewProvider(mPlayerView);
             // need to init the player with the ads mediaSource configuration for IMA Ads
+            if (player != null) {
+                player.release();
+            }
             player = new ExoPlayer.Builder(getContext())
                     .setMediaSourceFactory(dmsf).build();
 
@@ -621,15 +650,27 @@ public class ExoplayerView extends FrameLayout {
     }
 
     /**
-     * The session and connector are not kept in fields; they are bound to the player current at
-     * call time.
+     * The session and connector are kept in fields so the previous pair can be released; they are
+     * bound to the player current at call time.
      */
     private void startMediaSession(String tag) {
         if (!mediaSessionEnabled) return;
-        MediaSessionCompat mediaSessionCompat = new MediaSessionCompat(getContext(), tag);
-        MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSessionCompat);
+        releaseMediaSession();
+        mediaSession = new MediaSessionCompat(getContext(), tag);
+        mediaSessionConnector = new MediaSessionConnector(mediaSession);
         mediaSessionConnector.setPlayer(getPlayer());
-        mediaSessionCompat.setActive(true);
+        mediaSession.setActive(true);
+    }
+
+    private void releaseMediaSession() {
+        if (mediaSessionConnector != null) {
+            mediaSessionConnector.setPlayer(null);
+            mediaSessionConnector = null;
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
+        }
     }
 
     private void initPlayer(Context context) {
@@ -694,6 +735,10 @@ public class ExoplayerView extends FrameLayout {
     public void enterFullscreen(final FragmentActivity activity, View.OnClickListener userPipListener) {
         if (fullscreenButton != null) {
             ExoplayerView fullscreenView = new ExoplayerView(mPlayerView.getContext(), true);
+            if (fullscreenCopy != null) {
+                fullscreenCopy.release();
+            }
+            fullscreenCopy = fullscreenView;
             fullscreenView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -761,6 +806,10 @@ public class ExoplayerView extends FrameLayout {
         log("release");
         // Reset so a load after release reports onReady again.
         readyNotified = false;
+        releaseMediaSession();
+        if (fullscreenCopy != null) {
+            fullscreenCopy.release();
+        }
         if (player != null) {
             // release ads and player
             if (adsLoader != null) {

@@ -2,6 +2,7 @@ package com.tellaria.android.application.views;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -13,8 +14,12 @@ public class LollipopFixedWebView extends WebView {
         super(withDefaultConfiguration(context), attrs);
     }
 
-    // Wraps the context so the WebView is created with a default configuration
+    // On Lollipop, wraps the context so the WebView is created with a default configuration
     public static Context withDefaultConfiguration(Context context) {
-        return context.createConfigurationContext(new Configuration());
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
+            return context.createConfigurationContext(new Configuration());
+        }
+        return context;
     }
 }

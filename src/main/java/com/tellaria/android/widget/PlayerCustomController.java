@@ -101,7 +101,7 @@ public class PlayerCustomController extends PlayerControls
         if (!live) {
             loadButton.setVisibility(View.VISIBLE);
         }
-        return false;
+        return true;
     }
 
     @Override

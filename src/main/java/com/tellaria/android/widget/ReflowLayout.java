@@ -150,9 +150,9 @@ public class ReflowLayout extends ViewGroup {
 
             // The collected line is placed before the child that did not fit is added, so that
             // child opens the next line.
-            if (x + w >= lineMaxWidth){
+            if (x + w > lineMaxWidth){
                 layoutLine(lineWidth, y);
-                x = !rtl ? getPaddingLeft() + horizontalSpacing : getPaddingRight() + horizontalSpacing;
+                x = !rtl ? getPaddingLeft() : getPaddingRight();
                 // The vertical step matches onMeasure: tallest child of the finished line plus one
                 // spacing.
                 y += lineHeight + verticalSpacing;

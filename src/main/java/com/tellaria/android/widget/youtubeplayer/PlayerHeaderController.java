@@ -94,7 +94,10 @@ public class PlayerHeaderController extends VideoPlayer implements YoutubeIframe
 
     @Override
     public void stop() {
-        // Stopping reports and tracks the stop, but sends no pause to the player.
+        // Stopping pauses the player, then reports and tracks the stop.
+        if (this.player != null) {
+            this.player.pause();
+        }
         callbacks.onPlaybackStopped();
         notifyEvent(PlayerEvent.VIDEO_UNLOAD);
         LocalBroadcastManager.getInstance(this.view.getContext()).unregisterReceiver(receiver);

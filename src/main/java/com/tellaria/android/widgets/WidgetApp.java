@@ -146,8 +146,8 @@ public class WidgetApp extends AppWidgetProvider {
       // A null or empty link opens nothing.
       if (articleLink != null && !articleLink.isEmpty()) {
         String scheme = context.getString(R.string.scheme);
-        // The link is appended as given, e.g. "/news/x" gives "<scheme>://article?path=/news/x".
-        Uri uri = Uri.parse(scheme + "://article?path=" + articleLink);
+        // The link is appended URI-encoded, e.g. "/news/x" gives "<scheme>://article?path=/news/x".
+        Uri uri = Uri.parse(scheme + "://article?path=" + Uri.encode(articleLink, "/"));
         // NEW_TASK is required to start an activity from a receiver context. CLEAR_TASK replaces
         // any existing task of the target.
         Intent linkIntent = new Intent()

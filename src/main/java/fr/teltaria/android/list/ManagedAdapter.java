@@ -21,7 +21,7 @@ public class ManagedAdapter<T> extends BaseAdapter {
 	/**
 	 * Marker for the loader row, recognised by reference in isItemLoadNext and getTypedItem.
 	 */
-	protected Object loadNext = "";
+	protected Object loadNext = new Object();
 	protected AdapterViewProvider cellBuilder;
 
 	protected PoolCellCommunicator cellCommunicator;

@@ -43,13 +43,16 @@ public class JsonVolleyClient extends VolleyClient {
 			Object dataParsed = BeanCacheMap.get().get(finalUrl);
 			if (dataParsed != null) {
 				// callback call
+				T t = null;
 				try {
-					T t = (T) dataParsed;
+					t = (T) dataParsed;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (t != null) {
 					QueryResultInfo queryResultInfo = new QueryResultInfo(QueryResultInfo.CODE_QUERY.SUCCESS);
 					callback.onQueryFinished(id, queryResultInfo, t);
 					return;
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +50,7 @@ public class AutoFitTextView extends TextView {
         for (float width = Integer.MAX_VALUE; width > maxWidth && fontSize > minFontSize; width = paint.measureText(getText().toString()))
             paint.setTextSize(AppSettings.getInstance().dpToPx(--fontSize));
 
-        setTextSize(fontSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -108,7 +108,7 @@ class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                             config.wv.getMd().toInt(),
                             AdColonyRewardedAdapter::class.java,
                             "onAdDisplayed",
-                            startTime - System.currentTimeMillis()
+                            System.currentTimeMillis() - startTime
                         )
                     }
                 }

@@ -89,7 +89,10 @@ internal class AdDataParser(
             // Values that are valid URLs are skipped. Each remaining string replaces data, so the
             // last one wins.
             if (it.value is String && !URLUtil.isValidUrl(it.value)) {
-                data = JSONObject(it.value)
+                try {
+                    data = JSONObject(it.value)
+                } catch (e: JSONException) {
+                }
             }
         }
         getData()?.let { json ->

@@ -85,7 +85,7 @@ class AdEventDispatcher(private val scope: CoroutineScope) {
 
         val eventJob = scope.launch {
             val jobs = Collections.synchronizedList(LinkedList<Deferred<Unit>>())
-            listeners.forEach { listener ->
+            synchronized(listeners) { listeners.toList() }.forEach { listener ->
                 launchAsync(this, listener, data, jobs)
             }
             // Registered only after every listener is launched, so awaitEvents sees the whole set.
@@ -150,7 +150,7 @@ class AdEventDispatcher(private val scope: CoroutineScope) {
 
     fun cancelAllJobs() {
         pendingJobs.forEach { (_, jobs) ->
-            jobs.forEach { it.cancel() }
+            synchronized(jobs) { jobs.toList() }.forEach { it.cancel() }
             jobs.clear()
         }
         pendingJobs.clear()

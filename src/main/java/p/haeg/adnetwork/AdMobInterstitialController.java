@@ -115,10 +115,9 @@ public class AdMobInterstitialController extends AbstractAdController<AHAdMobInt
 
         @Override
         public void onAdDismissedFullScreenContent() {
-            if (dismissed.get()) {
+            if (!dismissed.compareAndSet(false, true)) {
                 return;
             }
-            dismissed.set(true);
 
             super.onAdDismissedFullScreenContent();
             if (adWrapper != null) {

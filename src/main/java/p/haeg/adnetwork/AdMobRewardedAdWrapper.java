@@ -119,8 +119,7 @@ public class AdMobRewardedAdWrapper extends AbstractAdController<AHAdMobRewarded
             // display (through scheduleDismissCheck and onDismissed) arrive here, so the flag
             // stops the publisher from being told twice. It is cleared again on each load and on
             // destroy.
-            if (dismissed.get()) return;
-            else dismissed.set(true);
+            if (!dismissed.compareAndSet(false, true)) return;
             super.onAdDismissedFullScreenContent();
 
             if (adWrapper != null) {
@@ -152,7 +151,8 @@ public class AdMobRewardedAdWrapper extends AbstractAdController<AHAdMobRewarded
             if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null) {
                 adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
             }
-            adRef.get().setRewardedAd(null);
+            AHAdMobRewardedAd heldAd = adRef.get();
+            if (heldAd != null) heldAd.setRewardedAd(null);
         }
 
         @Override
@@ -167,7 +167,7 @@ public class AdMobRewardedAdWrapper extends AbstractAdController<AHAdMobRewarded
             super.onAdShowedFullScreenContent();
 
             eventTracker.trackShown();
-            if (adWrapper != null) {
+            if (adWrapper != null && adRef.get() != null) {
                 createRewardInterceptor();
                 adWrapper.trackShow(adRef.get().getAdMobRewardedAd());
             }
@@ -182,7 +182,7 @@ public class AdMobRewardedAdWrapper extends AbstractAdController<AHAdMobRewarded
         }
 
         public final void createRewardInterceptor() {
-            // This needs both a held ad and adWrapper. The caller checks only adWrapper.
+            // This needs both a held ad and adWrapper. The caller checks adWrapper and the held wrapper.
             showController = GoogleRewardInterceptor.factory.create(new MediationRewardInterceptorParams<>(new WeakReference<>(adRef.get().getAdMobRewardedAd()), adWrapper.getConfig().getId(), adWrapper.getConfig().getName(), rewardedLoader, null));
         }
     };

@@ -67,7 +67,7 @@ class AdMobRewardedInterstitialMediatorHandler(private val mediationParams: Medi
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                (mediationParams.listener as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(
+                (mediationParams.extraData as? RewardedInterstitialAdLoadCallback)?.onAdFailedToLoad(
                     loadAdError
                 )
             }

@@ -64,7 +64,7 @@ internal class AdMobRewardedResolver(private val adNetworkParams: AdNetworkParam
                                 Map::class.java
                             )
                             if (adMap != null) {
-                                paramsStore.adCache = adapters as? Map<String, Any>
+                                paramsStore.adCache = adMap as? Map<String, Any>
 
                                 val ad = adMap[adNetworkParams.mediatorExtraData.placementId]
                                 // A missing placement entry falls back to the ad view.

@@ -58,6 +58,7 @@ internal class AdPayload(private val adFormat: AdFormat) : AdNetworkAdapterBase<
         decodedContent = null
         markup = null
         unityConfig = null
+        dspId = null
     }
 
     override fun getData(): JSONObject? = jsonData

@@ -57,7 +57,7 @@ internal class AmazonBidHandler2(
             !hasMatchingBid(mg) -> null
             isFormatUnsupported() -> null
             adNetworkParams.mediatorExtraData.adFormat == AdFormat.BANNER -> {
-                AmazonBannerAdapter()
+                AmazonBannerAdapter(adNetworkParams)
             }
             else -> null
         }
@@ -84,7 +84,7 @@ internal class AmazonBidHandler2(
     }
 
     /**
-     * Cuts maxLength characters starting at the marker. For example, a marker at index 10 with
+     * Cuts maxLength characters starting at the marker, or up to the end if fewer remain. For example, a marker at index 10 with
      * maxLength 40 gives characters 10 to 49. No marker gives null.
      */
     private fun extractSubstring(
@@ -99,7 +99,7 @@ internal class AmazonBidHandler2(
             else -> {
                 jsonString.substring(
                     startIndex,
-                    startIndex + maxLength
+                    minOf(startIndex + maxLength, jsonString.length)
                 )
             }
         }

@@ -34,7 +34,7 @@ class AppLovinNativeAd(adView: Any, private val mediatorExtraData: MediatorExtra
     override val adUnitId: String
         get() = (maxAd as? MaxAd)?.adUnitId ?: ""
     override val placementId: String?
-        get() = loader?.getEventId()
+        get() = loader?.eventId
 
     override fun getMediatorInfo(): String? {
         return mediatorExtraData.getAdUnitInfo()
@@ -76,7 +76,7 @@ class AppLovinNativeAd(adView: Any, private val mediatorExtraData: MediatorExtra
     }
 
     override fun getMetadata(data: Any?): String {
-        return loader?.getAdId() ?: ""
+        return loader?.adId ?: ""
     }
 
 

@@ -13,12 +13,10 @@ class Base64DataEnricher(
             params,
             dataEnricherCallback,
             EnrichmentType.TAG to {
-                UrlRewriter.rewrite(params.tagContent)
-                decodeBase64(params.tagContent)
+                decodeBase64(UrlRewriter.rewrite(params.tagContent))
             },
             EnrichmentType.HTML to {
-                UrlRewriter.rewrite(params.htmlContent)
-                decodeBase64(params.htmlContent)
+                decodeBase64(UrlRewriter.rewrite(params.htmlContent))
             },
         )
     }

@@ -1,5 +1,7 @@
 package p.haeg.adnetwork;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 
 import com.appharbr.sdk.engine.AdBlockReason;
@@ -72,13 +74,14 @@ public abstract class BaseAdVerifier<T> implements AdInterface {
         // at the very end.
         result = new AdResult(AdStateResult.UNKNOWN);
         AdResult testResult = new AdResult(AdStateResult.UNKNOWN);
-        // Any exception from fetching or evaluating is swallowed. The method then returns the
+        // Any exception from fetching or evaluating is logged, not rethrown. The method then returns the
         // initial UNKNOWN testResult, because the assignment never happened.
         try {
             JSONObject jsonObject = fetchAdData();
             testResult = evaluateBlocks(jsonObject);
         } catch (Exception e) {
             // a failed pass leaves the result UNKNOWN
+            Log.e("BaseAdVerifier", "Verification pass failed", e);
         }
 
         // Release runs on both success and failure. Session, adUnit, tracker and loadedAd are all

@@ -21,8 +21,7 @@ internal abstract class CallbackTask {
         // Without a stored callback this does nothing and leaves the task unfinished, so a later
         // finish can still run one.
         onDoneCallback?.let {
-            if (finished.get()) return
-            finished.set(true)
+            if (!finished.compareAndSet(false, true)) return
             it()
         }
     }

@@ -45,7 +45,9 @@ public class ClassEvalCache {
     }
 
     public final void saveEvaluation(String className, boolean isAvailable) {
-        evaluations.put(className, isAvailable);
+        synchronized (this) {
+            evaluations.put(className, isAvailable);
+        }
         // Only the first change starts the timer. Later changes are included because the whole map
         // is written.
         if (flushScheduled.get()) {
@@ -75,6 +77,10 @@ public class ClassEvalCache {
     }
 
     private void persistEvaluations() {
-        AHStorage.getInstance().putMap("cls_e", evaluations, String.class, Boolean.class);
+        Map<String, Boolean> snapshot;
+        synchronized (this) {
+            snapshot = new HashMap<>(evaluations);
+        }
+        AHStorage.getInstance().putMap("cls_e", snapshot, String.class, Boolean.class);
     }
 }

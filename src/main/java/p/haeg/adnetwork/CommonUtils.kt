@@ -96,7 +96,7 @@ internal object CommonUtils {
             return 0
         }
         val mean = listOfNumbers.sum().toDouble() / listOfNumbers.size
-        val variance = listOfNumbers.sumOf { (it - mean) * (it - mean) }
+        val variance = listOfNumbers.sumOf { (it - mean) * (it - mean) } / listOfNumbers.size
         return sqrt(variance).toLong()
     }
 

@@ -43,11 +43,16 @@ abstract class DataEnricherTask(val coroutineDispatcher: CoroutineDispatcher) {
 
         // Every queued request gets the same shared enrichedData and then its callback.
         job?.invokeOnCompletion {
+            val completed = synchronized(this@DataEnricherTask) {
+                val snapshot = pendingEnrichments.toList()
+                pendingEnrichments.clear()
+                job = null
+                snapshot
+            }
             // Apply enrichment to all pending callbacks
-            for (enrichment in pendingEnrichments) {
+            for (enrichment in completed) {
                 applyEnrichment(enrichment)
             }
-            pendingEnrichments.clear()
         }
     }
 

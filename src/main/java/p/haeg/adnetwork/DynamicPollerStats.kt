@@ -18,6 +18,6 @@ data class DynamicPollerStats(
      * Returns default when nothing has been recorded yet.
      */
     fun getAverageDuration(default: Long): Long {
-        return if (polling_durations.isEmpty()) default else standardDeviation(polling_durations)
+        return if (polling_durations.isEmpty()) default else polling_durations.average().toLong()
     }
 }

@@ -23,9 +23,9 @@ internal class ExoPlayerAdTracker(playerParams: PlayerParams) : PlayerExtractor(
             player?.let {
                 // Mutes as soon as the player is found, even if the volume report waits for
                 // STATE_READY.
-                muteAndGetState(it)
+                val priorMuteState = muteAndGetState(it)
                 if (it.isPlaying) {
-                    reportVolume(it, resultCallback)
+                    sendVolumeEvent(resultCallback, priorMuteState, it.duration)
                 } else {
                     if (!ClassUtils.isClassAvailable("androidx.media3.common.Player")) return@extractPlayerAsync
 
@@ -36,7 +36,7 @@ internal class ExoPlayerAdTracker(playerParams: PlayerParams) : PlayerExtractor(
                             override fun onPlaybackStateChanged(state: Int) {
                                 super.onPlaybackStateChanged(state)
                                 if (state == Player.STATE_READY) {
-                                    reportVolume(it, resultCallback)
+                                    sendVolumeEvent(resultCallback, priorMuteState, it.duration)
                                 }
                             }
                         })

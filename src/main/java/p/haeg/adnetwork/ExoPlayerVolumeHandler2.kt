@@ -18,10 +18,14 @@ class ExoPlayerVolumeHandler2(playerParams: PlayerParams) :
         private val callback: ResultCallback
     ) : Player.Listener {
 
+        // State the player was found in, before it was muted
+        var foundState: MuteState = MuteState.Muted
+
         override fun onPlaybackStateChanged(playbackState: Int) {
             super.onPlaybackStateChanged(playbackState)
             if (playbackState == Player.STATE_READY) {
-                handler.reportVolume(player, callback)
+                player.removeListener(this)
+                handler.sendVolumeState(callback, foundState, player.duration)
             }
         }
     }
@@ -38,15 +42,15 @@ class ExoPlayerVolumeHandler2(playerParams: PlayerParams) :
         ) { player ->
             if (player != null) {
                 // The player is muted as soon as it is found, even before playback starts.
-                muteAndGetState(player)
+                val foundState = muteAndGetState(player)
                 // A playing player is reported right away; otherwise the report waits until the
                 // listener sees STATE_READY.
                 if (player.isPlaying) {
-                    reportVolume(player, callback)
+                    sendVolumeState(callback, foundState, player.duration)
                 } else {
                     if (ClassUtils.hasClass("com.google.android.exoplayer2.Player")) {
                         try {
-                            player.addListener(PlaybackEventListener(this, player, callback))
+                            player.addListener(PlaybackEventListener(this, player, callback).also { it.foundState = foundState })
                         } catch (e: Exception) {
                             ErrorLogger.logException(e)
                         }

@@ -28,8 +28,11 @@ public class FacebookBannerVerifier extends AbstractAdController<AdView> {
                 resetState();
                 AdNetworkParams adNetworkRequest = createAdRequest(adRef.get(), createAdInfo(adRef.get(), null, null), "FacebookBanner");
                 AdWrapperBase loaded = AdNetworkFactory.INSTANCE.create(adNetworkRequest);
-                // On an early return, the app never receives onAdLoaded.
-                if (reportNoAd(loaded, AdFormat.BANNER)) return;
+                // On an early return, the app still receives onAdLoaded.
+                if (reportNoAd(loaded, AdFormat.BANNER)) {
+                    if (externalListener != null) externalListener.onAdLoaded(ad);
+                    return;
+                }
                 adWrapper = loaded.getHandler();
                 if (adWrapper != null)
                     adWrapper.onAdLoaded(loaded.getOrCreateAd());

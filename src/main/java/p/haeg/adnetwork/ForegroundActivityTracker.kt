@@ -13,6 +13,7 @@ internal object ForegroundActivityTracker {
      */
     private var activityRef = WeakReference<Activity>(null)
     private val hasActivity = AtomicBoolean(false)
+    private val foregroundCallbacks = ForegroundCallbacks()
 
     val activity: Activity?
         get() {
@@ -39,8 +40,11 @@ internal object ForegroundActivityTracker {
     }
 
     fun trackActivity(activity: Activity?) {
-        // Registers a new ForegroundCallbacks on every call where the activity has an application.
-        activity?.application?.registerActivityLifecycleCallbacks(ForegroundCallbacks())
+        // Keeps a single ForegroundCallbacks registered on the activity's application.
+        activity?.application?.let { app ->
+            app.unregisterActivityLifecycleCallbacks(foregroundCallbacks)
+            app.registerActivityLifecycleCallbacks(foregroundCallbacks)
+        }
 
         if (activity != null) {
             activityRef = WeakReference(activity)

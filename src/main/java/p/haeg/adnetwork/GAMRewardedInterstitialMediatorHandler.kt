@@ -56,7 +56,7 @@ class GAMRewardedInterstitialMediatorHandler(
                         adInfo = adInfo,
                         mediatedNetworkClassName = finalMediatedNetworkClassName,
                     )
-                    if (canShowAd(adData, AdFormat.REWARDED_INTERSTITIAL)) {
+                    if (!canShowAd(adData, AdFormat.REWARDED_INTERSTITIAL)) {
                         return@launch
                     }
                     listener = adData?.handler

@@ -73,10 +73,10 @@ class GamClickUrlEnricher(coroutineDispatcher: AdDispatcher = DefaultDispatchers
             // the last action with a url gives the destination. Example: types [1, 2, 1] with
             // landing type 2 pick the second action.
             for (i in 0 until clickArray.length()) {
-                clickAction = clickArray.getJSONObject(i)
-                if (!clickAction.has("url")) {
+                if (!clickArray.getJSONObject(i).has("url")) {
                     continue
                 }
+                clickAction = clickArray.getJSONObject(i)
                 // An action without a type counts as type 0.
                 if (clickAction.optInt("type", 0) == gamConfig.getLandingPageClickActionType()) {
                     clickDestinationUrl = clickAction.optString("url")
@@ -102,7 +102,7 @@ class GamClickUrlEnricher(coroutineDispatcher: AdDispatcher = DefaultDispatchers
                     if (gamVastXml.contains("<VideoClicks>")) {
                         // The ClickThrough is placed just before the first closing VideoClicks
                         // tag.
-                        val parts = gamVastXml.split("</VideoClicks>")
+                        val parts = gamVastXml.split("</VideoClicks>", limit = 2)
                         if (parts.size < 2) return jsonData
                         insertedClick = StringBuilder(parts[0]).append("<ClickThrough>")
                             .append("<![CDATA[").append(clickDestinationUrl).append("]]>")
@@ -110,7 +110,7 @@ class GamClickUrlEnricher(coroutineDispatcher: AdDispatcher = DefaultDispatchers
                     } else {
                         // With no VideoClicks element, a whole one is added before the closing
                         // Linear tag. If that tag is absent, the xml stays as it is.
-                        val parts = gamVastXml.split("</Linear>")
+                        val parts = gamVastXml.split("</Linear>", limit = 2)
                         if (parts.size < 2) return jsonData
                         insertedClick = StringBuilder(parts[0]).append("<VideoClicks>")
                             .append("<ClickThrough>").append("<![CDATA[").append(clickDestinationUrl).append("]]>")

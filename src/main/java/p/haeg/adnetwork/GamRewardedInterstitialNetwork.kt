@@ -90,13 +90,13 @@ internal class GamRewardedInterstitialNetwork(adNetworkParams: AdNetworkParams) 
 
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
-        // Media depth is computed for the REWARDED format from genericConfig, and is null when
-        // config or genericConfig is missing.
+        // Media depth is computed for the REWARDED_INTERSTITIAL format from genericConfig, and is
+        // null when config or genericConfig is missing.
         ReflectionUtils.applyToWebView(
             objectType = AdObjectType.GAM_REWARDED_INTERSTITIAL_WEBVIEW,
             jsMessagingClass = WebView::class.java,
             adObject = adObject,
-            md = config?.genericConfig?.getActualMd(wrapper.adMediationData, AdFormat.REWARDED)
+            md = config?.genericConfig?.getActualMd(wrapper.adMediationData, AdFormat.REWARDED_INTERSTITIAL)
         ) { webView ->
             webViewHandler.render(webView)
         }

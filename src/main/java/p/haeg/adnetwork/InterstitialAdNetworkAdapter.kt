@@ -57,7 +57,7 @@ internal class InterstitialAdNetworkAdapter(override val adComponent: AdNetworkP
                 getField(config.value, "mAdUnitAdapters", Map::class.java)?.get(IronSource.AD_UNIT.INTERSTITIAL)?.let { unitAdapter ->
                     getFieldAt(unitAdapter, "mAdUnitIdToAd", 2, Map::class.java)?.let {
                         // Stored so that later calls skip the reflection walk.
-                        paramsStore.params = config as? MutableMap<String, Any>
+                        paramsStore.params = it as? MutableMap<String, Any>
                         it[adComponent.mediatorExtraData.adUnitId] ?: adComponent.adView
                     }
                 }

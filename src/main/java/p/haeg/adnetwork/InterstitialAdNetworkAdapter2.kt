@@ -31,7 +31,8 @@ class InterstitialAdNetworkAdapter2(
         // returned instead.
         if (ClassUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
             val config =
-                AdSdkRegistry.getInstance().getNetwork(AdSdk.GAM, AdFormat.INTERSTITIAL) as InterstitialAdConfig
+                AdSdkRegistry.getInstance().getNetwork(AdSdk.GAM, AdFormat.INTERSTITIAL) as? InterstitialAdConfig
+                    ?: return adNetworkParams.adView
 
             return ReflectionUtils.extractField(
                 AdObjectType.GAM_INTERSTITIAL_OBJECT,

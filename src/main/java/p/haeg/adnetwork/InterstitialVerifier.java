@@ -2,6 +2,8 @@ package p.haeg.adnetwork;
 
 import androidx.annotation.NonNull;
 
+import java.lang.ref.WeakReference;
+
 import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
@@ -21,6 +23,7 @@ public class InterstitialVerifier extends AbstractAdController<InterstitialAd> {
 
         private void handleAdLoaded(InterstitialAd interstitialAd) {
             resetState();
+            adRef = new WeakReference<>(interstitialAd);
             String adapter;
             if (interstitialAd != null) {
                 adapter = interstitialAd.getResponseInfo().getMediationAdapterClassName();

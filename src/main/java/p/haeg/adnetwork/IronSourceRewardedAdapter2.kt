@@ -139,7 +139,7 @@ class IronSourceRewardedAdapter2(mediationParams: MediationParams) :
             // Called from inside handler?.apply in onAdOpened, so handler is set when the params
             // are read.
             provider = publisherListener?.let {
-                IronSourceRewardInterceptor.create(
+                IronSourceRewardInterceptor.createIfAvailable(
                     MediationRewardInterceptorParams(
                         WeakReference(info),
                         handler!!.networkParams().eventBus,

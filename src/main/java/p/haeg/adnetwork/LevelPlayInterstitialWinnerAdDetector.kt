@@ -101,7 +101,7 @@ class LevelPlayInterstitialWinnerAdDetector(
             loadedImpressions.filter {
                 it.precision == "RATE"
             }
-        }).sortedWith(ImpressionRevenueComparator()).firstOrNull()
+        }).maxWithOrNull(ImpressionRevenueComparator())
 
         val bestResult = selectBestImpression(loadedImpressions, bestImpression)
 

@@ -103,16 +103,20 @@ internal object MaxAdsHelper {
     }
 
     /**
-     * Checks whether the given SDK version, with its dots removed, is at least 1105.
+     * Checks whether the given SDK version, compared part by part, is at least 11.0.5.
      */
     fun isSdkVersionSupported(sdkVersion: String?): Boolean {
         try {
-            // "11.0.5" becomes 1105 and passes, while "10.3.1" becomes 1031 and fails. A null or
+            // "11.0.5" passes, while "10.3.1" fails; missing parts count as 0. A null or
             // non-numeric version counts as supported, and the non-numeric case is logged first.
             sdkVersion?.let {
-                val cleanVersion = it.replace(".", "")
-                val numericVersion = cleanVersion.toInt()
-                return numericVersion >= 1105
+                val parts = it.split(".").map { part -> part.toInt() }
+                val minimum = listOf(11, 0, 5)
+                for (i in minimum.indices) {
+                    val part = parts.getOrElse(i) { 0 }
+                    if (part != minimum[i]) return part > minimum[i]
+                }
+                return true
             }
         } catch (e: Exception) {
             ErrorLogger.logError(e)

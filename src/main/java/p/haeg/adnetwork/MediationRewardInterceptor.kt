@@ -88,13 +88,12 @@ abstract class MediationRewardInterceptor<L, R : Any>(
      * Once state is cleared, this returns early, so no further reward is scheduled from here.
      */
     fun callRewardListenerManually() {
-        if (loadedObject == null) return
-        if (rewardValue == null) return
+        val loaded = loadedObject ?: return
+        val reward = rewardValue ?: return
+        if (!rewardGiven.compareAndSet(false, true)) return
         AdScopeHolder.scope.launch(Dispatchers.Main) {
-            rewardGiven.set(true)
-            // Current values are read when the coroutine runs
-            @Suppress("UNCHECKED_CAST")
-            applyReward(loadedObject as L, rewardValue as R)
+            // Values are read before the coroutine is launched
+            applyReward(loaded, reward)
         }
     }
 

@@ -64,14 +64,17 @@ internal class MyTargetBannerHandler(private val mediationParams: MediationParam
                     // The wrapper is built off the main thread, and the app's onLoad is posted to
                     // Main only after the wrapper has seen the ad.
                     poolHandle?.launch {
-
-                        val adRequestParams = createAdRequest(
-                            myTargetView,
-                            mediatorExtraData,
-                            "MyTargetMediationAdapter"
-                        )
-                        adWrapper = MyTargetBannerAdapter(adRequestParams)
-                        adWrapper?.onAdLoaded(myTargetView)
+                        try {
+                            val adRequestParams = createAdRequest(
+                                myTargetView,
+                                mediatorExtraData,
+                                "MyTargetMediationAdapter"
+                            )
+                            adWrapper = MyTargetBannerAdapter(adRequestParams)
+                            adWrapper?.onAdLoaded(myTargetView)
+                        } catch (e: Exception) {
+                            e.logError()
+                        }
 
                         withContext(Dispatchers.Main) {
                             externalListener?.onLoad(myTargetView)
@@ -110,7 +113,7 @@ internal class MyTargetBannerHandler(private val mediationParams: MediationParam
         return MediatorExtraData(
             AdSdk.MYTARGET,
             myTargetView,
-            AdFormat.INTERSTITIAL,
+            AdFormat.BANNER,
             myTargetView.javaClass.simpleName.also { adClassName = it }
         )
     }

@@ -32,7 +32,7 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                 // Player data is posted only for video ads, and only once a non-null activity is
                 // ready.
                 if (type == AdMediaType.VIDEO) {
-                    eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, type)
+                    eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, activity)
                 }
             }
         }

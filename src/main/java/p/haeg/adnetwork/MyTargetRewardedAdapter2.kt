@@ -100,7 +100,7 @@ class MyTargetRewardedAdapter2(private val mediationParams: MediationParams) :
         requestBuilder: Any?,
     ): AdViewData {
         adUnitId = getAdSource(ad)
-        return AdViewData(AdSdk.MYTARGET, ad, AdFormat.INTERSTITIAL, adUnitId)
+        return AdViewData(AdSdk.MYTARGET, ad, AdFormat.REWARDED, adUnitId)
     }
 
 }

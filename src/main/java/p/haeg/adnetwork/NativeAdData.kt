@@ -36,7 +36,7 @@ internal class NativeAdData() : AdNetworkAdapterBase<Any>() {
         adId = ad.auctionResult?.creativeId ?: ""
 
         if (ad.hasVideo()) {
-            // Only ever set to VIDEO here. load() does not reset it.
+            // Only ever set to VIDEO here. load() resets it to NORMAL.
             adMediaType = AdMediaType.VIDEO
         }
 
@@ -61,6 +61,7 @@ internal class NativeAdData() : AdNetworkAdapterBase<Any>() {
     override fun load() {
         adJsonData = null
         adId = ""
+        adMediaType = AdMediaType.NORMAL
     }
 
     override fun release() {

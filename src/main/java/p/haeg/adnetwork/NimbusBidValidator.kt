@@ -57,13 +57,13 @@ class NimbusBidValidator(val adNetworkParams: AdNetworkParams) : BidValidator {
         }
     }
 
-    // Returns the keyword and the characters after it, [length] characters in total, or null if the keyword is absent
+    // Returns the keyword and the characters after it, at most [length] characters in total, or null if the keyword is absent
     fun extractKeywordSubstring(keyword: String, data: String, length: Int): String? {
         val indexAfterKeyword = data.indexOf(keyword)
         return if (indexAfterKeyword >= 0) {
-            // Example: "id=" in "x id=42z" with length 6 gives "id=42z". This throws if fewer than
-            // length characters remain.
-            data.substring(indexAfterKeyword, length + indexAfterKeyword)
+            // Example: "id=" in "x id=42z" with length 6 gives "id=42z". If fewer than
+            // length characters remain, the rest of the data is returned.
+            data.substring(indexAfterKeyword, minOf(length + indexAfterKeyword, data.length))
         } else {
             null
         }

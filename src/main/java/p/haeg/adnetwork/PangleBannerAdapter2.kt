@@ -63,10 +63,10 @@ internal class PangleBannerAdapter2(adNetworkParams: AdNetworkParams) :
     }
 
     private fun loadPangleConfig() {
-        // The registry must return a BannerConfig3 here; null or any other type makes this cast
-        // throw.
+        // The registry may return a BannerConfig3 here; null or any other type leaves the config
+        // null.
         pangleConfig =
-            AdSdkRegistry.instance.getConfig(AdSdk.PANGLE, AdFormat.BANNER) as BannerConfig3
+            AdSdkRegistry.instance.getConfig(AdSdk.PANGLE, AdFormat.BANNER) as? BannerConfig3
     }
 
     override fun trackBannerWebView(banner: Any?, networkName: String?): Any? {

@@ -62,7 +62,7 @@ class PangleBannerAdapter4(private val config: BannerConfig3) : AdNetworkAdapter
     private fun applyTargetUrl() {
         val data = creativeData ?: return
         val dynamic = data.optJSONObject("creative")
-            ?.optString("dynamic_creative") ?: return
+            ?.optString("dynamic_creative")?.takeIf { it.isNotEmpty() } ?: return
         val target = JSONObject(dynamic).optString("target_url")
         if (target.isNullOrBlank()) {
             data.optJSONObject("app")?.optString("download_url")?.let {

@@ -122,13 +122,12 @@ class PangleNativeHandler(private val adObject: Any?) : VastMetaDataExtractor<An
 
     private fun findVideoUrl(nativeAdData: PAGNativeAdData): String {
 
-        // Returns the first extracted URL that the configured regex matches; if none matches, or
-        // no regex is set, first throws NoSuchElementException. Empty only when no media payload
-        // is found.
+        // Returns the first extracted URL that the configured regex matches; empty when none
+        // matches, no regex is set, or no media payload is found.
         var url = AdDataExtractor.extractMediaUrl(
             target = nativeAdData, scanPattern = config?.data?.key ?: "", config?.data?.md
         )?.payload?.let { payload ->
-            UrlExtractor.extractUrls(payload, config?.data?.ml).first {
+            UrlExtractor.extractUrls(payload, config?.data?.ml).firstOrNull {
                 config?.data?.reg?.toRegex()
                     ?.findAll(it)?.toList()?.isNotEmpty()
                     ?: false

@@ -133,7 +133,7 @@ abstract class PlayerExtractor(val playerParams: PlayerParams) :
             if (!invokeCallbackIfNotNull(player, callback)) {
                 playerParams.dynamicPollerParams?.let {
                     startPlayerMuter(
-                        this,
+                        playerParams.coroutineScope,
                         it,
                         extract,
                         fromObject,
@@ -157,7 +157,7 @@ abstract class PlayerExtractor(val playerParams: PlayerParams) :
             config = config,
             action = {
                 if (!coroutineScope.isActive) {
-                    // The poller stops itself once the launching coroutine is no longer active.
+                    // The poller stops itself once the extraction scope is no longer active.
                     pendingExtraction?.cancel()
                 }
                 coroutineScope.ensureActive()

@@ -47,8 +47,7 @@ class PrebidBannerAdapter4 constructor(
 
     override fun notifyPlayerDataReady(playerConfig: Any?) {
         // After the first post, later calls return early until release clears the flag.
-        if (dataSent.get()) return
-        dataSent.set(true)
+        if (!dataSent.compareAndSet(false, true)) return
         adNetworkParams.eventBus.post(AdEventType.ON_AD_PLAYER_DATA_READY, playerConfig)
     }
 

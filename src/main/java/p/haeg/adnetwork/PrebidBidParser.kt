@@ -46,11 +46,11 @@ abstract class PrebidBidParser(adnetworkParams: AdNetworkParams) : PrebidAdData(
             // A blank uuid accepts the first bid with complete targeting. Otherwise uuid must
             // equal hb_cache_id_local without its "Prebid_" prefix, hb_cache_id or hb_uuid.
             if ((uuid.isBlank() && isValidPrebidBid(targeting, extObj))
-                || uuid == targeting?.optString("hb_cache_id_local")?.removePrefix(
+                || uuid.isNotBlank() && (uuid == targeting?.optString("hb_cache_id_local")?.removePrefix(
                     "Prebid_"
                 )
                 || uuid == targeting?.optString("hb_cache_id")
-                || uuid == targeting?.optString("hb_uuid")
+                || uuid == targeting?.optString("hb_uuid"))
             ) {
                 return adObject.applyBidMetadata()
             }

@@ -24,7 +24,7 @@ class PrebidConfigLoader(
         delegate = AdSdkRegistry.getInstance().getConfig(
             adNetworkParams.getMediatorExtraData().adSdk,
             adNetworkParams.getMediatorExtraData().adFormat
-        ) as PrebidBaseConfig
+        ) as? PrebidBaseConfig
     }
 
     override fun getPlaybackSource(): RemoteConfig {

@@ -24,7 +24,8 @@ internal class PrebidExtraIdAdapter(adNetworkParams: AdNetworkParams) : PrebidBi
                 }
             }
 
-            extra?.let { processBidResponse(adView, it) }
+            @Suppress("UNCHECKED_CAST")
+            extra?.let { processBidResponse(adView as WeakReference<Any>, it) }
         } catch (_: Exception) { /* silent */ }
     }
 }

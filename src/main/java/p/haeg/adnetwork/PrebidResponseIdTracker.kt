@@ -29,6 +29,7 @@ internal class PrebidResponseIdTracker(adNetworkParams: AdNetworkParams) : Prebi
                 processBidResponse(adView, it)
             }
         } catch (e: Exception) {
+            ErrorLogger.log(e)
         }
     }
 }

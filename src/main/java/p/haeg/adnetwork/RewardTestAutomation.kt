@@ -26,7 +26,7 @@ object RewardTestAutomation : AppHarbrTestLogger() {
             setStatusMessage("REWARD -> $status")
             if (rewardCallCount.get() != 1) logError("Reward method invocation is incorrect [$rewardCallCount] Should be invoked only once!")
             if (lastResult != 100) {
-                lastResult
+                logError("Reward result is incorrect [$lastResult] Should be 100!")
             }
             if(!isFailed()) {
                 logInfo("${LogPrefix.CHECKBOX.text}${getStatusMessage()}")

@@ -69,10 +69,12 @@ internal class RewardedAdData(private val adConfigSource: RewardedConfigDefault?
                             val encodedVast = id.optJSONObject(nestedWrapper)?.optJSONObject(dataField)?.optString(internalDetails.key)
                             if (encodedVast.isNullOrBlank()) {
                                 id.optJSONObject(nestedWrapper)?.optJSONObject(dataField)?.optString(internalDetails.key)
+                            } else {
+                                adVastData = String(Base64.decode(encodedVast, Base64.DEFAULT), StandardCharsets.UTF_8)
+                                dataFormat = AdMarkupType.VAST
+                                // Skips the JSON fallback below for a matched source.
+                                continue
                             }
-                            adVastData = String(Base64.decode(encodedVast, Base64.DEFAULT), StandardCharsets.UTF_8)
-                            // Skips the JSON fallback below for a matched source.
-                            continue
                         }
                     } catch (e: Exception) {
                         // Caught per source, so one bad entry does not stop the scan of the rest.

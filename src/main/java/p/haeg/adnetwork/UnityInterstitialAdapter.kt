@@ -30,10 +30,9 @@ internal class UnityInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         }
 
         fun loadConfig() {
-            // Hard cast: a null or differently typed registry entry throws here rather than
-            // leaving the field null.
+            // Safe cast: a null or differently typed registry entry leaves the field null.
             unityInterstitialConfig = AdSdkRegistry.getInstance().getConfigFor(AdSdk.UNITY, AdFormat.INTERSTITIAL)
-                    as UnityInterstitialConfig
+                    as? UnityInterstitialConfig
         }
 
         fun createAdUnit(adNetworkParams: AdNetworkParams): AdNetworkDetailsHolder {

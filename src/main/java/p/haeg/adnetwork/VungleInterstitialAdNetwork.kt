@@ -130,7 +130,7 @@ internal class VungleInterstitialAdNetwork(adNetworkParams: AdNetworkParams) :
         adapter = VungleRewardedAdLoader(
             adObject, adNetworkDetailsHolder?.config?.displayActivityClassNameList,
             adViewData,
-            AdFormat.REWARDED,
+            AdFormat.INTERSTITIAL,
             adNetworkParams.mediatorExtraData.metaDataExtractor as VungleMetaDataExtractor,
             eventBus
         )

@@ -101,6 +101,7 @@ internal class YandexBannerAdapter3(mediationParams: MediationParams) :
 
         override fun onAdFailedToLoad(error: AdRequestError) {
             ErrorLogger.debug("Yandex onAdFailedToShow")
+            adEventListener?.onAdFailedToLoad(error)
         }
     }
 }

@@ -195,13 +195,13 @@ public class PushHandlerService extends GCMBaseIntentService {
       String message = intent.getStringExtra("message");
       String enc = intent.getExtras().getString("en");
 
-      // If "en" is not a JSON object, or lacks "t", or lacks "u" when t is "a" or "s", this throws
-      // and nothing is shown.
+      // If "en" is not a JSON object, or lacks "u" when t is "a" or "s", this throws and nothing
+      // is shown.
       JsonObject obj = jsonParser.parse(enc).getAsJsonObject();
 
       // "a" makes u an article id, "s" makes it a section key; any other type opens the splash
       // screen.
-      switch (obj.get("t").getAsString()) {
+      switch (obj.has("t") ? obj.get("t").getAsString() : "") {
         case "a":
           index = obj.get("u").getAsString();
           break;

@@ -113,7 +113,7 @@ public class WearableActivity extends WithActionBar implements ViewPager.OnPageC
 			WebView webView = (WebView) view.findViewById(R.id.webview_smartwatch_help);
 			// HTML ignores raw line breaks, so CRLF becomes a tag, for example "a\r\nb" becomes
 			// "a<br/>b".
-			webView.loadData(htmlText.replace("\r\n", "<br/>"), "text/html; charset=UTF-8", "UTF-8");
+			webView.loadDataWithBaseURL(null, htmlText.replace("\r\n", "<br/>"), "text/html; charset=UTF-8", "UTF-8", null);
 			container.addView(view);
 			return view;
 		}

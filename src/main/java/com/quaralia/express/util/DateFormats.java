@@ -33,7 +33,7 @@ public class DateFormats {
     }
 
     /**
-     * A wording with html markup, as plain text with its markup applied.
+     * A wording with html markup, read and written again as html, for a web view.
      */
     public static String format(String html) {
         return html == null ? "" : Html.toHtml(Html.fromHtml(html));

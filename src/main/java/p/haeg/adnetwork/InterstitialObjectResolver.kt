@@ -72,7 +72,7 @@ internal class InterstitialObjectResolver(private val adNetworkParams: AdNetwork
                     )
                 }
                 if (adMap != null) {
-                    paramsStore.adCache = adapters as? Map<String, Any>
+                    paramsStore.adCache = adMap as? Map<String, Any>
 
                     val ad = adMap[adNetworkParams.mediatorExtraData.placementId]
                     // When the slot map has no entry for the placement, the mediator's ad view is

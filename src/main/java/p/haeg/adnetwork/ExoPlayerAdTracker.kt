@@ -30,12 +30,13 @@ internal class ExoPlayerAdTracker(playerParams: PlayerParams) : PlayerExtractor(
                     if (!ClassUtils.isClassAvailable("androidx.media3.common.Player")) return@extractPlayerAsync
 
                     try {
-                        // A player that is not playing yet is reported on every change into
-                        // STATE_READY.
+                        // A player that is not playing yet is reported once, on the first change
+                        // into STATE_READY.
                         it.addListener(object : Player.Listener {
                             override fun onPlaybackStateChanged(state: Int) {
                                 super.onPlaybackStateChanged(state)
                                 if (state == Player.STATE_READY) {
+                                    it.removeListener(this)
                                     sendVolumeEvent(resultCallback, priorMuteState, it.duration)
                                 }
                             }

@@ -27,11 +27,11 @@ open class ExoPlayerVolumeHandler(val config: ExoPlayerConfig?, playerParams: Pl
                 if (!ClassUtils.isClassAvailable("com.google.android.exoplayer2.Player")) return
                 try {
                     f(object : Player.Listener {
-                        // Runs on every change to STATE_READY, so the volume may be reported and
-                        // muted more than once.
+                        // Runs once, on the first change to STATE_READY.
                         override fun onPlaybackStateChanged(playbackState: Int) {
                             super.onPlaybackStateChanged(playbackState)
                             if (playbackState == ExoPlayer.STATE_READY) {
+                                player.removeListener(this)
                                 reportVolume(player, callback)
                             }
                         }

@@ -48,9 +48,12 @@ class AdMobRewardedInterstitialMediatorHandler(private val mediationParams: Medi
                     AdResponseTracker.trackAd(ad, adInfo, adapterClassName)
                     val adLoadCallback = mediationParams.extraData as? RewardedInterstitialAdLoadCallback
                     loadWithMediation(ad, adInfo, adapterClassName)
-                    // With no mediation result, the publisher's onAdLoaded is never called for
+                    // With no mediation result, the publisher's onAdLoaded is still called for
                     // this ad.
-                    if (reportNoAd(loadResult, AdFormat.REWARDED_INTERSTITIAL)) return@launch
+                    if (reportNoAd(loadResult, AdFormat.REWARDED_INTERSTITIAL)) {
+                        withContext(Dispatchers.Main) { adLoadCallback?.onAdLoaded(ad) }
+                        return@launch
+                    }
 
                     adWrapper = loadResult?.handler
                     adWrapper?.onAdLoaded(loadResult?.getOrCreateAd())

@@ -69,13 +69,13 @@ class AdMobRewardedInterstitialHandler(adNetworkParams: AdNetworkParams) :
 
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
-        // The WebView search depth comes from the rewarded md in the config at the delegate's
-        // offset. Config must be set here or the !! throws.
+        // The WebView search depth comes from the rewarded interstitial md in the config at the
+        // delegate's offset. Config must be set here or the !! throws.
         ReflectionUtils.findByIdAsync(
             AdObjectType.ADMOB_REWARDED_INTERSTITIAL_WEBVIEW,
             WebView::class.java,
             adObject,
-            config!!.configDetails.getActualMd(adObject = this.adObject.getOffset(), AdFormat.REWARDED)
+            config!!.configDetails.getActualMd(adObject = this.adObject.getOffset(), AdFormat.REWARDED_INTERSTITIAL)
         ) { attachWebView(it) }
     }
 

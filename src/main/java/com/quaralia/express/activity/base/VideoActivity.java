@@ -189,7 +189,7 @@ public class VideoActivity extends MenuBaseActivity {
         if (savedInstanceState != null) {
             startLive = savedInstanceState.getBoolean("INTENT_LIVE", false);
         } else {
-            startLive = getIntent().getExtras().getBoolean("INTENT_LIVE", false);
+            startLive = getIntent().getBooleanExtra("INTENT_LIVE", false);
         }
 
         // Removed so that a later look at this intent does not start the live stream again.
@@ -302,7 +302,7 @@ public class VideoActivity extends MenuBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        startLive = intent.getExtras().getBoolean("INTENT_LIVE");
+        startLive = intent.getBooleanExtra("INTENT_LIVE", false);
         intent.removeExtra("INTENT_LIVE");
     }
 
@@ -366,7 +366,7 @@ public class VideoActivity extends MenuBaseActivity {
     }
 
     private void unbindPlayerService() {
-        if (!serviceBound) {
+        if (serviceConnection == null) {
             return;
         }
 
@@ -376,7 +376,9 @@ public class VideoActivity extends MenuBaseActivity {
 
         unbindService(serviceConnection);
         serviceConnection = null;
-        playerService.removeCallback(playerListener);
+        if (playerService != null) {
+            playerService.removeCallback(playerListener);
+        }
         playerService = null;
     }
 

@@ -148,7 +148,8 @@ public class AboutActivity extends MenuBaseActivity {
     }
 
     /**
-     * Second step of the chain, using request code 43, whose grant leads to showDeviceId.
+     * Second step of the chain, using request code 43, whose grant leads to showDeviceId; with
+     * READ_PHONE_STATE already held, the ID is shown at once.
      */
     private void requestPhoneStatePermission() {
         if(ActivityCompat.checkSelfPermission(this,
@@ -158,6 +159,8 @@ public class AboutActivity extends MenuBaseActivity {
                         new String[]{Manifest.permission.READ_PHONE_STATE},
                         43);
             }
+        } else {
+            showDeviceId();
         }
     }
 

@@ -169,8 +169,8 @@ public class TimeLineCellHolder extends ReCellHolder<ResultTimeline.TimeLine> {
 
         if (dateView != null || dayView != null) {
 
-            // An exception from reading or formatting the date is only logged, and the day and
-            // time views then keep their earlier text.
+            // An exception from reading or formatting the date is logged, and the day and time
+            // views are then cleared so a recycled holder does not keep the previous date.
             try {
 
                 final Date d = item.getArticle().getDate();
@@ -202,6 +202,8 @@ public class TimeLineCellHolder extends ReCellHolder<ResultTimeline.TimeLine> {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                if (dayView != null) dayView.setText("");
+                if (dateView != null) dateView.setText("");
             }
         }
     }

@@ -123,6 +123,12 @@ public class ProgramActivity extends VideoActivity {
         ContentLoader.loadProgramList(0, programsCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override

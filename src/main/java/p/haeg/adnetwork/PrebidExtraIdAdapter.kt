@@ -26,6 +26,6 @@ internal class PrebidExtraIdAdapter(adNetworkParams: AdNetworkParams) : PrebidBi
 
             @Suppress("UNCHECKED_CAST")
             extra?.let { processBidResponse(adView as WeakReference<Any>, it) }
-        } catch (_: Exception) { /* silent */ }
+        } catch (e: Exception) { ErrorLogger.log(e) }
     }
 }

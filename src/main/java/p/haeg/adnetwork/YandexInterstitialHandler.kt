@@ -61,8 +61,8 @@ internal class YandexInterstitialHandler(mediationParams: MediationParams) :
             }
 
             override fun onAdFailedToLoad(error: AdRequestError) {
-                // Load failures are only logged.
                 ErrorLogger.logError("Yandex onAdFailedToLoad -> ${error.code} | ${error.adUnitId}")
+                userLoadListener?.onAdFailedToLoad(error)
             }
         }
 

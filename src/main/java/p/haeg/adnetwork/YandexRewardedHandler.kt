@@ -34,6 +34,7 @@ internal class YandexRewardedHandler(mediationParams: MediationParams) :
     private val internalLoadListener = object : RewardedAdLoadListener {
         override fun onAdFailedToLoad(error: AdRequestError) {
             ErrorLogger.logError("Yandex onAdFailedToLoad -> ${error.code} | ${error.adUnitId}")
+            loadListener?.onAdFailedToLoad(error)
         }
 
         override fun onAdLoaded(rewarded: RewardedAd) {

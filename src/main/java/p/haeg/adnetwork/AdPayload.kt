@@ -64,10 +64,9 @@ internal class AdPayload(private val adFormat: AdFormat) : AdNetworkAdapterBase<
     override fun getData(): JSONObject? = jsonData
 
     private fun loadUnityConfig() {
-        // The registry entry must be a UnityInterstitialConfig, or the cast throws from the
-        // constructor.
+        // A missing entry, or one of another type, leaves unityConfig null.
         val config = AdSdkRegistry.get().getConfig(AdSdk.UNITY, AdFormat.INTERSTITIAL)
-        unityConfig = config as UnityInterstitialConfig
+        unityConfig = config as? UnityInterstitialConfig
     }
 
     /**

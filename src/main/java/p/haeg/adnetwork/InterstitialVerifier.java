@@ -36,9 +36,12 @@ public class InterstitialVerifier extends AbstractAdController<InterstitialAd> {
             AdResponseTracker.applyAdInfo(interstitialAd, mediatorExtraData, adapter);
             AdNetworkParams adNetworkRequest = createAdRequest(adRef.get(), mediatorExtraData, adapter);
             loadResult = AdNetworkFactory.INSTANCE.create(adNetworkRequest);
-            // When reportNoAd returns true, the app's loadListener is not told of the load, and no
+            // When reportNoAd returns true, the app's loadListener is still told of the load, and no
             // show callback is attached.
-            if (reportNoAd(loadResult, AdFormat.INTERSTITIAL)) return;
+            if (reportNoAd(loadResult, AdFormat.INTERSTITIAL)) {
+                if (loadListener != null) loadListener.onAdLoaded(interstitialAd);
+                return;
+            }
             adWrapper = loadResult.getHandler();
             if (adWrapper != null) {
                 adWrapper.onAdLoaded(adRef.get());

@@ -192,12 +192,13 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 
 	/**
 	 * Adds the links of cards in ARTICLES sections that are not already in seenLinks, then
-	 * completes. The casts assume every item there is a Card.
+	 * completes. Other items there are skipped.
 	 */
 	private void loadPageContents(CompletableEmitter completableEmitter, Page page) {
 		ItemStream.of(page.pageContent)
 				.filter(CarouselModel::isArticles)
 				.flatMap(CarouselModel::streamContents)
+				.filter(item -> item instanceof Card)
 				.filter(this::isNewLink)
 				.forEach(this::addLink);
 		completableEmitter.onComplete();
@@ -224,7 +225,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 	}
 
 	private static void logError(Throwable throwable) {
-		Log.e(TAG, throwable.getLocalizedMessage());
+		Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
 	}
 
 	private void reportError(Throwable throwable) {

@@ -193,6 +193,7 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 		ItemStream.of(page.pageContent)
 				.filter(CarouselViewVerticalModel::isArticles)
 				.flatMap(CarouselViewVerticalModel::streamContents)
+				.filter(item -> item instanceof Card)
 				.filter(this::isNewLink)
 				.forEach(this::addLink);
 		completableEmitter.onComplete();

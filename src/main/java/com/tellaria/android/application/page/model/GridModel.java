@@ -244,7 +244,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
     }
 
     private static void logError(Throwable throwable) {
-        Log.e(TAG, throwable.getLocalizedMessage());
+        Log.e(TAG, String.valueOf(throwable.getLocalizedMessage()));
     }
 
     private void reportError(Throwable throwable) {

@@ -300,10 +300,10 @@ public class NotificationService extends CustomFirebaseMessagingService {
                     String deepLink = null;
                     switch (messageData.get("t") != null ? messageData.get("t") : "") {
                         case "a":
-                            if (!TextUtils.isEmpty(url)) deepLink = scheme + "://article" + "?path=" + url;
+                            if (!TextUtils.isEmpty(url)) deepLink = scheme + "://article" + "?path=" + Uri.encode(url, "/");
                             break;
                         case "s":
-                            if (!TextUtils.isEmpty(url)) deepLink = scheme + "://summary" + "?path=" + url;
+                            if (!TextUtils.isEmpty(url)) deepLink = scheme + "://summary" + "?path=" + Uri.encode(url, "/");
                             break;
                         case "l":
                             deepLink = scheme + "://live";

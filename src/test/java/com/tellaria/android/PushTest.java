@@ -88,6 +88,19 @@ public class PushTest {
     }
 
     @Test
+    public void anEnLinkOpensItsWholePathAndOneWithoutTypeOpensTheApp() throws Exception {
+        deliver("message", "Rivers rise", "en", "{\"t\":\"a\",\"u\":\"/pages/search?query=storm&page=2\"}");
+        Intent open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("/pages/search?query=storm&page=2", open.getData().getQueryParameter("path"));
+
+        // no "t": the service doesn't fail, and the notification opens the app
+        notifications.cancelAll();
+        deliver("message", "Rivers rise", "en", "{\"u\":\"/pages/a1\"}");
+        open = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_MAIN, open.getAction());
+    }
+
+    @Test
     public void onlyInsiderMessagesReachInsider() throws Exception {
         deliver("source", "Insider", "message", "Offer");
         deliver("source", "Other", "message", "Offer");

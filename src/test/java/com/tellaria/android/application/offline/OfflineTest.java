@@ -62,6 +62,8 @@ public class OfflineTest {
         Activity stored = driver.start(SubActivity.createIntent(RuntimeEnvironment.getApplication(), videos));
         String shown = models(pageFragments((FragmentActivity) stored).get(0)).toString();
         assertTrue(shown.contains("The storm, seen from above"));
+        // the playlist's items are stored with the page
+        assertTrue(shown.contains("Episode 3"));
         assertTrue(shown.contains("OfflineIndicator"));
 
         assertTrue(storedFiles(new File(RuntimeEnvironment.getApplication().getCacheDir(), "offline")) > 0);

@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -109,6 +110,15 @@ public class AppDriver {
         destroyFinished();
         controller = next;
         current = next.setup().get();
+    }
+
+    /** Recreates the screen shown, as Android does on a configuration change such as a rotation. */
+    public Activity recreate() throws Exception {
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(current.getClass(), current.getIntent());
+        current = controller.setup(state).get();
+        return settle();
     }
 
     /** Destroys the screens in the background that finished, as Android does. */

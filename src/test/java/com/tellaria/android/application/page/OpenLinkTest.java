@@ -76,6 +76,11 @@ public class OpenLinkTest {
         pager.setCurrentItem(2);
         driver.settle();
         assertEquals("Schools reopen on Monday", articleTitle(shownPage((SubActivity) sub)));
+
+        // turned, the screen shows the swipe list again at that article
+        sub = driver.recreate();
+        assertEquals(2, ((ViewPager) sub.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("Schools reopen on Monday", articleTitle(shownPage((SubActivity) sub)));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class BaseActivity<P> extends RxAppCompatActivity implements InjectorProv
         }
 
         orientationEnabled = autoRotateOn && enable;
-        if (autoRotateOn && enable) {
+        if (orientationEnabled) {
             orientationListener.enable();
         } else {
             orientationListener.disable();

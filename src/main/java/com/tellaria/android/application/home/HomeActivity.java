@@ -140,7 +140,8 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 		if (savedInstanceState == null && !menuEntries.isEmpty())
 		{
 			// Deep-link hosts set initialPageIndex to values up to 4; an index at or past the end
-			// of menuEntries falls back to 0. A restored instance keeps the pager's own position instead.
+			// of menuEntries falls back to 0. A restored instance keeps the pager's own position
+			// instead.
 			int pageIndex = initialPageIndex < menuEntries.size() ? initialPageIndex : 0;
 			showMenuEntry(menuEntries.get(pageIndex), pageIndex);
 		}

@@ -121,11 +121,12 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
      * icon only by rebuilding the menu.
      */
     private boolean toggleBookmark() {
-        if (readPageCards().size() == 0 || currentIndex == null || currentIndex < 0 || currentIndex >= readPageCards().size()) {
+        ArrayList cards = readPageCards();
+        if (cards.size() == 0 || currentIndex == null || currentIndex < 0 || currentIndex >= cards.size()) {
             return false;
         }
 
-        Card card = (Card)readPageCards().get(currentIndex);
+        Card card = (Card)cards.get(currentIndex);
         final boolean[] result = new boolean[1];
 
         if (BookmarkStorage.isBookmarked(card)) {

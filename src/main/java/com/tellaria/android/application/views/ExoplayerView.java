@@ -219,11 +219,6 @@ public class ExoplayerView extends FrameLayout {
         volumeButton.setImageResource(R.drawable.ic_live_volume);
         volumeButton.setOnClickListener(this::onVolumeClick);
 
-        MediaRouter mediaRouter = (MediaRouter) getContext().getSystemService(Context.MEDIA_ROUTER_SERVICE);
-        // Unfiltered events are requested so volume changes reach routeCallback for user routes
-        // beyond the selected one.
-        mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_USER, routeCallback, MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
-
         if (fullscreen) {
             if (fullscreenButton != null) {
                 fullscreenButton.setImageResource(R.drawable.ic_live_smallscreen);
@@ -241,6 +236,8 @@ public class ExoplayerView extends FrameLayout {
         }
         getContext().registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         MediaRouter mediaRouter = (MediaRouter) getContext().getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        // Unfiltered events are requested so volume changes reach routeCallback for user routes
+        // beyond the selected one.
         mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_USER, routeCallback, MediaRouter.CALLBACK_FLAG_UNFILTERED_EVENTS);
     }
 

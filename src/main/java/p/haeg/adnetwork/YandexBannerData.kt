@@ -88,6 +88,7 @@ class YandexBannerData(val parentConfig: BannerAdData?) : AdNetworkAdapterBase<A
                 )?.let { data ->
                     if (data.value != null) {
                         dataState = AdMediaType.HTML
+                        htmlData = data.value
                         // Unit only marks the cache as filled, so later binds are skipped.
                         cachedData = Unit
                     }
@@ -108,7 +109,7 @@ class YandexBannerData(val parentConfig: BannerAdData?) : AdNetworkAdapterBase<A
 
         val ads = nativeObject?.optJSONArray("ads")
         // Only the first entry of ads is read.
-        val ad = ads?.get(0) as JSONObject
+        val ad = ads?.optJSONObject(0) ?: return accumulator
         val assets = ad.optJSONArray("assets")
         assets?.let {
             for (i in 0 until assets.length()) {
@@ -172,7 +173,7 @@ class YandexBannerData(val parentConfig: BannerAdData?) : AdNetworkAdapterBase<A
         val key = parentConfig?.dataDetails ?: return null
         val media = obj.optJSONObject("media")?.optString("html") ?: return null
         return if (media.contains(key.key)) media else {
-            String(Base64.decode(media, Base64.DEFAULT), StandardCharsets.UTF_8).let {
+            runCatching { String(Base64.decode(media, Base64.DEFAULT), StandardCharsets.UTF_8) }.getOrNull()?.let {
                 if (it.contains(key.key)) it else null
             }
         }

@@ -48,7 +48,7 @@ internal class YandexInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
             displayActivityClassNames = getAdNetworkDetails()?.config?.displayActivityClassNameList,
             format = AdFormat.INTERSTITIAL,
             adExtraData = mediatorExtraData,
-            adData = YandexInterstitialData(adConfig = yandexAd),
+            adData = YandexInterstitialData(adSource = yandexAd),
             eventBus = getEventBus()
         )
     }

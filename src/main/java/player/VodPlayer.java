@@ -55,6 +55,7 @@ public class VodPlayer extends VideoPlayer implements ExoplayerView.PlayerListen
     private boolean floating = false;
     private ViewGroup inlineParent;
     private int inlineIndex;
+    private ViewGroup.LayoutParams inlineParams;
     private BroadcastReceiver receiver;
 
     public VodPlayer(View players,
@@ -193,11 +194,12 @@ public class VodPlayer extends VideoPlayer implements ExoplayerView.PlayerListen
         if (collapsed) {
             inlineParent = parent;
             inlineIndex = parent.indexOfChild(video);
+            inlineParams = params;
             parent.removeView(video);
             floatingContainer.addView(video, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             parent.removeView(video);
-            inlineParent.addView(video, inlineIndex, params);
+            inlineParent.addView(video, inlineIndex, inlineParams);
         }
         video.setFloating(collapsed);
     }

@@ -51,7 +51,7 @@ internal class YandexRewardedHandler(mediationParams: MediationParams) :
                 adWrapperHandler = adWrapper?.getHandler()
                 adWrapperHandler?.onAdLoaded(adWrapper?.getOrCreateAd())
             }.invokeOnCompletion {
-                AdScopeHolder.getScope().launch(Dispatchers.IO) {
+                AdScopeHolder.getScope().launch(Dispatchers.Main) {
                     loadListener?.onAdLoaded(rewarded)
                 }
             }

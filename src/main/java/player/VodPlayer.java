@@ -190,11 +190,10 @@ public class VodPlayer extends VideoPlayer implements ExoplayerView.PlayerListen
         }
         floating = collapsed;
         ViewGroup parent = (ViewGroup) video.getParent();
-        ViewGroup.LayoutParams params = video.getLayoutParams();
         if (collapsed) {
             inlineParent = parent;
             inlineIndex = parent.indexOfChild(video);
-            inlineParams = params;
+            inlineParams = video.getLayoutParams();
             parent.removeView(video);
             floatingContainer.addView(video, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quaralia.express.R;
-import com.fentario.OBSDK.SFWebView.SFWebViewWidget;
+import com.outbrain.OBSDK.SFWebView.SFWebViewWidget;
 
 /**
  * The widget lookup is type-checked, and vLoading is bound as a plain View. Both ids are required.

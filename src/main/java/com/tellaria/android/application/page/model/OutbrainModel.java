@@ -13,7 +13,7 @@ import com.quaralia.core.model.page.content.Outbrain;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
-import com.fentario.OBSDK.SFWebView.SFWebViewWidget;
+import com.outbrain.OBSDK.SFWebView.SFWebViewWidget;
 
 import logging.Logger;
 import reactive.UrlObserver;

@@ -1,5 +1,5 @@
 /** Stand-in for the Outbrain smart-feed widget view (not served by the registry): an empty frame that loads nothing. */
-package com.fentario.OBSDK.SFWebView;
+package com.outbrain.OBSDK.SFWebView;
 
 import android.content.Context;
 import android.util.AttributeSet;

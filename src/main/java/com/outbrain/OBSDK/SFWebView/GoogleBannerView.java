@@ -1,4 +1,4 @@
-package com.fentario.OBSDK.SFWebView;
+package com.outbrain.OBSDK.SFWebView;
 
 import android.content.Context;
 import android.os.Handler;

@@ -30,7 +30,7 @@ import tracking.Tracker;
 import app.ui.NavigationHelper;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
-import app.util.Pair2;
+import app.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -59,7 +59,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
   @BindView(com.quaralia.express.R.id.toolbar_edit)
   public TextView toolbarEdit;
 
-  Tracker viewModel;
+  Tracker analytics;
 
   Moshi moshi;
 
@@ -97,21 +97,21 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
         new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     // The controller comes from retained state, and onDestroy clears that controller's
     // subscriptions.
-    bookmarksRecyclerView.setController(((BookmarkView) retainedState).getController());
+    bookmarksRecyclerView.setController(retainedState.getController());
 
-    subscriptions.add(((BookmarkView) retainedState)
+    subscriptions.add(retainedState
         .getController()
         .clickedUrls()
         .compose(bindToLifecycle())
-        .subscribe(item -> onArticleClicked((ShareContent) item)));
+        .subscribe(item -> onArticleClicked(item)));
 
     // Each toggle of a card's delete checkbox updates selectedUrls and the label of the delete
     // button.
-    subscriptions.add(((BookmarkView) retainedState)
+    subscriptions.add(retainedState
         .getController()
         .deletedUrls()
         .compose(bindToLifecycle())
-        .subscribe(item -> onUrlDeletedChanged((Pair2<TypedUrl, Boolean>) item)));
+        .subscribe(item -> onUrlDeletedChanged(item)));
 
     // title
     toolbarTitle.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
     // This activity's subscriptions are disposed first, then the retained view's, and only then is
     // super called.
     subscriptions.dispose();
-    ((BookmarkView) retainedState).clearSubscriptions();
+    retainedState.clearSubscriptions();
     super.onDestroy();
   }
 
@@ -169,7 +169,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
     loadBookmarks();
   }
 
-  private void onUrlDeletedChanged(Pair2<TypedUrl, Boolean> urlDeleted) {
+  private void onUrlDeletedChanged(Pair<TypedUrl, Boolean> urlDeleted) {
     // A true second value adds the URL, and a false one removes its first matching entry.
     if (urlDeleted.second) {
       selectedUrls.add(urlDeleted.first);
@@ -193,7 +193,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
   private void loadBookmarks() {
     // The storage result replaces the activity's list, and size checks below use this new list.
     cards = BookmarkStorage.loadBookmarks(moshi);
-    ((BookmarkView) retainedState).showBookmarks(cards);
+    retainedState.showBookmarks(cards);
 
     // The empty image and text show only when there are zero bookmarks, and the edit button shows
     // only when there is at least one.
@@ -245,7 +245,7 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
 
         // indexOf gives -1 when the URL is not in the related list.
         Integer index = shareContent.getRelatedArticles().indexOf(url);
-        ArrayList<Card> publishedCards = ((BookmarkView) retainedState).getController().getCards();
+        ArrayList<Card> publishedCards = retainedState.getController().getCards();
 
         NavigationHelper.openUrl(
             this, url, shareContent.getRelatedArticles(), index, publishedCards);
@@ -291,9 +291,9 @@ public class BookmarkActivity extends BaseActivity<BookmarkView> {
 
     updateToolbarIcon();
     getSupportActionBar().setDisplayHomeAsUpEnabled(!editMode);
-    ((BookmarkView) retainedState).getController().setDeleteLayoutEnabled(editMode);
+    retainedState.getController().setDeleteLayoutEnabled(editMode);
 
-    ((BookmarkView) retainedState).showBookmarks(cards);
+    retainedState.showBookmarks(cards);
   }
 
   private void updateToolbarLayout() {

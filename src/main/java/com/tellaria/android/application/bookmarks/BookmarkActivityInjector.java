@@ -25,6 +25,6 @@ public abstract class BookmarkActivityInjector {
     }
 
     public static void injectAnalytics(BookmarkActivity bookmarkActivity, Tracker analytics) {
-        bookmarkActivity.viewModel = analytics;
+        bookmarkActivity.analytics = analytics;
     }
 }

@@ -21,12 +21,12 @@ public class BookmarkActivity_ViewBinding implements Unbinder {
   public BookmarkActivity_ViewBinding(BookmarkActivity target, View source) {
     this.target = target;
 
-    target.emptyTextView = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.empty_textview, "field 'emptyTextView'", TextView.class);
-    target.emptyImageView = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.empty_imageView, "field 'emptyImageView'", ImageView.class);
-    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.toolbarDelete = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_delete, "field 'toolbarDelete'", TextView.class);
-    target.toolbarEdit = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_edit, "field 'toolbarEdit'", TextView.class);
+    target.emptyTextView = ViewFinder.findRequiredViewAsType(source, R.id.empty_textview, "field 'emptyTextView'", TextView.class);
+    target.emptyImageView = ViewFinder.findRequiredViewAsType(source, R.id.empty_imageView, "field 'emptyImageView'", ImageView.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbarDelete = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_delete, "field 'toolbarDelete'", TextView.class);
+    target.toolbarEdit = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_edit, "field 'toolbarEdit'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import app.offline.OfflineContentClient;
 import app.settings.AppSettings;
 import stream.ItemStream;
 import app.ui.ShareContent;
-import app.util.Pair2;
+import app.util.Pair;
 
 import io.reactivex.Observable;
 
@@ -36,7 +36,7 @@ public class BookmarkController extends Typed3EpoxyController<List<Card>, PageCo
   private final NetworkOfflineSource networkClient;
   private final OfflineContentClient offlineClient;
   private final ValueSubject<ShareContent> urlSubject = EventBus.create();
-  private final ValueSubject<Pair2<TypedUrl, Boolean>> deletedUrlSubject = EventBus.create();
+  private final ValueSubject<Pair<TypedUrl, Boolean>> deletedUrlSubject = EventBus.create();
   private ArrayList<Card> cards = new ArrayList<>();
   private ArrayList<TypedUrl> pageableTypesUrl = new ArrayList<>();
   private ArrayList<Boolean> deletedUrl = new ArrayList<>();
@@ -109,7 +109,7 @@ public class BookmarkController extends Typed3EpoxyController<List<Card>, PageCo
             });
   }
 
-  public Observable<Pair2<TypedUrl, Boolean>> deletedUrls() {
+  public Observable<Pair<TypedUrl, Boolean>> deletedUrls() {
     return deletedUrlSubject;
   }
 
@@ -142,8 +142,7 @@ public class BookmarkController extends Typed3EpoxyController<List<Card>, PageCo
     ItemStream.range(0, 1)
             .flatMap(
                     (index) -> {
-                      ItemStream model = toArticleCards(cards, listMode);
-                      return model;
+                      return toArticleCards(cards, listMode);
                     })
             .forEach(r -> ((EpoxyModel) r).addTo(this));
   }

@@ -21,7 +21,7 @@ import app.playback.ImageUrlBuilder;
 import app.settings.AppSettings;
 import app.ui.ShareContent;
 import app.ui.UiUtils;
-import app.util.Pair2;
+import app.util.Pair;
 
 import reactive.UrlObserver;
 
@@ -70,7 +70,7 @@ public abstract class CardModel extends EpoxyModelWithHolder<CardModel.Holder> {
     private void onDeleteClick(Holder holder, View view) {
         card.isChecked = !card.isChecked;
         holder.deleteLayout.setSelected(card.isChecked);
-        deleteUrlRequired.onNext(Pair2.create(card.link, card.isChecked));
+        deleteUrlRequired.onNext(Pair.create(card.link, card.isChecked));
     }
 
     private void bindImage(Holder holder) {

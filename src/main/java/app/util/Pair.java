@@ -6,7 +6,7 @@ import java.util.Objects;
  * Container to ease passing around a tuple of two objects. This object provides an
  * implementation of equals() that compares each of the contained objects.
  */
-public class Pair2<F, S> {
+public class Pair<F, S> {
 
   public final F first;
   public final S second;
@@ -17,7 +17,7 @@ public class Pair2<F, S> {
    * @param first The first object in the Pair
    * @param second The second object in the pair
    */
-  public Pair2(F first, S second) {
+  public Pair(F first, S second) {
     this.first = first;
     this.second = second;
   }
@@ -28,25 +28,25 @@ public class Pair2<F, S> {
    * @param b the second object in the pair
    * @return a Pair holding a and b
    */
-  public static <A, B> Pair2<A, B> create(A a, B b) {
-    return new Pair2<>(a, b);
+  public static <A, B> Pair<A, B> create(A a, B b) {
+    return new Pair<>(a, b);
   }
 
   /**
    * Checks the two objects for equality by comparing their contained objects
    * with {@link Objects#equals(Object, Object)}.
    *
-   * @param o the {@link Pair2} to which this one is to be checked for equality
-   * @return true if the underlying objects of the Pair2 are both considered
+   * @param o the {@link Pair} to which this one is to be checked for equality
+   * @return true if the underlying objects of the Pair are both considered
    *         equal
    */
   @Override
   public boolean equals(Object o) {
     // instanceof is false for null, so equals(null) returns false.
-    if (!(o instanceof Pair2)) {
+    if (!(o instanceof Pair)) {
       return false;
     }
-    Pair2 p = (Pair2) o;
+    Pair p = (Pair) o;
     // Both fields must match; the other pair's values are passed first.
     return Objects.equals(p.first, first) && Objects.equals(p.second, second);
   }

@@ -35,7 +35,7 @@ public class AppLanguages$$Parcelable
      */
     public static void write(AppLanguages languages, Parcel parcel, int flags, IdentityCollection identity) {
         int identityHash = identity.getKey(languages);
-        // A value other than -1 from identity.c means only that int is written and the contents
+        // A value other than -1 from identity.getKey means only that int is written and the contents
         // are skipped.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
@@ -80,18 +80,18 @@ public class AppLanguages$$Parcelable
     ;
 
     /**
-     * The first int is always read and checked with identity.a before any field.
+     * The first int is always read and checked with identity.containsKey before any field.
      */
     public static AppLanguages read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
-        // When identity.a accepts the id, write put no contents after it, so nothing more is read.
+        // When identity.containsKey accepts the id, write put no contents after it, so nothing more is read.
         if (identity.containsKey(id)) {
             if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((AppLanguages) identity.get(id));
         }
-        // identity.g runs before the elements are read. The result is passed to identity.f under
+        // identity.reserve runs before the elements are read. The result is passed to identity.put under
         // both ids only after it is constructed.
         int reservedId = identity.reserve();
         com.quaralia.core.model.AppLanguages languages ;

@@ -33,7 +33,7 @@ public class DeepLinking$$Parcelable
      */
     public static void write(DeepLinking linking, Parcel parcel, int flags, IdentityCollection identity) {
         int identityHash = identity.getKey(linking);
-        // A value other than -1 from identity.c means only that int is written and no fields
+        // A value other than -1 from identity.getKey means only that int is written and no fields
         // follow.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
@@ -83,7 +83,7 @@ public class DeepLinking$$Parcelable
     ;
 
     /**
-     * The first int is checked with identity.a before any field is read.
+     * The first int is checked with identity.containsKey before any field is read.
      */
     public static DeepLinking read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
@@ -112,7 +112,7 @@ public class DeepLinking$$Parcelable
             }
         }
         linking = new com.quaralia.core.model.DeepLinking(language, page, map);
-        // Passed to identity.f under reservedId and id only after the object is fully built.
+        // Passed to identity.put under reservedId and id only after the object is fully built.
         identity.put(reservedId, linking);
         identity.put(id, linking);
         return linking;

@@ -32,7 +32,7 @@ public class InsiderUserSegmentsResponse$$Parcelable
      */
     public static void write(InsiderUserSegmentsResponse response, Parcel parcel, int flags, IdentityCollection identity) {
         int identityHash = identity.getKey(response);
-        // A value other than -1 from identity.c means only that int is written and the segments
+        // A value other than -1 from identity.getKey means only that int is written and the segments
         // are skipped.
         if (identityHash!= -1) {
             parcel.writeInt(identityHash);
@@ -78,11 +78,11 @@ public class InsiderUserSegmentsResponse$$Parcelable
     ;
 
     /**
-     * The first int is checked with identity.a before the list is read.
+     * The first int is checked with identity.containsKey before the list is read.
      */
     public static InsiderUserSegmentsResponse read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
-        // When identity.a accepts the id, nothing else was written for this object, so nothing
+        // When identity.containsKey accepts the id, nothing else was written for this object, so nothing
         // more is read.
         if (identity.containsKey(id)) {
             if (identity.isReserved(id)) {
@@ -90,7 +90,7 @@ public class InsiderUserSegmentsResponse$$Parcelable
             }
             return ((InsiderUserSegmentsResponse) identity.get(id));
         }
-        // identity.g runs before the list is read. The response is passed to identity.f under both
+        // identity.reserve runs before the list is read. The response is passed to identity.put under both
         // ids only after it is constructed.
         int reservedId = identity.reserve();
         com.quaralia.core.model.InsiderUserSegmentsResponse response ;

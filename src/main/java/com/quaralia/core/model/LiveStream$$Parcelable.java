@@ -23,7 +23,7 @@ public class LiveStream$$Parcelable
     }
 
     /**
-     * Layout is the identity int, then primary only when identity.c returned -1. read expects the
+     * Layout is the identity int, then primary only when identity.getKey returned -1. read expects the
      * same order.
      */
     public static void write(LiveStream stream, Parcel parcel, int flags, IdentityCollection identity) {
@@ -62,18 +62,18 @@ public class LiveStream$$Parcelable
     ;
 
     /**
-     * The first int is checked with identity.a before primary is read.
+     * The first int is checked with identity.containsKey before primary is read.
      */
     public static LiveStream read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
-        // When identity.a accepts the id, no primary follows in the parcel.
+        // When identity.containsKey accepts the id, no primary follows in the parcel.
         if (identity.containsKey(id)) {
             if (identity.isReserved(id)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return ((LiveStream) identity.get(id));
         }
-        // identity.g runs before primary is read. identity.f is called with both ids only after
+        // identity.reserve runs before primary is read. identity.put is called with both ids only after
         // the object exists.
         int reservedId = identity.reserve();
         com.quaralia.core.model.LiveStream stream ;

@@ -83,7 +83,7 @@ public static final android.os.Parcelable.Creator<AppStructure$$Parcelable> CREA
                 value$$3 = parcel$$1 .readString();
                 // Keys travel as enum constant names. Enum.valueOf throws IllegalArgumentException
                 // for a name with no matching constant, and a null name becomes a null key.
-                wordings$$2 .put((key$$3 == null? null: (UiStringKey) Enum.valueOf(UiStringKey.class, key$$3)), value$$3);
+                wordings$$2 .put((key$$3 == null? null: Enum.valueOf(UiStringKey.class, key$$3)), value$$3);
             }
         }
         // Built only after every field is read, because the fields are final and set through the
@@ -95,11 +95,11 @@ public static final android.os.Parcelable.Creator<AppStructure$$Parcelable> CREA
     }
 
     public static void write(AppStructure appStructure$$4, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.getKey(appStructure$$4);
-        // When this index is not -1, only the index goes into the parcel. read then returns before
+        int identity = context.getKey(appStructure$$4);
+        // When this identity is not -1, only the identity goes into the parcel. read then returns before
         // consuming any field, so the two branches must stay paired.
-        if (checkElementIndex != -1) {
-            parcel$$3 .writeInt(checkElementIndex);
+        if (identity != -1) {
+            parcel$$3 .writeInt(identity);
         } else {
             parcel$$3 .writeInt(context.put(appStructure$$4));
             GlobalConfiguration$$Parcelable.write(appStructure$$4 .config, parcel$$3, flags, context);
@@ -118,7 +118,7 @@ public static final android.os.Parcelable.Creator<AppStructure$$Parcelable> CREA
                 for (Map.Entry<UiStringKey, String> entry$$1 : appStructure$$4 .wordings.entrySet()) {
                     // name() rather than toString(), so the string round-trips through
                     // Enum.valueOf on read.
-                    String s$$1 = entry$$1 .getKey() == null? null: ((UiStringKey) entry$$1 .getKey()).name();
+                    String s$$1 = entry$$1 .getKey() == null? null: entry$$1 .getKey().name();
                     parcel$$3 .writeString(s$$1);
                     parcel$$3 .writeString(entry$$1 .getValue());
                 }

@@ -86,7 +86,7 @@ public class ArticleBody$$Parcelable
             string$$5,
             string$$6,
             string$$7,
-            template$$1 == null ? null : (ArticleBody.Template) Enum.valueOf(ArticleBody.Template.class, template$$1)
+            template$$1 == null ? null : Enum.valueOf(ArticleBody.Template.class, template$$1)
     );
     identity$$2.put(identity$$4, articleBody$$1);
     identity$$2.put(identity$$3, articleBody$$1);

@@ -11,7 +11,7 @@ import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 /**
- * Wire form is an identity int, followed by the share only when c returns -1.
+ * Wire form is an identity int, followed by the share only when getKey returns -1.
  */
 public class Features$$Parcelable implements Parcelable, ParcelWrapper<Features> {
 

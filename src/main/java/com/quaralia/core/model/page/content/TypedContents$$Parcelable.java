@@ -55,7 +55,7 @@ public class TypedContents$$Parcelable
 			type = parcel.readString();
 			// The enum is stored by constant name. A null name stays null, and Enum.valueOf throws
 			// IllegalArgumentException for a name that matches no constant.
-			typedContentsBuilder = typedContentsBuilder.type(type == null? (TypedContents.ContentType) null: (TypedContents.ContentType) Enum.valueOf(TypedContents.ContentType.class, type));
+			typedContentsBuilder = typedContentsBuilder.type(type == null? null: Enum.valueOf(TypedContents.ContentType.class, type));
 			typedContentsBuilder = typedContentsBuilder.title(parcel.readString());
 			typedContentsBuilder = typedContentsBuilder.titleImage(parcel.readString());
 			typedContentsBuilder = typedContentsBuilder.link(TypedUrl$$Parcelable.read(parcel, identityMap));
@@ -96,7 +96,7 @@ public class TypedContents$$Parcelable
 		} else {
 			parcel.writeInt(identityMap.put(typedContents));
 			TypedContents.ContentType type = typedContents.type;
-			parcel.writeString(type == null? (String) null: type.name());
+			parcel.writeString(type == null? null: type.name());
 			parcel.writeString(typedContents.title);
 			parcel.writeString(typedContents.titleImage);
 			TypedUrl$$Parcelable.write(typedContents.link, parcel, flags, identityMap);

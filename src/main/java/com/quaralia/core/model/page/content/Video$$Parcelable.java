@@ -59,10 +59,10 @@ public class Video$$Parcelable
 			String type = parcel.readString();
 			// A null type stays null, and an unknown constant name makes Enum.valueOf throw
 			// IllegalArgumentException.
-			videoBuilder = videoBuilder.type(type == null? (TypedUrl.LinkType) null: (TypedUrl.LinkType) Enum.valueOf(TypedUrl.LinkType.class, type));
+			videoBuilder = videoBuilder.type(type == null? null: Enum.valueOf(TypedUrl.LinkType.class, type));
 			videoBuilder = videoBuilder.videoFallback(TypedUrl$$Parcelable.read(parcel, identityMap));
 			Video video;
-			video = ((Video)videoBuilder.build());
+			video = videoBuilder.build();
 			identityMap.put(reservation, video);
 			identityMap.put(identity, video);
 			return video;
@@ -79,7 +79,7 @@ public class Video$$Parcelable
 			parcel.writeInt(identityMap.put(video));
 			parcel.writeString(video.url);
 			TypedUrl.LinkType type = video.type;
-			parcel.writeString(type == null? (String) null: type .name());
+			parcel.writeString(type == null? null: type .name());
 			TypedUrl$$Parcelable.write(video.videoFallback, parcel, flags, identityMap);
 		}
 	}

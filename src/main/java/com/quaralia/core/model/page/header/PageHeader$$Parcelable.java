@@ -106,7 +106,7 @@ public class PageHeader$$Parcelable
         } else {
             // Enum.valueOf throws IllegalArgumentException when the name matches no PageHeaderType
             // constant. A null name yields a null type.
-            type = ((com.quaralia.core.model.page.header.PageHeader.PageHeaderType) Enum.valueOf(com.quaralia.core.model.page.header.PageHeader.PageHeaderType.class, typeName));
+            type = Enum.valueOf(com.quaralia.core.model.page.header.PageHeader.PageHeaderType.class, typeName);
         }
         String readTitle = parcel .readString();
         if (readTitle == null) {

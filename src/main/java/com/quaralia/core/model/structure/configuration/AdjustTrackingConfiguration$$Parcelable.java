@@ -70,11 +70,11 @@ public static final android.os.Parcelable.Creator<AdjustTrackingConfiguration$$P
     }
 
     public static void write(AdjustTrackingConfiguration adjustTrackingConfiguration$$3, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.getKey(adjustTrackingConfiguration$$3);
-        // When this index is not -1, only the index is written and no fields follow. read returns
+        int identity = context.getKey(adjustTrackingConfiguration$$3);
+        // When this identity is not -1, only the identity is written and no fields follow. read returns
         // early on that path, so both branches must stay paired.
-        if (checkElementIndex != -1) {
-            parcel$$3 .writeInt(checkElementIndex);
+        if (identity != -1) {
+            parcel$$3 .writeInt(identity);
         } else {
             parcel$$3 .writeInt(context.put(adjustTrackingConfiguration$$3));
             parcel$$3 .writeInt(adjustTrackingConfiguration$$3 .enabled?1 : 0);

@@ -52,11 +52,11 @@ public static final android.os.Parcelable.Creator<AdjustTrackingEventsConfigurat
     }
 
     public static void write(AdjustTrackingEventsConfiguration adjustTrackingEventsConfiguration$$3, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.getKey(adjustTrackingEventsConfiguration$$3);
-        // When this index is not -1, only the index is written and the three strings are skipped.
+        int identity = context.getKey(adjustTrackingEventsConfiguration$$3);
+        // When this identity is not -1, only the identity is written and the three strings are skipped.
         // read returns early on that path, so both branches must stay paired.
-        if (checkElementIndex != -1) {
-            parcel$$3 .writeInt(checkElementIndex);
+        if (identity != -1) {
+            parcel$$3 .writeInt(identity);
         } else {
             parcel$$3 .writeInt(context.put(adjustTrackingEventsConfiguration$$3));
             parcel$$3 .writeString(adjustTrackingEventsConfiguration$$3 .name);

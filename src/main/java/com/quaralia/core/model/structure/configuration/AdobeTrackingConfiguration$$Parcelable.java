@@ -52,11 +52,11 @@ public static final android.os.Parcelable.Creator<AdobeTrackingConfiguration$$Pa
     }
 
     public static void write(AdobeTrackingConfiguration adobeTrackingConfiguration$$3, android.os.Parcel parcel$$3, int flags, IdentityCollection context) {
-        int checkElementIndex = context.getKey(adobeTrackingConfiguration$$3);
-        // When this index is not -1, only the index is written and the flag is skipped. read
+        int identity = context.getKey(adobeTrackingConfiguration$$3);
+        // When this identity is not -1, only the identity is written and the flag is skipped. read
         // returns early on that path, so both branches must stay paired.
-        if (checkElementIndex != -1) {
-            parcel$$3 .writeInt(checkElementIndex);
+        if (identity != -1) {
+            parcel$$3 .writeInt(identity);
         } else {
             parcel$$3 .writeInt(context.put(adobeTrackingConfiguration$$3));
             parcel$$3 .writeInt(adobeTrackingConfiguration$$3 .enabled?1 : 0);

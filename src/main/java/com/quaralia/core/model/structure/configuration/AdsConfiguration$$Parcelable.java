@@ -34,8 +34,7 @@ public class AdsConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int adsConfiguration$$2 = identityContext$$6.put(adsConfiguration$$1);
-            parcel$$1.writeInt(adsConfiguration$$2);
+            parcel$$1.writeInt(identityContext$$6.put(adsConfiguration$$1));
             // All three nested writes pass the same context and must keep the order in which
             // read() consumes them.
             DfpConfiguration$$Parcelable.write(adsConfiguration$$1.dfp, parcel$$1, flags$$0, identityContext$$6);
@@ -79,14 +78,14 @@ public class AdsConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
             }
             return (com.quaralia.core.model.structure.configuration.AdsConfiguration) identityContext$$7.get(identity$$16);
         }
-        int adsConfiguration$$3 = identityContext$$7.reserve();
+        int reservation = identityContext$$7.reserve();
         DfpConfiguration dfp = DfpConfiguration$$Parcelable.read(parcel$$3, identityContext$$7);
         TeadsConfiguration teads = TeadsConfiguration$$Parcelable.read(parcel$$3, identityContext$$7);
         OutbrainConfiguration outbrain = OutbrainConfiguration$$Parcelable.read(parcel$$3, identityContext$$7);
         // Arguments must follow the field order declared in AdsConfiguration.
         com.quaralia.core.model.structure.configuration.AdsConfiguration adsConfiguration1 = new com.quaralia.core.model.structure.configuration.AdsConfiguration(dfp, teads, outbrain);
         // Both calls take the finished instance, so they must stay after construction.
-        identityContext$$7.put(adsConfiguration$$3, adsConfiguration1);
+        identityContext$$7.put(reservation, adsConfiguration1);
         identityContext$$7.put(identity$$16, adsConfiguration1);
         return adsConfiguration1;
     }

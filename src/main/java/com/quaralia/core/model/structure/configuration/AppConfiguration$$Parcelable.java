@@ -36,8 +36,7 @@ public class AppConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int appConfiguration$$2 = identityContext$$6.put(appConfiguration$$1);
-            parcel$$1.writeInt(appConfiguration$$2);
+            parcel$$1.writeInt(identityContext$$6.put(appConfiguration$$1));
             // A null title round-trips as null, because Parcel.writeString and readString both
             // carry null.
             parcel$$1.writeString(appConfiguration$$1.title);
@@ -83,7 +82,7 @@ public class AppConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
             }
             return (com.quaralia.core.model.structure.configuration.AppConfiguration) identityContext$$7.get(identity$$16);
         }
-        int appConfiguration$$3 = identityContext$$7.reserve();
+        int reservation = identityContext$$7.reserve();
         // Reads mirror write(): the title first, then the four TypedUrl values in the same order.
         String title = parcel$$3.readString();
         TypedUrl image = TypedUrl$$Parcelable.read(parcel$$3, identityContext$$7);
@@ -94,7 +93,7 @@ public class AppConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         // would still compile.
         com.quaralia.core.model.structure.configuration.AppConfiguration appConfiguration1 = new com.quaralia.core.model.structure.configuration.AppConfiguration(title, image, linkApp, linkStore, link);
         // Both calls take the finished instance, so they must follow construction.
-        identityContext$$7.put(appConfiguration$$3, appConfiguration1);
+        identityContext$$7.put(reservation, appConfiguration1);
         identityContext$$7.put(identity$$16, appConfiguration1);
         return appConfiguration1;
     }

@@ -32,8 +32,7 @@ public class AppsFlyerTrackingConfiguration$$Parcelable implements Parcelable, P
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int appsFlyerTrackingConfiguration$$2 = identityContext$$6.put(appsFlyerTrackingConfiguration$$1);
-            parcel$$1.writeInt(appsFlyerTrackingConfiguration$$2);
+            parcel$$1.writeInt(identityContext$$6.put(appsFlyerTrackingConfiguration$$1));
             // The boolean is stored as an int: 1 for true, 0 for false.
             parcel$$1.writeInt(appsFlyerTrackingConfiguration$$1.enabled ? 1 : 0);
             // writeFloat stores the exact float value, so a revenue such as 0.5f reads back
@@ -74,7 +73,7 @@ public class AppsFlyerTrackingConfiguration$$Parcelable implements Parcelable, P
             }
             return (com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration) identityContext$$7.get(identity$$16);
         }
-        int appsFlyerTrackingConfiguration$$3 = identityContext$$7.reserve();
+        int reservation = identityContext$$7.reserve();
         // Only exactly 1 reads as true; any other int, such as 2, gives false.
         boolean enabled = parcel$$3.readInt() == 1;
         // This must stay after the boolean read, or the float would be read from the boolean's int
@@ -82,7 +81,7 @@ public class AppsFlyerTrackingConfiguration$$Parcelable implements Parcelable, P
         float revenue = parcel$$3.readFloat();
         // Argument order must match the constructor: enabled, then revenue.
         com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration appsFlyerTrackingConfiguration1 = new com.quaralia.core.model.structure.configuration.AppsFlyerTrackingConfiguration(enabled, revenue);
-        identityContext$$7.put(appsFlyerTrackingConfiguration$$3, appsFlyerTrackingConfiguration1);
+        identityContext$$7.put(reservation, appsFlyerTrackingConfiguration1);
         identityContext$$7.put(identity$$16, appsFlyerTrackingConfiguration1);
         return appsFlyerTrackingConfiguration1;
     }

@@ -32,8 +32,7 @@ public class DfpConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         if (identity$$15 != -1) {
             parcel$$1.writeInt(identity$$15);
         } else {
-            int dfpConfiguration$$2 = identityContext$$6.put(dfpConfiguration$$1);
-            parcel$$1.writeInt(dfpConfiguration$$2);
+            parcel$$1.writeInt(identityContext$$6.put(dfpConfiguration$$1));
             // The boolean is stored as an int: 1 for true, 0 for false.
             parcel$$1.writeInt(dfpConfiguration$$1.enabled ? 1 : 0);
             // A null baseAdUnit passes through, since Parcel.writeString and readString carry
@@ -75,7 +74,7 @@ public class DfpConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
             }
             return (com.quaralia.core.model.structure.configuration.DfpConfiguration) identityContext$$7.get(identity$$16);
         }
-        int dfpConfiguration$$3 = identityContext$$7.reserve();
+        int reservation = identityContext$$7.reserve();
         // Only exactly 1 reads as true; any other int gives false.
         boolean enabled = parcel$$3.readInt() == 1;
         String baseAdUnit = parcel$$3.readString();
@@ -83,7 +82,7 @@ public class DfpConfiguration$$Parcelable implements Parcelable, ParcelWrapper<c
         int interstitialSwipe = parcel$$3.readInt();
         // Arguments must follow field declaration order in DfpConfiguration.
         com.quaralia.core.model.structure.configuration.DfpConfiguration dfpConfiguration1 = new com.quaralia.core.model.structure.configuration.DfpConfiguration(enabled, baseAdUnit, interstitialSwipe);
-        identityContext$$7.put(dfpConfiguration$$3, dfpConfiguration1);
+        identityContext$$7.put(reservation, dfpConfiguration1);
         identityContext$$7.put(identity$$16, dfpConfiguration1);
         return dfpConfiguration1;
     }

@@ -78,7 +78,7 @@ public class GlobalConfiguration$$Parcelable implements Parcelable, ParcelWrappe
                 return (com.quaralia.core.model.structure.configuration.GlobalConfiguration) identityContext.get(identity);
             }
         } else {
-            // g runs before the nested reads, which call g themselves, so this call always comes
+            // reserve runs before the nested reads, which call reserve themselves, so this call always comes
             // first among them.
             int identity1 = identityContext.reserve();
             // The read order mirrors the write order exactly, and each nested read consumes only

@@ -35,7 +35,7 @@ public class ImageConfiguration$$Parcelable implements Parcelable, org.parceler.
 
 	public ImageConfiguration$$Parcelable(com.quaralia.core.model.structure.configuration.ImageConfiguration imageConfiguration$Parcels)
 	{
-		((ImageConfiguration$$Parcelable) this).imageConfiguration$Parcels = imageConfiguration$Parcels;
+		this.imageConfiguration$Parcels = imageConfiguration$Parcels;
 
 	}
 
@@ -64,7 +64,7 @@ public class ImageConfiguration$$Parcelable implements Parcelable, org.parceler.
 
 
 	/**
-	 * Always writes one int first. The two strings follow only when c returns -1, and their order
+	 * Always writes one int first. The two strings follow only when getKey returns -1, and their order
 	 * must match read.
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.ImageConfiguration imageConfiguration$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
@@ -83,7 +83,7 @@ public class ImageConfiguration$$Parcelable implements Parcelable, org.parceler.
 
 
 	/**
-	 * Reads back what write produced. When a(identity) holds, no fields are read: the method
+	 * Reads back what write produced. When containsKey(identity) holds, no fields are read: the method
 	 * either throws or returns the instance held for that identity.
 	 */
 	public static com.quaralia.core.model.structure.configuration.ImageConfiguration read(Parcel parcel$Parcels, org.parceler.IdentityCollection identitiesMap)

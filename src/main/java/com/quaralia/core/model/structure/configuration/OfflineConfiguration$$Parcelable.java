@@ -36,7 +36,7 @@ public class OfflineConfiguration$$Parcelable implements Parcelable, org.parcele
 
 	public OfflineConfiguration$$Parcelable(com.quaralia.core.model.structure.configuration.OfflineConfiguration offlineConfiguration$Parcels)
 	{
-		((OfflineConfiguration$$Parcelable) this).offlineConfiguration$Parcels = offlineConfiguration$Parcels;
+		this.offlineConfiguration$Parcels = offlineConfiguration$Parcels;
 
 	}
 
@@ -64,7 +64,7 @@ public class OfflineConfiguration$$Parcelable implements Parcelable, org.parcele
 
 
 	/**
-	 * Layout: an identity int, then, only when c returns -1, a size int followed by each page in
+	 * Layout: an identity int, then, only when getKey returns -1, a size int followed by each page in
 	 * list order.
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.OfflineConfiguration offlineConfiguration$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
@@ -115,7 +115,7 @@ public class OfflineConfiguration$$Parcelable implements Parcelable, org.parcele
 		if ((size) >= 0) {
 		pages$7 = new java.util.ArrayList<OfflinePage>(size);
 		for (int index = 0; (index) < (size); index++) {
-			pages$7 .add(((OfflinePage) OfflinePage$$Parcelable.read(parcel$Parcels, identitiesMap)));
+			pages$7 .add(OfflinePage$$Parcelable.read(parcel$Parcels, identitiesMap));
 		}
 		}
 		com.quaralia.core.model.structure.configuration.OfflineConfiguration offlineConfiguration$2;

@@ -38,7 +38,7 @@ public class OfflinePage$$Parcelable implements Parcelable, org.parceler.ParcelW
 
 	public OfflinePage$$Parcelable(com.quaralia.core.model.structure.configuration.OfflinePage offlinePage$Parcels)
 	{
-		((OfflinePage$$Parcelable) this).offlinePage$Parcels = offlinePage$Parcels;
+		this.offlinePage$Parcels = offlinePage$Parcels;
 
 	}
 
@@ -67,7 +67,7 @@ public class OfflinePage$$Parcelable implements Parcelable, org.parceler.ParcelW
 
 
 	/**
-	 * Writes an identity int. Only when c returns -1 does it add id and then the link's own
+	 * Writes an identity int. Only when getKey returns -1 does it add id and then the link's own
 	 * record, which read expects in that order.
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.OfflinePage offlinePage$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
@@ -88,7 +88,7 @@ public class OfflinePage$$Parcelable implements Parcelable, org.parceler.ParcelW
 
 
 	/**
-	 * When a(identity) holds, the method returns early or throws, and neither id nor link is read.
+	 * When containsKey(identity) holds, the method returns early or throws, and neither id nor link is read.
 	 */
 	public static com.quaralia.core.model.structure.configuration.OfflinePage read(Parcel parcel$Parcels, org.parceler.IdentityCollection identitiesMap)
 	{

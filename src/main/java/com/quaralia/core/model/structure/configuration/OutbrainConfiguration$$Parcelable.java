@@ -34,7 +34,7 @@ public class OutbrainConfiguration$$Parcelable implements Parcelable, org.parcel
 
 	public OutbrainConfiguration$$Parcelable(com.quaralia.core.model.structure.configuration.OutbrainConfiguration outbrainConfiguration$Parcels)
 	{
-		((OutbrainConfiguration$$Parcelable) this).outbrainConfiguration$Parcels = outbrainConfiguration$Parcels;
+		this.outbrainConfiguration$Parcels = outbrainConfiguration$Parcels;
 
 	}
 
@@ -62,7 +62,7 @@ public class OutbrainConfiguration$$Parcelable implements Parcelable, org.parcel
 
 
 	/**
-	 * Writes an identity int. Only when c returns -1 does it follow with enabled and then appKey.
+	 * Writes an identity int. Only when getKey returns -1 does it follow with enabled and then appKey.
 	 */
 	public static void write(com.quaralia.core.model.structure.configuration.OutbrainConfiguration outbrainConfiguration$Parcels, Parcel parcel, int flags, org.parceler.IdentityCollection identitiesMap)
 	{
@@ -81,7 +81,7 @@ public class OutbrainConfiguration$$Parcelable implements Parcelable, org.parcel
 
 
 	/**
-	 * Mirrors write. When a(identity) holds, the method returns early or throws before any field
+	 * Mirrors write. When containsKey(identity) holds, the method returns early or throws before any field
 	 * is read.
 	 */
 	public static com.quaralia.core.model.structure.configuration.OutbrainConfiguration read(Parcel parcel$Parcels, org.parceler.IdentityCollection identitiesMap)

@@ -49,7 +49,7 @@ public class TrackingConfiguration$$Parcelable
       Parcel parcel, 
       int flags, 
       IdentityCollection identity) {
-    // If c returns anything but -1, only that int is written and the fields are skipped. read must
+    // If getKey returns anything but -1, only that int is written and the fields are skipped. read must
     // handle both shapes.
     int identityHash = identity.getKey(configuration);
     if (identityHash != -1){
@@ -81,7 +81,7 @@ public class TrackingConfiguration$$Parcelable
       IdentityCollection identity) {
     // This int is always present, and read checks it before any field data.
     int identityHash = parcel.readInt();
-    // If a(identityHash) holds, no field data follows for this instance, so nothing more is read
+    // If containsKey(identityHash) holds, no field data follows for this instance, so nothing more is read
     // from the parcel.
     if (identity.containsKey(identityHash)) {
       if (identity.isReserved(identityHash)) {

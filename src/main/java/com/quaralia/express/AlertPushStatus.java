@@ -42,9 +42,9 @@ public class AlertPushStatus {
      */
     public static boolean hasSonySwmartwatch2(Context context) {
         // A source id of -1 counts as not registered; any other id counts as registered.
-        long registered_sourceId = -1;
+        long unregistered_sourceId = -1;
         long sourceId = NotificationUtil.getSourceId(context, "EXTENSION_SPECIFIC_ID_QUARALIA_SMARTWATCH");
-        if (sourceId != registered_sourceId) {
+        if (sourceId != unregistered_sourceId) {
             return true;
         } else {
             return false;

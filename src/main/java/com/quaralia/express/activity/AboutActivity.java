@@ -56,7 +56,7 @@ public class AboutActivity extends MenuBaseActivity {
         debug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                disableRating();
+                onDebugToggled();
             }
         });
 
@@ -68,7 +68,7 @@ public class AboutActivity extends MenuBaseActivity {
      * Handler for the debug toggle. It shows the device ID when both permissions are already held.
      * Otherwise it starts the two-step request chain: accounts first, then phone state.
      */
-    private void disableRating() {
+    private void onDebugToggled() {
         if(hasDeviceInfoPermissions()) {
             showDeviceId();
         } else {

@@ -40,14 +40,14 @@ public class AllViewsActivity extends MenuBaseActivity {
         actionBarHelper.setTitle(Wor.ding().allviewsconcept.title);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        disableRating();
+        loadConceptContent();
     }
 
     /**
      * Wraps the concept content, after DateFormats.format, in an html element and loads it inline.
      * No page callbacks are set, so the spinner is hidden at once.
      */
-    private void disableRating() {
+    private void loadConceptContent() {
         String html = "<html>"
                 + DateFormats.format(Wor.ding().allviewsconcept.content)
                 + "</html>";

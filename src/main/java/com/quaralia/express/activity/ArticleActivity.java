@@ -469,7 +469,7 @@ public class ArticleActivity extends MenuBaseActivity {
 
         // viewPagerListener is attached after setCurrentItem, so the starting page is never
         // reported through it. It is announced here instead, after a 100 ms delay.
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
 
             @Override
             public void run() {

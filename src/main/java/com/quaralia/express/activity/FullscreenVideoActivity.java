@@ -500,7 +500,7 @@ public class FullscreenVideoActivity extends FragmentActivity {
         }
 
         @Override
-        public void onSizeChanged(int pos, int duration) {
+        public void onProgressChanged(int pos, int duration) {
             FullscreenVideoActivity activity = activityRef.get();
             if (activity != null) {
                 // Position and duration from the service are passed straight to the seek bar of

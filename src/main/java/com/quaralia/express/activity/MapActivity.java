@@ -113,8 +113,8 @@ public class MapActivity extends MenuBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // onCreate already called a(this) before the first onResume, so it is checked first to
-        // avoid a second a(this).
+        // onCreate already called register(this) before the first onResume, so it is checked first to
+        // avoid a second register(this).
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -86,7 +86,7 @@ public class ProgramActivity extends VideoActivity {
 
         headerImage = (AppUILImageView) findViewById(R.id.layout_header);
         ambianceImage = (AppUILImageView) findViewById(R.id.layout_header_ambiance);
-        bindPlayerService();
+        updateHeaderVisibility();
         mainLayout = findViewById(R.id.main_layout);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
@@ -137,7 +137,7 @@ public class ProgramActivity extends VideoActivity {
             headerImage.loadProgramImage(programs.get(position), false);
             // Every page selection refreshes that page's feed and sends the tracking event.
             fragments.get(position).refresh();
-            unbindPlayerService();
+            trackAdjustEvent();
         }
 
         @Override
@@ -195,7 +195,7 @@ public class ProgramActivity extends VideoActivity {
     };
 
     // Shows the ambiance header instead of the regular one when ambiance mode is on
-    private void bindPlayerService() {
+    private void updateHeaderVisibility() {
         boolean playingAmbiance = AppSettings.getInstance().isAmbianceEnabled();
         headerImage.setVisibility(playingAmbiance ? View.INVISIBLE : View.VISIBLE);
         ambianceImage.setVisibility(playingAmbiance ? View.VISIBLE : View.INVISIBLE);
@@ -203,7 +203,7 @@ public class ProgramActivity extends VideoActivity {
     }
 
     // Reports the displayed program page to Adjust
-    private void unbindPlayerService() {
+    private void trackAdjustEvent() {
         Adjust.trackEvent(new AdjustEvent("ADJUST_EVENT_TOKEN"));
     }
 
@@ -231,7 +231,7 @@ public class ProgramActivity extends VideoActivity {
                 // through onPageSelected.
                 if (firstLoad) {
                     fragments.get(position).refresh();
-                    unbindPlayerService();
+                    trackAdjustEvent();
                     firstLoad = false;
                 }
 

@@ -303,8 +303,8 @@ public class QuizActivity extends MenuBaseActivity
 		leftImage = (ImageView)findViewById(R.id.img_left);
 		rightImage = (ImageView)findViewById(R.id.img_right);
 		loadingIndicator = (ProgressBar)findViewById(R.id.loading_indicator_center);
-		errorLayout = (View)findViewById(R.id.layout_load_error);
-		reloadButton = (View)findViewById(R.id.btn_reload);
+		errorLayout = findViewById(R.id.layout_load_error);
+		reloadButton = findViewById(R.id.btn_reload);
 		reloadText = (TextView)findViewById(R.id.btn_reload_text);
 		errorTitle = (TextView)findViewById(R.id.error_title);
 		errorMessage = (TextView)findViewById(R.id.error_message);

@@ -200,7 +200,7 @@ public class SearchActivity extends MenuBaseActivity {
 	private void performSearch() {
 		if (!StringUtils.isEmpty(query)) {
 			// Here this hides the error layout before a new request.
-			disableRating();
+			hideError();
 			setLoading(true);
 
 			ContentLoader.searchArticles(0, query, searchCallback);
@@ -298,7 +298,7 @@ public class SearchActivity extends MenuBaseActivity {
 	/**
 	 * In this activity this only hides the error layout.
 	 */
-	protected void disableRating() {
+	protected void hideError() {
 		if (errorLayout != null) {
 			errorLayout.setVisibility(View.GONE);
 		}

@@ -104,9 +104,9 @@ public class SettingsActivity extends MenuBaseActivity {
         startTitle.setText(Wor.ding().settings.startscreen);
         startSubtitle.setText(Wor.ding().settings.startscreenDetail);
         startText.setText(Wor.ding().settings.startscreenDescription);
-        // Despite its name, this only writes the current start screen into its label. onEvent runs
+        // This writes the current start screen into its label. onEvent runs
         // it again on a refresh event.
-        disableRating();
+        updateStartScreenValue();
 
         autoplayTitle.setText(Wor.ding().autoplay.title);
         autoplaySubtitle.setText(Wor.ding().autoplay.description);
@@ -186,7 +186,7 @@ public class SettingsActivity extends MenuBaseActivity {
      */
     public void onEvent(SettingsEvent event){
         if(event.isRefresh()){
-            disableRating();
+            updateStartScreenValue();
         }
     }
 
@@ -258,7 +258,7 @@ public class SettingsActivity extends MenuBaseActivity {
                 break;
         }
     }
-    private void disableRating() {
+    private void updateStartScreenValue() {
         startScreenValue.setText(AppDataManager.getInstance().getStartScreen().toString());
     }
 

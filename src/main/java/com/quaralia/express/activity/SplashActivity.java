@@ -425,7 +425,7 @@ public class SplashActivity extends BaseActivity {
         // the stored flag as it is.
         if(appLaunchCount > 4 && appLaunchCount % 5 == 0){
 
-            int turn = (int) (appLaunchCount / 5);
+            int turn = appLaunchCount / 5;
             editor.putBoolean("ALLOW_RATE_BANNER", turn % 2 != 0);
         }
         editor.apply();

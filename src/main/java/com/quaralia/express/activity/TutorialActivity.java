@@ -69,9 +69,7 @@ public class TutorialActivity extends BaseActivity {
 
         // A non-null saved bundle means a re-creation, so the type is read from it and the intent
         // extras are ignored.
-        Bundle extras = savedInstanceState;
-
-        if (extras != null) {
+        if (savedInstanceState != null) {
             tutoType = savedInstanceState.getString("extra_type_tuto_key", "full");
         } else {
             if (getIntent() != null && getIntent().getExtras() != null)
@@ -307,7 +305,7 @@ public class TutorialActivity extends BaseActivity {
 
     private ResultCallback<ResultTutorials, Void> resultCallback = new ResultCallback<ResultTutorials, Void>() {
         @Override
-        public void onQueryComplete(int failedQueryId, QueryResult queryresponse, ResultTutorials response, Void arg) {
+        public void onQueryComplete(int queryId, QueryResult queryresponse, ResultTutorials response, Void arg) {
             showLoading(false);
             // A null response with a network error offers retry through the error layout; any
             // other failure only shows a toast.
@@ -333,7 +331,7 @@ public class TutorialActivity extends BaseActivity {
         }
 
         @Override
-        public void onQueryUpdate(int failedQueryId, QueryResult queryresponse, ResultTutorials response, Void arg) {
+        public void onQueryUpdate(int queryId, QueryResult queryresponse, ResultTutorials response, Void arg) {
 
         }
     };

@@ -51,7 +51,7 @@ public class AppApplication extends Application {
 
 	private Tracker tracker;
 
-	public StatsParams dataCache;
+	public StatsParams statsParams;
 
 	public static String versionName;
 
@@ -71,7 +71,7 @@ public class AppApplication extends Application {
 
 		DateFormats.init(Locale.getDefault());
 
-		dataCache = new StatsParams(getBaseContext());
+		statsParams = new StatsParams(getBaseContext());
 
 		initComScore();
 

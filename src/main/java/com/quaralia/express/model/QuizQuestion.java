@@ -62,8 +62,8 @@ public class QuizQuestion implements Serializable {
         this.questions = questions;
     }
 
-    public void setProposedAnswer(QuizAnswer acceptedAnswer) {
-        this.proposedAnswer = acceptedAnswer;
+    public void setProposedAnswer(QuizAnswer proposedAnswer) {
+        this.proposedAnswer = proposedAnswer;
     }
 
     public QuizAnswer getProposedAnswer() {

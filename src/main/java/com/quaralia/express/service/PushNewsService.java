@@ -85,7 +85,7 @@ public class PushNewsService extends Service {
         }
     };
 
-    public static void getRecentNewsAndUpdateTime(GenericWebServiceObject object, List<NewsItem.Article> newArticleList, List<NewsItem.Alert> nList) {
+    public static void getRecentNewsAndUpdateTime(GenericWebServiceObject object, List<NewsItem.Article> newArticleList, List<NewsItem.Alert> newAlertList) {
         if (object != null) {
             SharedPreferences prefs = DeviceData.getInstance().getPreferences();
             long lastArticleUts = prefs.getLong("last_article_timestamp", 0);
@@ -129,9 +129,9 @@ public class PushNewsService extends Service {
                         lastLoadedArticleUts = alertUts;
                     }
 
-                    if(nList != null)
+                    if(newAlertList != null)
                     {
-                        nList.add(alert);
+                        newAlertList.add(alert);
                     }
                 }
             }

@@ -37,7 +37,7 @@ public class VideoPlayerService extends Service {
 	}
 
 	public interface ProgressCallback {
-		void onSizeChanged(int width, int height);
+		void onProgressChanged(int position, int duration);
 	}
 
 	private MediaPlayer mediaPlayer = new MediaPlayer();
@@ -59,8 +59,8 @@ public class VideoPlayerService extends Service {
 	 */
 	private WeakHashMap<ProgressCallback, Object> callbacks = new WeakHashMap<ProgressCallback, Object>();
 
-	private int videoWidth;
-	private int videoHeight;
+	private int lastPosition;
+	private int lastDuration;
 
 	// IBinder
 	private LocalBinder binder = new LocalBinder();
@@ -80,7 +80,7 @@ public class VideoPlayerService extends Service {
 
 	private void reportProgress(Message msg) {
 		if (msg.what == 1) {
-			notifyVideoSizeChanged(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+			notifyProgressChanged(mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
 			// Message 1 is the progress tick. It re-posts itself every 500 ms until
 			// removeMessages(1). Every start path removes pending ticks first so only one chain
 			// runs.
@@ -110,7 +110,7 @@ public class VideoPlayerService extends Service {
 
 		// Initial state
 		state = PlayerState.NOT_READY;
-		resetVideoSize();
+		resetProgress();
 	}
 
 	@Override
@@ -120,13 +120,13 @@ public class VideoPlayerService extends Service {
 		updateCallbacks(null, null, true);
 		mediaPlayer.release();
 		pendingPauseUrl = null;
-		resetVideoSize();
+		resetProgress();
 		super.onDestroy();
 	}
 
-	private void resetVideoSize() {
-		videoWidth = -1;
-		videoHeight = -1;
+	private void resetProgress() {
+		lastPosition = -1;
+		lastDuration = -1;
 	}
 
 	public void addCallback(ProgressCallback callback) {
@@ -170,7 +170,7 @@ public class VideoPlayerService extends Service {
 				mediaPlayer.reset();
 				try {
 					getHandler().removeMessages(1);
-					resetVideoSize();
+					resetProgress();
 					mediaPlayer.setDataSource(getApplicationContext(), Uri.parse(url));
 					mediaPlayer.prepareAsync();
 					currentUrl = url;
@@ -183,7 +183,7 @@ public class VideoPlayerService extends Service {
 					state = PlayerState.NOT_READY;
 				}
 			} else if (state == PlayerState.READY || state == PlayerState.READY_VIDEO_ENDED) {
-				resetVideoSize();
+				resetProgress();
 				if (restart) {
 					seekTo(0);
 				}
@@ -318,15 +318,15 @@ public class VideoPlayerService extends Service {
 		return mediaPlayer.getDuration();
 	}
 
-	private void notifyVideoSizeChanged(int width, int height) {
-		// -1 means unknown. resetVideoSize sets -1 so the next real value is always reported.
+	private void notifyProgressChanged(int position, int duration) {
+		// -1 means unknown. resetProgress sets -1 so the next real value is always reported.
 		// Repeats of the last values are not.
-		if (width != -1 && height != -1 && (width != videoWidth || height != videoHeight)) {
+		if (position != -1 && duration != -1 && (position != lastPosition || duration != lastDuration)) {
 			for (ProgressCallback cb : copyCallbacks()) {
-				cb.onSizeChanged(width, height);
+				cb.onProgressChanged(position, duration);
 			}
-			videoWidth = width;
-			videoHeight = height;
+			lastPosition = position;
+			lastDuration = duration;
 		}
 	}
 
@@ -394,7 +394,7 @@ public class VideoPlayerService extends Service {
 		return seekListener;
 	}
 
-	private void onSeekComplete2() {
+	private void onMediaSeekComplete() {
 		// Restarts ticks so progress reflects the new position.
 		getHandler().removeMessages(1);
 		getHandler().sendEmptyMessageDelayed(1, 50);
@@ -469,7 +469,7 @@ public class VideoPlayerService extends Service {
 		public void onSeekComplete(MediaPlayer mp) {
 			VideoPlayerService service = serviceRef.get();
 			if (service != null) {
-				service.onSeekComplete2();
+				service.onMediaSeekComplete();
 			}
 		}
 	}

@@ -116,8 +116,8 @@ public class AppUILImageView extends UILImageView implements ViewTreeObserver.On
         // dynamic sizing and the small placeholder.
         TypedArray xmla = getContext().obtainStyledAttributes(attrs, ResourceIds.Styleable.AppUILImageView);
 
-        imageWidth = xmla.getInt(1, 0);
-        imageHeight = xmla.getInt(0, 0);
+        imageWidth = xmla.getInt(R.styleable.AppUILImageView_uil_imageWidth, 0);
+        imageHeight = xmla.getInt(R.styleable.AppUILImageView_uil_imageHeight, 0);
 
         xmla.recycle();
     }
@@ -170,8 +170,8 @@ public class AppUILImageView extends UILImageView implements ViewTreeObserver.On
         int maxWidth = 1200;
         int maxHeight = 600;
 
-        int width = (int)imageInfo.width;
-        int height = (int)imageInfo.height;
+        int width = imageInfo.width;
+        int height = imageInfo.height;
 
         // Caps the requested size, keeping the aspect ratio
         if (width > maxWidth) {

@@ -30,8 +30,8 @@ public class EndScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE: // Accumulate the magnitude of deltas
                 final float x = event.getX();
                 final float y = event.getY();
-                final float dx = (float) Math.abs(x - lastX);
-                final float dy = (float) Math.abs(y - lastY);
+                final float dx = Math.abs(x - lastX);
+                final float dy = Math.abs(y - lastY);
                 lastX = x;
                 lastY = y;
                 totalDx += dx;
@@ -53,7 +53,7 @@ public class EndScrollView extends ScrollView {
             // Measured against the last child's bottom. Bottom 2000, height 800 and scrollY 1150
             // give diff 50, which fires. The listener fires on every scroll change inside that
             // zone, and only when the view is taller than 300 px.
-            View view = (View) getChildAt(getChildCount() - 1);
+            View view = getChildAt(getChildCount() - 1);
             int diff = (view.getBottom() - (getHeight() + getScrollY()));
             if (diff < 100 && getHeight() > 300) {
                 endListener.onScrollEnd();

@@ -238,8 +238,8 @@ public class WidgetProvider extends AppWidgetProvider {
         final int numberColForNarrow = 3;
         int orientation = context.getResources().getConfiguration().orientation;
         Log.e(getClass().getName(), "orientation : " + orientation);
-        final AppWidgetManager indexOfWidget = AppWidgetManager.getInstance(context);
-        Bundle bundle = indexOfWidget.getAppWidgetOptions(id);
+        final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        Bundle bundle = appWidgetManager.getAppWidgetOptions(id);
         boolean isNarrowLayout =
                 bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) / 72 <= numberColForNarrow;
 

@@ -354,7 +354,7 @@ public class WidgetService extends RemoteViewsService {
                         // opened from the service instead.
                         Log.e(getClass().getName(), "ERROR language is null, Start the application and choose a language");
                         Intent launchIntent = new Intent(WidgetService.this, SplashActivity.class);
-                        launchIntent.setFlags(268435456);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(launchIntent);
                     }
                 }

@@ -27,9 +27,9 @@ public class SquareRelativeLayout extends RelativeLayout {
     int h = View.MeasureSpec.getMode(heightMeasureSpec);
     // Mode 0 is MeasureSpec.UNSPECIFIED, so with no constraint either way the side falls back to
     // 120 dp.
-    if (w == 0 && h == 0) {
+    if (w == View.MeasureSpec.UNSPECIFIED && h == View.MeasureSpec.UNSPECIFIED) {
       width = AppSettings.getInstance().dpToPx(40 * 3F);
-    } else if ((w == 0 || h == 0) && (w != 0 || h != 0)) {
+    } else if ((w == View.MeasureSpec.UNSPECIFIED || h == View.MeasureSpec.UNSPECIFIED) && (w != View.MeasureSpec.UNSPECIFIED || h != View.MeasureSpec.UNSPECIFIED)) {
       width = (width > height ? width : height);
     } else {
       // Both sides are constrained, so the smaller side is used to fit both.

@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public StatsParams getAppComponent() {
-        return ((AppApplication) getApplication()).dataCache;
+        return ((AppApplication) getApplication()).statsParams;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class BaseActivity extends FragmentActivity {
         ft.commit();
     }
 
-    protected void postDelayed2(Runnable r, long delayMillis) {
+    protected void postDelayed(Runnable r, long delayMillis) {
         // Created on first use with the default constructor, so it runs on the looper of the
         // thread that first calls this.
         if(handler == null)

@@ -150,7 +150,7 @@ public class VideoActivity extends MenuBaseActivity {
 
     private VideoPlayerService.ProgressCallback playerListener = new VideoPlayerService.ProgressCallback() {
         @Override
-        public void onSizeChanged(int width, int height) { }
+        public void onProgressChanged(int position, int duration) { }
     };
 
     private TextureView.SurfaceTextureListener surfaceListener = new TextureView.SurfaceTextureListener() {
@@ -581,16 +581,16 @@ public class VideoActivity extends MenuBaseActivity {
         public void onAnimationRepeat(Animation animation) { }
     }
 
-    public void animateDragTo(float touchDown, float touchUp) {
+    public void animateDragTo(float startX, float endX) {
         SlideAnimation slideAnimation = new VideoActivity.SlideAnimation();
-        slideAnimation.configure(touchDown, touchUp, false);
+        slideAnimation.configure(startX, endX, false);
         slideAnimation.setDuration(400);
         videoTexture.startAnimation(slideAnimation);
     }
 
-    public void animateSlideOut(float touchDown, float touchUp) {
+    public void animateSlideOut(float startX, float endX) {
         SlideAnimation slideAnimation = new VideoActivity.SlideAnimation();
-        slideAnimation.configure(touchDown, touchUp, true);
+        slideAnimation.configure(startX, endX, true);
         slideAnimation.setDuration(400);
         videoTexture.startAnimation(slideAnimation);
     }

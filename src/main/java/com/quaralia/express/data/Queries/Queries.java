@@ -27,13 +27,13 @@ public class Queries {
      * 30*oneDay = 2,592,000,000 ms. This is exact only because oneDay is already long; the same
      * product done in int would overflow.
      */
-    private static final long threeMonth = 30*oneDay;
+    private static final long oneMonth = 30*oneDay;
 
     public static void getLanguages(QueryCallback<GenericWebServiceObject> languagesQueryCallback) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         long cacheTimeToRefresh, cacheTimeToLive;
 
-        cacheTimeToLive = threeMonth;
+        cacheTimeToLive = oneMonth;
         // Debug builds treat the language list as stale after a minute, release builds after a
         // day.
         cacheTimeToRefresh = DeviceData.DEBUG ? oneMinute : oneDay;
@@ -45,7 +45,7 @@ public class Queries {
         Map<String, Object> parameters = new HashMap<String, Object>();
         long cacheTimeToRefresh, cacheTimeToLive;
 
-        cacheTimeToLive = threeMonth;
+        cacheTimeToLive = oneMonth;
         cacheTimeToRefresh = oneMinute;
 
         // The path's last segment selects the edition from the current language code.
@@ -58,12 +58,12 @@ public class Queries {
         Map<String, Object> parameters = new HashMap<String, Object>();
         long cacheTimeToRefresh, cacheTimeToLive;
 
-        cacheTimeToLive = threeMonth;
+        cacheTimeToLive = oneMonth;
         cacheTimeToRefresh = oneMinute;
         String operationUrl = "getWires/" + QuaraliaApplication.application.getCurrentLanguage().getCode();
 
         // All three queries pass false for allowBeanCache and keep cached data for up to
-        // threeMonth.
+        // oneMonth.
         QuaraliaApplication.quaraliaJsonVolleyClient.GET(QUERY_ID_WIRES, operationUrl, parameters, wiresItemsQueryCallback, cacheTimeToRefresh, cacheTimeToLive, false);
     }
 }

@@ -266,7 +266,7 @@ public class AllProgramsFragment extends PageFragment<ItemBase> {
                 int span = 1;
 
                 // An ad spans the whole row: 3 cells on a tablet, 2 on a phone.
-                ItemBase item = (ItemBase) adapter.getItem(position);
+                ItemBase item = adapter.getItem(position);
 
                 // ads take the whole row
                 if (item instanceof Ad) {

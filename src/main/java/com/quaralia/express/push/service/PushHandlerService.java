@@ -46,9 +46,9 @@ public class PushHandlerService extends GCMBaseIntentService {
    * @param message   Message to display
    * @param index     Id of the article to open, or null
    * @param key       Section to open, or null
-   * @param channelId Title of the notification
+   * @param title     Title of the notification
    */
-  public static void showPushNotification(Context context, String message, String index, String key, String channelId) {
+  public static void showPushNotification(Context context, String message, String index, String key, String title) {
     // Article id wins over section key; with neither, a tap opens the splash screen.
     PendingIntent pending;
     if (index != null) {
@@ -96,25 +96,25 @@ public class PushHandlerService extends GCMBaseIntentService {
       // Flags 0 keep any existing pending intent unchanged; its extras never vary.
       pending = PendingIntent.getActivity(context, 0, intent, 0);
     }
-    postNotification(context, pending, message, channelId);
+    postNotification(context, pending, message, title);
   }
 
   public static void postNotification(Context context,
                                       PendingIntent pending,
                                       String message,
-                                      String channelId) {
+                                      String title) {
 
     /*
      * Creates a notification and notifies user receive a new push.
      */
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-      // message fills the ticker, the collapsed text and the expanded text; channelId becomes the
+      // message fills the ticker, the collapsed text and the expanded text; title becomes the content
       // title.
       builder.setContentIntent(pending)
               .setTicker(message)
               .setWhen(System.currentTimeMillis())
               .setAutoCancel(true)
-              .setContentTitle(channelId)
+              .setContentTitle(title)
               .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
               .setContentText(message);
       builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -183,7 +183,7 @@ public class PushHandlerService extends GCMBaseIntentService {
 
   @Override
   protected void onMessage(Context context, Intent intent) {
-    String channelId = null;
+    String text = null;
     String index = null;
     String key = null;
 
@@ -213,7 +213,7 @@ public class PushHandlerService extends GCMBaseIntentService {
           break;
       }
 
-      channelId = message;
+      text = message;
     } else if (intent.hasExtra("alert") && intent.hasExtra("custom")) {
       String title = intent.getStringExtra("alert");
       String json = intent.getExtras().getString("custom");
@@ -233,7 +233,7 @@ public class PushHandlerService extends GCMBaseIntentService {
           }
         }
       }
-      channelId = title;
+      text = title;
     }
 
     // A non-empty "title" extra overrides the app name.
@@ -243,10 +243,10 @@ public class PushHandlerService extends GCMBaseIntentService {
       title = intent.getStringExtra("title");
     }
 
-    // The parsed text goes into the message slot and the title into the channelId slot, which
+    // The parsed text goes into the message slot and the title into the title slot, which
     // becomes the notification title. If neither payload shape matched, the text is null but a
     // notification is still posted.
-    showPushNotification(context, channelId, index, key, title);
+    showPushNotification(context, text, index, key, title);
   }
 
   @Override

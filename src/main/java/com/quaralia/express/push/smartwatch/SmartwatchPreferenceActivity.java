@@ -13,7 +13,7 @@ public class SmartwatchPreferenceActivity extends BasePreferenceActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The clear preference is kept only when b_2.a accepts the launching intent. Otherwise it
+        // The clear preference is kept only when isStartedFromHost accepts the launching intent. Otherwise it
         // is removed from the screen.
         if (!com.sonyericsson.extras.liveware.extension.util.ExtensionUtils.isStartedFromHost(getIntent())) {
             Preference preference = findPreference(getString(R.string.preferences_key_clear));

@@ -126,13 +126,11 @@ public class NewsActivity extends ListActivityCustom implements AdapterView.OnIt
 	 */
 	private void setListAdapter() {
 		// The adapter wraps the shared list itself, so loadNewsItems changes what it shows.
-		List<NewsItem> newsList = QuaraliaApplication.newsList;
-		AdapterViewProvider newsListAdapter = this.newsListAdapter;
-		adapter = new StickyManagedAdapter<NewsItem>(newsList, newsListAdapter);
+		adapter = new StickyManagedAdapter<NewsItem>(QuaraliaApplication.newsList, newsListAdapter);
 		listView.setAdapter(adapter);
 	}
 
-	private void remoteListAdapter() {
+	private void removeListAdapter() {
 		listView.setAdapter(null);
 	}
 
@@ -159,7 +157,7 @@ public class NewsActivity extends ListActivityCustom implements AdapterView.OnIt
 		if (queryResultInfo.isSuccess() && data != null) {
 			// Before API 19, ListView accepts addHeaderView only while no adapter is set. So the
 			// adapter is detached before the alert header changes and reattached at the end.
-			remoteListAdapter();
+			removeListAdapter();
 			PushNewsService.saveLastNewsToWearable(this, data);
 			PushNewsService.getRecentNewsAndUpdateTime(data, null, null);
 			if (data.alerts != null && !data.alerts.isEmpty()) {
@@ -243,9 +241,8 @@ public class NewsActivity extends ListActivityCustom implements AdapterView.OnIt
 		public View getCell(int position, Object object, int type, View convertView, ViewGroup parent) {
 			// Only position 0 passes true as the last argument, so the top cell can be built
 			// differently.
-			NewsItem newsItem = (NewsItem) adapter.getTypedItem(position);
-			android.view.View view = NewsCellBuilderHelper.buildNewsCell(getBaseContext(), newsItem, convertView, parent, position == 0);
-			return view;
+			NewsItem newsItem = adapter.getTypedItem(position);
+			return NewsCellBuilderHelper.buildNewsCell(getBaseContext(), newsItem, convertView, parent, position == 0);
 		}
 
 		@Override

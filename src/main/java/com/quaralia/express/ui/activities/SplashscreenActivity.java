@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.quaralia.express.AlertPushStatus;
+import com.quaralia.express.Constant;
 import com.quaralia.express.QuaraliaApplication;
 import com.quaralia.express.R;
 import com.quaralia.express.data.Queries.Queries;
@@ -104,7 +105,7 @@ public class SplashscreenActivity extends Activity {
 			// Debug repeats every 300000 ms (5 minutes) after a first 5-minute delay; release uses
 			// half an hour.
 			if (DeviceData.DEBUG)
-				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 300000, 300000, alarmIntent);
+				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + Constant.SMARTWATCH_NEWS_PUSH_DELAY_DEBUG, Constant.SMARTWATCH_NEWS_PUSH_DELAY_DEBUG, alarmIntent);
 			else
 				alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HALF_HOUR, AlarmManager.INTERVAL_HALF_HOUR, alarmIntent);
 

@@ -47,11 +47,9 @@ public class WiresActivity extends ListActivityCustom implements AdapterView.OnI
     }
 
     private void initializesWiresListView() {
-        List<Wires> localWiresList = QuaraliaApplication.wiresList;
-        AdapterViewProvider wiresListAdapter = this.wiresListAdapter;
         // The adapter keeps the list reference current at this moment. Since loadWiresItems swaps
         // in a new list object, the adapter has to be rebuilt after each load.
-        adapter = new StickyManagedAdapter<>(localWiresList, wiresListAdapter);
+        adapter = new StickyManagedAdapter<>(QuaraliaApplication.wiresList, wiresListAdapter);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
@@ -88,7 +86,7 @@ public class WiresActivity extends ListActivityCustom implements AdapterView.OnI
         public View getCell(int position, Object object, int listSize, View cachedView, ViewGroup parent) {
 
             // The item comes from the adapter by position; the object parameter is not used.
-            Wires articleItem = (Wires) adapter.getTypedItem(position);
+            Wires articleItem = adapter.getTypedItem(position);
             return WiresCellBuilderHelper.buildWiresCell(WiresActivity.this.getBaseContext(), position, articleItem, cachedView, parent);
         }
 

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaralia.express.AdLoader;
+import com.quaralia.express.Constant;
 import com.quaralia.express.QuaraliaApplication;
 import com.quaralia.express.R;
 import com.quaralia.express.ShareHelper;
@@ -190,11 +191,11 @@ public abstract class WithActionBar extends AppCompatActivity {
         // Medium is preselected unless the factor exactly equals one of the three values this
         // dialog writes. For example, a stored 1.2 would show medium.
         int choiceNum = 1;
-        if (QuaraliaApplication.fontSizeFactor == 0.8f) {
+        if (QuaraliaApplication.fontSizeFactor == Constant.TEXT_SIZE_FACTOR_LITTLE) {
             choiceNum = 0;
-        } else if (QuaraliaApplication.fontSizeFactor == 1.0f) {
+        } else if (QuaraliaApplication.fontSizeFactor == Constant.TEXT_SIZE_FACTOR_MEDIUM) {
             choiceNum = 1;
-        } else if (QuaraliaApplication.fontSizeFactor == 1.4f) {
+        } else if (QuaraliaApplication.fontSizeFactor == Constant.TEXT_SIZE_FACTOR_BIG) {
             choiceNum = 2;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -203,11 +204,11 @@ public abstract class WithActionBar extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            QuaraliaApplication.fontSizeFactor = 0.8f;
+                            QuaraliaApplication.fontSizeFactor = Constant.TEXT_SIZE_FACTOR_LITTLE;
                         } else if (which == 1) {
-                            QuaraliaApplication.fontSizeFactor = 1.0f;
+                            QuaraliaApplication.fontSizeFactor = Constant.TEXT_SIZE_FACTOR_MEDIUM;
                         } else if (which == 2) {
-                            QuaraliaApplication.fontSizeFactor = 1.4f;
+                            QuaraliaApplication.fontSizeFactor = Constant.TEXT_SIZE_FACTOR_BIG;
                         }
                         // commit writes synchronously, so the new factor is saved before the
                         // activity restarts.

@@ -28,7 +28,7 @@ public class ImageViewEn extends HttpImageView {
 		super(context, attrs, defStyle);
 		TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.ImageViewEn);
 		customFocusable = styledAttributes.getBoolean(R.styleable.ImageViewEn_en_customFocusable, false);
-		this.formatSize = styledAttributes.getInt(1, 0);
+		this.formatSize = styledAttributes.getInt(R.styleable.ImageViewEn_en_formatSize, 0);
 		styledAttributes.recycle();
 	}
 

@@ -53,10 +53,10 @@ public class TextViewEn extends TextView {
 
 	private void loadCustomAttribute(AttributeSet attrs) {
 		TypedArray styledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.TextViewEn);
-		resizeEnable = styledAttributes.getBoolean(1, false);
+		resizeEnable = styledAttributes.getBoolean(R.styleable.TextViewEn_en_resize, false);
 
 		// 0 means no custom font. Values 1 to 5 are matched against Fonts.
-		customFontId = styledAttributes.getInt(0, 0);
+		customFontId = styledAttributes.getInt(R.styleable.TextViewEn_en_font, 0);
 		
 		styledAttributes.recycle();
 	}

@@ -16,7 +16,7 @@ public abstract class BaseComplexLayout extends RelativeLayout {
 
     protected abstract void setContent(View content);
 
-    protected abstract void updateState(boolean toggled, boolean activated);
+    protected abstract void updateState(boolean isPortrait, boolean isTablet);
 
     public BaseComplexLayout(Context context) {
         super(context);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.View;
 
+import com.quaralia.express.R;
 import com.quaralia.express.ResourceIds;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -181,7 +182,7 @@ public abstract class UILImageView extends AppCompatImageView implements ImageLo
 
             // Reads styleable index 0 with a default of 2. A focusMode of 2 turns off the
             // pressed/selected highlight in drawableStateChanged.
-            focusMode = typedArray.getInt(0, 2);
+            focusMode = typedArray.getInt(R.styleable.UILImageView_uil_focusMode, 2);
             typedArray.recycle();
 
             // Runs before createImageInfo, so attribute values a subclass stores here are

@@ -3,8 +3,8 @@ package com.tellaria.android.application.page;
 import com.tellaria.android.application.page.model.ArticleBodyModel;
 
 /**
- * Lifecycle event for an article body item. It carries the model, its view holder and the article
- * url and title.
+ * Lifecycle event for an article body item. It carries the model, its view holder, the injected
+ * HTML and the Teads placement id.
  */
 public class ArticleBodyEvent {
 
@@ -22,27 +22,27 @@ public class ArticleBodyEvent {
     private ArticleEventType type;
     private ArticleBodyModel body;
     private ArticleBodyModel.Holder bodyHolder;
-    private String articleUrl;
-    private String articleTitle;
+    private String html;
+    private String placementId;
 
     public ArticleBodyEvent(final ArticleEventType type,
                             final ArticleBodyModel body,
                             final ArticleBodyModel.Holder bodyHolder,
-                            final String url,
-                            final String title) {
+                            final String html,
+                            final String placementId) {
         this.type = type;
         this.body = body;
         this.bodyHolder = bodyHolder;
-        this.articleUrl = url;
-        this.articleTitle = title;
+        this.html = html;
+        this.placementId = placementId;
     }
 
     public ArticleBodyModel getBody() {
         return body;
     }
 
-    public String getTitle() {
-        return articleTitle;
+    public String getPlacementId() {
+        return placementId;
     }
 
     public ArticleEventType getType() {
@@ -53,7 +53,7 @@ public class ArticleBodyEvent {
         return bodyHolder;
     }
 
-    public String getUrl() {
-        return articleUrl;
+    public String getHtml() {
+        return html;
     }
 }

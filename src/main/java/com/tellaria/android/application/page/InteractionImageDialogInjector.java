@@ -6,7 +6,7 @@ import app.playback.ImageUrlBuilder;
  * Sets the image URL builder on the dialog's field.
  */
 public abstract class InteractionImageDialogInjector {
-    public static void injectImageLoader(final InteractionImageDialog interactionImageDialog,
+    public static void injectImageUrlResolver(final InteractionImageDialog interactionImageDialog,
                                          final ImageUrlBuilder imageUrlResolver) {
         interactionImageDialog.imageUrlResolver = imageUrlResolver;
     }

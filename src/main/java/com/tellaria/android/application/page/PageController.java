@@ -270,7 +270,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
         return new AdModelBuilder()
             .setMpu(ad)
-            .setClickObserver(adSubject)
+            .setAdsObserver(adSubject)
             .id(id)
             .setStyle(content.style);
     }
@@ -345,7 +345,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
     private ItemStream toArticleList(TypedContents content) {
         return ItemStream.fromIterable(content.content)
-            .filter(articleHeader -> articleHeader instanceof Article)
+            .filter(article -> article instanceof Article)
             .ofType(Article.class)
             .map(article -> {
                 return toArticleModel(article);
@@ -388,11 +388,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
                 }
                 return new CarouselModelBuilder().setImageUrlBuilder(this.imageUrlBuilder)
                     .id(this.getNextExtraId())
-                    .layout((int) R.layout.cell_featured_double)
+                    .layout(R.layout.cell_featured_double)
                     .setUrlObserver(this.urlSubject)
                     .setConfigurationRepository(configurationRepository)
                     .setOfflineClient(this.offlineClient)
-                    .setCellLayout((int) R.layout.cell_card_carousel)
+                    .setCellLayout(R.layout.cell_card_carousel)
                     .setDataSavingEnabled(mode == ListMode.LIGHT)
                     .setItems(doubleCards)
                     .setContents(content)
@@ -448,11 +448,11 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
 
         // A LISTMORE card in the last position gets its own "view more" cell below the carousel.
         if (!content.content.isEmpty()) {
-            PageContentItem content2 = content.content.get(content.content.size() - 1);
-            if (content2 instanceof Card) {
-                Card card2 = (Card) content2;
-                if (card2.template == Card.CardTemplate.LISTMORE) {
-                    items = items.concatWith(toListMore(card2, content, this.isRtl));
+            PageContentItem lastItem = content.content.get(content.content.size() - 1);
+            if (lastItem instanceof Card) {
+                Card lastCard = (Card) lastItem;
+                if (lastCard.template == Card.CardTemplate.LISTMORE) {
+                    items = items.concatWith(toListMore(lastCard, content, this.isRtl));
                 }
             }
         }
@@ -688,8 +688,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
                 return playlistItemSelected;
             })
             .map(playlistItem -> {
-                EpoxyModel current = toPlayerItem(playlistItem, content);
-                return current;
+                return toPlayerItem(playlistItem, content);
             });
     }
 
@@ -729,8 +728,7 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
             .filter(pci -> pci instanceof PlaylistItem)
             .ofType(PlaylistItem.class)
             .map(playlistItem -> {
-                EpoxyModel current = toPlaylistItem(playlistItem, content, playlistItemSelected, structure);
-                return current;
+                return toPlaylistItem(playlistItem, content, playlistItemSelected, structure);
             });
     }
 
@@ -835,25 +833,24 @@ public class PageController extends Typed4EpoxyController<List<TypedContents>, P
             .map(subMenu -> toSubMenu(subMenu, content));
     }
 
-    private ItemStream toTitleModel(TypedContents content, boolean fullwidth, int defaultTextSize, Boolean isRtl) {
-        TitleModelBuilder epoxyModels = new TitleModelBuilder()
+    private ItemStream toTitleModel(TypedContents content, boolean displaySeparator, int defaultTextSize, Boolean isRtl) {
+        TitleModelBuilder titleModel = new TitleModelBuilder()
             .id(getNextExtraId())
             .imageUrlBuilder(imageUrlBuilder)
             .urlObserver(urlSubject)
-            .displaySeparator(fullwidth)
+            .displaySeparator(displaySeparator)
             .textSize(defaultTextSize)
             .isRtl(isRtl)
             .parent(content);
 
-        return ItemStream.just((EpoxyModel) epoxyModels);
+        return ItemStream.just((EpoxyModel) titleModel);
     }
 
     private ItemStream toVersion() {
-        ItemStream<EpoxyModel> epoxyModelItemStream = ItemStream.just((EpoxyModel) new AppVersionModelBuilder()
+        return ItemStream.just((EpoxyModel) new AppVersionModelBuilder()
             .apiVersion(getApiVersionNumber())
             .id(getNextExtraId())
         );
-        return epoxyModelItemStream;
     }
 
     /**

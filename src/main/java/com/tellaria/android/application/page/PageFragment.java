@@ -194,7 +194,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     ImageUrlBuilder imageUrlResolver;
 
-    OfflineContentClient navigator;
+    OfflineContentClient offlineClient;
 
     Tracker analytics;
 
@@ -310,7 +310,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
     private ObservableWebView articleWebView = null;
     private int articleWebViewHeight = 0;
 
-    private Observable teadsSubscription = null;
+    private Observable teadsArticleBody = null;
 
     public SubActivity.SwipeLockListener subActivityListener;
     private int subTabIndex = -1;
@@ -325,7 +325,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
      */
     private final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                    isGranted -> onPermissionResult((Boolean) isGranted));
+                    isGranted -> onPermissionResult(isGranted));
 
     /**
      * Tracking is on when there are no arguments or when the flag is missing.
@@ -409,8 +409,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
     }
 
-    public void setSearchTerm(String term) {
-        state.onRemoteButtonSelected(term);
+    public void selectRemoteButton(String buttonId) {
+        state.onRemoteButtonSelected(buttonId);
     }
 
     /* Callbacks */
@@ -441,7 +441,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                         .subscribe(this::showInterstitialAd, this::handleError)
         );
 
-        offlineModeController = new OfflineModeController(userPreferences, navigator, appStructure);
+        offlineModeController = new OfflineModeController(userPreferences, offlineClient, appStructure);
         offlineModeController.setListener(this);
         offlineModeController.setActivity(getActivity());
         offlineModeController.setDisposables(disposables);
@@ -539,8 +539,8 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         };
         adapter.registerAdapterDataObserver(adapterObserver);
 
-        EpoxyVisibilityTracker itemTouchHelper = new EpoxyVisibilityTracker();
-        itemTouchHelper.attach(recyclerView);
+        EpoxyVisibilityTracker visibilityTracker = new EpoxyVisibilityTracker();
+        visibilityTracker.attach(recyclerView);
         recyclerView.setAdapter(adapter);
 
         disposables.add(
@@ -777,13 +777,13 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         }
     }
 
-    private void postHeaderScrollFlags(boolean flag) {
+    private void postHeaderScrollFlags(boolean playing) {
         if (!isPlaylistPage()) {
             return;
         }
         // Posted to the header so the new params are applied after the current layout pass.
         // Non-playlist pages keep their flags untouched.
-        header.post(() -> setHeaderScrollFlags(flag));
+        header.post(() -> setHeaderScrollFlags(playing));
     }
 
     private void setupPipButton() {
@@ -1177,12 +1177,12 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         });
     }
 
-    private void setHeaderScrollFlags(boolean firstItem) {
+    private void setHeaderScrollFlags(boolean playing) {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) header.getLayoutParams();
         // While a video plays, the header gets only SNAP; otherwise it gets SCROLL with
         // EXIT_UNTIL_COLLAPSED. This is reached only for playlist pages, through
         // postHeaderScrollFlags.
-        if (firstItem) {
+        if (playing) {
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         } else {
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
@@ -1319,8 +1319,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
         if (!autoPlayAllowed) return false;
 
-        PlaybackSource source = player;
-        return source != null && !source.isPlayerReady() && isVod && !launchingPlayer;
+        return player != null && !player.isPlayerReady() && isVod && !launchingPlayer;
 
     }
 
@@ -1413,7 +1412,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
         // Collapse the player with the app bar
         AppBarLayout appBarLayout = (AppBarLayout) header.getParent();
 
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout12, verticalOffset) -> onAppBarOffsetChanged(layout12, verticalOffset));
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBar, verticalOffset) -> onAppBarOffsetChanged(appBar, verticalOffset));
 
         return layout;
     }
@@ -1763,8 +1762,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
                         t -> addCustomTargeting(builder, (Map.Entry) t)
                 );
 
-        final AdManagerAdRequest adRequest = builder.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(builder.build());
     }
 
     private void showAdBanner(AdEvent adEvent) {
@@ -2507,9 +2505,9 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     @Override
     public void onHelperReady(ViewGroup stubContainer) {
-        // Reads the article body kept by onTeadsEvent, which sets teadsSubscription before
+        // Reads the article body kept by onTeadsEvent, which sets teadsArticleBody before
         // creating the helper that calls back here.
-        ArticleBody body = (ArticleBody) teadsSubscription.blockingFirst();
+        ArticleBody body = (ArticleBody) teadsArticleBody.blockingFirst();
         Timber.d("debug teads onHelperReady" + stubContainer.getId() + " id:" + body.id + " url: " + body.url);
         final AdRequestSettings adRequest = new AdRequestSettings.Builder()
                 .pageSlotUrl(body.url)
@@ -2583,21 +2581,21 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
 
     private void onTeadsEvent(Pair<ArticleBodyEvent, Boolean> pair) {
         final ArticleBodyEvent event = pair.first;
-        final Boolean packagePrivateVisible = pair.second;
+        final Boolean visible = pair.second;
 
-        Timber.d("debug teads Event :  " + event.getType() + " " + event.getTitle() + " " + event.getBody().body.id + " " + packagePrivateVisible);
+        Timber.d("debug teads Event :  " + event.getType() + " " + event.getPlacementId() + " " + event.getBody().body.id + " " + visible);
 
         // Nothing is set up until the page is reported visible.
-        if (packagePrivateVisible == null || !packagePrivateVisible) return;
+        if (visible == null || !visible) return;
 
-        teadsSubscription = Observable.defer(() -> articleBodySource(event));
+        teadsArticleBody = Observable.defer(() -> articleBodySource(event));
         try {
             AdPlacementSettings settings = new AdPlacementSettings.Builder()
                     .enableDebug()
                     .build();
             // A non-numeric placement id throws and is caught below, leaving the article without
             // the in-read ad.
-            int placementId = Integer.parseInt(event.getTitle());
+            int placementId = Integer.parseInt(event.getPlacementId());
 
             articleWebView = event.getHolder().webView;
             articleWebViewHeight = 0;
@@ -2626,7 +2624,7 @@ public class PageFragment extends BaseFragment<PagePresenterContract>
             articleWebView.setHorizontalScrollBarEnabled(false);
             articleWebView.setVerticalScrollBarEnabled(false);
 
-            String html = event.getUrl();
+            String html = event.getHtml();
 
             articleWebView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override

@@ -12,7 +12,7 @@ import tracking.Tracker;
 
 /**
  * Sets dependencies directly on PageFragment fields. The settings go into userPreferences, and the
- * OfflineContentClient goes into the navigator field.
+ * OfflineContentClient goes into the offlineClient field.
  */
 public abstract class PageFragmentInjector {
     public static void injectApplication(final PageFragment pageFragment,
@@ -25,7 +25,7 @@ public abstract class PageFragmentInjector {
         pageFragment.userPreferences = userSettings;
     }
 
-    public static void injectImageLoader(final PageFragment pageFragment,
+    public static void injectImageUrlResolver(final PageFragment pageFragment,
                                          final ImageUrlBuilder imageUrlResolver) {
         pageFragment.imageUrlResolver = imageUrlResolver;
     }
@@ -34,9 +34,9 @@ public abstract class PageFragmentInjector {
         pageFragment.moshi = moshi;
     }
 
-    public static void injectNavigator(final PageFragment pageFragment,
-                                       final OfflineContentClient navigator) {
-        pageFragment.navigator = navigator;
+    public static void injectOfflineClient(final PageFragment pageFragment,
+                                       final OfflineContentClient offlineClient) {
+        pageFragment.offlineClient = offlineClient;
     }
 
     public static void injectAppStructure(final PageFragment pageFragment, final AppStructure appStructure) {

@@ -101,7 +101,7 @@ public class PagePresenter implements PagePresenterContract {
         // appendPageContent adds to it in place, so every emission is that same list holding all
         // pages so far.
         pageStream = urlRelay.hide()
-                        .flatMapSingle(t -> fetchPage((TypedUrl) t))
+                        .flatMapSingle(t -> fetchPage(t))
                         .doOnNext(t -> handleAds(t))
                         .doOnNext(t -> onPageLoaded(t))
                         .doOnNext(t -> updatePagination(t))
@@ -110,8 +110,8 @@ public class PagePresenter implements PagePresenterContract {
 
         // Only retry events from the controller trigger a reload.
         disposables.add(pageController.events()
-                .filter(t -> isRetryRequest((PageController.PageEvent) t))
-                .subscribe(t -> onRetry((PageController.PageEvent) t), t -> logError((Throwable) t)));
+                .filter(t -> isRetryRequest(t))
+                .subscribe(t -> onRetry(t), t -> logError(t)));
 
         // An error or an empty completion counts as having no stored copy. displayPage then shows
         // an empty LOADING state. Either way, network loading starts from there.
@@ -124,7 +124,7 @@ public class PagePresenter implements PagePresenterContract {
 
         // Same for the rating subject: any value triggers a reload.
         disposables.add(userSettings.getRatingSubject()
-                .subscribe(t -> onSearchChanged((Boolean) t), t -> logError((Throwable) t)));
+                .subscribe(t -> onRatingChanged((Boolean) t), t -> logError((Throwable) t)));
 
         // Segments are fetched only outside manual list mode and only when an Insider id exists.
         // The id fills the path placeholder.
@@ -275,7 +275,7 @@ public class PagePresenter implements PagePresenterContract {
         reloadPage();
     }
 
-    private void onSearchChanged(final Boolean bool) {
+    private void onRatingChanged(final Boolean bool) {
         reloadPage();
     }
 
@@ -556,7 +556,7 @@ public class PagePresenter implements PagePresenterContract {
 
         if (pageHeader.tv != null && pageHeader.tv.enabled && pageHeader.tv.link != null) {
             return ((Single<LiveStream>) getPageService()
-                    .putPage(pageHeader.tv.link.url))
+                    .getLiveStream(pageHeader.tv.link.url))
                     .map(PagePresenter::getPrimaryUrl)
                     .map(Uri::parse).toMaybe();
         }

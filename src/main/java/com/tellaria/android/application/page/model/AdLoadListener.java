@@ -10,8 +10,8 @@ import ads.AdLoadTrace;
 import logging.Logger;
 
 /**
- * Listener for one ad cell. It logs each event with the unit id and timeout, collapses the cell on
- * failure, and reports success through the callback. timeoutMs is only logged here.
+ * Listener for one ad cell. It logs each event with the unit id and model id, collapses the cell on
+ * failure, and reports success through the callback. modelId is only logged here.
  */
 public class AdLoadListener extends AdListener {
 
@@ -19,14 +19,14 @@ public class AdLoadListener extends AdListener {
         void onAdLoaded();
     }
 
-    private final long timeoutMs;
+    private final long modelId;
     private final String adUnitId;
     private final AdLoadTrace loadState;
     private final AdModel.Holder holder;
     private final AdLoadedCallback loadedCallback;
 
-    public AdLoadListener(long timeoutMs, String adUnitId, AdModel.Holder holder, AdLoadedCallback loadedCallback) {
-        this.timeoutMs = timeoutMs;
+    public AdLoadListener(long modelId, String adUnitId, AdModel.Holder holder, AdLoadedCallback loadedCallback) {
+        this.modelId = modelId;
         this.adUnitId = adUnitId;
         this.loadState = new AdLoadTrace();
         this.holder = holder;
@@ -35,14 +35,14 @@ public class AdLoadListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        Logger.debug("Ads publisher onAdClosed " + adUnitId + " " + timeoutMs);
+        Logger.debug("Ads publisher onAdClosed " + adUnitId + " " + modelId);
         super.onAdClosed();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        Logger.debug("Ads publisher onAdFailedToLoad " + adUnitId + " " + timeoutMs + " error : " + loadAdError.getCode());
+        Logger.debug("Ads publisher onAdFailedToLoad " + adUnitId + " " + modelId + " error : " + loadAdError.getCode());
         // The height is zeroed as well as hidden, so the container stays collapsed if it is made
         // visible again without new layout params.
         holder.container.getLayoutParams().height = 0;
@@ -53,13 +53,13 @@ public class AdLoadListener extends AdListener {
 
     @Override
     public void onAdImpression() {
-        Logger.debug("Ads publisher onAdImpression " + adUnitId + " " + timeoutMs);
+        Logger.debug("Ads publisher onAdImpression " + adUnitId + " " + modelId);
         super.onAdImpression();
     }
 
     @Override
     public void onAdLoaded() {
-        Logger.debug("Ads publisher onAdLoaded " + adUnitId + " " + timeoutMs);
+        Logger.debug("Ads publisher onAdLoaded " + adUnitId + " " + modelId);
         super.onAdLoaded();
         // The callback runs before the trace is finished.
         loadedCallback.onAdLoaded();
@@ -68,7 +68,7 @@ public class AdLoadListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        Logger.debug("Ads publisher onAdOpened " + adUnitId + " " + timeoutMs);
+        Logger.debug("Ads publisher onAdOpened " + adUnitId + " " + modelId);
         super.onAdOpened();
     }
 }

@@ -21,7 +21,7 @@ public class AdModelBuilder extends AdModel implements GeneratedModel {
         super();
     }
 
-    public AdModelBuilder setClickObserver(UrlObserver observer) {
+    public AdModelBuilder setAdsObserver(UrlObserver observer) {
         onMutation();
         this.dispatcher = observer;
         return this;
@@ -51,29 +51,29 @@ public class AdModelBuilder extends AdModel implements GeneratedModel {
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder controller, Object holder, int position) {
-        throwChangedBeforeBind(controller, (Holder)holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        throwChangedBeforeBind(viewHolder, (Holder)holder, position);
     }
 
     @Override
-    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Object holder) {
-        bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object holder) {
+        bindWithPositions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (Holder)holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int totalItemsAfterLoad, Object holder) {
+    public void onVisibilityStateChanged(int visibilityState, Object holder) {
         // Both visibility overloads go through changeVisibility, which only forwards to AdModel.
-        changeVisibility(totalItemsAfterLoad, (Holder)holder);
+        changeVisibility(visibilityState, (Holder)holder);
     }
 
     @Override
-    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, EpoxyHolder holder) {
-        bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder holder) {
+        bindWithPositions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (Holder)holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int totalItemsAfterLoad, EpoxyHolder holder) {
-        changeVisibility(totalItemsAfterLoad, (Holder)holder);
+    public void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+        changeVisibility(visibilityState, (Holder)holder);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class AdModelBuilder extends AdModel implements GeneratedModel {
                 "}" + super.toString();
     }
 
-    public void bindWithPositions(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Holder holder) {
-        super.onVisibilityChanged(x, y, firstVisibleItemPosition, lastVisibleItemPosition, holder);
+    public void bindWithPositions(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Holder holder) {
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class AdModelBuilder extends AdModel implements GeneratedModel {
 
     public void throwChangedDuringBind(Holder holder, int position) {
         // Both checks report through validateStateHasNotChangedSinceAdded with a fixed message and
-        // the position; the holder and controller are not used.
+        // the position; the holder and view holder are not used.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void throwChangedBeforeBind(EpoxyViewHolder epoxyController, Holder holder, int position) {
+    public void throwChangedBeforeBind(EpoxyViewHolder viewHolder, Holder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -156,8 +156,8 @@ public class AdModelBuilder extends AdModel implements GeneratedModel {
     }
 
     @Override
-    public void changeVisibility(int totalItemsAfterLoad, Holder holder) {
-        super.changeVisibility(totalItemsAfterLoad, holder);
+    public void changeVisibility(int visibilityState, Holder holder) {
+        super.changeVisibility(visibilityState, holder);
     }
 
     @Override

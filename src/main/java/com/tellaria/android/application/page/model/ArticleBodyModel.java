@@ -14,7 +14,6 @@ import butterknife.BindView;
 import com.tellaria.android.application.page.ArticleBodyEvent;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.quaralia.core.model.TypedUrl;
-import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.core.model.page.content.ArticleBody;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
@@ -69,9 +68,9 @@ public abstract class ArticleBodyModel extends EpoxyModelWithHolder {
             htmlInjected = HtmlUtils.injectScript(htmlInjected, javascript);
         }
 
-        // blockingGet() reads the value synchronously, then it is cast to AppLanguage and
-        // dereferenced. The language must already be set when binding.
-        String isoCode = ((AppLanguage) settings.getLanguageAsync().blockingGet()).iso;
+        // blockingGet() reads the value synchronously, then it is dereferenced. The language must
+        // already be set when binding.
+        String isoCode = settings.getLanguageAsync().blockingGet().iso;
         Map<String, String> teadsPlacementIds = structure.config.staticConfiguration.teadsPlacementIds;
         // A placement id survives only if all of these hold: a map exists, it has an id for the
         // current iso code, the HTML contains "teads-placement-slot", and offline mode is off.

@@ -54,7 +54,7 @@ public abstract class ArticleHeaderModel extends EpoxyModelWithHolder<ArticleHea
     }
 
     @Override public void bind(Holder holder) {
-        bindHolder((Holder) holder);
+        bindHolder(holder);
     }
 
     private void bindTitle(Holder holder) {

@@ -53,7 +53,7 @@ public abstract class ArticleModel extends EpoxyModelWithHolder<ArticleModel.Hol
     }
 
     @Override public void bind(Holder holder) {
-        bindHolder((Holder) holder);
+        bindHolder(holder);
     }
 
     private void bindHeaderIndicator(Holder holder) {

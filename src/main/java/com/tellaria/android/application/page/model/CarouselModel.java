@@ -70,23 +70,23 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 
 	List<Card> cards;
 
-	ImageUrlBuilder viewPool;
+	ImageUrlBuilder imageUrlBuilder;
 
-	boolean padded;
+	boolean dataSavingEnabled;
 
-	int spanSize;
+	int cellLayout;
 
-	boolean clickable;
+	boolean isRtl;
 
 	UrlObserver relay;
 
-	Boolean loading;
+	Boolean offlineMode;
 
-	OfflineContentClient imageLoader;
+	OfflineContentClient offlineClient;
 
 	NetworkOfflineSource pageRepository;
 
-	AppSettings listener;
+	AppSettings configurationRepository;
 
 	static class Holder extends BaseEpoxyHolder {
 		@BindView(R.id.carousel_recycler_view)
@@ -205,9 +205,9 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 	}
 
 	private void fetchPage(CompletableEmitter completableEmitter) {
-		// loading is unboxed here, so it must be set. Completing at once still forwards the event
+		// offlineMode is unboxed here, so it must be set. Completing at once still forwards the event
 		// with the links gathered so far.
-		if (nextUrl != null && !loading) {
+		if (nextUrl != null && !offlineMode) {
 			disposables.add(pageRepository.getPage(nextUrl)
 					.subscribe(page -> loadPageContents(completableEmitter, (Page) page),
 							throwable -> completableEmitter.onError((Throwable) throwable)));
@@ -262,7 +262,7 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 						.setInsideSlider(true)
 						.setParent(contents)
 						.setStyle(contents.style)
-						.setRtl(clickable)
+						.setRtl(isRtl)
 						.setCard(card);
 
 			// Records the link and takes the next position. The id joins the section title and
@@ -271,14 +271,14 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 				seenLinks.add(card.link);
 
                 return new CardModelBuilder()
-                        .setImageUrlBuilder(viewPool)
+                        .setImageUrlBuilder(imageUrlBuilder)
                         .setIdString(contents.title + "-" + card.id)
                         .setUrlObserver(eventStream)
-                        .setConfigurationRepository(listener)
-                        .setOfflineClient(imageLoader)
+                        .setConfigurationRepository(configurationRepository)
+                        .setOfflineClient(offlineClient)
                         .setStyle(contents.style)
-                        .layout(spanSize)
-                        .setDataSavingEnabled(padded)
+                        .layout(cellLayout)
+                        .setDataSavingEnabled(dataSavingEnabled)
                         .setCard(card)
                         .setPosition(position++)
                         .setParent(contents);

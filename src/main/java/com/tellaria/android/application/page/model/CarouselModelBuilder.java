@@ -76,7 +76,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
    */
   public CarouselModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {
     onMutation();
-    this.viewPool=imageUrl;
+    this.imageUrlBuilder=imageUrl;
 
     return this;
   }
@@ -112,21 +112,21 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
    */
   public CarouselModelBuilder setOfflineMode(Boolean offlineMode) {
     onMutation();
-    this.loading=offlineMode;
+    this.offlineMode=offlineMode;
 
     return this;
   }
 
   public CarouselModelBuilder setConfigurationRepository(AppSettings configurationRepository) {
     onMutation();
-    this.listener=configurationRepository;
+    this.configurationRepository=configurationRepository;
 
     return this;
   }
 
   public CarouselModelBuilder setOfflineClient(OfflineContentClient offlineClient) {
     onMutation();
-    this.imageLoader=offlineClient;
+    this.offlineClient=offlineClient;
 
     return this;
   }
@@ -143,14 +143,14 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
    */
   public CarouselModelBuilder setCellLayout(int cellLayout) {
     onMutation();
-    this.spanSize=cellLayout;
+    this.cellLayout=cellLayout;
 
     return this;
   }
 
   public CarouselModelBuilder setDataSavingEnabled(boolean isDataSaving) {
     onMutation();
-    this.padded=isDataSaving;
+    this.dataSavingEnabled=isDataSaving;
 
     return this;
   }
@@ -160,8 +160,8 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
    * layout does not appear in equals, hashCode or toString here.
    */
   @Override
-  public CarouselModelBuilder layout(int spanSize) {
-    super.layout(spanSize);
+  public CarouselModelBuilder layout(int layoutRes) {
+    super.layout(layoutRes);
     return this;
   }
 
@@ -174,17 +174,17 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
   public String toString() {
     // isRtl is printed although this builder has no setter for it.
     return "CarouselModel_{" +
-        "imageUrlBuilder=" + viewPool +
+        "imageUrlBuilder=" + imageUrlBuilder +
         ", contents=" + contents +
         ", items=" + cards +
         ", contentClient=" + pageRepository +
-        ", offlineMode=" + loading +
-        ", configurationRepository=" + listener +
-        ", offlineClient=" + imageLoader +
+        ", offlineMode=" + offlineMode +
+        ", configurationRepository=" + configurationRepository +
+        ", offlineClient=" + offlineClient +
         ", urlObserver=" + relay +
-        ", cellLayout=" + spanSize +
-        ", dataSavingEnabled=" + padded +
-        ", isRtl=" + clickable +
+        ", cellLayout=" + cellLayout +
+        ", dataSavingEnabled=" + dataSavingEnabled +
+        ", isRtl=" + isRtl +
         "}" + super.toString();
   }
 
@@ -202,7 +202,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
     if (!(o instanceof CarouselModelBuilder)) return false;
     if (!super.equals(o)) return false;
     CarouselModelBuilder that = (CarouselModelBuilder) o;
-    if (viewPool != null ? !viewPool.equals(that.viewPool) : that.viewPool != null) {
+    if (imageUrlBuilder != null ? !imageUrlBuilder.equals(that.imageUrlBuilder) : that.imageUrlBuilder != null) {
       return false;
     }
     if (contents != null ? !contents.equals(that.contents) : that.contents != null) {
@@ -214,26 +214,26 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
     if (pageRepository != null ? !pageRepository.equals(that.pageRepository) : that.pageRepository != null) {
       return false;
     }
-    if (loading != null ? !loading.equals(that.loading) : that.loading != null) {
+    if (offlineMode != null ? !offlineMode.equals(that.offlineMode) : that.offlineMode != null) {
       return false;
     }
-    if (listener != null ? !listener.equals(that.listener) : that.listener != null) {
+    if (configurationRepository != null ? !configurationRepository.equals(that.configurationRepository) : that.configurationRepository != null) {
       return false;
     }
-    if (imageLoader != null ? !imageLoader.equals(that.imageLoader) : that.imageLoader != null) {
+    if (offlineClient != null ? !offlineClient.equals(that.offlineClient) : that.offlineClient != null) {
       return false;
     }
     if (relay != null ? !relay.equals(that.relay) : that.relay != null) {
       return false;
     }
-    if (spanSize != that.spanSize) {
+    if (cellLayout != that.cellLayout) {
       return false;
     }
-    if (padded != that.padded) {
+    if (dataSavingEnabled != that.dataSavingEnabled) {
       return false;
     }
     // isRtl has no setter here but still decides equality and hashing.
-    if (clickable != that.clickable) {
+    if (isRtl != that.isRtl) {
       return false;
     }
     return true;
@@ -250,17 +250,17 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
     result = 31 * result + 0;
     result = 31 * result + 0;
     result = 31 * result + 0;
-    result = 31 * result + (viewPool != null ? viewPool.hashCode() : 0);
+    result = 31 * result + (imageUrlBuilder != null ? imageUrlBuilder.hashCode() : 0);
     result = 31 * result + (contents != null ? contents.hashCode() : 0);
     result = 31 * result + (cards != null ? cards.hashCode() : 0);
     result = 31 * result + (pageRepository != null ? pageRepository.hashCode() : 0);
-    result = 31 * result + (loading != null ? loading.hashCode() : 0);
-    result = 31 * result + (listener != null ? listener.hashCode() : 0);
-    result = 31 * result + (imageLoader != null ? imageLoader.hashCode() : 0);
+    result = 31 * result + (offlineMode != null ? offlineMode.hashCode() : 0);
+    result = 31 * result + (configurationRepository != null ? configurationRepository.hashCode() : 0);
+    result = 31 * result + (offlineClient != null ? offlineClient.hashCode() : 0);
     result = 31 * result + (relay != null ? relay.hashCode() : 0);
-    result = 31 * result + spanSize;
-    result = 31 * result + (padded ? 1 : 0);
-    result = 31 * result + (clickable ? 1 : 0);
+    result = 31 * result + cellLayout;
+    result = 31 * result + (dataSavingEnabled ? 1 : 0);
+    result = 31 * result + (isRtl ? 1 : 0);
     return result;
   }
 

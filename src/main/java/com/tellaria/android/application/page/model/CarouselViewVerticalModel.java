@@ -65,23 +65,23 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 
 	Style style;
 
-	ImageUrlBuilder viewPool;
+	ImageUrlBuilder imageUrlBuilder;
 
-	boolean padded;
+	boolean dataSavingEnabled;
 
-	int spanSize;
+	int cellLayout;
 
-	boolean clickable;
+	boolean isRtl;
 
 	UrlObserver relay;
 
-	Boolean loading;
+	Boolean offlineMode;
 
-	OfflineContentClient imageLoader;
+	OfflineContentClient offlineClient;
 
 	NetworkOfflineSource pageRepository;
 
-	AppSettings listener;
+	AppSettings configurationRepository;
 
 	static class Holder extends BaseEpoxyHolder {
 		@BindView(R.id.carousel_recycler_view)
@@ -200,9 +200,9 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 	}
 
 	private void fetchPage(CompletableEmitter completableEmitter) {
-		// loading is unboxed and must be non-null. Without a next URL, or while loading, the event
+		// offlineMode is unboxed and must be non-null. Without a next URL, or in offline mode, the event
 		// goes out with the current links.
-		if (nextUrl != null && !loading) {
+		if (nextUrl != null && !offlineMode) {
 			disposables.add(pageRepository.getPage(contents.link.url)
 					.subscribe(page -> loadPageContents(completableEmitter, (Page) page),
 							throwable -> completableEmitter.onError((Throwable) throwable)));
@@ -246,14 +246,14 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 			seenLinks.add(card.link);
 			// only the first card hides its separator
 			return new CardModelBuilder()
-					.setImageUrlBuilder(viewPool)
+					.setImageUrlBuilder(imageUrlBuilder)
 					.setIdString(contents.title + "-" + card.id)
 					.setUrlObserver(relay)
-					.setConfigurationRepository(listener)
-					.setOfflineClient(imageLoader)
+					.setConfigurationRepository(configurationRepository)
+					.setOfflineClient(offlineClient)
 					.setStyle(contents.style)
-					.layout(spanSize)
-					.setDataSavingEnabled(padded)
+					.layout(cellLayout)
+					.setDataSavingEnabled(dataSavingEnabled)
 					.setCard(card)
 					.setHideSeparator(position == 1)
 					.setPosition(position++)

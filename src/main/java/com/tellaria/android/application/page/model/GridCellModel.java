@@ -56,17 +56,17 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
     
-    public GridCellModel setCellLayout(final int spanCount) {
+    public GridCellModel setCellLayout(final int cellLayout) {
         // Every setter calls onMutation before writing, so a change after addTo is reported
         // instead of altering a row already diffed.
         this.onMutation();
-        super.spanCount = spanCount;
+        super.cellLayout = cellLayout;
         return this;
     }
     
-    public GridCellModel setConfigurationRepository(final AppSettings imageLoader) {
+    public GridCellModel setConfigurationRepository(final AppSettings configurationRepository) {
         this.onMutation();
-        super.imageLoader = imageLoader;
+        super.configurationRepository = configurationRepository;
         return this;
     }
     
@@ -82,39 +82,39 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         return this;
     }
     
-    public GridCellModel setImageUrlBuilder(final ImageUrlBuilder cardListener) {
+    public GridCellModel setImageUrlBuilder(final ImageUrlBuilder imageUrlBuilder) {
         this.onMutation();
-        super.cardListener = cardListener;
+        super.imageUrlBuilder = imageUrlBuilder;
         return this;
     }
     
     /**
-     * Stores into showLoadMore. The isRtl label in toString reflects the setter name.
+     * Stores into isRtl.
      */
-    public GridCellModel setIsRtl(final Boolean showLoadMore) {
+    public GridCellModel setIsRtl(final Boolean isRtl) {
         this.onMutation();
-        super.showLoadMore = showLoadMore;
+        super.isRtl = isRtl;
         return this;
     }
     
-    public GridCellModel setOfflineClient(final OfflineContentClient textStyle) {
+    public GridCellModel setOfflineClient(final OfflineContentClient offlineClient) {
         this.onMutation();
-        super.textStyle = textStyle;
+        super.offlineClient = offlineClient;
         return this;
     }
     
     /**
-     * Stores into complete. In equals, null is a value distinct from false.
+     * Stores into offlineMode. In equals, null is a value distinct from false.
      */
-    public GridCellModel setOfflineMode(final Boolean complete) {
+    public GridCellModel setOfflineMode(final Boolean offlineMode) {
         this.onMutation();
-        super.complete = complete;
+        super.offlineMode = offlineMode;
         return this;
     }
     
-    public GridCellModel setUrlObserver(final UrlObserver modelSink) {
+    public GridCellModel setUrlObserver(final UrlObserver urlObserver) {
         this.onMutation();
-        super.modelSink = modelSink;
+        super.urlObserver = urlObserver;
         return this;
     }
     
@@ -133,8 +133,8 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         }
         final GridCellModel gridModel = (GridCellModel)other;
 
-        final ImageUrlBuilder cardListener = super.cardListener;
-        if((cardListener != null) ? !cardListener.equals(gridModel.cardListener) : (gridModel.cardListener != null)) {
+        final ImageUrlBuilder imageUrlBuilder = super.imageUrlBuilder;
+        if((imageUrlBuilder != null) ? !imageUrlBuilder.equals(gridModel.imageUrlBuilder) : (gridModel.imageUrlBuilder != null)) {
             return false;
         }
         if((super.contents != null) ? !super.contents.equals(gridModel.contents) : (gridModel.contents != null)) {
@@ -143,24 +143,24 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         if((super.pageLoader != null) ? !super.pageLoader.equals(gridModel.pageLoader) : (gridModel.pageLoader != null)) {
             return false;
         }
-        if((super.complete != null) ? !super.complete.equals(gridModel.complete) : (gridModel.complete != null)) {
+        if((super.offlineMode != null) ? !super.offlineMode.equals(gridModel.offlineMode) : (gridModel.offlineMode != null)) {
             return false;
         }
-        if((super.imageLoader != null) ? !super.imageLoader.equals(gridModel.imageLoader) : (gridModel.imageLoader != null)) {
+        if((super.configurationRepository != null) ? !super.configurationRepository.equals(gridModel.configurationRepository) : (gridModel.configurationRepository != null)) {
             return false;
         }
-        if((super.textStyle != null) ? !super.textStyle.equals(gridModel.textStyle) : (gridModel.textStyle != null)) {
+        if((super.offlineClient != null) ? !super.offlineClient.equals(gridModel.offlineClient) : (gridModel.offlineClient != null)) {
             return false;
         }
-        if((super.modelSink != null) ? !super.modelSink.equals(gridModel.modelSink) : (gridModel.modelSink != null)) {
+        if((super.urlObserver != null) ? !super.urlObserver.equals(gridModel.urlObserver) : (gridModel.urlObserver != null)) {
             return false;
         }
-        if((super.showLoadMore != null) ? !super.showLoadMore.equals(gridModel.showLoadMore) : (gridModel.showLoadMore != null)) {
+        if((super.isRtl != null) ? !super.isRtl.equals(gridModel.isRtl) : (gridModel.isRtl != null)) {
             return false;
         }
-        // spanCount is a primitive and is compared by value, so two models with span 0 are equal
+        // cellLayout is a primitive and is compared by value, so two models with layout 0 are equal
         // on this field.
-        return super.spanCount == gridModel.spanCount;
+        return super.cellLayout == gridModel.cellLayout;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         final int n = 31;
         // four always-empty slots come before the attribute hashes
         result = result * n * n * n * n;
-        result = result * n + ((super.cardListener != null) ? super.cardListener.hashCode() : 0);
+        result = result * n + ((super.imageUrlBuilder != null) ? super.imageUrlBuilder.hashCode() : 0);
         result = result * n + ((super.contents != null) ? super.contents.hashCode() : 0);
         // A null attribute contributes 0, so null and an object hashing to 0 collide here. equals
         // still tells them apart.
@@ -186,41 +186,41 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
         else {
             pageLoader = 0;
         }
-        int complete;
-        if(super.complete != null) {
-            complete = super.complete.hashCode();
+        int offlineMode;
+        if(super.offlineMode != null) {
+            offlineMode = super.offlineMode.hashCode();
         }
         else {
-            complete = 0;
+            offlineMode = 0;
         }
-        int imageLoader;
-        if(super.imageLoader != null) {
-            imageLoader = super.imageLoader.hashCode();
-        }
-        else {
-            imageLoader = 0;
-        }
-        int textStyle;
-        if(super.textStyle != null) {
-            textStyle = super.textStyle.hashCode();
+        int configurationRepository;
+        if(super.configurationRepository != null) {
+            configurationRepository = super.configurationRepository.hashCode();
         }
         else {
-            textStyle = 0;
+            configurationRepository = 0;
         }
-        int modelSink;
-        if(super.modelSink != null) {
-            modelSink = super.modelSink.hashCode();
+        int offlineClient;
+        if(super.offlineClient != null) {
+            offlineClient = super.offlineClient.hashCode();
         }
         else {
-            modelSink = 0;
+            offlineClient = 0;
         }
-        int showLoadMore = 0;
-        if(super.showLoadMore != null) {
-            showLoadMore = super.showLoadMore.hashCode();
+        int urlObserver;
+        if(super.urlObserver != null) {
+            urlObserver = super.urlObserver.hashCode();
         }
-        // The field order matches equals. spanCount is added with no null check and contributes
-        // its raw value, so a span of 2 adds 2 in the last step.
-        return (((((((result * n + pageLoader) * n + complete) * n + imageLoader) * n + textStyle) * n + modelSink) * n + showLoadMore) * n + super.spanCount);
+        else {
+            urlObserver = 0;
+        }
+        int isRtl = 0;
+        if(super.isRtl != null) {
+            isRtl = super.isRtl.hashCode();
+        }
+        // The field order matches equals. cellLayout is added with no null check and contributes
+        // its raw value, so a layout of 2 adds 2 in the last step.
+        return (((((((result * n + pageLoader) * n + offlineMode) * n + configurationRepository) * n + offlineClient) * n + urlObserver) * n + isRtl) * n + super.cellLayout);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class GridCellModel extends GridModel implements GeneratedModel<GridModel
     @Override
     public String toString() {
         // Labels follow the setter names, not the field names.
-        return "GridModel_{imageUrlBuilder=" + super.cardListener + ", contents=" + super.contents + ", contentClient=" + super.pageLoader + ", offlineMode=" + super.complete + ", configurationRepository=" + super.imageLoader + ", offlineClient=" + super.textStyle + ", urlObserver=" + super.modelSink + ", isRtl=" + super.showLoadMore + ", cellLayout=" + super.spanCount + "}" + super.toString();
+        return "GridModel_{imageUrlBuilder=" + super.imageUrlBuilder + ", contents=" + super.contents + ", contentClient=" + super.pageLoader + ", offlineMode=" + super.offlineMode + ", configurationRepository=" + super.configurationRepository + ", offlineClient=" + super.offlineClient + ", urlObserver=" + super.urlObserver + ", isRtl=" + super.isRtl + ", cellLayout=" + super.cellLayout + "}" + super.toString();
     }
 
     @Override

@@ -48,19 +48,19 @@ import viewholder.BaseEpoxyHolder;
 
 /**
  * Shows a TypedContents block as a three-column grid of cards plus a full-width view-more cell.
- * complete and showLoadMore are Boolean, so they must be non-null wherever they are unboxed.
+ * offlineMode and isRtl are Boolean, so they must be non-null wherever they are unboxed.
  */
 public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
     private static final String TAG = "GridModel";
-    Boolean complete;
-    Boolean showLoadMore;
+    Boolean offlineMode;
+    Boolean isRtl;
     TypedContents contents;
-    ImageUrlBuilder cardListener;
-    AppSettings imageLoader;
-    OfflineContentClient textStyle;
+    ImageUrlBuilder imageUrlBuilder;
+    AppSettings configurationRepository;
+    OfflineContentClient offlineClient;
     NetworkOfflineSource pageLoader;
-    UrlObserver modelSink;
-    int spanCount;
+    UrlObserver urlObserver;
+    int cellLayout;
 
     private final Subject<ShareContent> subjectHolder = PublishSubject.create();
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -132,31 +132,31 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
             nextUrl = card.link.url;
             return new ViewMoreCellModel() //
                     .setLabel(card.id) //
-                    .setUrlObserver(modelSink) //
+                    .setUrlObserver(urlObserver) //
                     .setStyle(contents.style) //
                     .setCard(card) //
-                    .setRtl(showLoadMore);
+                    .setRtl(isRtl);
         } else {
             // Remember the displayed link (to check upcoming loaded ones)
             seenLinks.add(card.link);
             return new CardModelBuilder() //
-                    .setImageUrlBuilder(cardListener) //
+                    .setImageUrlBuilder(imageUrlBuilder) //
                     .setIdString(contents.title + "-" + card.id) //
                     .setUrlObserver(value -> subjectHolder.onNext((ShareContent) value)) //
-                    .setConfigurationRepository(imageLoader) //
-                    .setOfflineClient(textStyle) //
-                    .layout(spanCount) //
+                    .setConfigurationRepository(configurationRepository) //
+                    .setOfflineClient(offlineClient) //
+                    .layout(cellLayout) //
                     .setCard(card) //
                     .setParent(contents);
         }
     }
 
     /**
-     * Stops early when no view-more card was built or the grid is complete. complete is unboxed
+     * Stops early when no view-more card was built or offline mode is on. offlineMode is unboxed
      * here.
      */
     private void loadPage(CompletableEmitter emitter) {
-        if (nextUrl == null || complete) {
+        if (nextUrl == null || offlineMode) {
             emitter.onComplete();
             return;
         }
@@ -210,7 +210,7 @@ public abstract class GridModel extends EpoxyModelWithHolder<GridModel.Holder> {
      */
     private void submitModels(ShareContent content) {
         content.setRelatedArticles(seenLinks);
-        modelSink.onNext(content);
+        urlObserver.onNext(content);
     }
 
     static class Holder extends BaseEpoxyHolder {

@@ -32,7 +32,7 @@ public abstract class OfflineIndicator extends EpoxyModelWithHolder<OfflineIndic
     PageController pageController;
     AppStructure appStructure;
     View.OnClickListener deactivateListener;
-    AppSettings networkState;
+    AppSettings settings;
 
     @Override
     public void bind(Holder holder) {

@@ -13,7 +13,7 @@ import com.quaralia.express.R;
 import app.settings.AppSettings;
 
 /**
- * Model for the cell_offline_mode_indicator row. pageController, appStructure, networkState and
+ * Model for the cell_offline_mode_indicator row. pageController, appStructure, settings and
  * deactivateListener all drive equality, so replacing any of them triggers a rebind.
  */
 public class OfflineIndicatorCellModel extends OfflineIndicator implements GeneratedModel<OfflineIndicator.Holder> {
@@ -34,11 +34,11 @@ public class OfflineIndicatorCellModel extends OfflineIndicator implements Gener
     }
     
     /**
-     * Stores into networkState, whatever the setter name suggests.
+     * Stores into settings.
      */
-    public OfflineIndicatorCellModel setConfigurationRepository(final AppSettings networkState) {
+    public OfflineIndicatorCellModel setConfigurationRepository(final AppSettings settings) {
         this.onMutation();
-        super.networkState = networkState;
+        super.settings = settings;
         return this;
     }
     
@@ -93,7 +93,7 @@ public class OfflineIndicatorCellModel extends OfflineIndicator implements Gener
         if((super.appStructure != null) ? !super.appStructure.equals(offlineIndicator.appStructure) : (offlineIndicator.appStructure != null)) {
             return false;
         }
-        if((super.networkState != null) ? !super.networkState.equals(offlineIndicator.networkState) : (offlineIndicator.networkState != null)) {
+        if((super.settings != null) ? !super.settings.equals(offlineIndicator.settings) : (offlineIndicator.settings != null)) {
             return false;
         }
         final View.OnClickListener deactivateListener = super.deactivateListener;
@@ -125,13 +125,13 @@ public class OfflineIndicatorCellModel extends OfflineIndicator implements Gener
         // From here on, the running hash lives in hashCode. result is reused below as a scratch
         // slot for each remaining field hash.
         final int hashCode = (result * n + ((super.pageController != null) ? super.pageController.hashCode() : 0)) * n + ((super.appStructure != null) ? super.appStructure.hashCode() : 0);
-        if(super.networkState != null) {
-            result = super.networkState.hashCode();
+        if(super.settings != null) {
+            result = super.settings.hashCode();
         }
         else {
             result = 0;
         }
-        // The combine order is pageController, appStructure, networkState, deactivateListener. The
+        // The combine order is pageController, appStructure, settings, deactivateListener. The
         // field set must stay the same as in equals.
         int result2 = hashCode * n + result;
         if(super.deactivateListener != null) {
@@ -151,7 +151,7 @@ public class OfflineIndicatorCellModel extends OfflineIndicator implements Gener
     @Override
     public String toString() {
         // Labels follow the setter names, not the field names.
-        return "OfflineIndicator_{pagecontroller=" + super.pageController + ", structure=" + super.appStructure + ", configurationRepository=" + super.networkState + ", onClickListener=" + super.deactivateListener + "}" + super.toString();
+        return "OfflineIndicator_{pagecontroller=" + super.pageController + ", structure=" + super.appStructure + ", configurationRepository=" + super.settings + ", onClickListener=" + super.deactivateListener + "}" + super.toString();
     }
     
     @Override

@@ -32,9 +32,9 @@ public class PlaylistItemModelBuilder extends PlaylistItemModel
 
     /**
      * The same check runs before binding. It catches setters called after addTo but before the
-     * view is bound. boundModelsController and holder are not used.
+     * view is bound. viewHolder and holder are not used.
      */
-    public void throwChangedBeforeBind(EpoxyViewHolder boundModelsController,
+    public void throwChangedBeforeBind(EpoxyViewHolder viewHolder,
                                        PlaylistItemModel.Holder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
@@ -46,8 +46,8 @@ public class PlaylistItemModelBuilder extends PlaylistItemModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder boundModelsController, Object obj, int position) {
-        throwChangedBeforeBind(boundModelsController, (PlaylistItemModel.Holder) obj, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int position) {
+        throwChangedBeforeBind(viewHolder, (PlaylistItemModel.Holder) obj, position);
     }
 
     @Override
@@ -66,14 +66,14 @@ public class PlaylistItemModelBuilder extends PlaylistItemModel
     }
 
     @Override
-    public void onVisibilityChanged(float modelHeight, float modelWidth, int gridWidth, int gridHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
         PlaylistItemModel.Holder holder) {
-        super.onVisibilityChanged(modelHeight, modelWidth, gridWidth, gridHeight, holder);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int position, PlaylistItemModel.Holder holder) {
-        super.onVisibilityStateChanged(position, holder);
+    public void onVisibilityStateChanged(int visibilityState, PlaylistItemModel.Holder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     public PlaylistItemModelBuilder setParent(TypedContents parent) {

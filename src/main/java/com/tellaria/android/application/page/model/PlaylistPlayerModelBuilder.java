@@ -26,10 +26,10 @@ public class PlaylistPlayerModelBuilder extends PlaylistPlayerModel
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void throwChangedBeforeBind(EpoxyViewHolder boundModelsController,
+    public void throwChangedBeforeBind(EpoxyViewHolder viewHolder,
                                        PlaylistPlayerModel.Holder holder, int position) {
         // Before bind, this fails under validation if the model changed after addTo. The
-        // controller and holder arguments are ignored.
+        // viewHolder and holder arguments are ignored.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -40,9 +40,9 @@ public class PlaylistPlayerModelBuilder extends PlaylistPlayerModel
     }
 
     @Override
-    public void onVisibilityChanged(float modelHeight, float modelWidth, int gridWidth, int gridHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
         PlaylistPlayerModel.Holder holder) {
-        super.onVisibilityChanged(modelHeight, modelWidth, gridWidth, gridHeight, holder);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
     @Override
@@ -52,13 +52,13 @@ public class PlaylistPlayerModelBuilder extends PlaylistPlayerModel
     }
 
     @Override
-    public void onVisibilityStateChanged(int position, PlaylistPlayerModel.Holder holder) {
-        super.onVisibilityStateChanged(position, holder);
+    public void onVisibilityStateChanged(int visibilityState, PlaylistPlayerModel.Holder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder boundModelsController, Object obj, int position) {
-        throwChangedBeforeBind(boundModelsController, (PlaylistPlayerModel.Holder) obj, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int position) {
+        throwChangedBeforeBind(viewHolder, (PlaylistPlayerModel.Holder) obj, position);
     }
 
     public PlaylistPlayerModelBuilder setParent(TypedContents parent) {

@@ -41,7 +41,7 @@ public class ProgramLandingModelBuilder extends ProgramLandingModel
         throwChangedDuringBind((ProgramLandingModel.Holder) obj, position);
     }
 
-    public void throwChangedBeforeBind(EpoxyViewHolder boundModelsController,
+    public void throwChangedBeforeBind(EpoxyViewHolder viewHolder,
                                        ProgramLandingModel.Holder holder, int position) {
         // Pre-bind check: under validation, this fails when a setter ran between addTo and
         // binding.
@@ -49,8 +49,8 @@ public class ProgramLandingModelBuilder extends ProgramLandingModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder boundModelsController, Object obj, int position) {
-        throwChangedBeforeBind(boundModelsController, (ProgramLandingModel.Holder) obj, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int position) {
+        throwChangedBeforeBind(viewHolder, (ProgramLandingModel.Holder) obj, position);
     }
 
     @Override
@@ -66,14 +66,14 @@ public class ProgramLandingModelBuilder extends ProgramLandingModel
     }
 
     @Override
-    public void onVisibilityChanged(float modelHeight, float modelWidth, int gridWidth, int gridHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
         ProgramLandingModel.Holder holder) {
-        super.onVisibilityChanged(modelHeight, modelWidth, gridWidth, gridHeight, holder);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int position, ProgramLandingModel.Holder holder) {
-        super.onVisibilityStateChanged(position, holder);
+    public void onVisibilityStateChanged(int visibilityState, ProgramLandingModel.Holder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     @Override

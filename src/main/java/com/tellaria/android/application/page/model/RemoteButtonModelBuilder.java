@@ -32,7 +32,7 @@ public class RemoteButtonModelBuilder extends RemoteButtonModel
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void throwChangedBeforeBind(EpoxyViewHolder boundModelsController,
+    public void throwChangedBeforeBind(EpoxyViewHolder viewHolder,
                                        RemoteButtonModel.Holder holder, int position) {
         // Under validation, this fails when the model changed after addTo and before bind.
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
@@ -64,19 +64,19 @@ public class RemoteButtonModelBuilder extends RemoteButtonModel
     }
 
     @Override
-    public void onVisibilityChanged(float modelHeight, float modelWidth, int gridWidth, int gridHeight,
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
         RemoteButtonModel.Holder holder) {
-        super.onVisibilityChanged(modelHeight, modelWidth, gridWidth, gridHeight, holder);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder boundModelsController, Object obj, int position) {
-        throwChangedBeforeBind(boundModelsController, (RemoteButtonModel.Holder) obj, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int position) {
+        throwChangedBeforeBind(viewHolder, (RemoteButtonModel.Holder) obj, position);
     }
 
     @Override
-    public void onVisibilityStateChanged(int position, RemoteButtonModel.Holder holder) {
-        super.onVisibilityStateChanged(position, holder);
+    public void onVisibilityStateChanged(int visibilityState, RemoteButtonModel.Holder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     public RemoteButtonModelBuilder setParent(TypedContents parent) {

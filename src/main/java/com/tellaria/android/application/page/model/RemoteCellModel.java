@@ -85,9 +85,9 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
             if ((position != that.position)) return false;
             if ((primaryButton != null ? !primaryButton.equals(that.primaryButton) : that.primaryButton != null))
                 return false;
-            if ((presenter != null ? !presenter.equals(that.presenter) : that.presenter != null))
+            if ((playerObserver != null ? !playerObserver.equals(that.playerObserver) : that.playerObserver != null))
                 return false;
-            if ((loader != null ? !loader.equals(that.loader) : that.loader != null)) return false;
+            if ((pipObserver != null ? !pipObserver.equals(that.pipObserver) : that.pipObserver != null)) return false;
             return true;
         }
     }
@@ -144,8 +144,8 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
             result = 31 * result + (onNotAvailableClickListener != null ? onNotAvailableClickListener.hashCode():0);
             result = 31 * result + position;
             result = 31 * result + (primaryButton != null ? primaryButton.hashCode():0);
-            result = 31 * result + (presenter != null ? presenter.hashCode():0);
-            result = 31 * result + (loader != null ? loader.hashCode():0);
+            result = 31 * result + (playerObserver != null ? playerObserver.hashCode():0);
+            result = 31 * result + (pipObserver != null ? pipObserver.hashCode():0);
         }
         return result;
     }
@@ -231,7 +231,7 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     public String toString() {
         // The printed labels do not match the setter names. For example, sourceRepository prints
         // as contentClient and position prints as cellLayout.
-        return "RemoteModel_{"+"appStructure="+appStructure+", contentClient="+sourceRepository+", tracker="+analytics+", configurationRepository="+configProvider+", contents="+page+", pageUrl="+typedUrl+", style="+style+", buttonClickListener="+onItemClickListener+", buttonWatchClickListener="+onNotAvailableClickListener+", cellLayout="+position+", buttonSelected="+primaryButton+", playerObserver="+presenter+", pipObserver="+loader+"}"+super.toString();
+        return "RemoteModel_{"+"appStructure="+appStructure+", contentClient="+sourceRepository+", tracker="+analytics+", configurationRepository="+configProvider+", contents="+page+", pageUrl="+typedUrl+", style="+style+", buttonClickListener="+onItemClickListener+", buttonWatchClickListener="+onNotAvailableClickListener+", cellLayout="+position+", buttonSelected="+primaryButton+", playerObserver="+playerObserver+", pipObserver="+pipObserver+"}"+super.toString();
     }
 
     public RemoteCellModel pageUrl(TypedUrl typedUrl){
@@ -241,12 +241,12 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     }
     public RemoteCellModel pipObserver(UrlObserver observer){
         onMutation();
-        this.loader=observer;
+        this.pipObserver=observer;
         return this;
     }
     public RemoteCellModel playerObserver(UrlObserver observer){
         onMutation();
-        this.presenter=observer;
+        this.playerObserver=observer;
         return this;
     }
 

@@ -81,8 +81,8 @@ import retrofit2.HttpException;
  */
 public abstract class RemoteModel extends EpoxyModelWithHolder {
 
-    UrlObserver presenter;
-    UrlObserver loader;
+    UrlObserver playerObserver;
+    UrlObserver pipObserver;
 
     OfflineSource sourceRepository;
     Tracker analytics;
@@ -142,7 +142,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
         this.holder = holder;
 
-        presenter.onNext(holder);
+        playerObserver.onNext(holder);
 
         ((Activity) holder.getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -213,8 +213,8 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
         pauseSeekBar.setProgress(100);
     }
 
-    private void registerReceiver(String pip_closed) {
-        LocalBroadcastManager.getInstance(holder.getContext()).registerReceiver(pipReceiver, new IntentFilter(pip_closed));
+    private void registerReceiver(String action) {
+        LocalBroadcastManager.getInstance(holder.getContext()).registerReceiver(pipReceiver, new IntentFilter(action));
     }
 
     /**
@@ -256,7 +256,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
             // Places the label at the thumb: width 500 with progress 98 of 100 gives d = 490, then
             // half the label width is added.
             float d = ((float) pauseSeekBar.getWidth() / (float) pauseSeekBar.getMax()) * (float) pauseSeekBar.getProgress();
-            pauseLabel.setX((float) d + pauseLabel.getWidth() / (float) 2);
+            pauseLabel.setX(d + pauseLabel.getWidth() / (float) 2);
             pauseLabel.setVisibility(View.VISIBLE);
             handler.postDelayed(this, 300);
         }
@@ -447,7 +447,7 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
     }
 
     private int compareByLanguage(List<String> sortedLanguages, RemoteButton lhs, RemoteButton rhs) {
-        return compareCodes(((RemoteButton) lhs).code, ((RemoteButton) rhs).code, sortedLanguages);
+        return compareCodes(lhs.code, rhs.code, sortedLanguages);
     }
 
     private EpoxyModel<?> createButtonModel(Holder holder, RemoteButton button) {
@@ -580,12 +580,12 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
         return Observable.just(remoteTitleModel);
     }
 
-    private void trackButton(RemoteButton primaryButton) {
+    private void trackButton(RemoteButton button) {
         // Events are sent only while started and when the button has Adobe tracking data.
-        if (!holder.started || primaryButton == null || primaryButton.tracking == null || primaryButton.tracking.adobe == null) {
+        if (!holder.started || button == null || button.tracking == null || button.tracking.adobe == null) {
             return;
         }
-        analytics.trackEvent(primaryButton.code, primaryButton.tracking);
+        analytics.trackEvent(button.code, button.tracking);
     }
 
     /**
@@ -598,11 +598,11 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
         playerTracker = new NativePlaybackSource(playerHolder.remotePlayer);
         trackingHelper = new TrackingController(playerTracker, remoteButton.tracking, playerHolder.getContext());
         playerHolder.remotePlayer.setListener(createPlayerCallbacks());
-        // The deletePage result for the button link is paired with getPage for typedUrl. The first
+        // The getPlaylistStream result for the button link is paired with getPage for typedUrl. The first
         // becomes the stream and the second supplies the ads.
         disposables.add(
                 Single.zip(
-                        sourceRepository.deletePage(remoteButton.link.url),
+                        sourceRepository.getPlaylistStream(remoteButton.link.url),
                         sourceRepository.getPage(typedUrl.url),
                         (stream, loadedPage) -> new Pair<>(stream, loadedPage)
                 ).observeOn(AndroidSchedulers.mainThread())
@@ -670,12 +670,12 @@ public abstract class RemoteModel extends EpoxyModelWithHolder {
 
     private void bindModels(Holder holder) {
         // Waits for the language, then keeps its iso code for sorting.
-        String languageCodeKey = (String) configProvider.getLanguageAsync().map((language) -> languageCodeOf((AppLanguage) language)).blockingGet();
+        String languageCodeKey = configProvider.getLanguageAsync().map((language) -> languageCodeOf(language)).blockingGet();
 
         // Non-button items are dropped, and the buttons are sorted by the language order for that
         // code.
-        List buttons = (List) Observable.fromIterable(page.content)
-                .filter((item) -> isRemoteButton((PageContentItem) item)).ofType(RemoteButton.class)
+        List buttons = Observable.fromIterable(page.content)
+                .filter((item) -> isRemoteButton(item)).ofType(RemoteButton.class)
                 .toList().map((list) -> sortByLanguage(languageCodeKey, (List) list)).blockingGet();
 
         // The title model comes first, then one model per button in sorted order.

@@ -56,34 +56,34 @@ public class SearchModelBuilder extends SearchModel implements GeneratedModel {
     @Override
     public void handlePostBind(Object holder, int position) {
         // Both checks report through validateStateHasNotChangedSinceAdded with a fixed message and
-        // the position; the holder and controller are not used.
+        // the position; the holder and view holder are not used.
         throwChangedDuringBind((Holder)holder, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder controller, Object holder, int position) {
-        throwChangedBeforeBind(controller, (Holder)holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        throwChangedBeforeBind(viewHolder, (Holder)holder, position);
     }
 
     @Override
-    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Object holder) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object holder) {
         // The Object and EpoxyHolder overloads go to the same helpers, so either path behaves the same.
-        bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
+        bindWithPositions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (Holder)holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int totalItemsAfterLoad, Object holder) {
-        bindPosition(totalItemsAfterLoad, (Holder)holder);
+    public void onVisibilityStateChanged(int visibilityState, Object holder) {
+        bindPosition(visibilityState, (Holder)holder);
     }
 
     @Override
-    public void onVisibilityChanged(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, EpoxyHolder holder) {
-        bindWithPositions(x, y, firstVisibleItemPosition, lastVisibleItemPosition, (Holder)holder);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder holder) {
+        bindWithPositions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (Holder)holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int totalItemsAfterLoad, EpoxyHolder holder) {
-        bindPosition(totalItemsAfterLoad, (Holder)holder);
+    public void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+        bindPosition(visibilityState, (Holder)holder);
     }
 
     @Override
@@ -156,12 +156,12 @@ public class SearchModelBuilder extends SearchModel implements GeneratedModel {
                 "}" + super.toString();
     }
 
-    public void bindWithPositions(float x, float y, int firstVisibleItemPosition, int lastVisibleItemPosition, Holder holder) {
-        super.onVisibilityChanged(x, y, firstVisibleItemPosition, lastVisibleItemPosition, holder);
+    public void bindWithPositions(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Holder holder) {
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
-    public void bindPosition(int totalItemsAfterLoad, Holder holder) {
-        super.onVisibilityStateChanged(totalItemsAfterLoad, holder);
+    public void bindPosition(int visibilityState, Holder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class SearchModelBuilder extends SearchModel implements GeneratedModel {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void throwChangedBeforeBind(EpoxyViewHolder epoxyController, Holder holder, int position) {
+    public void throwChangedBeforeBind(EpoxyViewHolder viewHolder, Holder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 

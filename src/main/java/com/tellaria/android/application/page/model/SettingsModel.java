@@ -22,7 +22,6 @@ import com.tellaria.android.application.settings.language.LanguageSelectionFragm
 import com.tellaria.android.application.settings.themeMode.ThemeModeSelectionFragment;
 import com.tellaria.android.application.settings.videoAutoplay.VideoAutoplaySelectionFragment;
 import com.tellaria.android.widget.DividerItemDecoration;
-import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.core.model.page.content.TypedContents;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
@@ -55,9 +54,9 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
 
     AppSettings preferences;
 
-    UrlObserver themeConsumer;
+    UrlObserver urlObserver;
 
-    Tracker dataSource;
+    Tracker tracker;
 
     UrlObserver offlineModeConsumer;
 
@@ -193,7 +192,7 @@ public abstract class SettingsModel extends EpoxyModelWithHolder {
         holder.recycler.setAdapter(settingsController.getAdapter());
 
         // Blocks until the stored language is available; its iso code builds the Locale.
-        final Locale locale = new Locale(((AppLanguage) preferences.getLanguageAsync().blockingGet()).iso);
+        final Locale locale = new Locale(preferences.getLanguageAsync().blockingGet().iso);
 
         TextUtilsCompat.getLayoutDirectionFromLocale(locale);
 

@@ -24,11 +24,11 @@ public class SettingsModelBuilder extends SettingsModel
     implements GeneratedModel {
 
   /**
-   * Stored in themeConsumer, which toString prints as urlObserver.
+   * Stored in urlObserver.
    */
   public SettingsModelBuilder urlObserver(UrlObserver consumer) {
     onMutation();
-    this.themeConsumer = consumer;
+    this.urlObserver = consumer;
     return this;
   }
 
@@ -86,9 +86,9 @@ public class SettingsModelBuilder extends SettingsModel
     return this;
   }
 
-  public SettingsModelBuilder pageController(PageController enhanceController) {
+  public SettingsModelBuilder pageController(PageController pageController) {
     onMutation();
-    this.pageController = enhanceController;
+    this.pageController = pageController;
     return this;
   }
 
@@ -106,7 +106,7 @@ public class SettingsModelBuilder extends SettingsModel
 
   public SettingsModelBuilder tracker(Tracker tracker) {
     onMutation();
-    this.dataSource = tracker;
+    this.tracker = tracker;
     return this;
   }
 
@@ -178,7 +178,7 @@ public class SettingsModelBuilder extends SettingsModel
     if (preferences != null ? !preferences.equals(that.preferences) : that.preferences != null) {
       return false;
     }
-    if (dataSource != null ? !dataSource.equals(that.dataSource) : that.dataSource != null) {
+    if (tracker != null ? !tracker.equals(that.tracker) : that.tracker != null) {
       return false;
     }
     if (content != null ? !content.equals(that.content) : that.content != null) {
@@ -192,7 +192,7 @@ public class SettingsModelBuilder extends SettingsModel
     if (notificationConsumer != null ? !notificationConsumer.equals(that.notificationConsumer) : that.notificationConsumer != null) {
       return false;
     }
-    if (themeConsumer != null ? !themeConsumer.equals(that.themeConsumer) : that.themeConsumer != null) {
+    if (urlObserver != null ? !urlObserver.equals(that.urlObserver) : that.urlObserver != null) {
       return false;
     }
     return true;
@@ -221,28 +221,27 @@ public class SettingsModelBuilder extends SettingsModel
     result = 31 * result + (pageController != null ? pageController.hashCode() : 0);
     result = 31 * result + (structure != null ? structure.hashCode() : 0);
     result = 31 * result + (preferences != null ? preferences.hashCode() : 0);
-    result = 31 * result + (dataSource != null ? dataSource.hashCode() : 0);
+    result = 31 * result + (tracker != null ? tracker.hashCode() : 0);
     result = 31 * result + (content != null ? content.hashCode() : 0);
     result = 31 * result + (offlineModeConsumer != null ? offlineModeConsumer.hashCode() : 0);
     result = 31 * result + (notificationConsumer != null ? notificationConsumer.hashCode() : 0);
-    result = 31 * result + (themeConsumer != null ? themeConsumer.hashCode() : 0);
+    result = 31 * result + (urlObserver != null ? urlObserver.hashCode() : 0);
     return result;
   }
 
   @Override
   public String toString() {
-    // Keys use the setter names, so configuration prints preferences and tracker prints
-    // dataSource.
+    // Keys use the setter names, so configuration prints preferences.
     return "SettingsModel_{" +
         "controller=" + (settingsController) +
         ", pageController=" + (pageController) +
         ", structure=" + (structure) +
         ", configuration=" + (preferences) +
-        ", tracker=" + (dataSource) +
+        ", tracker=" + (tracker) +
         ", parent=" + (content) +
         ", offlineSwitchObserver=" + (offlineModeConsumer) +
         ", notificationSwitchObserver=" + (notificationConsumer) +
-        ", urlObserver=" + (themeConsumer) +
+        ", urlObserver=" + (urlObserver) +
         "}" + super.toString();
   }
 

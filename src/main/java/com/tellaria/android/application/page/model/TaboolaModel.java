@@ -25,8 +25,8 @@ public abstract class TaboolaModel extends EpoxyModelWithHolder<TaboolaModel.Hol
         bindSubject.onNext(new TaboolaBindRequest(TaboolaBindRequest.Action.BIND, this, holder, 1));
     }
 
-    public void onVisibilityStateChanged(int position, Holder holder) {
-        super.onVisibilityStateChanged(position, holder);
+    public void onVisibilityStateChanged(int visibilityState, Holder holder) {
+        super.onVisibilityStateChanged(visibilityState, holder);
     }
 
     @Override
@@ -45,8 +45,8 @@ public abstract class TaboolaModel extends EpoxyModelWithHolder<TaboolaModel.Hol
         Timber.d("Taboola unbind " + taboola.type);
     }
 
-    public void onVisibilityChanged(float translationX, float translationY, int totalUnboundViewWidth, int totalUnboundViewHeight, Holder holder) {
-        super.onVisibilityChanged(translationX, translationY, totalUnboundViewWidth, totalUnboundViewHeight, holder);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Holder holder) {
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
     }
 
 
@@ -60,7 +60,7 @@ public abstract class TaboolaModel extends EpoxyModelWithHolder<TaboolaModel.Hol
         @Override
         protected void bindView(View rootView) {
             super.bindView(rootView);
-            // Always passes 0 as the position, whatever the item's place in the list.
+            // Always passes 0 as the visibility state.
             TaboolaModel.this.onVisibilityStateChanged(0, this);
         }
 

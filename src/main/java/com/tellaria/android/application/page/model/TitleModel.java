@@ -34,9 +34,9 @@ public abstract class TitleModel extends EpoxyModelWithHolder {
 
     UrlObserver clickConsumer;
 
-    int titleColor;
+    int textSize;
 
-    Boolean scaleToFit;
+    Boolean isRtl;
 
     private void onImageClick(View view) {
         clickConsumer.onNext(ShareContent.create(content.link));
@@ -70,8 +70,8 @@ public abstract class TitleModel extends EpoxyModelWithHolder {
         // A non-empty title image takes priority over the text title.
         if (!TextUtils.isEmpty(content.titleImage)) {
             holder.headerImage.setVisibility(View.VISIBLE);
-            // scaleToFit is unboxed here, so it must be set whenever a title image is present.
-            if (scaleToFit){
+            // isRtl is unboxed here, so it must be set whenever a title image is present.
+            if (isRtl){
                 holder.headerImage.setScaleType(ImageView.ScaleType.FIT_END);
             }
             Picasso.get().load(imageResolver.resolveImageUrl(content.titleImage)).into(holder.headerImage);

@@ -14,7 +14,7 @@ import reactive.UrlObserver;
 
 /**
  * Epoxy model for a card header. It mixes object fields with the primitives showSeparator and
- * titleColor.
+ * textSize.
  */
 public class TitleModelBuilder extends TitleModel
     implements GeneratedModel {
@@ -94,9 +94,9 @@ public class TitleModelBuilder extends TitleModel
 
   public TitleModelBuilder isRtl(Boolean isRtl) {
     onMutation();
-    // Stored in scaleToFit as a Boolean, so null is a third value. null equals only null and
+    // Stored in isRtl as a Boolean, so null is a third value. null equals only null and
     // hashes as 0, while true hashes as 1231 and false as 1237.
-    this.scaleToFit = isRtl;
+    this.isRtl = isRtl;
     return this;
   }
 
@@ -109,9 +109,9 @@ public class TitleModelBuilder extends TitleModel
 
   public TitleModelBuilder textSize(int textSize) {
     onMutation();
-    // Stored in titleColor as an int. It is compared with != and added to the hash unchanged, so
+    // Stored in textSize as an int. It is compared with != and added to the hash unchanged, so
     // 16 adds 16.
-    this.titleColor = textSize;
+    this.textSize = textSize;
     return this;
   }
 
@@ -153,14 +153,14 @@ public class TitleModelBuilder extends TitleModel
     if (imageResolver != null ? !imageResolver.equals(that.imageResolver) : that.imageResolver != null) {
       return false;
     }
-    if (scaleToFit != null ? !scaleToFit.equals(that.scaleToFit) : that.scaleToFit != null) {
+    if (isRtl != null ? !isRtl.equals(that.isRtl) : that.isRtl != null) {
       return false;
     }
     // Primitives are compared by value, so no null handling is needed here.
     if (showSeparator != that.showSeparator) {
       return false;
     }
-    if (titleColor != that.titleColor) {
+    if (textSize != that.textSize) {
       return false;
     }
     return true;
@@ -186,10 +186,10 @@ public class TitleModelBuilder extends TitleModel
     result = 31 * result + (content != null ? content.hashCode() : 0);
     result = 31 * result + (clickConsumer != null ? clickConsumer.hashCode() : 0);
     result = 31 * result + (imageResolver != null ? imageResolver.hashCode() : 0);
-    result = 31 * result + (scaleToFit != null ? scaleToFit.hashCode() : 0);
+    result = 31 * result + (isRtl != null ? isRtl.hashCode() : 0);
     // The separator flag hashes as 1 when shown and 0 when hidden.
     result = 31 * result + (showSeparator ? 1 : 0);
-    result = 31 * result + titleColor;
+    result = 31 * result + textSize;
     return result;
   }
 
@@ -199,9 +199,9 @@ public class TitleModelBuilder extends TitleModel
         "parent=" + (content) +
         ", urlObserver=" + (clickConsumer) +
         ", imageUrlBuilder=" + (imageResolver) +
-        ", isRtl=" + (scaleToFit) +
+        ", isRtl=" + (isRtl) +
         ", displaySeparator=" + (showSeparator) +
-        ", textSize=" + (titleColor) +
+        ", textSize=" + (textSize) +
         "}" + super.toString();
   }
 

@@ -82,7 +82,7 @@ public abstract class VideoCarouselItemModel extends EpoxyModelWithHolder<VideoC
     // Entry point used by Epoxy to bind the holder
     @Override
     public void bind(Holder holder) {
-        bindView((Holder) holder);
+        bindView(holder);
     }
 
     public static final class Holder extends BaseEpoxyHolder {

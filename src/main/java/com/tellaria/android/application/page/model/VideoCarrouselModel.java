@@ -105,9 +105,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
     /**
      * Does nothing if the requested page is already showing.
      */
-    private static void selectPage(Holder holder, int viewPagerLegacy, View view) {
-        int pos = viewPagerLegacy;
-
+    private static void selectPage(Holder holder, int pos, View view) {
         if (holder.viewPager.getCurrentItem() != pos) {
 
             // Detaching the listener first keeps the interrupted animation from also advancing to
@@ -187,7 +185,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
             } else {
                 scale.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation animationListener) {
+                    public void onAnimationStart(Animation animation) {
                         // Bars before the current page are filled and the rest emptied before the
                         // current bar starts.
                         resetProgress(Holder.this);
@@ -213,7 +211,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation animationListener) {
+                    public void onAnimationEnd(Animation animation) {
                         // Wraps from the last page back to page 0.
                         int nextPage = viewPager.getCurrentItem() + 1;
 
@@ -224,7 +222,7 @@ public abstract class VideoCarrouselModel extends EpoxyModelWithHolder {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation animationListener) {
+                    public void onAnimationRepeat(Animation animation) {
 
                     }
                 });

@@ -45,9 +45,9 @@ public abstract class VideoCarrouselStandaloneModel extends EpoxyModelWithHolder
 
     UrlObserver clickObserver;
 
-    Tracker configuration;
+    Tracker tracker;
 
-    ImageUrlBuilder parentStructure;
+    ImageUrlBuilder imageResolver;
 
     boolean autoPlay;
 
@@ -76,18 +76,18 @@ public abstract class VideoCarrouselStandaloneModel extends EpoxyModelWithHolder
             viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
                 @Override
-                public void onPageScrollStateChanged(int position) {
-                    super.onPageScrollStateChanged(position);
+                public void onPageScrollStateChanged(int state) {
+                    super.onPageScrollStateChanged(state);
 
                     try {
-                        // Position 1 clears the running animation's listener and position 0
-                        // rebinds the title and restarts the zoom; other positions do nothing.
+                        // Dragging clears the running animation's listener and idle rebinds the
+                        // title and restarts the zoom; settling does nothing.
                         // Errors are only logged, so they never leave the pager callback.
-                        if ((position == 1) && (currentView != null) &&
+                        if ((state == ViewPager2.SCROLL_STATE_DRAGGING) && (currentView != null) &&
                                 (currentView.getAnimation() != null)) {
                             currentView.getAnimation().setAnimationListener(null);
                         }
-                        else if (position == 0) {
+                        else if (state == ViewPager2.SCROLL_STATE_IDLE) {
                             refreshTitle(Holder.this);
                             refreshAnimation(Holder.this);
                         }
@@ -195,13 +195,12 @@ public abstract class VideoCarrouselStandaloneModel extends EpoxyModelWithHolder
                 map(item -> new VideoCarouselItemModelBuilder()
                         .setIdString(item.id)
                         .setStandalone(Boolean.TRUE)
-                        .setTracker(configuration)
-                        .setImageUrlBuilder(parentStructure)
+                        .setTracker(tracker)
+                        .setImageUrlBuilder(imageResolver)
                         .setUrlObserver(clickObserver)
                         .setItem(item));
 
-        SimpleEpoxyController carouselController = holder.controller;
-        carouselController.setModels(items.toList().blockingGet());
+        holder.controller.setModels(items.toList().blockingGet());
     }
 
 

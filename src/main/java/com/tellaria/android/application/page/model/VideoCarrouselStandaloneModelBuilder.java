@@ -110,11 +110,11 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
 
   /**
    * Each setter calls onMutation() before assigning, while the old value is still in place. This one stores
-   * the ImageUrlBuilder in parentStructure. No setter rejects null.
+   * the ImageUrlBuilder in imageResolver. No setter rejects null.
    */
   public VideoCarrouselStandaloneModelBuilder setImageUrlBuilder(ImageUrlBuilder imageUrl) {
     onMutation();
-    this.parentStructure=imageUrl;
+    this.imageResolver=imageUrl;
 
     return this;
   }
@@ -134,12 +134,12 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
   }
 
   /**
-   * The tracker is stored in configuration, so the tracker's own equals and hashCode decide
+   * The tracker is stored as given, so the tracker's own equals and hashCode decide
    * whether two models match.
    */
   public VideoCarrouselStandaloneModelBuilder setTracker(Tracker tracker) {
     onMutation();
-    this.configuration=tracker;
+    this.tracker=tracker;
 
     return this;
   }
@@ -151,14 +151,14 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
 
   @Override
   public String toString() {
-    // The labels follow the setter names: imageUrlBuilder prints parentStructure, urlObserver
-    // prints clickObserver, and tracker prints configuration.
+    // The labels follow the setter names: imageUrlBuilder prints imageResolver and urlObserver
+    // prints clickObserver.
     return "VideoCarrouselStandaloneModel_{" +
-        "imageUrlBuilder=" + parentStructure +
+        "imageUrlBuilder=" + imageResolver +
         ", contents=" + content +
         ", urlObserver=" + clickObserver +
         ", dataSavingEnabled=" + autoPlay +
-        ", tracker=" + configuration +
+        ", tracker=" + tracker +
         "}" + super.toString();
   }
 
@@ -170,7 +170,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
     if (!(o instanceof VideoCarrouselStandaloneModelBuilder)) return false;
     if (!super.equals(o)) return false;
     VideoCarrouselStandaloneModelBuilder that = (VideoCarrouselStandaloneModelBuilder) o;
-    if (parentStructure != null ? !parentStructure.equals(that.parentStructure) : that.parentStructure != null) {
+    if (imageResolver != null ? !imageResolver.equals(that.imageResolver) : that.imageResolver != null) {
       return false;
     }
     if (content != null ? !content.equals(that.content) : that.content != null) {
@@ -183,7 +183,7 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
     if (autoPlay != that.autoPlay) {
       return false;
     }
-    if (configuration != null ? !configuration.equals(that.configuration) : that.configuration != null) {
+    if (tracker != null ? !tracker.equals(that.tracker) : that.tracker != null) {
       return false;
     }
     return true;
@@ -200,11 +200,11 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
     result = 31 * result + 0;
     result = 31 * result + 0;
     result = 31 * result + 0;
-    result = 31 * result + (parentStructure != null ? parentStructure.hashCode() : 0);
+    result = 31 * result + (imageResolver != null ? imageResolver.hashCode() : 0);
     result = 31 * result + (content != null ? content.hashCode() : 0);
     result = 31 * result + (clickObserver != null ? clickObserver.hashCode() : 0);
     result = 31 * result + (autoPlay ? 1 : 0);
-    result = 31 * result + (configuration != null ? configuration.hashCode() : 0);
+    result = 31 * result + (tracker != null ? tracker.hashCode() : 0);
     return result;
   }
 

@@ -115,26 +115,26 @@ public class ViewMoreCellModel extends ViewMoreModel
     }
 
     /**
-     * The value is stored in fullWidth, and toString prints it as insideSlider.
+     * The value is stored in insideSlider.
      */
-    public ViewMoreCellModel	setInsideSlider(Boolean fullWidth) {
+    public ViewMoreCellModel	setInsideSlider(Boolean insideSlider) {
         onMutation();
-        this.fullWidth = fullWidth;
+        this.insideSlider = insideSlider;
         return this;
     }
 
     /**
-     * The value is stored in fullWidthOverride, and toString prints it as isRtl.
+     * The value is stored in isRtl.
      */
-    public ViewMoreCellModel	setRtl(Boolean fullWidthOverride) {
+    public ViewMoreCellModel	setRtl(Boolean isRtl) {
         onMutation();
-        this.fullWidthOverride = fullWidthOverride;
+        this.isRtl = isRtl;
         return this;
     }
 
     @Override
-    public ViewMoreCellModel	layout(int spanSize) {
-        super.layout(spanSize);
+    public ViewMoreCellModel	layout(int layoutRes) {
+        super.layout(layoutRes);
         return this;
     }
 
@@ -187,7 +187,7 @@ public class ViewMoreCellModel extends ViewMoreModel
     }
 
     /**
-     * This compares the same six fields that hashCode uses. fullWidth and fullWidthOverride are
+     * This compares the same six fields that hashCode uses. insideSlider and isRtl are
      * Boolean objects, so null and FALSE count as different here. In the hash, null adds 0 and
      * FALSE adds 1237.
      */
@@ -215,10 +215,10 @@ public class ViewMoreCellModel extends ViewMoreModel
         if (clickObserver != null ? !clickObserver.equals(that.clickObserver) : that.clickObserver != null) {
             return false;
         }
-        if (fullWidth != null ? !fullWidth.equals(that.fullWidth) : that.fullWidth != null) {
+        if (insideSlider != null ? !insideSlider.equals(that.insideSlider) : that.insideSlider != null) {
             return false;
         }
-        if (fullWidthOverride != null ? !fullWidthOverride.equals(that.fullWidthOverride) : that.fullWidthOverride != null) {
+        if (isRtl != null ? !isRtl.equals(that.isRtl) : that.isRtl != null) {
             return false;
         }
         return true;
@@ -244,8 +244,8 @@ public class ViewMoreCellModel extends ViewMoreModel
         result = 31 * result + (content != null ? content.hashCode() : 0);
         result = 31 * result + (style != null ? style.hashCode() : 0);
         result = 31 * result + (clickObserver != null ? clickObserver.hashCode() : 0);
-        result = 31 * result + (fullWidth != null ? fullWidth.hashCode() : 0);
-        result = 31 * result + (fullWidthOverride != null ? fullWidthOverride.hashCode() : 0);
+        result = 31 * result + (insideSlider != null ? insideSlider.hashCode() : 0);
+        result = 31 * result + (isRtl != null ? isRtl.hashCode() : 0);
         return result;
     }
 
@@ -263,8 +263,8 @@ public class ViewMoreCellModel extends ViewMoreModel
                 ", parent=" + content +
                 ", style=" + style +
                 ", urlObserver=" + clickObserver +
-                ", insideSlider=" + fullWidth +
-                ", isRtl=" + fullWidthOverride +
+                ", insideSlider=" + insideSlider +
+                ", isRtl=" + isRtl +
                 "}" + super.toString();
     }
 }

@@ -34,9 +34,9 @@ public abstract class ViewMoreModel extends EpoxyModelWithHolder {
 
     Card card;
 
-    Boolean fullWidthOverride;
+    Boolean isRtl;
 
-    Boolean fullWidth = false;
+    Boolean insideSlider = false;
 
     UrlObserver clickObserver;
 
@@ -51,9 +51,9 @@ public abstract class ViewMoreModel extends EpoxyModelWithHolder {
     public void bindHolder(Holder holder) {
         super.bind(holder);
 
-        // Only fullWidth resizes the cell. It replaces the layout params with the fixed carousel
+        // Only insideSlider resizes the cell. It replaces the layout params with the fixed carousel
         // card width and height.
-        if (fullWidth) {
+        if (insideSlider) {
 
             int width = holder.itemView.getResources().getDimensionPixelSize(R.dimen.carousel_card_width);
             int height =  holder.itemView.getResources().getDimensionPixelSize(R.dimen.carousel_card_height);

@@ -32,7 +32,7 @@ public abstract class InsiderManager {
      *
      * @param pushOptin true if it is allowed, false otherwise.
      */
-    public static void setPushOptin2(Context context, boolean pushOptin, String language) {
+    public static void setPushOptin(Context context, boolean pushOptin, String language) {
         Logger.log("Insider FCM setPushOptin " + pushOptin + " language: " + language);
         // The language attribute is set on every call, whatever the opt-in value.
         Insider.Instance.getCurrentUser()

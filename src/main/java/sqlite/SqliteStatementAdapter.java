@@ -9,21 +9,21 @@ class SqliteStatementAdapter extends SqliteProgramAdapter implements SupportSQLi
     /**
      * Kept with its concrete type so the execute methods need no cast of the superclass field.
      */
-    private final SQLiteStatement statement2;
+    private final SQLiteStatement sqliteStatement;
 
-    SqliteStatementAdapter(SQLiteStatement statement2) {
-        super(statement2);
-        this.statement2 = statement2;
+    SqliteStatementAdapter(SQLiteStatement sqliteStatement) {
+        super(sqliteStatement);
+        this.sqliteStatement = sqliteStatement;
     }
 
     @Override
     public int executeUpdateDelete() {
-        return statement2.executeUpdateDelete();
+        return sqliteStatement.executeUpdateDelete();
     }
 
     @Override
     public long executeInsert() {
         // Returns the new row ID, or -1 if the insert failed.
-        return statement2.executeInsert();
+        return sqliteStatement.executeInsert();
     }
 }

@@ -27,7 +27,7 @@ public class FileCache {
      * Returns the ETag of the cached text, or "" when there is none. An ETag is only given while
      * the text itself is there, so a lost copy is fetched in full again.
      */
-    public String readFile(String key) {
+    public String readEtag(String key) {
         if (!new File(directory, key).exists()) {
             return "";
         }

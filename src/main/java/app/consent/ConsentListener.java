@@ -94,13 +94,13 @@ public class ConsentListener extends EventListener {
 		AdobeAudienceManagerConsent.updateForwardingConsent();
 
 		// The AppsFlyer vendor's consent is what gets passed to AFTrackerFactory here.
-		boolean fbConsent = isVendorEnabled("c:appsflyer-YrPdGF63");
-		AFTrackerFactory.setConsent(application, fbConsent);
+		boolean appsFlyerConsent = isVendorEnabled("c:appsflyer-YrPdGF63");
+		AFTrackerFactory.setConsent(application, appsFlyerConsent);
 
 		// Insider consent is looked up by its own vendor id and passed to InsiderManager along
 		// with moshi.
 		boolean insiderConsent = isVendorEnabled("c:insider-NFP7Yq9F");
-		AppLanguage value = (AppLanguage) consentStore.getLanguageAsync().blockingGet();
+		AppLanguage value = consentStore.getLanguageAsync().blockingGet();
 		InsiderManager.setGdprConsent(insiderConsent, moshi);
 		// The callback fires last, after every integration above has been updated.
 		callback.onConsentUpdated();

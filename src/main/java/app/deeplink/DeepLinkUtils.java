@@ -13,7 +13,6 @@ import app.network.DeepLinkingApi;
 import com.tellaria.android.TellaRiaApplication;
 import com.quaralia.core.model.DeepLinking;
 import com.quaralia.core.model.TypedUrl;
-import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.express.R;
 
 import retrofit2.converter.moshi.MoshiConverterFactory;
@@ -82,10 +81,10 @@ public abstract class DeepLinkUtils {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .client(mOkHttpClient).build();
 
-            DeepLinkingApi deepLinkingApi = (DeepLinkingApi) retroFit.create(DeepLinkingApi.class);
+            DeepLinkingApi deepLinkingApi = retroFit.create(DeepLinkingApi.class);
             // blockingGet waits for the service response on the calling thread.
-            DeepLinking deepLinking = (DeepLinking) deepLinkingApi.resolveDeepLink(uri.toString())
-                    .doOnSuccess(linking -> logDeepLink((DeepLinking) linking)).blockingGet();
+            DeepLinking deepLinking = deepLinkingApi.resolveDeepLink(uri.toString())
+                    .doOnSuccess(linking -> logDeepLink(linking)).blockingGet();
 
             Logger.debug("deepLinking deepLinking : " + deepLinking);
             String page = deepLinking.page;
@@ -120,7 +119,7 @@ public abstract class DeepLinkUtils {
                 if(language != null) {
                     String valueParamLanguage = language;
                     // Blocks until the app language is available.
-                    String languageCode = ((AppLanguage) appSettings.getLanguageAsync().blockingGet()).id;
+                    String languageCode = appSettings.getLanguageAsync().blockingGet().id;
                     Logger.debug("deeplinking url:" + appUrl + " valueParamLanguage:" + valueParamLanguage + " localeId:" + languageCode);
                     if(!(valueParamLanguage.equals(languageCode))) {
                         Logger.debug("deeplinking currente locale is different:" + languageCode + " vs " + valueParamLanguage);
@@ -211,6 +210,6 @@ public abstract class DeepLinkUtils {
         disposables.add(resolve(deepLink, uriForAnalytics, appSettings)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(deepLinkResult -> handleResult(context, deepLink, (DeepLinkResult) deepLinkResult), throwable -> DeepLinkUtils.handleError((Throwable) throwable)));
+                .subscribe(deepLinkResult -> handleResult(context, deepLink, deepLinkResult), throwable -> DeepLinkUtils.handleError(throwable)));
     }
 }

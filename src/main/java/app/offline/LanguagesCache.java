@@ -38,7 +38,7 @@ public class LanguagesCache {
     }
     public Single fetchLanguages() {
         // Read at call time on the caller's thread. No scheduler is set here.
-        Single eTagSingle = Single.just(fileCache.readFile("structure"));
+        Single eTagSingle = Single.just(fileCache.readEtag("structure"));
         return eTagSingle
                 .flatMap(eTag -> remoteSource.fetchLanguages((String) eTag))
                 .compose(languagesTransformer);

@@ -43,7 +43,7 @@ public class NetworkOfflineSource implements OfflineSource  {
     }
 
     @Override
-    public Single putPage(String url) {
+    public Single getLiveStream(String url) {
         return api.fetchLiveStream("languages/".concat(language).concat(url));
     }
 
@@ -51,7 +51,7 @@ public class NetworkOfflineSource implements OfflineSource  {
     public Single getPage(String url) {
         // The page is saved under the unprefixed url, so the stored key carries no language.
         return api.fetchPage("languages/".concat(language).concat(url))
-                .doOnSuccess(page -> savePageAfterLoad(url, (Page) page))
+                .doOnSuccess(page -> savePageAfterLoad(url, page))
                 .doOnError(throwable -> Logger.logError(throwable));
     }
 
@@ -60,7 +60,7 @@ public class NetworkOfflineSource implements OfflineSource  {
     }
 
     @Override
-    public Single deletePage(String url) {
+    public Single getPlaylistStream(String url) {
         return api.fetchPlaylistStream("languages/".concat(language).concat(url));
     }
 

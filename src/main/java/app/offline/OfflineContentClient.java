@@ -31,7 +31,7 @@ import io.reactivex.exceptions.CompositeException;
 
 /**
  * Downloads the configured offline pages, their linked pages and their images into OfflineStore,
- * and serves reads back from that store. putPage and deletePage are rejected.
+ * and serves reads back from that store. getLiveStream and getPlaylistStream are rejected.
  */
 public class OfflineContentClient implements OfflineSource {
 
@@ -98,17 +98,15 @@ public class OfflineContentClient implements OfflineSource {
 
         Single singleNetwork = network.getPage(url);
         // A failed page is recorded rather than propagated, so one page cannot stop the others.
-        Completable single = singleNetwork.flatMapCompletable(page -> buildPageDownload(url, (Page) page))
+        return singleNetwork.flatMapCompletable(page -> buildPageDownload(url, (Page) page))
                 .onErrorResumeNext(throwable -> recordError(throwable));
-        return single;
     }
 
     private Completable savePage(String url, Page page) {
         Single singleStore = store.savePage(url, page);
-        Completable complete = singleStore
+        return singleStore
                 .toCompletable()
                 .onErrorResumeNext(throwable -> recordError(throwable));
-        return complete;
     }
 
     private Completable downloadImages(Page page, boolean isOfflineHelp) {
@@ -151,8 +149,7 @@ public class OfflineContentClient implements OfflineSource {
             singles.add(single);
         }
         // An empty list completes at once.
-        Completable completable = Completable.merge(singles);
-        return completable;
+        return Completable.merge(singles);
     }
 
 
@@ -206,8 +203,8 @@ public class OfflineContentClient implements OfflineSource {
 
 
     @Override
-    public Single putPage(String language) {
-        // Storing through this client is not supported, so the Single always fails.
+    public Single getLiveStream(String url) {
+        // Streams are not stored, so the Single always fails.
         return Single.create(e -> rejectUnsupported(e));
     }
 
@@ -218,7 +215,7 @@ public class OfflineContentClient implements OfflineSource {
     }
 
     @Override
-    public Single deletePage(String language) {
+    public Single getPlaylistStream(String url) {
         return Single.create(e -> rejectUnsupported(e));
     }
 
@@ -232,8 +229,7 @@ public class OfflineContentClient implements OfflineSource {
 
     private Completable fetchPage(String urlFull) {
         Single<Page> single = network.getPage(urlFull);
-        Completable completable = single.flatMapCompletable(page -> buildPageDownloadWithoutContents(urlFull, page)).onErrorResumeNext(throwable -> recordError(throwable));
-        return completable;
+        return single.flatMapCompletable(page -> buildPageDownloadWithoutContents(urlFull, page)).onErrorResumeNext(throwable -> recordError(throwable));
     }
 
 

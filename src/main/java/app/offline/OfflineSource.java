@@ -7,9 +7,9 @@ import io.reactivex.Single;
  */
 public interface OfflineSource {
 
-    Single putPage(String url);
+    Single getLiveStream(String url);
 
     Single getPage(String url);
 
-    Single deletePage(String url);
+    Single getPlaylistStream(String url);
 }

@@ -35,9 +35,9 @@ public class StructureCache {
 
     public Single fetchStructure() {
         Single cacheKeySingle = Single.just(cacheKey);
-        // readFile runs when fetchStructure is called, on the caller's thread. Only the API call
+        // readEtag runs when fetchStructure is called, on the caller's thread. Only the API call
         // moves to the io scheduler.
-        Single eTagSingle = Single.just(fileCache.readFile("structure_371"));
+        Single eTagSingle = Single.just(fileCache.readEtag("structure_371"));
         return Single.zip(
                 cacheKeySingle, eTagSingle,
                 (key, eTag) -> remoteSource.fetchLanguageStructure((String) key, (String) eTag))
@@ -59,7 +59,7 @@ public class StructureCache {
 
     public Single fetchStructureFor(String lang) {
         Single cacheKeySingle = Single.just(lang);
-        Single eTagSingle = Single.just(fileCache.readFile("structure_371"));
+        Single eTagSingle = Single.just(fileCache.readEtag("structure_371"));
         // Not composed with the transformer, so this result is never written to or served from the
         // cache.
         return Single.zip(

@@ -34,11 +34,11 @@ import sdk.SdkInitializer;
  */
 public abstract class BaseAppStartup implements AppStartupStep {
 
-    private final StructureCache settings;
+    private final StructureCache structureCache;
     private final String languageKey = "default-language";
 
-    public BaseAppStartup(StructureCache settings) {
-        this.settings = settings;
+    public BaseAppStartup(StructureCache structureCache) {
+        this.structureCache = structureCache;
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class BaseAppStartup implements AppStartupStep {
         }
         // The structure is set before configureAdobe and the SDK inits, so it is already in place
         // when they run.
-        app.setAppStructure(settings.readStructure());
+        app.setAppStructure(structureCache.readStructure());
         configureAdobe(app);
         SdkInitializer.init(app);
         InsiderManager.init(app);

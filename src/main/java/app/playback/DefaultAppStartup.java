@@ -7,8 +7,8 @@ public class DefaultAppStartup extends BaseAppStartup {
     /**
      * Adds nothing, so all startup work comes from BaseAppStartup with the given StructureCache.
      */
-    public DefaultAppStartup(StructureCache settings) {
-        super(settings);
+    public DefaultAppStartup(StructureCache structureCache) {
+        super(structureCache);
     }
 
 }

@@ -31,8 +31,7 @@ public class ImageUrlBuilder {
 
             if (md5 != null) {
                 File cachedFile = new File(cacheDir, md5);
-                String localUrl = "file://" + cachedFile.getAbsolutePath();
-                return localUrl;
+                return "file://" + cachedFile.getAbsolutePath();
             } else {
                 return null;
             }
@@ -54,8 +53,7 @@ public class ImageUrlBuilder {
 
             if (md5 != null) {
                 File cachedFile = new File(cacheDir, md5);
-                String localUrl = "file://" + cachedFile.getAbsolutePath();
-                return localUrl;
+                return "file://" + cachedFile.getAbsolutePath();
             } else {
                 return null;
             }

@@ -62,12 +62,12 @@ public class OfflineModeController {
     /**
      * false asks for confirmation first. true starts the download at once, with no prompt.
      */
-    public void onOfflineSwitchRequested(Boolean isOnlineRequested) {
+    public void onOfflineSwitchRequested(Boolean isEnableRequested) {
 
-        if (!isOnlineRequested) {
+        if (!isEnableRequested) {
             showConfirmDialog();
         } else {
-            switchToOnline();
+            enableOfflineMode();
         }
     }
 
@@ -136,14 +136,14 @@ public class OfflineModeController {
                 break;
             case DialogInterface.BUTTON_POSITIVE:
                 dialog.dismiss();
-                switchToOffline();
+                disableOfflineMode();
         }
     }
 
     /**
      * The confirmed path clears the stored content and ends in finishDisabling.
      */
-    private void switchToOffline() {
+    private void disableOfflineMode() {
         ProgressDialog dialog = ensureProgressDialog();
         dialog.show();
 
@@ -154,7 +154,7 @@ public class OfflineModeController {
         );
     }
 
-    private void switchToOnline() {
+    private void enableOfflineMode() {
         ensureProgressDialog().show();
         this.disposables.add(tasks.downloadAllPages()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public class OfflineModeController {
 
     private void onRetryClicked(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        retryOnlineSwitch();
+        retryEnablingOfflineMode();
     }
 
     /**
@@ -231,9 +231,9 @@ public class OfflineModeController {
      * Retry empties the store first, then repeats the download. A failure there reopens this same
      * dialog.
      */
-    private void retryOnlineSwitch() {
+    private void retryEnablingOfflineMode() {
         disposables.add(
-                tasks.clearStore().observeOn(AndroidSchedulers.mainThread()).subscribe(this::switchToOnline, this::onSwitchFailed)
+                tasks.clearStore().observeOn(AndroidSchedulers.mainThread()).subscribe(this::enableOfflineMode, this::onSwitchFailed)
         );
     }
 }

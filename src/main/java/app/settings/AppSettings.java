@@ -107,8 +107,7 @@ public class AppSettings {
     private static final String IS_NO_ADS_PRESSURE_NUMBER = "no_ads_pressure_number";
     private static final String CURRENT_VERSION_KEY = "current_version_key";
     /**
-     * The key holds the same number that migrateFromVersion compares against, and
-     * migrateFromVersion writes it by its literal string.
+     * The key holds the same number that migrateFromVersion compares against.
      */
     private static final String SESSION_NUMBER_KEY = "session_number_key_10371";
     private static final String SESSION_NUMBER_LAST_INCREMENT_DATE_KEY = "session_number_last_increment_date_key";
@@ -209,9 +208,8 @@ public class AppSettings {
                 prefs.edit().putInt(CURRENT_VERSION_KEY, 10371).apply();
             }
             else {
-                // The literal key is the same one as SESSION_NUMBER_KEY.
                 prefs.edit()
-                        .putInt("session_number_key_10371", 0)
+                        .putInt(SESSION_NUMBER_KEY, 0)
                         .putInt(KEY_RATE_LATER_SESSION_NUMBER, 0)
                         .putInt(CURRENT_VERSION_KEY, 10371)
                         .apply();
@@ -346,13 +344,13 @@ public class AppSettings {
         boolean enabledPush = isNotificationEnabled();
         // blockingGet returns at once, because getLanguageAsync emits straight from the
         // preferences.
-        AppLanguage language = (AppLanguage) getLanguageAsync().blockingGet();
+        AppLanguage language = getLanguageAsync().blockingGet();
 
 
         if (isForced) {
             Logger.debug("Notifications FCM insider enabledPush " + enabledPush);
 
-            InsiderManager.setPushOptin2(context, enabledPush, language.iso);
+            InsiderManager.setPushOptin(context, enabledPush, language.iso);
 
         }
     }
@@ -495,7 +493,7 @@ public class AppSettings {
         Locale locale = context.getResources().getConfiguration().locale;
         String language = locale.getLanguage();
         String regionCode = locale.getCountry();
-        String deviceInfo = "\n\n\n\n\n\n" +
+        return "\n\n\n\n\n\n" +
                 "----------------------------\n" +
                 " Device type : " + Build.MANUFACTURER + " " + Build.MODEL + " " + Build.DEVICE + " " + Build.PRODUCT + "\n" +
                 " OS Version : " + Build.VERSION.RELEASE + "\n" +
@@ -505,7 +503,6 @@ public class AppSettings {
                 " App Language : " + language + "\n" +
                 " Country : " + regionCode + "\n" +
                 " Type de connexion : " + getNetworkType(context);
-        return deviceInfo;
     }
 
     public String getNetworkType(Context context) {
@@ -514,11 +511,10 @@ public class AppSettings {
         if (connect != null) {
             NetworkInfo networkInfo = connect.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
-                // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Other types, or no
-                // connection, give "unknown".
-                if (networkInfo.getType() == 0) {
+                // Other types, or no connection, give "unknown".
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     connectionType = "Mobile";
-                } else if (networkInfo.getType() == 1) {
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     connectionType = "WIFI";
                 }
             }

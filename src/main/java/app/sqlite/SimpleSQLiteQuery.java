@@ -71,8 +71,7 @@ public final class SimpleSQLiteQuery implements SupportSQLiteQuery {
         if (bindArgs == null) {
             return;
         }
-        final int[] argsSize = {bindArgs.length};
-        for (int i = 0; i < argsSize[0]; i++) {
+        for (int i = 0; i < bindArgs.length; i++) {
             Object arg = bindArgs[i];
             bindArgument(program, i + 1, arg);
         }

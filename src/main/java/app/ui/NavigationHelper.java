@@ -99,7 +99,7 @@ public abstract class NavigationHelper {
         }
         Activity act = UiUtils.getActivity(context);
         // Request code 123 is also used by openRemindOnboarding.
-        act.startActivityForResult(intent, 123);
+        act.startActivityForResult(intent, RemindOnboardingActivity.REQUEST_APP_SETTINGS);
     }
 
     /**
@@ -199,8 +199,7 @@ public abstract class NavigationHelper {
         // The English title is used unless the host is HomeActivity, which supplies a localized
         // wording.
         if (activity instanceof HomeActivity) {
-            HomeActivity cactivity = (HomeActivity) activity;
-            shareTitle = cactivity.getAppStructure().wordings.get(UiStringKey.SHAREAPP_TITLE);
+            shareTitle = ((HomeActivity) activity).getAppStructure().wordings.get(UiStringKey.SHAREAPP_TITLE);
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -8,5 +8,5 @@ public interface Trackable {
     /**
      * Raw Map, so key and value types are not checked.
      */
-    Map getExtras2();
+    Map getExtras();
 }

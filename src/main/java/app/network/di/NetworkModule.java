@@ -46,8 +46,7 @@ public abstract class NetworkModule {
     static Moshi provideMoshi() {
         Moshi.Builder builder = new Moshi.Builder();
         CoreAdapters.addTo(builder);
-        Moshi moshi = builder.build();
-        return moshi;
+        return builder.build();
     }
 
     static MoshiConverterFactory provideJsonConverterFactory(Moshi moshi) {
@@ -89,12 +88,11 @@ public abstract class NetworkModule {
                 .addInterceptor(lightModeInterceptor)
                 .addInterceptor(BrotliInterceptor.INSTANCE)
                 .build();
-        Retrofit retrofit = builder
+        return builder
                 .baseUrl(baseUrlSource.getBaseUrl())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .client(client)
                 .build();
-        return retrofit;
     }
 
     /**
@@ -102,9 +100,8 @@ public abstract class NetworkModule {
      */
     static Retrofit.Builder provideRetrofitBuilder(
             MoshiConverterFactory jsonConverterFactory) {
-        Retrofit.Builder builder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .addConverterFactory(jsonConverterFactory);
-        return builder;
     }
 
     /**
@@ -112,7 +109,6 @@ public abstract class NetworkModule {
      * interceptors.
      */
     static StructureApi provideContentApi(Retrofit retrofit) {
-        StructureApi contentApi = retrofit.create(StructureApi.class);
-        return contentApi;
+        return retrofit.create(StructureApi.class);
     }
 }

@@ -183,8 +183,8 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
     @Override
     public void inject(TellaRiaApplication instance) {
         DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector());
-        ApplicationMembersInjector.injectRouter(instance, settings());
-        ApplicationMembersInjector.injectSettings(instance, startupStep());
+        ApplicationMembersInjector.injectSettings(instance, settings());
+        ApplicationMembersInjector.injectInitializer(instance, startupStep());
     }
 
     // ---- app-wide objects ----
@@ -361,7 +361,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
     private void injectHeader(HeaderActivity activity, Object retainedState) {
         injectBase(activity, retainedState);
         HeaderActivityMembersInjector.injectStructure(activity, appStructure());
-        HeaderActivityMembersInjector.injectHeaderPresenter(activity, tracker());
+        HeaderActivityMembersInjector.injectTracker(activity, tracker());
     }
 
     private void injectSplashScreen(SplashScreenActivity activity) {
@@ -370,7 +370,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         SplashScreenInjector.injectAdsHelper(activity, new PageCache());
         SplashScreenInjector.injectPreferences(activity, settings());
         SplashScreenInjector.injectMoshi(activity, moshi());
-        SplashScreenInjector.injectStartupManager(activity, tracker());
+        SplashScreenInjector.injectTracker(activity, tracker());
     }
 
     private void injectOnboarding(OnboardingActivity activity) {
@@ -400,12 +400,12 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         SubActivityInjector.injectPreferences(activity, settings());
         SubActivityInjector.injectMoshi(activity, moshi());
         SubActivityInjector.injectAppStructure(activity, appStructure());
-        SubActivityInjector.injectConfig(activity, tracker());
+        SubActivityInjector.injectAnalytics(activity, tracker());
     }
 
     private void injectLive(LiveActivity activity) {
         injectBase(activity, new LivePresenter());
-        LiveActivityAccessor.setController(activity, settings());
+        LiveActivityAccessor.setSettings(activity, settings());
     }
 
     private void injectBookmark(BookmarkActivity activity) {
@@ -419,8 +419,8 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
 
     private void injectEpoxy(EpoxyActivity activity, Object retainedState, EpoxyController controller) {
         injectBase(activity, retainedState);
-        EpoxyActivityMembersInjector.injectAdapter(activity, controller);
-        EpoxyActivityMembersInjector.injectPresenter(activity, tracker());
+        EpoxyActivityMembersInjector.injectController(activity, controller);
+        EpoxyActivityMembersInjector.injectTracker(activity, tracker());
     }
 
     private void injectAbout(AboutActivity activity) {
@@ -450,7 +450,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         injectEpoxy(activity, null, new SettingsController());
         SettingsActivityInjector.injectAppPreferences(activity, settings());
         SettingsActivityInjector.injectAppStructure(activity, appStructure());
-        SettingsActivityInjector.injectRatingPrompter(activity, offlineModeController());
+        SettingsActivityInjector.injectOfflineModeController(activity, offlineModeController());
         SettingsActivityInjector.injectApiClient(activity, offlineContentClient());
     }
 
@@ -464,9 +464,9 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
         ImageUrlBuilder imageUrlBuilder = imageUrlBuilder();
         PageFragmentInjector.injectApplication(fragment, application);
         PageFragmentInjector.injectUserSettings(fragment, settings());
-        PageFragmentInjector.injectImageLoader(fragment, imageUrlBuilder);
+        PageFragmentInjector.injectImageUrlResolver(fragment, imageUrlBuilder);
         PageFragmentInjector.injectMoshi(fragment, moshi());
-        PageFragmentInjector.injectNavigator(fragment, offlineContentClient);
+        PageFragmentInjector.injectOfflineClient(fragment, offlineContentClient);
         PageFragmentInjector.injectAppStructure(fragment, appStructure());
         PageFragmentInjector.injectAnalytics(fragment, tracker());
         PageController controller = new PageController(appStructure(), imageUrlBuilder, settings(), tracker(),
@@ -481,7 +481,7 @@ public final class ApplicationComponent implements AndroidInjector<TellaRiaAppli
     }
 
     private void injectImageDialog(InteractionImageDialog dialog) {
-        InteractionImageDialogInjector.injectImageLoader(dialog, imageUrlBuilder());
+        InteractionImageDialogInjector.injectImageUrlResolver(dialog, imageUrlBuilder());
     }
 
     private void injectCustomApi(CustomApiFragment fragment) {

@@ -89,15 +89,13 @@ public class NotificationService extends CustomFirebaseMessagingService {
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         // The low priority is not reset later, so it also applies to the final notification.
         builder.setPriority(NotificationCompat.PRIORITY_LOW);
-        Notification contNotification = builder.build();
+        Notification publicNotification = builder.build();
         // The lock-screen copy was built above while still PUBLIC. Only the notification built
         // next becomes PRIVATE.
         builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
-        builder.setPublicVersion(contNotification);
+        builder.setPublicVersion(publicNotification);
 
-        Notification finalNotification = builder.build();
-
-        return finalNotification;
+        return builder.build();
     }
 
     private Bundle getMetaData() {
@@ -145,7 +143,7 @@ public class NotificationService extends CustomFirebaseMessagingService {
                 message.getNotification().getClickAction() : null;
 
         if (TextUtils.isEmpty(messageClickAction)) {
-            messageClickAction = (String) message.getData().get("click_action");
+            messageClickAction = message.getData().get("click_action");
         }
 
         if (!TextUtils.isEmpty(messageClickAction)) {
@@ -227,8 +225,8 @@ public class NotificationService extends CustomFirebaseMessagingService {
 
         // This value is a color resource id, not a color. It comes from the manifest or defaults
         // to colorPrimary.
-        int nodeId = getMetaData().getInt("com.google.firebase.messaging.default_notification_color", R.color.colorPrimary);
-        return UiUtils.getColor(this, nodeId);
+        int colorResId = getMetaData().getInt("com.google.firebase.messaging.default_notification_color", R.color.colorPrimary);
+        return UiUtils.getColor(this, colorResId);
     }
 
     private int getNotificationIcon(RemoteMessage message) {
@@ -259,7 +257,7 @@ public class NotificationService extends CustomFirebaseMessagingService {
 
     public static void createDefaultChannel(Context context) {
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             List<NotificationChannel> channels = notificationManager.getNotificationChannels();
 

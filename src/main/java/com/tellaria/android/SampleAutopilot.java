@@ -1,6 +1,5 @@
 package com.tellaria.android;
 
-import com.quaralia.core.model.language.AppLanguage;
 import com.urbanairship.Autopilot;
 import com.urbanairship.UAirship;
 
@@ -19,7 +18,7 @@ public class SampleAutopilot extends Autopilot {
     public void onAirshipReady(@NonNull UAirship airship) {
         AppSettings settings = new AppSettings(UAirship.getApplicationContext());
 
-        String language = ((AppLanguage) settings.getLanguageAsync().blockingGet()).id;
+        String language = settings.getLanguageAsync().blockingGet().id;
         // A locale built from the id alone has no country, so its string form is just the id,
         // lowercased.
         Locale locale = new Locale(language);

@@ -23,11 +23,11 @@ public abstract class EpoxyActivity<P, C extends EpoxyController> extends Toolba
 
     protected C controller;
 
-    Tracker presenter;
+    Tracker tracker;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        // super.onCreate injects controller and presenter. Both are used below.
+        // super.onCreate injects controller and tracker. Both are used below.
         super.onCreate(savedInstanceState);
         // setContentView binds recyclerView, so it must come before any use of that field.
         setContentView(R.layout.activity_about);
@@ -38,7 +38,7 @@ public abstract class EpoxyActivity<P, C extends EpoxyController> extends Toolba
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(controller.getAdapter());
         // Tracked once per creation, including recreation after a rotation.
-        presenter.track(getLabel(), getExtras2());
+        tracker.track(getLabel(), getExtras());
     }
 
     @Override

@@ -9,14 +9,14 @@ public abstract class EpoxyActivityMembersInjector {
     /**
      * Sets the controller whose adapter EpoxyActivity.onCreate attaches.
      */
-    public static void injectAdapter(EpoxyActivity instance, EpoxyController controller) {
+    public static void injectController(EpoxyActivity instance, EpoxyController controller) {
         instance.controller = controller;
     }
 
     /**
      * Sets the tracker that EpoxyActivity.onCreate calls once.
      */
-    public static void injectPresenter(EpoxyActivity instance, Tracker presenter) {
-        instance.presenter = presenter;
+    public static void injectTracker(EpoxyActivity instance, Tracker tracker) {
+        instance.tracker = tracker;
     }
 }

@@ -44,7 +44,7 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
      * An Integer compared with the int requestCode unboxes, so the compare is by value.
      */
     private final Integer shareRequestCode = 2018;
-    Tracker headerPresenter;
+    Tracker tracker;
     AppStructure appStructure;
 
     @BindView(R.id.toolbar)
@@ -116,7 +116,7 @@ public abstract class HeaderActivity<P> extends BaseActivity<P> implements Heade
         if (header.share == null || header.share.data == null) {
             shareHelper = null;
         } else {
-            shareHelper = new ShareHelper(appStructure, header.share.data, headerPresenter, tracking, shareRequestCode);
+            shareHelper = new ShareHelper(appStructure, header.share.data, tracker, tracking, shareRequestCode);
         }
     }
 

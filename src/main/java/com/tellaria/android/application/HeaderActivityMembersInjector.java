@@ -16,7 +16,7 @@ public abstract class HeaderActivityMembersInjector {
     /**
      * Sets the tracker passed to each new ShareHelper.
      */
-    public static void injectHeaderPresenter(HeaderActivity instance, Tracker headerPresenter) {
-        instance.headerPresenter = headerPresenter;
+    public static void injectTracker(HeaderActivity instance, Tracker tracker) {
+        instance.tracker = tracker;
     }
 }

@@ -11,7 +11,6 @@ import app.settings.AppSettings;
 import app.ui.UiUtils;
 
 import com.tellaria.android.TellaRiaApplication;
-import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.express.R;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class ReflowLayout extends ViewGroup {
         AppSettings appSettings = new AppSettings(TellaRiaApplication.getAppContext());
         // Direction comes from the app language setting, not the view's own layout direction; a
         // value of 1 means right-to-left.
-        boolean rtl = (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(((AppLanguage) appSettings.getLanguageAsync().blockingGet()).iso))) == 1;
+        boolean rtl = (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(appSettings.getLanguageAsync().blockingGet().iso))) == View.LAYOUT_DIRECTION_RTL;
         if (!rtl) {
             // The end padding bounds a line and the start padding opens it, swapped for
             // right-to-left.
@@ -119,7 +118,7 @@ public class ReflowLayout extends ViewGroup {
         int y = 0;
         int lineMaxWidth;
         AppSettings appSettings = new AppSettings(TellaRiaApplication.getAppContext());
-        boolean rtl = (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(((AppLanguage) appSettings.getLanguageAsync().blockingGet()).iso))) == 1;
+        boolean rtl = (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(appSettings.getLanguageAsync().blockingGet().iso))) == View.LAYOUT_DIRECTION_RTL;
         if (!rtl) {
             lineMaxWidth = getMeasuredWidth() - getPaddingRight();
             lineWidth = getPaddingLeft();
@@ -174,7 +173,7 @@ public class ReflowLayout extends ViewGroup {
 
     private void layoutLine(int lineStartX, int lineStartY) {
         AppSettings appSettings = new AppSettings(TellaRiaApplication.getAppContext());
-        boolean rtl = (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(((AppLanguage) appSettings.getLanguageAsync().blockingGet()).iso))) == 1;
+        boolean rtl = (TextUtilsCompat.getLayoutDirectionFromLocale(new Locale(appSettings.getLanguageAsync().blockingGet().iso))) == View.LAYOUT_DIRECTION_RTL;
         int left = lineStartX;
 
         Iterator viewIterator = lineViews.iterator();

@@ -134,9 +134,9 @@ public class WidgetService extends RemoteViewsService {
         final AtomicInteger counter = new AtomicInteger();
         //@formatter:off
         ItemStream.from(page.pageContent)
-                .filter(pageContent -> isContentOfType((TypedContents) pageContent))
-                .flatMap(content -> extractContentStream((TypedContents) content))
-                .forEach(cardObject -> addCard(counter, (PageContentItem) cardObject))
+                .filter(pageContent -> isContentOfType(pageContent))
+                .flatMap(content -> extractContentStream(content))
+                .forEach(cardObject -> addCard(counter, cardObject))
                 .dispose();
         //@formatter:on
       } catch (Throwable throwable) {

@@ -13,7 +13,7 @@ public abstract class WidgetServiceInjector {
 		widgetService.urlResolver = urlResolver;
 	}
 
-	public static void setPageRepository(WidgetService widgetService,  NetworkOfflineSource nOs) {
-		widgetService.pageRepository = nOs;
+	public static void setPageRepository(WidgetService widgetService,  NetworkOfflineSource pageRepository) {
+		widgetService.pageRepository = pageRepository;
 	}
 }

@@ -18,7 +18,7 @@ public class AboutActivity
   }
 
   @Override
-  public Map getExtras2() {
+  public Map getExtras() {
     // A new map is built on every call, so a caller may change it without affecting later calls.
     Map m = new HashMap<String, String>();
     m.put("ern.screen.pagetype", "page");
@@ -33,6 +33,6 @@ public class AboutActivity
    * Package-private; code in other packages reaches it through AboutActivityBinder.
    */
   void bindData(AppStructure structure, AppSettings settings) {
-    ((Typed2EpoxyController) controller).setData(structure, settings);
+    controller.setData(structure, settings);
   }
 }

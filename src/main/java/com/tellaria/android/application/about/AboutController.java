@@ -7,7 +7,6 @@ import androidx.core.text.TextUtilsCompat;
 
 import com.airbnb.epoxy.Typed2EpoxyController;
 import com.tellaria.android.application.model.ActionModelBuilder;
-import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.core.model.structure.AppStructure;
 import com.quaralia.express.R;
 
@@ -43,7 +42,7 @@ public class AboutController extends Typed2EpoxyController<AppStructure, AppSett
     Map<UiStringKey, String> wordings = structure.wordings;
     // Blocks the calling thread until the language is available, because the layout direction must
     // be known before any row is built.
-    String languageIso = ((AppLanguage) configurationRepository.getLanguageAsync().blockingGet()).iso;
+    String languageIso = configurationRepository.getLanguageAsync().blockingGet().iso;
     // The direction comes from the app language, not the device locale, so rows follow the chosen
     // language.
     int direction =

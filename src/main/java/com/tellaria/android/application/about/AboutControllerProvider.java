@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
 public abstract class AboutControllerProvider implements Factory {
   public static Typed2EpoxyController provideController() {
     // The null check runs before the result is handed out as a controller.
-    return (Typed2EpoxyController) Preconditions.checkNotNull(AboutControllerFactory.createController());
+    return Preconditions.checkNotNull(AboutControllerFactory.createController());
   }
 }

@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class AboutModelProvider implements Factory {
   public static AboutControllerModel provideModel(Object ref) {
     // The ref must be an AboutControllerModelImpl, or the cast throws.
-    return (AboutControllerModel) Preconditions.checkNotNull(AboutControllerFactory.asModel((AboutControllerModelImpl) ref));
+    return Preconditions.checkNotNull(AboutControllerFactory.asModel((AboutControllerModelImpl) ref));
   }
 }

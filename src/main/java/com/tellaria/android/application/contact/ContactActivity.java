@@ -16,7 +16,7 @@ public class ContactActivity extends EpoxyActivity<ContactComponent, Typed2Epoxy
      * callers may modify it.
      */
     @Override
-    public Map<String, String> getExtras2() {
+    public Map<String, String> getExtras() {
         final Map<String, String> extras = new HashMap<>();
         extras.put("ern.screen.pagetype", "page");
         extras.put("ern.screen.contenttype", "txt");

@@ -25,10 +25,10 @@ import butterknife.BindView;
 import com.tellaria.android.NotificationService;
 import com.tellaria.android.application.HeaderActivity;
 import com.tellaria.android.application.dialog.DiscoverBottomFragment;
+import com.tellaria.android.application.onboarding.RemindOnboardingActivity;
 import com.tellaria.android.application.page.PageFragment;
 import com.quaralia.core.model.HeaderTheme;
 import com.quaralia.core.model.TypedUrl;
-import com.quaralia.core.model.language.AppLanguage;
 import com.quaralia.core.model.page.content.Style;
 import com.quaralia.core.model.page.header.PageHeader;
 import com.quaralia.core.model.structure.AppStructure;
@@ -181,7 +181,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 		super.onActivityResult(requestCode, resultCode, data);
 		// After returning, the stored setting is set to the system's current notification state,
 		// then the visible pages are refreshed.
-		if (requestCode == 123)
+		if (requestCode == RemindOnboardingActivity.REQUEST_APP_SETTINGS)
 		{
 			boolean hasNotification = NotificationService.areNotificationsEnabled(this);
 			userSettings.setNotificationEnabled(this, hasNotification);
@@ -421,14 +421,14 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 	private void onPageIdReceived(Object entry)
 	{
 		// Other event types are ignored. The id is kept and passed to the page in page_container
-		// as its search term.
+		// to select its remote button.
 		if (entry instanceof String)
 		{
 			selectedPageId = (String) entry;
 			PageFragment page = (PageFragment) getSupportFragmentManager().findFragmentById(R.id.page_container);
 			if (page != null)
 			{
-				page.setSearchTerm(selectedPageId);
+				page.selectRemoteButton(selectedPageId);
 			}
 		}
 	}
@@ -536,7 +536,7 @@ public class HomeActivity extends HeaderActivity<HeaderPresenter> implements Off
 				// on this thread. Other schemes are dispatched by host.
 				if ("https".equals(deepLink.getScheme()))
 				{
-					DeepLinkUtils.open(this, deepLink, ((AppLanguage) userSettings.getLanguageAsync().blockingGet()).id, subscriptions, userSettings);
+					DeepLinkUtils.open(this, deepLink, userSettings.getLanguageAsync().blockingGet().id, subscriptions, userSettings);
 				}
 				else if (host != null)
 				{

@@ -90,7 +90,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
     /**
      * Told of every PiP mode change; it is set from outside through LiveActivityAccessor.
      */
-    AppSettings controller;
+    AppSettings settings;
 
     /**
      * UNKNOWN holds until the first onPictureInPictureModeChanged call.
@@ -272,9 +272,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                 .setActions(actions); // Set the actions
 
         // Build the PictureInPictureParams
-        PictureInPictureParams params = builder.build();
-
-        return params;
+        return builder.build();
     }
 
     // region Orientation
@@ -676,7 +674,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
 
         // The system fires the PiP button's PendingIntent, so this receiver goes through
         // Context.registerReceiver and is kept until onDestroy.
-        BroadcastReceiver pipPlayerReceiver = new BroadcastReceiver() {
+        this.pipPlayPauseReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
@@ -690,8 +688,6 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                 }
             }
         };
-
-        this.pipPlayPauseReceiver = pipPlayerReceiver;
 
         // API 33 and up need an export flag. The broadcast comes from this app's own
         // PendingIntent, so a not-exported receiver still gets it.
@@ -744,7 +740,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
      */
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
-        controller.setPipMode(isInPictureInPictureMode);
+        settings.setPipMode(isInPictureInPictureMode);
         if (isInPictureInPictureMode) {
             exoplayerView.disableController();
         } else {
@@ -893,8 +889,7 @@ public class LiveActivity extends BaseActivity<LivePresenter> {
                 initTracking();
             }
         }
-        String url = intent.getStringExtra("ADS_URL");
-        this.adsUrl = url;
+        this.adsUrl = intent.getStringExtra("ADS_URL");
         applyVideoSource();
         exoplayerView.getPlayer().addListener(playerListener);
     }

@@ -19,11 +19,11 @@ public final class ActionModel$Holder_ViewBinding implements Unbinder {
 
   public ActionModel$Holder_ViewBinding(ActionModel.Holder holder, View view) {
     this.holder = holder;
-    holder.image = (ImageView) ViewFinder.findRequiredViewAsType(view, R.id.action_image, "field 'image'", ImageView.class);
-    holder.text = (TextView) ViewFinder.findRequiredViewAsType(view, R.id.action_text, "field 'text'", TextView.class);
-    holder.info = (TextView) ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_info, "field 'info'", TextView.class);
-    holder.extra = (TextView) ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_extra, "field 'extra'", TextView.class);
-    holder.chevron = (ImageView) ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_chevron, "field 'chevron'",
+    holder.image = ViewFinder.findRequiredViewAsType(view, R.id.action_image, "field 'image'", ImageView.class);
+    holder.text = ViewFinder.findRequiredViewAsType(view, R.id.action_text, "field 'text'", TextView.class);
+    holder.info = ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_info, "field 'info'", TextView.class);
+    holder.extra = ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_extra, "field 'extra'", TextView.class);
+    holder.chevron = ViewFinder.findRequiredViewAsType(view, com.quaralia.express.R.id.action_chevron, "field 'chevron'",
         ImageView.class);
   }
 

@@ -15,13 +15,13 @@ import com.quaralia.express.R;
  */
 public class ActionModelBuilder extends ActionModel implements GeneratedModel {
   @Override
-  public void onVisibilityChanged(float p, float p1, int p2, int p3, Object holder) {
-    onVisibilityChangedWithDimensions(p, p1, p2, p3, (ActionModel.Holder) holder);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object holder) {
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ActionModel.Holder) holder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int p, Object holder) {
-    onVisibilityChangedForHolder(p, (ActionModel.Holder) holder);
+  public void onVisibilityStateChanged(int visibilityState, Object holder) {
+    onVisibilityStateChangedForHolder(visibilityState, (ActionModel.Holder) holder);
   }
 
   @Override
@@ -30,13 +30,13 @@ public class ActionModelBuilder extends ActionModel implements GeneratedModel {
   }
 
   @Override
-  public void onVisibilityChanged(float p, float p1, int p2, int p3, EpoxyHolder epoxyHolder) {
-    onVisibilityChangedWithDimensions(p, p1, p2, p3, (ActionModel.Holder) epoxyHolder);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder epoxyHolder) {
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ActionModel.Holder) epoxyHolder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int p, EpoxyHolder epoxyHolder) {
-    onVisibilityChangedForHolder(p, (ActionModel.Holder) epoxyHolder);
+  public void onVisibilityStateChanged(int visibilityState, EpoxyHolder epoxyHolder) {
+    onVisibilityStateChangedForHolder(visibilityState, (ActionModel.Holder) epoxyHolder);
   }
 
   /**
@@ -106,8 +106,8 @@ public class ActionModelBuilder extends ActionModel implements GeneratedModel {
     return this;
   }
 
-  public ActionModelBuilder setTitleCharSequence(CharSequence title) {
-    super.id(title);
+  public ActionModelBuilder id(CharSequence key) {
+    super.id(key);
     return this;
   }
 
@@ -129,22 +129,22 @@ public class ActionModelBuilder extends ActionModel implements GeneratedModel {
     super.unbind(holder);
   }
 
-  public void onVisibilityChangedWithDimensions(float percentVisibleWidth,
-      float percentVisibleHeight, int visibleWidth, int visibleHeight,
+  public void onVisibilityChangedWithDimensions(float percentVisibleHeight,
+      float percentVisibleWidth, int visibleHeight, int visibleWidth,
       ActionModel.Holder holder) {
-    super.onVisibilityChanged(percentVisibleWidth, percentVisibleHeight, visibleWidth, visibleHeight, holder);
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
   }
 
-  public void onVisibilityChangedForHolder(int percentVisibleHeight,
+  public void onVisibilityStateChangedForHolder(int visibilityState,
       ActionModel.Holder holder) {
-    super.onVisibilityStateChanged(percentVisibleHeight, holder);
+    super.onVisibilityStateChanged(visibilityState, holder);
   }
 
   /**
    * Both change hooks report through validateStateHasNotChangedSinceAdded with the position. The
    * message tells which phase saw the change.
    */
-  public void onModelChangedBeforeBind(EpoxyViewHolder controller, ActionModel.Holder holder,
+  public void onModelChangedBeforeBind(EpoxyViewHolder viewHolder, ActionModel.Holder holder,
       int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }

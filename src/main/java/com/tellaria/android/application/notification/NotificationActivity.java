@@ -37,7 +37,7 @@ public class NotificationActivity extends EpoxyActivity<NotificationComponent, N
     /**
      * Returns a new map on every call, holding fixed values for this screen.
      */
-    @Override public Map<String, String> getExtras2() {
+    @Override public Map<String, String> getExtras() {
         Map<String, String> metrics = new HashMap<>();
         metrics.put("ern.screen.pagetype", "page");
         metrics.put("ern.screen.contenttype", "txt");

@@ -23,8 +23,8 @@ public class NotificationActivity_ViewBinding extends EpoxyActivity_ViewBinding 
 
     this.target = target;
 
-    target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, com.quaralia.express.R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarLogo = (ImageView) ViewFinder.findRequiredViewAsType(source, com.quaralia.express.R.id.toolbar_logo, "field 'toolbarLogo'",
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, com.quaralia.express.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarLogo = ViewFinder.findRequiredViewAsType(source, com.quaralia.express.R.id.toolbar_logo, "field 'toolbarLogo'",
         ImageView.class);
   }
 }

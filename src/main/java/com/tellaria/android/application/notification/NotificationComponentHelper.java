@@ -4,7 +4,7 @@ public abstract class NotificationComponentHelper {
   /**
    * Returns the same object typed as the interface, with no copy.
    */
-  static NotificationComponent asComponent(NotificationComponentImpl builder) {
-    return builder;
+  static NotificationComponent asComponent(NotificationComponentImpl componentImpl) {
+    return componentImpl;
   }
 }

@@ -2,9 +2,9 @@ package com.tellaria.android.application.notification;
 
 public abstract class NotificationComponentResolver implements dagger.internal.Factory<NotificationComponent> {
   /**
-   * builder must be a NotificationComponentImpl, or the cast throws ClassCastException.
+   * componentImpl must be a NotificationComponentImpl, or the cast throws ClassCastException.
    */
-  public static NotificationComponent resolveComponent(Object builder) {
-    return dagger.internal.Preconditions.checkNotNull(NotificationComponentHelper.asComponent((NotificationComponentImpl) builder));
+  public static NotificationComponent resolveComponent(Object componentImpl) {
+    return dagger.internal.Preconditions.checkNotNull(NotificationComponentHelper.asComponent((NotificationComponentImpl) componentImpl));
   }
 }

@@ -38,13 +38,13 @@ public class NotificationController_EpoxyHelper extends ControllerHelper {
    * Compares by identity, not equals, so the field must hold the very object stored earlier. The
    * id must remain -1.
    */
-  private void validateSameModel(EpoxyModel pair1,
-      EpoxyModel pair2, String modelName, int position) {
-    if (pair1 != pair2) {
+  private void validateSameModel(EpoxyModel fieldModel,
+      EpoxyModel controllerModel, String modelName, int expectedId) {
+    if (fieldModel != controllerModel) {
       throw new IllegalStateException("Fields annotated with AutoModel cannot be directly assigned. The controller manages these fields for you. (" + 
       controller.getClass().getSimpleName() + "#" + modelName + ")");
     }
-    if (pair2 != null && pair2.id() != position) {
+    if (controllerModel != null && controllerModel.id() != expectedId) {
       throw new IllegalStateException("Fields annotated with AutoModel cannot have their id changed manually. The controller manages the ids of these models for you. (" + 
       controller.getClass().getSimpleName() + "#" + modelName + ")");
     }

@@ -165,8 +165,7 @@ public class RemindOnboardingActivity extends BaseActivity<OnboardingViewModel>
         if (remindType == RemindType.PERIODIC_REMIND) {
             ivThumb.setImageResource(R.drawable.ic_onboarding_thumb_notification);
             tvTitle.setText(structure.getWording(UiStringKey.ONBOARDING_RECEIVE_PUSH_TITLE));
-            final String description = structure.getWording(UiStringKey.ONBOARDING_RECEIVE_PUSH_DESCRIPTION);
-            tvDescription1.setText(description);
+            tvDescription1.setText(structure.getWording(UiStringKey.ONBOARDING_RECEIVE_PUSH_DESCRIPTION));
             // The second description is hidden for the periodic reminder only.
             tvDescription2.setVisibility(View.GONE);
             btPrimaryAction.setText(structure.getWording(UiStringKey.ONBOARDING_RECEIVE_PUSH_BUTTON));

@@ -23,7 +23,7 @@ public class RateActivity
      * Builds a new map on every call, so a caller can modify it without affecting later calls.
      */
     @Override
-    public Map getExtras2() {
+    public Map getExtras() {
         Map<String, String> tag = new HashMap<>();
         tag.put("ern.screen.pagetype", "page");
         tag.put("ern.screen.contenttype", "txt");

@@ -8,8 +8,7 @@ import dagger.internal.Preconditions;
 public abstract class RateControllerProvider implements Factory<TypedEpoxyController> {
 
   public static TypedEpoxyController provideController() {
-    // Builds the controller through RateModule.createController and casts the result of wg.e_2.e
-    // back to TypedEpoxyController.
+    // Builds the controller through RateModule.createController.
     return Preconditions.checkNotNull(RateModule.createController());
   }
 }

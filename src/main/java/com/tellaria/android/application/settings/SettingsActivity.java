@@ -40,12 +40,12 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
 
     AppStructure appStructure;
 
-    OfflineModeController ratingPrompter;
+    OfflineModeController offlineModeController;
 
     OfflineContentClient apiClient;
 
     private Disposables disposables = new Disposables();
-    // The row subscriptions made in onResume, cleared in onPause. The prompter's offline work stays
+    // The row subscriptions made in onResume, cleared in onPause. The controller's offline work stays
     // in disposables until onDestroy.
     private Disposables toggles = new Disposables();
 
@@ -63,16 +63,15 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
     }
 
     private void refreshSettings() {
-        // Posting to the main looper puts setData on the UI thread, whichever thread the rating
-        // callback fires on. The preferences are read when the runnable runs, not when it is
+        // Posting to the main looper puts setData on the UI thread, whichever thread the offline
+        // switch callback fires on. The preferences are read when the runnable runs, not when it is
         // posted.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        Runnable myRunnable = () -> controller.setData(appStructure, appPreferences, areNotificationsEnabled());
-        mainHandler.post(myRunnable);
+        mainHandler.post(() -> controller.setData(appStructure, appPreferences, areNotificationsEnabled()));
     }
 
     @Override
-    public Map<String, Object> getExtras2() {
+    public Map<String, Object> getExtras() {
         Map<String, Object> data = new HashMap<>();
         data.put("ern.screen.pagetype", "page");
         data.put("ern.screen.contenttype", "txt");
@@ -99,9 +98,9 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
         super.onResume();
         // The listener is replaced on every resume. All four outcomes redraw settings, but only
         // accept and complete mark a refresh as required.
-        ratingPrompter.setActivity(this);
-        ratingPrompter.setDisposables(disposables);
-        ratingPrompter.setListener(new OfflineSwitchListener() {
+        offlineModeController.setActivity(this);
+        offlineModeController.setDisposables(disposables);
+        offlineModeController.setListener(new OfflineSwitchListener() {
 
             @Override
             public void onOfflineDisabled() {
@@ -164,7 +163,7 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
 
         toggles.add(controller.offlineModEnableStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ratingPrompter::onOfflineSwitchRequested, this::logError));
+                .subscribe(offlineModeController::onOfflineSwitchRequested, this::logError));
 
         toggles.add(controller.selectLanguageClickListener().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onSelectLanguageClick, this::logError));
     }
@@ -183,12 +182,12 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
 
     private void onSelectLanguageClick(View view) {
         if (appPreferences.isOfflineModeEnabled()) {
-            // This is a separate prompter, so the listener set on the field in onResume stays in
+            // This is a separate controller, so the listener set on the field in onResume stays in
             // place.
-            OfflineModeController ratingPrompter = new OfflineModeController(appPreferences, apiClient, appStructure);
-            ratingPrompter.setActivity(this);
-            ratingPrompter.setDisposables(disposables);
-            ratingPrompter.setListener(new OfflineSwitchListener() {
+            OfflineModeController offlineModeController = new OfflineModeController(appPreferences, apiClient, appStructure);
+            offlineModeController.setActivity(this);
+            offlineModeController.setDisposables(disposables);
+            offlineModeController.setListener(new OfflineSwitchListener() {
 
                 @Override
                 public void onOfflineDisabled() {
@@ -211,7 +210,7 @@ public class SettingsActivity extends EpoxyActivity<Object, SettingsController> 
                 }
 
             });
-            ratingPrompter.showConfirmDialog();
+            offlineModeController.showConfirmDialog();
         } else {
             openLanguageSelection();
         }

@@ -20,8 +20,8 @@ public abstract class SettingsActivityInjector {
         instance.appStructure = appStructure;
     }
 
-    public static void injectRatingPrompter(SettingsActivity instance, OfflineModeController ratingPrompter) {
-        instance.ratingPrompter = ratingPrompter;
+    public static void injectOfflineModeController(SettingsActivity instance, OfflineModeController offlineModeController) {
+        instance.offlineModeController = offlineModeController;
     }
 
     public static void injectApiClient(SettingsActivity instance, OfflineContentClient apiClient) {

@@ -49,7 +49,7 @@ import logging.Logger;
  */
 public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> {
 
-    Tracker startupManager;
+    Tracker tracker;
     AppSettings preferences;
     TellaRiaApplication application;
     Moshi moshi;
@@ -78,7 +78,7 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
             setContentView(R.layout.activity_splash);
             splashImage = findViewById(R.id.object);
         }
-        startupManager.setAutoplayMode(preferences.getAutoplayMode());
+        tracker.setAutoplayMode(preferences.getAutoplayMode());
     }
 
     @Override
@@ -140,8 +140,8 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
                 .compose(schedulersTransformer())
                 .compose(lifecycleTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(structure -> this.onStructureLoaded((AppStructure) structure),
-                error -> this.showNoConnectionDialog((Throwable) error)));
+                .subscribe(structure -> this.onStructureLoaded(structure),
+                error -> this.showNoConnectionDialog(error)));
     }
 
     private void onStructureLoaded(AppStructure structure) {
@@ -178,8 +178,8 @@ public class SplashScreenActivity extends BaseActivity<splashstate.SplashState> 
                 .compose(schedulersTransformer())
                 .compose(lifecycleTransformer())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> this.onDeferredLinkSuccess((deeplink.DeferredAppLink) result),
-                error -> this.onDeferredLinkFailed((Throwable) error)));
+                .subscribe(result -> this.onDeferredLinkSuccess(result),
+                error -> this.onDeferredLinkFailed(error)));
     }
 
     private void onDeferredLinkFailed(Throwable throwable) {

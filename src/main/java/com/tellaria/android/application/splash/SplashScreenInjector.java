@@ -9,7 +9,7 @@ import tracking.Tracker;
 
 /**
  * Fills package-private fields of the activity. It must run before onCreate, which already reads
- * startupManager and preferences.
+ * tracker and preferences.
  */
 public abstract class SplashScreenInjector {
 
@@ -33,7 +33,7 @@ public abstract class SplashScreenInjector {
 		target.moshi = moshi;
 	}
 
-	public static void injectStartupManager(SplashScreenActivity target, Tracker startupManager){
-		target.startupManager = startupManager;
+	public static void injectTracker(SplashScreenActivity target, Tracker tracker){
+		target.tracker = tracker;
 	}
 }

@@ -57,7 +57,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         ArrayList pages;
 
         /**
-         * pages must hold TypedUrl values, because p casts every element.
+         * pages must hold TypedUrl values, because getItem casts every element.
          */
         public PageAdapter(FragmentManager fm, ArrayList pages, SwipeLockListener swipeListener) {
             super(fm);
@@ -85,14 +85,14 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
 
     AppStructure appStructure;
 
-    Tracker bookmarkStore;
+    Tracker analytics;
     AppSettings preferences;
     Moshi moshi;
     /**
      * onCreate fills this from readPageLinks, so it holds TypedUrl values. Bookmark state reads
      * cards through readPageCards instead.
      */
-    ArrayList pageCards;
+    ArrayList pageLinks;
     Integer currentIndex;
     Menu optionsMenu;
 
@@ -130,19 +130,19 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         final boolean[] result = new boolean[1];
 
         if (BookmarkStorage.isBookmarked(card)) {
-            BookmarkStorage.removeBookmark(card, bookmarkStore);
+            BookmarkStorage.removeBookmark(card, analytics);
             result[0] = false;
             snackbar = showSnackbar(appStructure.getWording(UiStringKey.POPUP_BOOKMARK_DELETED));
             snackbar.setAction(appStructure.getWording(UiStringKey.TOAST_CANCEL), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BookmarkStorage.saveBookmark(moshi, card, bookmarkStore);
+                    BookmarkStorage.saveBookmark(moshi, card, analytics);
                     result[0] = true;
                     SubActivity.this.onCreateOptionsMenu(SubActivity.this.optionsMenu);
                 }
             });
         } else {
-            BookmarkStorage.saveBookmark(moshi, card, bookmarkStore);
+            BookmarkStorage.saveBookmark(moshi, card, analytics);
             result[0] = true;
             snackbar = showSnackbar(appStructure.getWording(UiStringKey.POPUP_BOOKMARK_SAVED));
             snackbar.setAction(appStructure.getWording(UiStringKey.TOAST_SEE), new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
             leftArrowView.setVisibility(View.VISIBLE);
             leftArrowView.startAnimation(anim);
         }
-        if (currentIndex < pageCards.size() - 1) {
+        if (currentIndex < pageLinks.size() - 1) {
             rightArrowView.setVisibility(View.VISIBLE);
             rightArrowView.startAnimation(anim);
         }
@@ -374,14 +374,14 @@ public class SubActivity extends HeaderActivity<substate.SubState> {
         // The pager is set up on every creation. The initial page and the single page fragment
         // are only chosen on first creation; after recreation they are restored.
         setTitle("");
-        pageCards = readPageLinks();
+        pageLinks = readPageLinks();
         currentIndex = readCurrentIndex();
         if (getIntent().hasExtra("pages_links")) {
             findViewById(R.id.page_container).setVisibility(View.GONE);
             findViewById(R.id.pager_container).setVisibility(View.VISIBLE);
             pager = (CustomViewPager)findViewById(R.id.pager);
 
-            pagerAdapter = new PageAdapter(getSupportFragmentManager(), pageCards, swipeListener);
+            pagerAdapter = new PageAdapter(getSupportFragmentManager(), pageLinks, swipeListener);
             pager.setAdapter(pagerAdapter);
             pager.addOnPageChangeListener(pageChangeListener);
             // -1 means no index was chosen, so the pager stays at its first page.

@@ -25,9 +25,9 @@ public abstract class SubActivityInjector {
     }
 
     /**
-     * The Tracker passed here ends up in the field named config.
+     * The Tracker passed here ends up in the field named analytics.
      */
-    public static void injectConfig(SubActivity target, Tracker config) {
-        target.bookmarkStore = config;
+    public static void injectAnalytics(SubActivity target, Tracker analytics) {
+        target.analytics = analytics;
     }
 }

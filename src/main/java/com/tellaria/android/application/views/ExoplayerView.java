@@ -391,7 +391,7 @@ public class ExoplayerView extends FrameLayout {
                         }
 
                         @Override
-                        public void onVolumeChanged(@NonNull AdMediaInfo adMediaInfo, int i2) {
+                        public void onVolumeChanged(@NonNull AdMediaInfo adMediaInfo, int percentage) {
                         }
 
                         @Override
@@ -458,15 +458,15 @@ public class ExoplayerView extends FrameLayout {
             adsLoader.setPlayer(player);
 
             // Create the MediaItem to play, specifying the content URI and ad tag URI.
-            Uri contentUri = Uri.parse(adTagUrl);
+            Uri adTagUri = Uri.parse(adTagUrl);
             Uri videoUri = Uri.parse(videoUrl);
             log("Exo playerCustom videoUrl: " + videoUrl);
 
             MediaItem mediaItem = new MediaItem.Builder()
                     .setUri(videoUri)
                     .setAdsConfiguration(
-                            new MediaItem.AdsConfiguration.Builder(contentUri)
-                                    .setAdsId(contentUri)
+                            new MediaItem.AdsConfiguration.Builder(adTagUri)
+                                    .setAdsId(adTagUri)
                                     .build()
                     )
                     .build();
@@ -525,7 +525,7 @@ public class ExoplayerView extends FrameLayout {
 
             // At least 2 retries for every data type, whatever value the player passes in.
             @Override
-            public int getMinimumLoadableRetryCount(int i) {
+            public int getMinimumLoadableRetryCount(int dataType) {
                 return 2;
             }
         };
@@ -685,8 +685,7 @@ public class ExoplayerView extends FrameLayout {
     }
 
     private boolean isMuteSupported() {
-        // 23: the device volume command
-        return getPlayer().isCommandAvailable(23);
+        return getPlayer().isCommandAvailable(Player.COMMAND_GET_DEVICE_VOLUME);
     }
 
     /**

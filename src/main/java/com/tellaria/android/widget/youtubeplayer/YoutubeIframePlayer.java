@@ -168,11 +168,11 @@ public class YoutubeIframePlayer extends WebView implements PlayerJsBridge.Playe
         fullscreenListener.onFullscreen(isFullscreen);
     }
 
-    private void pauseVideo2() {
+    private void pauseVideo() {
         evaluateJavascript("pauseVideo()", null);
     }
 
-    private void playVideo2() {
+    private void playVideo() {
         evaluateJavascript("playVideo()", null);
     }
 
@@ -300,11 +300,11 @@ public class YoutubeIframePlayer extends WebView implements PlayerJsBridge.Playe
      * Posting lets callers on any thread run the script on the UI thread.
      */
     public void pause() {
-        this.post(() -> pauseVideo2());
+        this.post(() -> pauseVideo());
     }
 
     public void play() {
-        this.post(() -> playVideo2());
+        this.post(() -> playVideo());
     }
 
     /**

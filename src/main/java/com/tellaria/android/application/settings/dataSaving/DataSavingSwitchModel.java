@@ -15,55 +15,55 @@ import reactive.UrlObserver;
 public class DataSavingSwitchModel extends DataSavingSwitch implements GeneratedModel {
 
   @Override
-  public void handlePostBind(Object object, int p1) {
-    onModelChangedDuringBind((DataSavingSwitch.Holder)object, p1);
+  public void handlePostBind(Object object, int position) {
+    onModelChangedDuringBind((DataSavingSwitch.Holder)object, position);
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder controller, Object object, int p1) {
-    onModelChangedAfterAdd(controller, (DataSavingSwitch.Holder)object, p1);
+  public void handlePreBind(EpoxyViewHolder viewHolder, Object object, int position) {
+    onModelChangedAfterAdd(viewHolder, (DataSavingSwitch.Holder)object, position);
   }
 
   @Override
-  public void addTo(EpoxyController p0) {
-    super.addTo(p0);
-    addWithDebugValidation(p0);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void onVisibilityChanged(float p1, float p2, int p3, int p4, Object object) {
-    bindWithSize(p1, p2, p3, p4, (DataSavingSwitch.Holder)object);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (DataSavingSwitch.Holder)object);
   }
 
   @Override
-  public void onVisibilityChanged(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
-    bindWithSize(p0, p1, p2, p3, (DataSavingSwitch.Holder)p4);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder holder) {
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (DataSavingSwitch.Holder)holder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int p1, Object object) {
-    bindPayload(p1, (DataSavingSwitch.Holder)object);
+  public void onVisibilityStateChanged(int visibilityState, Object object) {
+    onVisibilityStateChangedForHolder(visibilityState, (DataSavingSwitch.Holder)object);
   }
 
   @Override
-  public void onVisibilityStateChanged(int p0, EpoxyHolder p1) {
-    bindPayload(p0, (DataSavingSwitch.Holder)p1);
+  public void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+    onVisibilityStateChangedForHolder(visibilityState, (DataSavingSwitch.Holder)holder);
   }
 
   @Override
-  public void unbind(Object p0) {
-    unbindHolder((DataSavingSwitch.Holder)p0);
+  public void unbind(Object object) {
+    unbindHolder((DataSavingSwitch.Holder)object);
   }
 
   @Override
-  protected DataSavingSwitch.Holder createNewHolder(ViewParent p0) {
+  protected DataSavingSwitch.Holder createNewHolder(ViewParent parent) {
     // A fresh holder is returned whatever the parent is.
     return new DataSavingSwitch.Holder();
   }
 
   @Override
-  public DataSavingSwitchModel id(long p0) {
-    super.id(p0);
+  public DataSavingSwitchModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -99,12 +99,12 @@ public class DataSavingSwitchModel extends DataSavingSwitch implements Generated
     return R.layout.cell_data_saving_big;
   }
 
-  public void onModelChangedDuringBind(DataSavingSwitch.Holder holder, int p1) {
-    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", p1);
+  public void onModelChangedDuringBind(DataSavingSwitch.Holder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
-  public void onModelChangedAfterAdd(EpoxyViewHolder controller, DataSavingSwitch.Holder holder, int p2) {
-    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", p2);
+  public void onModelChangedAfterAdd(EpoxyViewHolder viewHolder, DataSavingSwitch.Holder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -170,12 +170,12 @@ public class DataSavingSwitchModel extends DataSavingSwitch implements Generated
         + super.toString();
   }
 
-  public void bindWithSize(float p0, float p1, int p2, int p3, DataSavingSwitch.Holder object) {
-    super.onVisibilityChanged(p0, p1, p2, p3, object);
+  public void onVisibilityChangedWithDimensions(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, DataSavingSwitch.Holder object) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
-  public void bindPayload(int p0, DataSavingSwitch.Holder object) {
-    super.onVisibilityStateChanged(p0, object);
+  public void onVisibilityStateChangedForHolder(int visibilityState, DataSavingSwitch.Holder object) {
+    super.onVisibilityStateChanged(visibilityState, object);
   }
 
   public void unbindHolder(DataSavingSwitch.Holder object) {

@@ -88,7 +88,7 @@ public class LanguagesController extends Typed2EpoxyController<String, AppLangua
           ActionModelBuilder b = new ActionModelBuilder()
               .setHideChevron(true)
               .setTitle(language.title)
-              .setTitleCharSequence(language.id)
+              .id(language.id)
               .setRtl(language.rtl);
           // selectedLanguageId must be non-null. The selected row gets no click listener, so
           // tapping it does nothing.

@@ -19,36 +19,36 @@ public class NotificationSwitchModel
     implements GeneratedModel {
 
   /**
-   * The Object and EpoxyHolder overloads both end in bindWithSize. The cast throws ClassCastException for
-   * any holder that is not a NotificationSwitch.Holder.
+   * The Object and EpoxyHolder overloads both end in onVisibilityChangedWithDimensions. The cast
+   * throws ClassCastException for any holder that is not a NotificationSwitch.Holder.
    */
   @Override
-  public void onVisibilityChanged(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       Object object) {
-    bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
         (NotificationSwitch.Holder) object);
   }
 
   @Override
-  public void onVisibilityStateChanged(int adapterPosition, Object object) {
-    bindWithPosition(adapterPosition, (NotificationSwitch.Holder) object);
+  public void onVisibilityStateChanged(int visibilityState, Object object) {
+    onVisibilityStateChangedForHolder(visibilityState, (NotificationSwitch.Holder) object);
   }
 
   @Override
   public void unbind(Object object) {
-    bindDirect((NotificationSwitch.Holder) object);
+    unbindHolder((NotificationSwitch.Holder) object);
   }
 
   @Override
-  public void onVisibilityChanged(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       EpoxyHolder holder) {
-    bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
         (NotificationSwitch.Holder) holder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int adapterPosition, EpoxyHolder holder) {
-    bindWithPosition(adapterPosition, (NotificationSwitch.Holder) holder);
+  public void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+    onVisibilityStateChangedForHolder(visibilityState, (NotificationSwitch.Holder) holder);
   }
 
   public NotificationSwitchModel setAllowed(boolean allowed) {
@@ -97,14 +97,14 @@ public class NotificationSwitchModel
     return this;
   }
 
-  public void bindWithSize(float totalSpanSize, float rowStartPosition, int adapterPosition,
-      int lastAdapterPosition, com.tellaria.android.application.settings.notification.NotificationSwitch.Holder holder) {
-    super.onVisibilityChanged(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition, holder);
+  public void onVisibilityChangedWithDimensions(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+      int visibleWidth, com.tellaria.android.application.settings.notification.NotificationSwitch.Holder holder) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
   }
 
-  public void bindWithPosition(int adapterPosition,
+  public void onVisibilityStateChangedForHolder(int visibilityState,
       com.tellaria.android.application.settings.notification.NotificationSwitch.Holder holder) {
-    super.onVisibilityStateChanged(adapterPosition, holder);
+    super.onVisibilityStateChanged(visibilityState, holder);
   }
 
   @Override
@@ -186,7 +186,7 @@ public class NotificationSwitchModel
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
   }
 
-  public void bindDirect(com.tellaria.android.application.settings.notification.NotificationSwitch.Holder holder) {
+  public void unbindHolder(com.tellaria.android.application.settings.notification.NotificationSwitch.Holder holder) {
     super.unbind(holder);
   }
 }

@@ -22,36 +22,36 @@ public class OfflineModSwitchModel
     implements GeneratedModel {
 
   /**
-   * The Object and EpoxyHolder overloads both end in bindWithSize. The cast throws ClassCastException for
-   * any holder that is not an OfflineModSwitch.Holder.
+   * The Object and EpoxyHolder overloads both end in onVisibilityChangedWithDimensions. The cast
+   * throws ClassCastException for any holder that is not an OfflineModSwitch.Holder.
    */
   @Override
-  public void onVisibilityChanged(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       Object object) {
-    bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
         (OfflineModSwitch.Holder) object);
   }
 
   @Override
-  public void onVisibilityStateChanged(int adapterPosition, Object object) {
-    bindWithPosition(adapterPosition, (OfflineModSwitch.Holder) object);
+  public void onVisibilityStateChanged(int visibilityState, Object object) {
+    onVisibilityStateChangedForHolder(visibilityState, (OfflineModSwitch.Holder) object);
   }
 
   @Override
   public void unbind(Object object) {
-    bindDirect((OfflineModSwitch.Holder) object);
+    unbindHolder((OfflineModSwitch.Holder) object);
   }
 
   @Override
-  public void onVisibilityChanged(float totalSpanSize, float rowStartPosition, int adapterPosition, int lastAdapterPosition,
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth,
       EpoxyHolder holder) {
-    bindWithSize(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition,
+    onVisibilityChangedWithDimensions(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
         (OfflineModSwitch.Holder) holder);
   }
 
   @Override
-  public void onVisibilityStateChanged(int adapterPosition, EpoxyHolder holder) {
-    bindWithPosition(adapterPosition, (OfflineModSwitch.Holder) holder);
+  public void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+    onVisibilityStateChangedForHolder(visibilityState, (OfflineModSwitch.Holder) holder);
   }
 
   public OfflineModSwitchModel setEnabled(boolean enabled) {
@@ -109,14 +109,14 @@ public class OfflineModSwitchModel
     return this;
   }
 
-  public void bindWithSize(float totalSpanSize, float rowStartPosition, int adapterPosition,
-      int lastAdapterPosition, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
-    super.onVisibilityChanged(totalSpanSize, rowStartPosition, adapterPosition, lastAdapterPosition, holder);
+  public void onVisibilityChangedWithDimensions(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight,
+      int visibleWidth, com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
   }
 
-  public void bindWithPosition(int adapterPosition,
+  public void onVisibilityStateChangedForHolder(int visibilityState,
       com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
-    super.onVisibilityStateChanged(adapterPosition, holder);
+    super.onVisibilityStateChanged(visibilityState, holder);
   }
 
   @Override
@@ -203,7 +203,7 @@ public class OfflineModSwitchModel
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
   }
 
-  public void bindDirect(com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
+  public void unbindHolder(com.tellaria.android.application.settings.offlineMod.OfflineModSwitch.Holder holder) {
     super.unbind(holder);
   }
 }

@@ -48,7 +48,7 @@ public class ThemeModeController extends TypedEpoxyController<String> {
         ActionModelBuilder builder = new ActionModelBuilder()
                 .setHideChevron(true)
                 .setTitle(wordingMap.get(themeMode))
-                .setTitleCharSequence(themeMode);
+                .id(themeMode);
 
         // The selected row gets no click listener, so tapping it neither saves nor restarts.
         if(data.equals(themeMode)) {

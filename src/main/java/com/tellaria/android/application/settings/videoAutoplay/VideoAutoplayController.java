@@ -55,7 +55,7 @@ public class VideoAutoplayController extends TypedEpoxyController<String> {
         ActionModelBuilder builder = new ActionModelBuilder()
                 .setHideChevron(true)
                 .setTitle(wordingMap.get(autoplayMode))
-                .setTitleCharSequence(autoplayMode);
+                .id(autoplayMode);
 
         // The selected row gets no click listener, so tapping it does nothing.
         if(data.equals(autoplayMode)) {

@@ -37,7 +37,7 @@ public class AboutActivity extends MenuBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appComponent.trackPage(pageKey);
+        statsParams.trackPage(pageKey);
 
         setContentView(R.layout.activity_about_webview);
         setupDrawer();

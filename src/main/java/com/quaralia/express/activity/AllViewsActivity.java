@@ -27,7 +27,7 @@ public class AllViewsActivity extends MenuBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appComponent.trackPage(pageKey);
+        statsParams.trackPage(pageKey);
 
         setContentView(R.layout.activity_webview);
         setupDrawer();

@@ -106,7 +106,7 @@ public class MapActivity extends MenuBaseActivity {
         // here are ignored by the listener.
         pinCheckListener.onCheckedChanged(redPinSwitch, true);
 
-        appComponent.trackPage("map", "services", "map");
+        statsParams.trackPage("map", "services", "map");
         Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
     }
 

@@ -331,7 +331,7 @@ public class QuizActivity extends MenuBaseActivity
 		loadQuiz();
 
 		// analytics
-		appComponent.trackPage("quiz-universal-android-en", "services", "quiz");
+		statsParams.trackPage("quiz-universal-android-en", "services", "quiz");
 	}
 
 	public void onEvent(AnswerEvent event)

@@ -103,7 +103,7 @@ public class SearchActivity extends MenuBaseActivity {
 			}
 		}
 
-		appComponent.trackPage("search", "services", "search");
+		statsParams.trackPage("search", "services", "search");
 
 		View mainLayout = findViewById(R.id.main_layout);
 		toolbarHelper = new ActionBarHelper(this, this, mainLayout);

@@ -120,9 +120,9 @@ public class SettingsActivity extends MenuBaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 AppDataManager.getInstance().setAutoplayMobile(checked);
                 if (checked){
-                    appComponent.track("settings-autoplay-mobilenetwork-changed", "on");
+                    statsParams.track("settings-autoplay-mobilenetwork-changed", "on");
                 }else{
-                    appComponent.track("settings-autoplay-mobilenetwork-changed", "off");
+                    statsParams.track("settings-autoplay-mobilenetwork-changed", "off");
                 }
             }
         });
@@ -133,9 +133,9 @@ public class SettingsActivity extends MenuBaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 AppDataManager.getInstance().setAutoplayWifi(checked);
                 if (checked){
-                    appComponent.track("settings-autoplay-wifi-changed", "on");
+                    statsParams.track("settings-autoplay-wifi-changed", "on");
                 }else{
-                    appComponent.track("settings-autoplay-wifi-changed", "off");
+                    statsParams.track("settings-autoplay-wifi-changed", "off");
                 }
             }
         });
@@ -151,14 +151,14 @@ public class SettingsActivity extends MenuBaseActivity {
                 // The new flag is saved before registration is reset; keep this order.
                 PushHandlerService.resetRegistration();
                 if (checked){
-                    appComponent.track("settings-pushalert-changed", "on");
+                    statsParams.track("settings-pushalert-changed", "on");
                 }else{
-                    appComponent.track("settings-pushalert-changed", "off");
+                    statsParams.track("settings-pushalert-changed", "off");
                 }
             }
         });
 
-        appComponent.track("settings");
+        statsParams.track("settings");
         Log.e(this.getClass().getName(), " on settings");
     }
 
@@ -196,7 +196,7 @@ public class SettingsActivity extends MenuBaseActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.text_edition_value:
-                    appComponent.track("language");
+                    statsParams.track("language");
                     LanguageDialog.show(SettingsActivity.this, AppDataManager.getInstance().getEditions());
                     break;
                 case R.id.text_start_value:
@@ -211,19 +211,19 @@ public class SettingsActivity extends MenuBaseActivity {
                     // startActivity does not return into a new screen here, so the tracking call
                     // below still runs after the relaunch is requested.
                     restartApp();
-                    appComponent.track("settings-txtsize-changed", "1");
+                    statsParams.track("settings-txtsize-changed", "1");
                     break;
                 case R.id.btn_medium:
                     AppDataManager.getInstance().setTextSize(AppDataManager.TextSize.medium);
                     updateTextSizeSelection(1);
                     restartApp();
-                    appComponent.track("settings-txtsize-changed", "2");
+                    statsParams.track("settings-txtsize-changed", "2");
                     break;
                 case R.id.btn_big:
                     AppDataManager.getInstance().setTextSize(AppDataManager.TextSize.big);
                     updateTextSizeSelection(2);
                     restartApp();
-                    appComponent.track("settings-txtsize-changed", "3");
+                    statsParams.track("settings-txtsize-changed", "3");
                     break;
             }
         }

@@ -41,7 +41,7 @@ public class BaseActivity extends FragmentActivity {
     private boolean isTablet;
     private boolean isPortrait;
     public Tracker tracker;
-    public StatsParams appComponent;
+    public StatsParams statsParams;
     private Handler handler;
 
     /**
@@ -91,7 +91,7 @@ public class BaseActivity extends FragmentActivity {
 
         isTablet = getResources().getBoolean(R.bool.isTablet);
         isPortrait = getResources().getBoolean(R.bool.isPortrait);
-        appComponent = getAppComponent();
+        statsParams = getStatsParams();
 
         // Tablets follow the sensor in any orientation; phones follow it only between the two
         // portrait orientations.
@@ -115,7 +115,7 @@ public class BaseActivity extends FragmentActivity {
         AppApplication.setCurrentActivity(this);
     }
 
-    public StatsParams getAppComponent() {
+    public StatsParams getStatsParams() {
         return ((AppApplication) getApplication()).statsParams;
     }
 

@@ -390,8 +390,8 @@ public class VideoActivity extends MenuBaseActivity {
         setViewState(ViewState.Loading);
         fetchLiveUrl();
 
-        appComponent.setCurrentStream("live");
-        appComponent.startStreamTracking();
+        statsParams.setCurrentStream("live");
+        statsParams.startStreamTracking();
         Adjust.trackEvent(new AdjustEvent("YOUR_ADJUST_EVENT_TOKEN"));
     }
 
@@ -412,7 +412,7 @@ public class VideoActivity extends MenuBaseActivity {
             playerService.stop();
         }
 
-        appComponent.stopStreamTracking();
+        statsParams.stopStreamTracking();
     }
 
     @Override

@@ -229,8 +229,8 @@ public class AllProgramsFragment extends PageFragment<ItemBase> {
                 .setLabel("ALL PROGRAMMES")
                 .build());
 
-        if (getActivity() != null && ((OverviewActivity) getActivity()).appComponent != null) {
-            ((OverviewActivity) getActivity()).appComponent.onAllProgramsShown();
+        if (getActivity() != null && ((OverviewActivity) getActivity()).statsParams != null) {
+            ((OverviewActivity) getActivity()).statsParams.onAllProgramsShown();
         }
     }
 

@@ -182,8 +182,8 @@ public class LatestProgramFragment extends PageFragment<Program> {
                 .setLabel("LATEST PROGRAMMES")
                 .build());
 
-        if (getActivity() != null && ((OverviewActivity) getActivity()).appComponent != null) {
-            ((OverviewActivity) getActivity()).appComponent.onLatestProgramsShown();
+        if (getActivity() != null && ((OverviewActivity) getActivity()).statsParams != null) {
+            ((OverviewActivity) getActivity()).statsParams.onLatestProgramsShown();
         }
     }
 

@@ -64,24 +64,24 @@ public abstract class DeepLinkUtils {
         try {
             // A new HTTP client and REST client are built on every call; nothing is reused between
             // lookups.
-            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Only the last level set applies, so headers are logged.
             logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-            okHttpClient.addInterceptor(logging);
-            okHttpClient.addNetworkInterceptor(new RequestInterceptor());
-            OkHttpClient mOkHttpClient = okHttpClient.build();
+            okHttpClientBuilder.addInterceptor(logging);
+            okHttpClientBuilder.addNetworkInterceptor(new RequestInterceptor());
+            OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             // The custom API setting, when set, names the host here too (the API path is absolute).
             String customApiUrl = appSettings.getCustomApiUrl(false);
-            Retrofit retroFit = retrofitBuilder.baseUrl(customApiUrl != null ? customApiUrl : "https://www.media.example")
+            Retrofit retrofit = retrofitBuilder.baseUrl(customApiUrl != null ? customApiUrl : "https://www.media.example")
                     .addConverterFactory(MoshiConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                    .client(mOkHttpClient).build();
+                    .client(okHttpClient).build();
 
-            DeepLinkingApi deepLinkingApi = retroFit.create(DeepLinkingApi.class);
+            DeepLinkingApi deepLinkingApi = retrofit.create(DeepLinkingApi.class);
             // blockingGet waits for the service response on the calling thread.
             DeepLinking deepLinking = deepLinkingApi.resolveDeepLink(uri.toString())
                     .doOnSuccess(linking -> logDeepLink(linking)).blockingGet();

@@ -115,11 +115,11 @@ public class AppVersionModelBuilder extends AppVersionModel
   }
 
   @Override
-  public void addTo(EpoxyController holder) {
-    super.addTo(holder);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // All setters must be called before this, since the recorded hash is what the bind checks
     // compare against.
-    addWithDebugValidation(holder);
+    addWithDebugValidation(controller);
   }
 
   @Override

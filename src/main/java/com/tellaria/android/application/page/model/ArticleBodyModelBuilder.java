@@ -163,10 +163,10 @@ public class ArticleBodyModelBuilder extends ArticleBodyModel
   }
 
   @Override
-  public void addTo(EpoxyController holder) {
-    super.addTo(holder);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // All setters must run before addTo, since this records the hash that the bind checks use.
-    addWithDebugValidation(holder);
+    addWithDebugValidation(controller);
   }
 
   @Override

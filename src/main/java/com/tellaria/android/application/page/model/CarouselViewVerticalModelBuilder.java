@@ -31,34 +31,34 @@ public class CarouselViewVerticalModelBuilder extends CarouselViewVerticalModel
   }
 
   @Override
-  public void handlePostBind(Object p0, int p1) {
-    throwChangedDuringBind((Holder) p0, p1);
+  public void handlePostBind(Object object, int position) {
+    throwChangedDuringBind((Holder) object, position);
 
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
-    throwChangedBetweenAddAndBind(p0, (Holder) p1, p2);
+  public void handlePreBind(EpoxyViewHolder viewHolder, Object object, int position) {
+    throwChangedBetweenAddAndBind(viewHolder, (Holder) object, position);
 
   }
 
-  public void throwChangedDuringBind(Holder p0, int p1) {
-validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
+  public void throwChangedDuringBind(Holder holder, int position) {
+validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
 
   }
 
-  public void throwChangedBetweenAddAndBind(EpoxyViewHolder p0, Holder p1, int p2) {
-validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
+  public void throwChangedBetweenAddAndBind(EpoxyViewHolder viewHolder, Holder holder, int position) {
+validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
 
   }
 
-  public void bindSuper(float p0, float p1, int p2, int p3, Holder p4) {
-    super.onVisibilityChanged(p0, p1, p2, p3, p4);
+  public void bindSuper(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Holder holder) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
 
   }
 
-  public void visibilityStateChangedSuper(int p0, Holder p1) {
-    super.onVisibilityStateChanged(p0, p1);
+  public void visibilityStateChangedSuper(int visibilityState, Holder holder) {
+    super.onVisibilityStateChanged(visibilityState, holder);
 
   }
 
@@ -182,8 +182,8 @@ validateStateHasNotChangedSinceAdded("The model was changed between being added 
   }
 
   @Override
-  public void unbind(Holder p0) {
-    super.unbind(p0);
+  public void unbind(Holder holder) {
+    super.unbind(holder);
 
   }
 

@@ -48,7 +48,7 @@ public class ChipCellModel extends ChipModel
     /**
      * Fails if the model was changed after being added to the controller and before being bound.
      */
-    public void reportChangedBeforeBind(EpoxyViewHolder modelGroup, ChipModel.Holder holder, int position) {
+    public void reportChangedBeforeBind(EpoxyViewHolder viewHolder, ChipModel.Holder holder, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position
@@ -67,8 +67,8 @@ public class ChipCellModel extends ChipModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder modelGroup, Object holder, int position) {
-        reportChangedBeforeBind(modelGroup, (ChipModel.Holder) holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        reportChangedBeforeBind(viewHolder, (ChipModel.Holder) holder, position);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ContentSeparatorCellModel extends ContentSeparatorModel
     /**
      * Fails if the model was changed after being added to the controller and before being bound.
      */
-    public void reportChangedBeforeBind(EpoxyViewHolder modelGroup, ContentSeparatorModel.Holder holder, int position) {
+    public void reportChangedBeforeBind(EpoxyViewHolder viewHolder, ContentSeparatorModel.Holder holder, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position
@@ -86,8 +86,8 @@ public class ContentSeparatorCellModel extends ContentSeparatorModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder modelGroup, Object holder, int position) {
-        reportChangedBeforeBind(modelGroup, (ContentSeparatorModel.Holder) holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        reportChangedBeforeBind(viewHolder, (ContentSeparatorModel.Holder) holder, position);
     }
 
     /**

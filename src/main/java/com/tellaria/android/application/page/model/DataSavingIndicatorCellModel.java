@@ -48,7 +48,7 @@ public class DataSavingIndicatorCellModel extends DataSavingIndicator
     /**
      * Fails if the model was changed after being added to the controller and before being bound.
      */
-    public void reportChangedBeforeBind(EpoxyViewHolder modelGroup, DataSavingIndicator.Holder holder, int position) {
+    public void reportChangedBeforeBind(EpoxyViewHolder viewHolder, DataSavingIndicator.Holder holder, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position
@@ -78,8 +78,8 @@ public class DataSavingIndicatorCellModel extends DataSavingIndicator
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder modelGroup, Object holder, int position) {
-        reportChangedBeforeBind(modelGroup, (DataSavingIndicator.Holder) holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        reportChangedBeforeBind(viewHolder, (DataSavingIndicator.Holder) holder, position);
     }
 
     /**

@@ -23,33 +23,33 @@ import tracking.Tracker;
  */
 public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.GeneratedModel {
     @Override
-    public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
-        dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteModel.Holder) p4);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+        dispatchVisibilityChanged(percentVisibleHeight,percentVisibleWidth,visibleHeight,visibleWidth,(RemoteModel.Holder) object);
     }
 
     @Override
-    public void onVisibilityStateChanged(int p0, Object p1) {
-        dispatchVisibilityStateChanged(p0,(RemoteModel.Holder) p1);
+    public void onVisibilityStateChanged(int visibilityState, Object object) {
+        dispatchVisibilityStateChanged(visibilityState,(RemoteModel.Holder) object);
     }
 
     @Override
-    public void onVisibilityChanged(float p0, float p1, int p2, int p3, com.airbnb.epoxy.EpoxyHolder p4) {
-        dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteModel.Holder) p4);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, com.airbnb.epoxy.EpoxyHolder holder) {
+        dispatchVisibilityChanged(percentVisibleHeight,percentVisibleWidth,visibleHeight,visibleWidth,(RemoteModel.Holder) holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int p0, com.airbnb.epoxy.EpoxyHolder p1) {
-        dispatchVisibilityStateChanged(p0,(RemoteModel.Holder) p1);
+    public void onVisibilityStateChanged(int visibilityState, com.airbnb.epoxy.EpoxyHolder holder) {
+        dispatchVisibilityStateChanged(visibilityState,(RemoteModel.Holder) holder);
     }
 
     @Override
-    public void handlePostBind(Object p0, int p1) {
-        reportChangeDuringBind((RemoteModel.Holder) p0,p1);
+    public void handlePostBind(Object object, int position) {
+        reportChangeDuringBind((RemoteModel.Holder) object,position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
-        reportChangeBeforeBind(p0,(RemoteModel.Holder) p1,p2);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object object, int position) {
+        reportChangeBeforeBind(viewHolder,(RemoteModel.Holder) object,position);
     }
 
     @Override
@@ -93,22 +93,22 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     }
 
     @Override
-    public void addTo(com.airbnb.epoxy.EpoxyController p0) {
-        super.addTo(p0);
-        addWithDebugValidation(p0);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void unbind(Object p0) {
-        release((RemoteModel.Holder) p0);
+    public void unbind(Object object) {
+        release((RemoteModel.Holder) object);
     }
 
     /**
      * unbind(Object) reaches this after the cast. It adds nothing beyond super.release.
      */
     @Override
-    public void release(RemoteModel.Holder p0) {
-        super.release(p0);
+    public void release(RemoteModel.Holder holder) {
+        super.release(holder);
     }
 
     /**
@@ -192,7 +192,7 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
     }
 
     @Override
-    protected RemoteModel.Holder createNewHolder(ViewParent p0) {
+    protected RemoteModel.Holder createNewHolder(ViewParent parent) {
         // Returns a new holder on every call. The parent view is not used.
         return new RemoteModel.Holder();
     }
@@ -201,12 +201,12 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
      * Only the position is passed to validateStateHasNotChangedSinceAdded. The holder argument is
      * ignored here and in reportChangeBeforeBind.
      */
-    public void reportChangeDuringBind(RemoteModel.Holder p0, int p1) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
+    public void reportChangeDuringBind(RemoteModel.Holder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
     }
 
-    public void reportChangeBeforeBind(EpoxyViewHolder p0, RemoteModel.Holder p1, int p2) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
+    public void reportChangeBeforeBind(EpoxyViewHolder viewHolder, RemoteModel.Holder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
     }
 
     /**
@@ -214,17 +214,17 @@ public class RemoteCellModel extends RemoteModel implements com.airbnb.epoxy.Gen
      * id is set.
      */
     @Override
-    public RemoteCellModel id(long p0) {
-        super.id(p0);
+    public RemoteCellModel id(long id) {
+        super.id(id);
         return this;
     }
 
-    public void dispatchVisibilityChanged(float p0, float p1, int p2, int p3, RemoteModel.Holder p4) {
-        super.onVisibilityChanged(p0,p1,p2,p3,p4);
+    public void dispatchVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, RemoteModel.Holder holder) {
+        super.onVisibilityChanged(percentVisibleHeight,percentVisibleWidth,visibleHeight,visibleWidth,holder);
     }
 
-    public void dispatchVisibilityStateChanged(int p0, RemoteModel.Holder p1) {
-        super.onVisibilityStateChanged(p0,p1);
+    public void dispatchVisibilityStateChanged(int visibilityState, RemoteModel.Holder holder) {
+        super.onVisibilityStateChanged(visibilityState,holder);
     }
 
     @Override

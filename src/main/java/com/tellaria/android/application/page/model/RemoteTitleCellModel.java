@@ -12,60 +12,60 @@ import com.quaralia.express.R;
  */
 public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb.epoxy.GeneratedModel {
     @Override
-    public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
-        dispatchVisibilityChanged(p0,p1,p2,p3,(RemoteTitleModel.Holder) p4);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+        dispatchVisibilityChanged(percentVisibleHeight,percentVisibleWidth,visibleHeight,visibleWidth,(RemoteTitleModel.Holder) object);
     }
 
     @Override
-    public void onVisibilityStateChanged(int p0, Object p1) {
-        dispatchVisibilityStateChanged(p0,(RemoteTitleModel.Holder) p1);
+    public void onVisibilityStateChanged(int visibilityState, Object object) {
+        dispatchVisibilityStateChanged(visibilityState,(RemoteTitleModel.Holder) object);
     }
 
     /**
      * unbind(Object) goes through unbindHolder, which only calls super.unbind.
      */
     @Override
-    public void unbind(Object p0) {
-        unbindHolder((RemoteTitleModel.Holder) p0);
+    public void unbind(Object object) {
+        unbindHolder((RemoteTitleModel.Holder) object);
     }
 
     @Override
-    public void onVisibilityChanged(float p0, float p1, int p2, int p3, com.airbnb.epoxy.EpoxyHolder p4) {
-        dispatchVisibilityChanged(p0,p1,p2,p3, (RemoteTitleModel.Holder) p4);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, com.airbnb.epoxy.EpoxyHolder holder) {
+        dispatchVisibilityChanged(percentVisibleHeight,percentVisibleWidth,visibleHeight,visibleWidth, (RemoteTitleModel.Holder) holder);
     }
 
     @Override
-    public void onVisibilityStateChanged(int p0, com.airbnb.epoxy.EpoxyHolder p1) {
-        dispatchVisibilityStateChanged(p0,(RemoteTitleModel.Holder) p1);
+    public void onVisibilityStateChanged(int visibilityState, com.airbnb.epoxy.EpoxyHolder holder) {
+        dispatchVisibilityStateChanged(visibilityState,(RemoteTitleModel.Holder) holder);
     }
 
     @Override
-    protected Holder createNewHolder(ViewParent p0) {
+    protected Holder createNewHolder(ViewParent parent) {
         return new Holder();
     }
 
     /**
      * Only the position is passed to validateStateHasNotChangedSinceAdded. The holder is ignored.
      */
-    public void reportChangeDuringBind(Holder p0, int p1) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
+    public void reportChangeDuringBind(Holder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
     }
 
-    public void reportChangeBeforeBind(EpoxyViewHolder p0, Holder p1, int p2) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
+    public void reportChangeBeforeBind(EpoxyViewHolder viewHolder, Holder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
     }
 
     @Override
-    public RemoteTitleCellModel id(long p0) {
-        super.id(p0);
+    public RemoteTitleCellModel id(long id) {
+        super.id(id);
         return this;
     }
 
     /**
      * Returns this so a CharSequence id can be set mid-chain without losing the subclass type.
      */
-    public RemoteTitleCellModel id(CharSequence p0) {
-        super.id(p0);
+    public RemoteTitleCellModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
@@ -80,25 +80,25 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
 
 
     @Override
-    public void handlePostBind(Object p0, int p1) {
-        reportChangeDuringBind((RemoteTitleModel.Holder) p0,p1);
+    public void handlePostBind(Object object, int position) {
+        reportChangeDuringBind((RemoteTitleModel.Holder) object,position);
     }
 
-    public void dispatchVisibilityChanged(float p0, float p1, int p2, int p3, Holder p4) {
-        super.onVisibilityChanged(p0,p1,p2,p3,p4);
+    public void dispatchVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Holder holder) {
+        super.onVisibilityChanged(percentVisibleHeight,percentVisibleWidth,visibleHeight,visibleWidth,holder);
     }
 
-    public void dispatchVisibilityStateChanged(int p0, Holder p1) {
-        super.onVisibilityStateChanged(p0,p1);
+    public void dispatchVisibilityStateChanged(int visibilityState, Holder holder) {
+        super.onVisibilityStateChanged(visibilityState,holder);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
-        reportChangeBeforeBind(p0,(RemoteTitleModel.Holder) p1,p2);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object object, int position) {
+        reportChangeBeforeBind(viewHolder,(RemoteTitleModel.Holder) object,position);
     }
 
-    public void unbindHolder(Holder p0) {
-        super.unbind(p0);
+    public void unbindHolder(Holder holder) {
+        super.unbind(holder);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class RemoteTitleCellModel extends RemoteTitleModel implements com.airbnb
     }
 
     @Override
-    public void addTo(com.airbnb.epoxy.EpoxyController p0) {
-        super.addTo(p0);
-        addWithDebugValidation(p0);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

@@ -199,11 +199,11 @@ public class SettingsModelBuilder extends SettingsModel
   }
 
   @Override
-  public void addTo(EpoxyController holder) {
-    super.addTo(holder);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // Records the state that the pre- and post-bind checks compare against, so all setters must be
     // called before addTo.
-    addWithDebugValidation(holder);
+    addWithDebugValidation(controller);
   }
 
   @Override

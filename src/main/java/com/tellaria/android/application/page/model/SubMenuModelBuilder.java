@@ -152,10 +152,10 @@ public class SubMenuModelBuilder extends SubMenuModel
   }
 
   @Override
-  public void addTo(EpoxyController holder) {
-    super.addTo(holder);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
     // Records the hash for the bind checks, so all setters must be called before addTo.
-    addWithDebugValidation(holder);
+    addWithDebugValidation(controller);
   }
 
   @Override

@@ -28,26 +28,26 @@ public class VideoCarrouselModelBuilder extends VideoCarrouselModel
    * Both onVisibilityChanged overloads end in bindSuper, so the Object and EpoxyHolder entry points bind the same way.
    */
   @Override
-  public void onVisibilityChanged(float p0, float p1, int p2, int p3, Object p4) {
-    bindSuper(p0, p1, p2, p3, (Holder) p4);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object object) {
+    bindSuper(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (Holder) object);
 
   }
 
   @Override
-  public void onVisibilityStateChanged(int p0, Object p4) {
-    visibilityStateChangedSuper(p0, (Holder) p4);
+  public void onVisibilityStateChanged(int visibilityState, Object object) {
+    visibilityStateChangedSuper(visibilityState, (Holder) object);
 
   }
 
   @Override
-  public void handlePostBind(Object p0, int p1) {
-    throwChangedDuringBind((Holder) p0, p1);
+  public void handlePostBind(Object object, int position) {
+    throwChangedDuringBind((Holder) object, position);
 
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder p0, Object p1, int p2) {
-    throwChangedBetweenAddAndBind(p0, (Holder) p1, p2);
+  public void handlePreBind(EpoxyViewHolder viewHolder, Object object, int position) {
+    throwChangedBetweenAddAndBind(viewHolder, (Holder) object, position);
 
   }
 
@@ -55,45 +55,45 @@ public class VideoCarrouselModelBuilder extends VideoCarrouselModel
    * Unbinding goes through unbindSuper, which passes straight to super.unbind.
    */
   @Override
-  public void unbind(Object p0) {
-    unbindSuper((Holder) p0);
+  public void unbind(Object object) {
+    unbindSuper((Holder) object);
 
   }
 
   @Override
-  public void onVisibilityChanged(float p0, float p1, int p2, int p3, EpoxyHolder p4) {
-    bindSuper(p0, p1, p2, p3, (Holder) p4);
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EpoxyHolder holder) {
+    bindSuper(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (Holder) holder);
 
   }
 
   @Override
-  public void onVisibilityStateChanged(int p0, EpoxyHolder p4) {
-    visibilityStateChangedSuper(p0, (Holder) p4);
+  public void onVisibilityStateChanged(int visibilityState, EpoxyHolder holder) {
+    visibilityStateChangedSuper(visibilityState, (Holder) holder);
 
   }
 
-  public void throwChangedDuringBind(Holder p0, int p1) {
-validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",p1);
+  public void throwChangedDuringBind(Holder holder, int position) {
+validateStateHasNotChangedSinceAdded("The model was changed during the bind call.",position);
 
   }
 
-  public void throwChangedBetweenAddAndBind(EpoxyViewHolder p0, Holder p1, int p2) {
-validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",p2);
+  public void throwChangedBetweenAddAndBind(EpoxyViewHolder viewHolder, Holder holder, int position) {
+validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",position);
 
   }
 
-  public void unbindSuper(Holder p0) {
-    super.unbind(p0);
+  public void unbindSuper(Holder holder) {
+    super.unbind(holder);
 
   }
 
-  public void bindSuper(float p0, float p1, int p2, int p3, Holder p4) {
-    super.onVisibilityChanged(p0, p1, p2, p3, p4);
+  public void bindSuper(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Holder holder) {
+    super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, holder);
 
   }
 
-  public void visibilityStateChangedSuper(int p0, Holder p1) {
-    super.onVisibilityStateChanged(p0, p1);
+  public void visibilityStateChangedSuper(int visibilityState, Holder holder) {
+    super.onVisibilityStateChanged(visibilityState, holder);
 
   }
 

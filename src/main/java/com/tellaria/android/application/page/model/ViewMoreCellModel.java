@@ -82,7 +82,7 @@ public class ViewMoreCellModel extends ViewMoreModel
     /**
      * Fails if the model was changed after being added to the controller and before being bound.
      */
-    public void reportChangedBeforeBind(EpoxyViewHolder modelGroup, ViewMoreModel.Holder holder, int position) {
+    public void reportChangedBeforeBind(EpoxyViewHolder viewHolder, ViewMoreModel.Holder holder, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position
@@ -110,8 +110,8 @@ public class ViewMoreCellModel extends ViewMoreModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder modelGroup, Object holder, int position) {
-        reportChangedBeforeBind(modelGroup, (ViewMoreModel.Holder) holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        reportChangedBeforeBind(viewHolder, (ViewMoreModel.Holder) holder, position);
     }
 
     /**

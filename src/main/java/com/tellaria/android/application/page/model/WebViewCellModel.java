@@ -72,7 +72,7 @@ public class WebViewCellModel extends WebViewModel
     /**
      * Fails if the model was changed after being added to the controller and before being bound.
      */
-    public void reportChangedBeforeBind(EpoxyViewHolder modelGroup, WebViewModel.Holder holder, int position) {
+    public void reportChangedBeforeBind(EpoxyViewHolder viewHolder, WebViewModel.Holder holder, int position) {
         validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.",
                 position
@@ -118,8 +118,8 @@ public class WebViewCellModel extends WebViewModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder modelGroup, Object holder, int position) {
-        reportChangedBeforeBind(modelGroup, (WebViewModel.Holder) holder, position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        reportChangedBeforeBind(viewHolder, (WebViewModel.Holder) holder, position);
     }
 
     /**

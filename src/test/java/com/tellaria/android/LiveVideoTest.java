@@ -25,9 +25,13 @@ import com.quaralia.express.R;
 import com.tellaria.android.application.BaseActivity;
 import com.tellaria.android.application.live.LiveActivity;
 import com.tellaria.android.application.views.ExoplayerView;
+import com.tellaria.android.widget.youtubeplayer.PlayerJsBridge;
 import com.tellaria.android.widget.youtubeplayer.YoutubeIframePlayer;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,6 +189,17 @@ public class LiveVideoTest {
         driver.settle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_recyclerview).getVisibility());
+
+        // a state from that thread reaches the playback listener on the main thread
+        List<Thread> heard = new ArrayList<>();
+        ((YoutubeIframePlayer) web).setPlaybackListener((YoutubeIframePlayer.PlaybackListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {YoutubeIframePlayer.PlaybackListener.class},
+                (proxy, method, args) -> heard.add(Thread.currentThread())));
+        Thread bridge = new Thread(() -> ((YoutubeIframePlayer) web).onStateChanged(PlayerJsBridge.PlayerState.PLAYING));
+        bridge.start();
+        bridge.join();
+        driver.settle();
+        assertEquals(Collections.singletonList(Thread.currentThread()), heard);
     }
 
     @Test

@@ -165,7 +165,9 @@ public class YoutubeIframePlayer extends WebView implements PlayerJsBridge.Playe
     }
 
     private void notifyFullscreen(boolean isFullscreen) {
-        fullscreenListener.onFullscreen(isFullscreen);
+        if (fullscreenListener != null) {
+            fullscreenListener.onFullscreen(isFullscreen);
+        }
     }
 
     private void pauseVideo() {
@@ -256,16 +258,21 @@ public class YoutubeIframePlayer extends WebView implements PlayerJsBridge.Playe
 
     @Override
     public void onStateChanged(PlayerJsBridge.PlayerState state) {
-        // Only PLAYING counts as playing. Buffering, pause and end all report false.
-        playing = (state == PlayerJsBridge.PlayerState.PLAYING);
-        dispatchState(state);
+        // Only PLAYING counts as playing. Buffering, pause and end all report false. Like
+        // onFullscreen, the state is handled on the UI thread.
+        this.post(() -> {
+            playing = (state == PlayerJsBridge.PlayerState.PLAYING);
+            dispatchState(state);
+        });
     }
 
     @Override
     public void onError() {
-        if (playbackListener != null) {
-            playbackListener.onError();
-        }
+        this.post(() -> {
+            if (playbackListener != null) {
+                playbackListener.onError();
+            }
+        });
     }
 
     public double getPlaybackTime() {

@@ -29,6 +29,7 @@ import com.quaralia.express.R;
 import com.tellaria.android.AppDriver;
 import com.tellaria.android.application.home.HomeActivity;
 import com.tellaria.android.application.page.model.CardModel;
+import com.tellaria.android.application.page.model.CarouselModel;
 import com.tellaria.android.application.page.model.GridModel;
 import com.tellaria.android.application.page.model.SearchModel;
 import com.tellaria.android.application.page.model.SubMenuModel;
@@ -93,6 +94,21 @@ public class OpenLinkTest {
         assertEquals(1, ((ViewPager) sub.findViewById(R.id.pager)).getCurrentItem());
         assertEquals(3, ((ViewPager) sub.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("/pages/g2", shownPage(sub).getPageLink().url);
+    }
+
+    @Test
+    public void aTapInACarouselOpensTheSwipeListOfItsCardsEvenWhenItsNextPageFails() throws Exception {
+        Activity home = driver.start(AppDriver.launcherIntent());
+        int[] carousels = {0};
+        // the second carousel, the horizontal slider, whose next page a tap loads first
+        RecyclerView slider = itemView(PageTest.pageFragments((FragmentActivity) home).get(0),
+                model -> model instanceof CarouselModel && ++carousels[0] == 2).findViewById(R.id.carousel_recycler_view);
+        driver.stop();
+        slider.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity sub = driver.settle();
+        assertTrue(sub.getClass().getName(), sub instanceof SubActivity);
+        assertEquals(2, ((ViewPager) sub.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals("/pages/s1", shownPage((SubActivity) sub).getPageLink().url);
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.tellaria.android.application.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -93,6 +96,13 @@ public class PageTest {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             EpoxyViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
             adapter.onBindViewHolder(holder, i);
+            // the article body's contributors read against the cell's background
+            TextView contributors = holder.itemView.findViewById(R.id.article_contributors_body);
+            if (contributors != null) {
+                assertEquals("Photos: B. Lens", contributors.getText().toString());
+                assertNotEquals(((ColorDrawable) holder.itemView.getBackground()).getColor() & 0xFFFFFF,
+                        contributors.getCurrentTextColor() & 0xFFFFFF);
+            }
         }
 
         // a null section, and a section of an unknown type without a title, add nothing

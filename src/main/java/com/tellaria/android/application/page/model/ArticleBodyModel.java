@@ -109,7 +109,7 @@ public abstract class ArticleBodyModel extends EpoxyModelWithHolder {
     private void bindContributors(Holder holder) {
         if (body.contributors != null) {
             holder.contributors.setVisibility(View.VISIBLE);
-            holder.contributors.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorBg));
+            holder.contributors.setTextColor(UiUtils.getColor(holder.getContext(), R.color.colorFg));
             // An alpha of 153 out of 255 is about 60% opacity.
             UiUtils.setTextAlpha(holder.contributors, 153);
             holder.contributors.setText(body.contributors);

@@ -233,11 +233,14 @@ public abstract class CarouselModel extends EpoxyModelWithHolder<CarouselModel.H
 	}
 
 	/**
-	 * A failed page load is only logged, and the event is not forwarded.
+	 * A failed page load is logged, and the event is forwarded with the links gathered so far.
 	 */
 	private void subscribeLoad(ShareContent content) {
 		disposables.add(createPageObservable()
-				.subscribe(() -> applyLinks(content), CarouselModel::logError));
+				.subscribe(() -> applyLinks(content), throwable -> {
+					logError(throwable);
+					applyLinks(content);
+				}));
 	}
 
 	@Override

@@ -225,11 +225,14 @@ public abstract class CarouselViewVerticalModel extends EpoxyModelWithHolder<Car
 	}
 
 	/**
-	 * On a load error the event is only logged and is not forwarded.
+	 * On a load error the event is logged, and forwarded with the links gathered so far.
 	 */
 	private void subscribeLoad(ShareContent content) {
 		disposables.add(createPageObservable()
-				.subscribe(() -> applyLinks(content), CarouselViewVerticalModel::logError));
+				.subscribe(() -> applyLinks(content), throwable -> {
+					logError(throwable);
+					applyLinks(content);
+				}));
 	}
 
 	@Override

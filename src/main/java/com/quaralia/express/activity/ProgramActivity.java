@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -49,8 +50,9 @@ public class ProgramActivity extends VideoActivity {
      */
     private int initialIndex = -1;
     /**
-     * Maps each pager position to the fragment made for it in getItem. It is cleared whenever a
-     * new program list arrives, and the page listener refreshes through it.
+     * Maps each pager position to its fragment, made in getItem or restored by the fragment
+     * manager. It is cleared whenever a new program list arrives, and the page listener refreshes
+     * through it.
      */
     private HashMap<Integer, FeedType> fragments = new HashMap<Integer, FeedType>();
     private List<Program> programs;
@@ -69,9 +71,8 @@ public class ProgramActivity extends VideoActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            ProgramPagerAdapter adapter = (ProgramPagerAdapter) viewPager.getAdapter();
-            if (adapter.getItem(viewPager.getCurrentItem()) instanceof BaseFragment) {
-                ((FeedType) adapter.getItem(viewPager.getCurrentItem())).refresh();
+            if (fragments.get(viewPager.getCurrentItem()) instanceof BaseFragment) {
+                fragments.get(viewPager.getCurrentItem()).refresh();
             }
         }
     }
@@ -237,6 +238,14 @@ public class ProgramActivity extends VideoActivity {
 
                 return fragments.get(position);
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A fragment the fragment manager restored after recreation skips getItem.
+            FeedType fragment = (FeedType) super.instantiateItem(container, position);
+            fragments.put(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -1,7 +1,14 @@
 package com.tellaria.android.widget;
 
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.BindView;
+
+import com.quaralia.express.R;
+
 /**
- * Declares no members; the binding below uses it only as its target type.
+ * Holds the side navigation's offline mode switch, which the binding below sets.
  */
 public abstract class SideNavigationController {
+    @BindView(R.id.navigation_offline_mode_switch) SwitchCompat offlineModeSwitch;
 }

@@ -11,11 +11,8 @@ import com.quaralia.express.R;
 
 public class SideNavigationController_ViewBinding implements Unbinder {
   public SideNavigationController_ViewBinding(SideNavigationController target, View source) {
-    // Throws when the layout has no view with this id or it is not a SwitchCompat; the result
-    // stays local.
-    SwitchCompat offlineModeSwitch = Utils.findRequiredViewAsType(source, R.id.navigation_offline_mode_switch, "field 'offlineModeSwitch'", SwitchCompat.class);
-    // the target has no field to receive the view
-    throw null;
+    // Throws when the layout has no view with this id or it is not a SwitchCompat.
+    target.offlineModeSwitch = Utils.findRequiredViewAsType(source, R.id.navigation_offline_mode_switch, "field 'offlineModeSwitch'", SwitchCompat.class);
   }
 
   @Override

@@ -350,9 +350,9 @@ public class LiveVideoActivity extends MenuBaseActivity
 				AppSettings.getInstance().getScreenHeight();
 		int videoWidth = (int)getResources().getDimension(R.dimen.live_video_width);
 
-		// On a 1080 by 1920 screen with a 600 px video: portrait gives videoSpace 1920 and
-		// leftMargin 660, landscape gives 1080 and 240.
-		videoSpace = this.isLandscape() ? minSize : maxSize;
+		// On a 1080 by 1920 screen with a 600 px video: portrait gives videoSpace 1080 and
+		// leftMargin 240, landscape gives 1920 and 660.
+		videoSpace = this.isLandscape() ? maxSize : minSize;
 		leftMargin = (videoSpace - videoWidth) / 2;
 		// setViewState dereferences these views, so it needs this method to have run first.
 		setViewState(ViewState.Button);

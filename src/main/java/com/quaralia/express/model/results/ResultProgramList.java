@@ -13,12 +13,13 @@ public class ResultProgramList extends BaseResult {
     }
 
     /**
-     * The programs of the list without its ad slots, which carry no program id.
+     * The programs of the list without its ad slots, which carry no program id, and without null
+     * entries.
      */
     public List<Program> getNoAdProgramList() {
         List<Program> programs = new ArrayList<>();
         for (Program program : programlist) {
-            if (program.getpId() != null) programs.add(program);
+            if (program != null && program.getpId() != null) programs.add(program);
         }
         return programs;
     }

@@ -75,12 +75,12 @@ public abstract class DiskCacheStrategy {
 
         @Override
         public boolean decodeCachedResource() {
-            return true;
+            return false;
         }
 
         @Override
         public boolean decodeCachedData() {
-            return false;
+            return true;
         }
     };
 
@@ -102,12 +102,12 @@ public abstract class DiskCacheStrategy {
 
         @Override
         public boolean decodeCachedResource() {
-            return false;
+            return true;
         }
 
         @Override
         public boolean decodeCachedData() {
-            return true;
+            return false;
         }
     };
 

@@ -38,9 +38,9 @@ public abstract class SpannableBuilder {
         SpanStyling.setColor(spannable, style.getColor(), start, end);
         SpanStyling.setFontSize(spannable, style.getFontSize(), inlineContent, start, end);
 
-        // A StyleSpan is added only when a font is set, and its posture always comes from
-        // FontPosture's default.
-        if (style.getFont() == null) {
+        // A StyleSpan is added when a font or a posture is set; the one not set takes its
+        // default.
+        if (style.getFont() == null && style.getFontStyle() == null) {
             style.getFontStyle();
         } else {
             Font customFont = style.getFont();
@@ -49,8 +49,7 @@ public abstract class SpannableBuilder {
                 customFont = Font.Companion.getDefault();
             }
 
-            style.getFontStyle();
-            int fontStyle = FontPosture.Companion.getDefault();
+            int fontStyle = style.getFontStyle() != null ? style.getFontStyle() : FontPosture.Companion.getDefault();
             spannable.setSpan(new StyleSpan(FontUtilsKt.computeFontFlags(customFont, fontStyle)), start, end, 33);
         }
 

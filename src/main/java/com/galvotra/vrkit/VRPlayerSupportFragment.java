@@ -28,9 +28,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Array;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class VRPlayerSupportFragment extends Fragment implements SensorEventListener{
@@ -520,7 +520,7 @@ public final class VRPlayerSupportFragment extends Fragment implements SensorEve
                     case "switched":
                         JSONObject json = parseJsonObject(value);
                         if (listener != null) {
-                            listener.onSwitched((String) json.get("scene"), (Array) json.get("history"));
+                            listener.onSwitched((String) json.get("scene"), (JSONArray) json.get("history"));
                         }
                         break;
                 }

@@ -158,8 +158,8 @@ internal class AbnormalAdReporter(private var adParams: AdNetworkParams?) : AppH
      * Setting isProcessing first lets the nested call skip the debug deferral.
      */
     fun retryPending(impressionId: String) {
-        isProcessing = true
         pendingParams?.let {
+            isProcessing = true
             adParams = it
             reportAbnormalAd(impressionId)
             isProcessing = false

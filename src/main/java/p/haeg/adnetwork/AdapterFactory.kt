@@ -7,10 +7,10 @@ class AdapterFactory {
 
         val wrappedAdView = WinningBidTracker(adNetworkParams)
 
+        wrappedAdView.applyWinningBid(WeakReference(adNetworkParams.adView))
+
         // The adapter receives the tracker in place of the original ad view.
         adNetworkParams.adView = wrappedAdView
-
-        wrappedAdView.applyWinningBid(WeakReference(adNetworkParams.adView))
         // isWinningBid decides which Prebid interstitial adapter is built.
         val adapter = if (wrappedAdView.isWinningBid()) {
             PrebidInterstitialAdapter3(adNetworkParams)

@@ -34,8 +34,11 @@ internal class BidMachineAdapter(
     }
 
     override fun load() {
-        // Only markup is cleared. Creative id and types keep their values.
+        // Clears the per-ad state, so bindAdView resolves the next ad again.
         markup = null
+        creativeId = ""
+        creativeType = AdMediaType.HTML
+        markupType = AdMarkupType.MRAID
     }
 
     fun isVast(): Boolean {

@@ -117,8 +117,8 @@ internal class PlayerMuterEventsWrapper(
             return
         }
         muteJob = dataFlow?.combine(muteFlow!!) { data, muteFlow ->
+            // The params may come after the player result; their own emission runs this again.
             if (data == null) {
-                finishAndRelease()
                 return@combine
             }
             if (muteFlow?.videoUrl.isExternalUri()) {

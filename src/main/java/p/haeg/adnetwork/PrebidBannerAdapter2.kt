@@ -65,8 +65,8 @@ class PrebidBannerAdapter2(private val mediationParams: MediationParams) : Abstr
             }
 
             override fun onAdLoaded(bannerView: BannerView?) {
-                // The publisher's onAdLoaded is forwarded from onAdObjectLoaded, and only when the
-                // event handler and its embeddedBanner field are found.
+                // The publisher's onAdLoaded is forwarded from onAdObjectLoaded, for any non-null
+                // banner.
                 resetState()
                 onAdObjectLoaded(bannerView)
             }
@@ -97,9 +97,9 @@ class PrebidBannerAdapter2(private val mediationParams: MediationParams) : Abstr
                 else {
                     prebidAdLoaded(adObject as BannerView, handler)
                 }
-                publisherListener?.onAdLoaded(adObject as BannerView)
             }
         }
+        publisherListener?.onAdLoaded(adObject as BannerView)
     }
 
     private fun prebidAdLoaded(adObject: BannerView, handler: BannerEventHandler) {

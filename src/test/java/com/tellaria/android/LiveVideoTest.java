@@ -216,4 +216,19 @@ public class LiveVideoTest {
         assertEquals(server + "/media/v1.mp3", source(header));
         assertTrue(header.isPlaying());
     }
+
+    @Test
+    public void theHeaderVideosVolumeButtonInFullscreenMutesTheVideoShown() throws Exception {
+        settings.setAutoplayMode(AppSettings.AutoplayMode.ALWAYS);
+        Activity page = openPage("video");
+        ExoplayerView header = page.findViewById(R.id.header_video);
+        header.fullscreenButton.performClick();
+        driver.settle();
+        ViewGroup root = (ViewGroup) header.getRootView();
+        ExoplayerView copy = (ExoplayerView) root.getChildAt(root.getChildCount() - 1);
+        assertEquals(View.VISIBLE, copy.getVisibility());
+
+        copy.volumeButton.performClick();
+        assertTrue(header.getPlayer().isDeviceMuted() || header.getPlayer().getVolume() == 0);
+    }
 }

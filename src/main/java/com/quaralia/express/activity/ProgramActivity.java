@@ -153,8 +153,8 @@ public class ProgramActivity extends VideoActivity {
 
         @Override
         public void onResult(int requestId, QueryResult result, ResultProgramList data, Void objectParser) {
-            // A missing or empty response leaves the pager unchanged.
-            if (data != null && !data.getProgramlist().isEmpty()) {
+            // A missing response, or one with no program but ad slots, leaves the pager unchanged.
+            if (data != null && !data.getNoAdProgramList().isEmpty()) {
                 // Tabs and all positions below come from the no-ad list.
                 programs = data.getNoAdProgramList();
                 // Fragments built for an earlier list must not be reused for the new positions.

@@ -795,6 +795,13 @@ public class ExoplayerView extends FrameLayout {
             });
 
             fullscreenView.setOnPipClickedListener(v -> onPipClick(activity, fullscreenView, userPipListener, v));
+
+            // The copy shows this view's player, so its volume button mutes that player.
+            fullscreenView.volumeButton.setOnClickListener(v -> {
+                boolean muted = isMuteSupported() ? !getPlayer().isDeviceMuted() : getPlayer().getVolume() > 0;
+                setMuted(muted);
+                fullscreenView.updateVolumeIcon(muted);
+            });
         }
     }
 

@@ -12,7 +12,7 @@ class AdColonyAdapter : AdNetworkAdapter2() {
     /**
      * The adapter is available only when the AdColony class can be loaded at runtime.
      */
-    override fun isAvailable(): Boolean = ReflectionUtils.isClassAvailable("com.adcolony.sdk.AdColony")
+    override val isAvailable: Boolean get() = ReflectionUtils.isClassAvailable("com.adcolony.sdk.AdColony")
     override val adapterName: String
         get() = "4.8.0"
 }

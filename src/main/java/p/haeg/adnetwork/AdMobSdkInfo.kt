@@ -6,12 +6,12 @@ import com.google.android.gms.ads.MobileAds
 internal class AdMobSdkInfo : AdNetworkAdapter2() {
     private val sdkType = AdSdk.ADMOB
 
-    override fun getAdSdk() = sdkType
+    override val adSdk get() = sdkType
 
-    override fun getAdapterName(): String = getVersionName()
+    override val adapterName: String get() = getVersionName()
 
-    override fun isAvailable(): Boolean =
-        isClassPresent("com.google.android.gms.ads.MobileAds")
+    override val isAvailable: Boolean
+        get() = isClassPresent("com.google.android.gms.ads.MobileAds")
 
     companion object {
         fun getVersionName(): String {

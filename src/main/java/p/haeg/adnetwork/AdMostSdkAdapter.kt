@@ -10,11 +10,9 @@ class AdMostSdkAdapter : AdNetworkAdapter2() {
     /**
      * Reports the AdMost SDK version as the adapter name.
      */
-    override fun getAdapterName(): String {
-        return AdMost.getInstance().version
-    }
+    override val adapterName: String
+        get() = AdMost.getInstance().version
 
-    override fun isAvailable(): Boolean {
-        return ClassUtils.isSdkPresent("admost.sdk.base.AdMost_")
-    }
+    override val isAvailable: Boolean
+        get() = ClassUtils.isSdkPresent("admost.sdk.base.AdMost_")
 }

@@ -7,10 +7,9 @@ internal class AppLovinAdapter : AdNetworkAdapter2() {
 
     override val adSdk: AdSdk = AdSdk.APPLOVIN
 
-    override fun getAdapterName(): String {
+    override val adapterName: String
         // The adapter name is the AppLovin SDK version string.
-        return Companion.getSdkVersion()
-    }
+        get() = Companion.getSdkVersion()
 
     companion object {
         fun getSdkVersion(): String {
@@ -18,8 +17,7 @@ internal class AppLovinAdapter : AdNetworkAdapter2() {
         }
     }
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean
         // Checks by class name, so the check itself does not reference the AppLovin class.
-        return ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")
-    }
+        get() = ClassUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")
 }

@@ -3,12 +3,11 @@ package p.haeg.adnetwork
 import com.appharbr.sdk.engine.AdSdk
 
 class AppodealAdNetwork() : AdNetworkAdapter2() {
-    override fun getAdSdk(): AdSdk = AdSdk.APPODEAL
+    override val adSdk: AdSdk = AdSdk.APPODEAL
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean
         // Available only when the Appodeal SDK class is on the classpath.
-        return ClassUtils.isClassAvailable("com.appodeal.ads.Appodeal")
-    }
+        get() = ClassUtils.isClassAvailable("com.appodeal.ads.Appodeal")
 
-    override fun getAdapterName(): String = "0"
+    override val adapterName: String = "0"
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Finds the AudioTrack of an ad player and mutes it.
  */
-internal open class AudioTrackHandler(private val playerParams: PlayerParams<*>) :
+internal open class AudioTrackHandler(private val playerParams: PlayerParams) :
     PlayerConfigLoader(playerParams), MediationAdCallback {
 
     private var poller: DynamicPoller<AudioTrack>? = null

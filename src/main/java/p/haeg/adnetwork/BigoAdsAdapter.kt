@@ -5,12 +5,12 @@ import sg.bigo.ads.BigoAdSdk
 
 class BigoAdsAdapter : AdNetworkAdapter2() {
 
-    override val sdk = AdSdk.BIGO_ADS
+    override val adSdk = AdSdk.BIGO_ADS
 
     /**
-     * getAdapterName references BigoAdSdk directly, so it needs this class to be present.
+     * adapterName references BigoAdSdk directly, so it needs this class to be present.
      */
-    override fun isAvailable() = ClassUtils.isClassPresent("sg.bigo.ads.BigoAdSdk")
+    override val isAvailable get() = ClassUtils.isClassPresent("sg.bigo.ads.BigoAdSdk")
 
-    override fun getAdapterName(): String = BigoAdSdk.getSDKVersionName()
+    override val adapterName: String get() = BigoAdSdk.getSDKVersionName()
 }

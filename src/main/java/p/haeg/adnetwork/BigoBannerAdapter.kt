@@ -52,11 +52,11 @@ class BigoBannerAdapter(
         // No wrapper is built when adObject, mediatorData or bannerConfig is null.
         bannerConfig?.let { bannerConfig ->
             adWrapper = BigoAdWrapper(
-                adObject = ad,
-                adHandler = null,
+                ad = ad,
+                placements = null,
                 adFormat = AdFormat.BANNER,
-                mediatorData = mediator,
-                adData = BigoAdData(AdFormat.BANNER, bannerConfig, AdObjectType.BIGO_BANNER_DATA),
+                mediatorExtraData = mediator,
+                extractor = BigoAdData(AdFormat.BANNER, bannerConfig, AdObjectType.BIGO_BANNER_DATA),
                 eventBus = eventBus
             )
         }

@@ -28,11 +28,11 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) :
             val adDetails = getAdNetworkDetails()
 
             adWrapper = BigoAdWrapper(
-                adView = adObject,
-                displayActivityClassNames = adDetails?.config?.displayActivityClassNameList,
-                format = AdFormat.INTERSTITIAL,
-                adExtraData = mediatorExtraData,
-                adData = BigoAdData(AdFormat.INTERSTITIAL, config, AdObjectType.BIGO_INTERSTITIAL_DATA),
+                ad = adObject,
+                placements = adDetails?.config?.displayActivityClassNameList,
+                adFormat = AdFormat.INTERSTITIAL,
+                mediatorExtraData = mediatorExtraData,
+                extractor = BigoAdData(AdFormat.INTERSTITIAL, config, AdObjectType.BIGO_INTERSTITIAL_DATA),
                 eventBus = getEventBus()
             )
         }

@@ -35,11 +35,11 @@ internal class BigoRewardedNetwork(adNetworkParams: AdNetworkParams) :
         // With a null config, adWrapper keeps its previous value.
         config?.let {
             adWrapper = BigoAdWrapper(
-                adObj = adObject,
-                activityClassName = displayActivityClassNameList,
-                format = AdFormat.REWARDED,
-                baseAdData = helper,
-                aiData = BigoAdData(AdFormat.REWARDED, it, AdObjectType.BIGO_REWARDED_DATA),
+                ad = adObject,
+                placements = displayActivityClassNameList,
+                adFormat = AdFormat.REWARDED,
+                mediatorExtraData = helper,
+                extractor = BigoAdData(AdFormat.REWARDED, it, AdObjectType.BIGO_REWARDED_DATA),
                 eventBus = eventBus
             )
         }

@@ -10,11 +10,9 @@ class ChartboostSdkAdapter : AdNetworkAdapter2() {
     /**
      * Reports the Chartboost SDK version as the adapter name.
      */
-    override fun getAdapterName(): String {
-        return Chartboost.getSDKVersion()
-    }
+    override val adapterName: String
+        get() = Chartboost.getSDKVersion()
 
-    override fun isAvailable(): Boolean {
-        return ClassUtils.isSdkPresent("com.chartboost.sdk.Chartboost")
-    }
+    override val isAvailable: Boolean
+        get() = ClassUtils.isSdkPresent("com.chartboost.sdk.Chartboost")
 }

@@ -5,5 +5,5 @@ package p.haeg.adnetwork
  */
 data class DataEnricherParams(
     val type: EnrichmentType,
-    val function: () -> Any
+    val function: () -> Any?
 )

@@ -6,13 +6,11 @@ import com.facebook.ads.BuildConfig
 class FacebookAdNetwork : AdNetworkAdapter2() {
     override val adSdk: AdSdk = AdSdk.FACEBOOK
 
-    override fun getAdapterName(): String {
+    override val adapterName: String
         // The version comes from the VERSION_NAME field of the Facebook SDK's BuildConfig.
-        return AdapterRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
-    }
+        get() = AdapterRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
 
-    override fun isAvailable(): Boolean {
-        // Availability rests on the same BuildConfig class that getAdapterName reads.
-        return ClassUtils.isClassPresent("com.facebook.ads.BuildConfig")
-    }
+    override val isAvailable: Boolean
+        // Availability rests on the same BuildConfig class that adapterName reads.
+        get() = ClassUtils.isClassPresent("com.facebook.ads.BuildConfig")
 }

@@ -13,13 +13,11 @@ internal class FyberAdapter : AdNetworkAdapter2() {
     /**
      * Returns the Fyber SDK version.
      */
-    override fun getAdapterName(): String {
-        // Calls the SDK class directly, so call this only when isAvailable() returns true.
-        return InneractiveAdManager.getVersion()
-    }
+    override val adapterName: String
+        // Calls the SDK class directly, so read this only when isAvailable is true.
+        get() = InneractiveAdManager.getVersion()
 
-    override fun isAvailable(): Boolean {
-        return ClassUtils.isClassAvailable("com.fyber.inneractive.sdk.external.InneractiveAdManager")
-    }
+    override val isAvailable: Boolean
+        get() = ClassUtils.isClassAvailable("com.fyber.inneractive.sdk.external.InneractiveAdManager")
 
 }

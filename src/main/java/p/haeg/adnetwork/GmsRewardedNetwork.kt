@@ -44,7 +44,7 @@ class GmsRewardedNetwork(private val adNetworkParams: AdNetworkParams) : AdWrapp
                 cls = AdObjectType.GAM_REWARDED_OBJECT,
                 superCls = RewardedAd::class.java,
                 args = adNetworkParams.adView,
-                md = currentConfig.genericConfig?.md
+                md = currentConfig.getGenericConfig()?.md
             )
         } else {
             return null

@@ -12,7 +12,7 @@ internal class InAppBiddingAdapterFactory : AdapterFactory3 {
             // result is used to choose the returned adapter.
             NimbusBidAdapter(adNetworkParams).apply {
                 adNetworkParams.view = this
-                requestBid(WeakReference<InAppBidding>(adNetworkParams.bidding))
+                extract(WeakReference<InAppBidding>(adNetworkParams.bidding))
             }.run {
                 if (isVast()) {
                     NimbusBannerAdapter2(adNetworkParams)

@@ -10,8 +10,8 @@ class InMobiAdapter2() : AdNetworkAdapter2() {
     /**
      * Checks by name so the result is false, not a load error, when InMobi is absent.
      */
-    override fun isAvailable(): Boolean =
-        ClassUtils.classExists("com.inmobi.sdk.InMobiSdk")
+    override val isAvailable: Boolean
+        get() = ClassUtils.classExists("com.inmobi.sdk.InMobiSdk")
 
-    override fun getSdkVersion(): String = InMobiSdk.getVersion()
+    override val adapterName: String get() = InMobiSdk.getVersion()
 }

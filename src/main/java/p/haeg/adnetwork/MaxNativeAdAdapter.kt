@@ -27,8 +27,8 @@ class MaxNativeAdAdapter(mediationParams: MediationParams) : BaseAdVerifier<MaxA
         // With in-app bidding, the bundle's "adapter_class" wins; a missing bundle or key, or no
         // bidding, falls back to extraction.
         val adapterClassName = inAppBidding?.let {
-            adInfo.bundle?.getString("adapter_class") ?: MaxAdsHelper.extractAdapterName(nativeAd)
-        } ?: MaxAdsHelper.extractAdapterName(nativeAd)
+            adInfo.bundle?.getString("adapter_class") ?: MaxAdsHelper.getAdapterClassName(nativeAd)
+        } ?: MaxAdsHelper.getAdapterClassName(nativeAd)
         loadedAd = AdNetworkFactory.create(
             createAdNetworkParams(
                 nativeAd,

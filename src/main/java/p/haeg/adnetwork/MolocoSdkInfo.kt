@@ -10,14 +10,12 @@ internal class MolocoSdkInfo : AdNetworkAdapter2() {
     /**
      * The version comes from the SDK_VERSION_NAME field of Moloco's BuildConfig.
      */
-    override fun getAdapterName(): String {
-        return BuildConfig::class.java.getVersionFromField("SDK_VERSION_NAME")
-    }
+    override val adapterName: String
+        get() = BuildConfig::class.java.getVersionFromField("SDK_VERSION_NAME")
 
     /**
      * Available only when that BuildConfig class is present.
      */
-    override fun isAvailable(): Boolean {
-        return ClassUtils.isClassPresent("com.moloco.sdk.BuildConfig")
-    }
+    override val isAvailable: Boolean
+        get() = ClassUtils.isClassPresent("com.moloco.sdk.BuildConfig")
 }

@@ -9,12 +9,10 @@ import com.my.target.common.MyTargetVersion
 class MyTargetAdapter : AdNetworkAdapter2() {
     override val adSdk: AdSdk = AdSdk.MYTARGET
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean
         // Probes by class name, so this check does not load the myTarget class directly.
-        return ClassUtils.isClassAvailable("com.my.target.common.MyTargetVersion")
-    }
+        get() = ClassUtils.isClassAvailable("com.my.target.common.MyTargetVersion")
 
-    override fun getAdapterName(): String {
-        return AdapterRegistry.getVersionFromField(MyTargetVersion::class.java, "VERSION")
-    }
+    override val adapterName: String
+        get() = AdapterRegistry.getVersionFromField(MyTargetVersion::class.java, "VERSION")
 }

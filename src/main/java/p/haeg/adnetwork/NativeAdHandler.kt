@@ -7,13 +7,13 @@ import sg.bigo.ads.api.NativeAd
 class NativeAdHandler(private val adNetworkParams: AdNetworkParams) : AdWrapperBase() {
 
     /**
-     * The wrapper gets this handler's ad through getOrCreateAd, with no creative id keys and a new
+     * The wrapper gets this handler's ad through getOrCreateAd, with no placements and a new
      * Bigo native extractor.
      */
     override fun createListener() = AdListener2(
         dataParser = BigoNativeAdJsonMapper(), adWrapper = BigoAdWrapper(
             ad = getOrCreateAd(),
-            creativeIdKeys = null,
+            placements = null,
             adFormat = AdFormat.NATIVE,
             mediatorExtraData = adNetworkParams.getMediatorExtraData(),
             extractor = BigoNativeAdExtractor(),

@@ -7,11 +7,11 @@ class NimbusAdNetwork : AdNetworkAdapter2() {
 
     override val adSdk = AdSdk.NIMBUS
 
-    override val version: String
+    override val adapterName: String
         get() = AdapterRegistry.getVersionFromField(Nimbus::class.java, "version")
 
     /**
      * Checked by class name, so the network reads as unavailable when Nimbus is absent.
      */
-    override fun isAvailable() = ClassUtils.isClassAvailable("com.adsbynimbus.Nimbus")
+    override val isAvailable get() = ClassUtils.isClassAvailable("com.adsbynimbus.Nimbus")
 }

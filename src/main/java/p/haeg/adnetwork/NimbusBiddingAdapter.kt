@@ -6,7 +6,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 import java.lang.ref.WeakReference
 
-class NimbusBiddingAdapter(
+internal class NimbusBiddingAdapter(
     private val inAppBidding: InAppBidding,
     private val dataExtractor: NimbusBidAdapter,
     private val adParams: AdViewData?,
@@ -24,11 +24,11 @@ class NimbusBiddingAdapter(
 
     override fun getAdIdentifier(adObject: Any?): String {
         // adObject is ignored. The identifier always comes from the extractor's creativeId.
-        return dataExtractor.creativeId
+        return dataExtractor.getCreativeId()
     }
 
     override fun getBidToken(): String? {
-        return dataExtractor.mraidMarkup
+        return dataExtractor.getMraidMarkup()
     }
 
     override fun getAdSdk(): AdSdk {
@@ -41,7 +41,7 @@ class NimbusBiddingAdapter(
     }
 
     override fun getAdState(): AdMediaType {
-        return dataExtractor.adType
+        return dataExtractor.getAdType()
     }
 
     override fun getNetworkKey(): String? {
@@ -60,7 +60,7 @@ class NimbusBiddingAdapter(
     }
 
     override fun getBidCurrency(): String? {
-        return dataExtractor.vastMarkup
+        return dataExtractor.getVastMarkup()
     }
 
     override fun getAdDataConfig(): AdSize2 {
@@ -82,8 +82,8 @@ class NimbusBiddingAdapter(
     }
 
     override fun onAdLoaded(adObject: Any?) {
-        // Loading triggers the bid request. The WeakReference keeps the extractor from holding
+        // Loading triggers the bid extraction. The WeakReference keeps the extractor from holding
         // inAppBidding alive.
-        dataExtractor.requestBid(WeakReference(inAppBidding))
+        dataExtractor.extract(WeakReference(inAppBidding))
     }
 }

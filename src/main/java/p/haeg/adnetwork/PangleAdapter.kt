@@ -10,8 +10,7 @@ internal class PangleAdapter : AdNetworkAdapter2() {
     override val adapterName: String
         get() = VersionReader.getVersionFromField(BuildConfig::class.java, "VERSION_NAME")
 
-    override fun validate(): Boolean {
-        // adapterName reads the Pangle BuildConfig, so validate checks that class exists first.
-        return isClassAvailable("com.bytedance.sdk.openadsdk.BuildConfig")
-    }
+    override val isAvailable: Boolean
+        // adapterName reads the Pangle BuildConfig, so isAvailable checks that class exists first.
+        get() = isClassAvailable("com.bytedance.sdk.openadsdk.BuildConfig")
 }

@@ -27,12 +27,12 @@ internal class PangleBannerAdapter2(adNetworkParams: AdNetworkParams) :
         // contract becomes null when no Pangle banner config has been loaded.
         contract = pangleConfig?.let {
             PangleBannerAdapter(
-                adViewData = mediatorExtraData,
-                jsonAdType = AdJsonType.NATIVE_BANNER_AD,
+                mediatorExtraData = mediatorExtraData,
+                nativeFormatClass = AdJsonType.NATIVE_BANNER_AD,
                 adFormat = AdFormat.BANNER,
-                playerMuter = PangleBannerAdapter4(it),
-                flow = null,
-                eventDispatcher = this@PangleBannerAdapter2.eventDispatcher
+                metaDataExtractor = PangleBannerAdapter4(it),
+                displayActivityClassNameList = null,
+                eventBus = this@PangleBannerAdapter2.eventDispatcher
             )
         }
     }

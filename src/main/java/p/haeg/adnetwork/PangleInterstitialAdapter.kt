@@ -41,16 +41,16 @@ class PangleInterstitialAdapter(adNetworkParams: AdNetworkParams) : AdNetworkAda
         contentHandler = pangleConfig?.let { interstitialConfig ->
             val adJsonType = AdJsonType.INTERSTITIAL_AD_JSON
             PangleBannerAdapter(
-                adViewData = adViewData,
-                adJsonType = adJsonType,
+                mediatorExtraData = adViewData,
+                nativeFormatClass = adJsonType,
                 adFormat = AdFormat.INTERSTITIAL,
-                adDataParser = AdDataParser(
+                metaDataExtractor = AdDataParser(
                     adConfig = interstitialConfig,
                     adQualityObjectType = AdObjectType.PANGLE_JSON_INTERSTITIAL_DATA,
                     adAlternativeQualityObjectType = AdObjectType.PANGLE_JSON_INTERSTITIAL_ALTERNATIVE_DATA,
                     adFormat = AdFormat.INTERSTITIAL
                 ),
-                activityClassNameList = getAdNetworkDetailsHolder()?.getDetails()
+                displayActivityClassNameList = getAdNetworkDetailsHolder()?.getDetails()
                     ?.getDisplayActivityClassNameList(),
                 eventBus = getEventBus()
             )

@@ -28,9 +28,9 @@ internal class PangleNativeAdapter(mediationParams: MediationParams) :
         val tagId = nativeAd.mediaExtraInfo?.get("tag_id") as? String
         adUnit = PangleBannerAdapter(
             mediatorExtraData = MediatorExtraData(AdSdk.PANGLE, nativeAd, AdFormat.NATIVE, tagId),
-            jsonType = jsonType,
+            nativeFormatClass = jsonType,
             adFormat = AdFormat.NATIVE,
-            adMediaType = PangleNativeHandler(nativeAd),
+            metaDataExtractor = PangleNativeHandler(nativeAd),
             null,
             eventBus
         )

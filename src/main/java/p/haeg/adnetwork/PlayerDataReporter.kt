@@ -3,7 +3,7 @@ package p.haeg.adnetwork
 internal object PlayerDataReporter : AppHarbrTestLogger() {
 
     @JvmField
-    var playerParams: PlayerParams<*>? = null
+    var playerParams: PlayerParams? = null
 
     /**
      * Logs only while player params are set. With null nothing is reported.

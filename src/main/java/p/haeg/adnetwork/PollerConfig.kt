@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
  * Defaults: no start delay, a poll every 150 ms, up to 3 retries, and Dispatchers.Default for both
  * polling and callbacks.
  */
-internal class PollerConfig(
+class PollerConfig(
     val startDelayMs: Long = 0L,
     val pollIntervalMs: Long = 150L,
     val maxRetries: Int = 3,

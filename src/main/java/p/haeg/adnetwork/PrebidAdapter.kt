@@ -5,7 +5,7 @@ import org.prebid.mobile.core.BuildConfig
 
 internal class PrebidAdapter : AdNetworkAdapter2() {
 
-    override val sdk: AdSdk
+    override val adSdk: AdSdk
         get() = AdSdk.PREBID
 
     override val adapterName: String
@@ -14,8 +14,7 @@ internal class PrebidAdapter : AdNetworkAdapter2() {
             "VERSION"
         )
 
-    override fun isAvailable(): Boolean {
+    override val isAvailable: Boolean
         // Reports availability by class presence, so a missing Prebid SDK gives false.
-        return isClassLoaded("org.prebid.mobile.core.BuildConfig")
-    }
+        get() = isClassLoaded("org.prebid.mobile.core.BuildConfig")
 }

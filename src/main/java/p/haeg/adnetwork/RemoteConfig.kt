@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys missing from the JSON leave these fields null and the lists empty.
  */
-internal open class RemoteConfig {
+open class RemoteConfig {
 
     @SerializedName("ad_data")
     var adData: RefJsonConfigAdNetworksDetails? = null

@@ -5,13 +5,12 @@ import com.unity3d.ads.BuildConfig
 
 internal class UnityNetworkInfo() : AdNetworkAdapter2() {
 
-    override fun getAdapterName(): String = AdapterRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME");
+    override val adapterName: String get() = AdapterRegistry.getVersionFromField(BuildConfig::class.java, "VERSION_NAME");
     /**
      * Available only when the Unity Ads BuildConfig class is loaded, which is also where the
      * adapter name's VERSION_NAME comes from.
      */
-    override fun isAvailable(): Boolean {
-        return ClassUtils.isClassLoaded("com.unity3d.ads.BuildConfig")
-    }
-    override fun getAdSdk(): AdSdk = AdSdk.UNITY
+    override val isAvailable: Boolean
+        get() = ClassUtils.isClassLoaded("com.unity3d.ads.BuildConfig")
+    override val adSdk: AdSdk = AdSdk.UNITY
 }

@@ -260,11 +260,13 @@ public class ExoplayerView extends FrameLayout {
         updateMuteFromVolume();
     }
 
-    private void updateMuteFromVolume() {
-        // Toggles mute. When device mute is available, the new state is the opposite of the device
-        // mute flag. Otherwise any volume above 0 means "currently audible, so mute". For example,
-        // volume 1.0 leads to setMuted(true) and volume 0.
-        setMuted(isMuteSupported() ? !getPlayer().isDeviceMuted() : getPlayer().getVolume() > 0);
+    private boolean updateMuteFromVolume() {
+        // Toggles mute and returns the new state. When device mute is available, the new state is
+        // the opposite of the device mute flag. Otherwise any volume above 0 means "currently
+        // audible, so mute". For example, volume 1.0 leads to setMuted(true) and volume 0.
+        boolean muted = isMuteSupported() ? !getPlayer().isDeviceMuted() : getPlayer().getVolume() > 0;
+        setMuted(muted);
+        return muted;
     }
 
     private void updateControllerVisibility() {
@@ -797,11 +799,8 @@ public class ExoplayerView extends FrameLayout {
             fullscreenView.setOnPipClickedListener(v -> onPipClick(activity, fullscreenView, userPipListener, v));
 
             // The copy shows this view's player, so its volume button mutes that player.
-            fullscreenView.volumeButton.setOnClickListener(v -> {
-                boolean muted = isMuteSupported() ? !getPlayer().isDeviceMuted() : getPlayer().getVolume() > 0;
-                setMuted(muted);
-                fullscreenView.updateVolumeIcon(muted);
-            });
+            fullscreenView.volumeButton.setOnClickListener(
+                    v -> fullscreenView.updateVolumeIcon(updateMuteFromVolume()));
         }
     }
 
